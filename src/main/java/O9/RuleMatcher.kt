@@ -1,0 +1,10 @@
+package O9
+
+import L8.JourneyLeg
+
+interface RuleMatcher {
+    /**
+     * Checked once per Rule entry on every zone update, so keep it cheap.
+     */
+    suspend fun isRuleMatch(rule: JourneyLeg.Rule): Boolean
+}

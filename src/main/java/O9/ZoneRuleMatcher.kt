@@ -1,0 +1,11 @@
+package O9
+
+import L8.JourneyLeg
+import app.meep.domain.models.zone.Zone
+
+interface ZoneRuleMatcher {
+    /**
+     * zone is null when no zone was loaded successfully, so implementations must accept it.
+     */
+    suspend fun isZoneRuleMatch(rule: JourneyLeg.ZoneRule, zone: Zone?): Boolean
+}

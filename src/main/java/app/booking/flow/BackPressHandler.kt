@@ -1,0 +1,24 @@
+package app.booking.flow
+
+import androidx.compose.runtime.MutableState
+import app.navigation.NavEntry
+
+class BackPressHandler(
+    private val onDismiss: () -> Unit,
+    private val navigator: RoutePlannerViewModel,
+    private val backStackEntry: NavEntry,
+    private val stateHolder: MutableState<SearchUiState>
+) : () -> Unit {
+    /**
+     * Scheduled and error states dismiss the flow. Any other non-default state first resets to
+     * DefaultState. Only DefaultState pops the back stack.
+     */
+    override fun invoke() {
+        val value = stateHolder.value
+        when {
+            value is SearchUiState.TripScheduledState || value is SearchUiState.ErrorState -> onDismiss.invoke()
+            value !is SearchUiState.DefaultState -> stateHolder.value = SearchUiState.DefaultState
+            else -> navigator.popState(backStackEntry)
+        }
+    }
+}

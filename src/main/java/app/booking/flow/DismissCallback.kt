@@ -1,0 +1,17 @@
+package app.booking.flow
+
+import app.analytics.screens.AnalyticsTracker
+import app.analytics.screens.ScreenEvent
+
+/**
+ * Each invocation reports ScreenEvent to the tracker; it holds no other state.
+ */
+class DismissCallback(
+    val target: AnalyticsTracker,
+) : () -> Unit {
+    override fun invoke() {
+        target.track(
+            ScreenEvent,
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.booking.flow
+
+/**
+ * Does nothing when no last coordinate is known; no origin coordinate is launched.
+ */
+suspend fun SearchViewModel.fetchCoordinateCoroutine() {
+    locationProvider
+        .source
+        .lastCoordinate()
+        ?.let {
+            launchOriginCoordinate(it)
+        }
+}

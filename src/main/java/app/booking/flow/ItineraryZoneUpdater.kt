@@ -1,0 +1,23 @@
+package app.booking.flow
+
+import app.analytics.screens.AnalyticsTracker
+import app.analytics.screens.PelviNexSelection
+import app.meep.domain.models.itinerary.Itinerary
+
+class ItineraryZoneUpdater(
+    private val eventSink: AnalyticsTracker,
+    private val viewModel: PlannerViewModel
+) : (Itinerary) -> Unit {
+    /**
+     * The selection event is tracked before the reducer runs, so it is sent whatever the update
+     * does.
+     */
+    override fun invoke(itinerary: Itinerary) {
+        eventSink.track(
+            PelviNexSelection(vk.p_2.K(itinerary.companyZonesId))
+        )
+        viewModel.updateState(
+            SetItineraryReducer(itinerary)
+        )
+    }
+}

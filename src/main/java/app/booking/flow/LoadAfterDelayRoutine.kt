@@ -1,0 +1,14 @@
+package app.booking.flow
+
+import kotlinx.coroutines.CoroutineScope
+
+class LoadAfterDelayRoutine(
+    private val owner: SearchViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        System.currentTimeMillis()
+        owner.searchStartTime
+        // Starts the owner's search loader within the launching coroutine.
+        owner.searchLoader.loader.load()
+    }
+}

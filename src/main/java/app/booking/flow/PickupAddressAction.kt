@@ -1,0 +1,15 @@
+package app.booking.flow
+
+import app.meep.domain.models.isCurrentLocation
+
+class PickupAddressAction(
+    private val onAddressResolved: (String) -> Unit,
+    private val selectorData: SearchState.PickPlaces
+) : () -> Unit {
+    /**
+     * Uses an empty string when the origin is the current location, missing, or has no address.
+     */
+    override fun invoke() = this.onAddressResolved.invoke(
+        if (this.selectorData.origin?.isCurrentLocation() == true) "" else this.selectorData.origin?.address ?: ""
+    )
+}

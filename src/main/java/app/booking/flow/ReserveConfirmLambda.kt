@@ -1,0 +1,11 @@
+package app.booking.flow
+
+import kotlinx.coroutines.launch
+
+internal class ReserveConfirmLambda(private val viewModel: PlannerViewModel, private val state: SearchScreenState) : () -> Unit {
+    override fun invoke() {
+        // Only valid while state is ReserveSelected; the cast throws otherwise.
+        val confirmedReserve = (state as SearchScreenState.ReserveSelected).reserve
+        viewModel.ioCoroutineScope.launch(block = ReserveCoroutine(confirmedReserve, viewModel))
+    }
+}

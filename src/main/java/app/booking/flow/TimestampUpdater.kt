@@ -1,0 +1,10 @@
+package app.booking.flow
+
+class TimestampUpdater(
+    private val viewModel: SearchViewModel,
+) {
+    suspend operator fun invoke() {
+        // Wall-clock epoch milliseconds, which can jump if the device clock changes.
+        viewModel.lastUpdated = System.currentTimeMillis()
+    }
+}

@@ -1,0 +1,6 @@
+package app.common.common.api
+
+/**
+ * Exception message is null when the response is null or has no errors.
+ */
+data class MeepApiException(val meepApiErrorResponse: MeepApiErrorResponse?) : Exception(meepApiErrorResponse?.message)

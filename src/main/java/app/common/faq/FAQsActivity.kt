@@ -1,0 +1,42 @@
+package app.common.faq
+
+import android.os.Bundle
+import app.common.R
+import g5.MenuItemClickListener
+import i9.BaseWebActivity
+import org.koin.android.ext.android.inject
+import sc.AnalyticsTracker
+import u6.NavigationClickListener
+import java.util.Locale
+
+class FAQsActivity : BaseWebActivity() {
+
+    val analytics: AnalyticsTracker by inject()
+    private val faqUrl: String by lazy {
+        val current = Locale.getDefault()
+        "https://mobility.example/faqs-${current.language}/"
+    }
+
+    override fun onBackPressedWebView() {
+        analytics.track("menu_faq_back")
+        if (mWebView.canGoBack()) {
+            mWebView.goBack()
+        } else {
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        toolbar.setNavigationOnClickListener(NavigationClickListener(this))
+        toolbar.setOnMenuItemClickListener(MenuItemClickListener(this))
+        setTitle(getString(R.string.faqs))
+        loadUrl(faqUrl)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        analytics.track("menu_faq_start")
+    }
+
+}

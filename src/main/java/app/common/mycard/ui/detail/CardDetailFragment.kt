@@ -1,0 +1,123 @@
+package app.common.mycard.ui.detail
+
+import analytics.Analytics
+import analytics.PaymentMethodAnalytics
+import analytics.ScreenNames
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.common.R
+import app.common.databinding.FragmentCardDetailBinding
+import app.meep.domain.common.state.Resource
+import app.meep.domain.models.paymentmethod.PaymentMethod
+import com.afollestad.materialdialogs.MaterialDialog
+import dialogs.showDeleteConfirmation
+import lifecycle.bindLifecycle
+import lifecycle.observe
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import screentime.trackScreenTime
+import snackbar.showSnackbar
+import strings.getString
+import viewbinding.viewBinding
+
+internal class CardDetailFragment : Fragment(R.layout.fragment_card_detail) {
+
+    private val binding by viewBinding(FragmentCardDetailBinding::bind)
+
+    private val args: CardDetailFragmentArgs by navArgs()
+
+    private val viewModel: CardDetailViewModel by viewModel()
+
+    private val paymentMethodToken: String get() = args.paymentMethodToken
+
+    private val analyticsScreenTime = trackScreenTime(ScreenNames.MyCard.CardDetail)
+    private val analyticsPaymentMethod: PaymentMethodAnalytics by inject()
+    private val analytics: Analytics by inject()
+
+    /**
+     * Runs on every resume, not only on first creation, so the card is loaded again whenever the
+     * user comes back to this screen, including after returning from the digital card flow.
+     */
+    override fun onResume() {
+        super.onResume()
+        viewModel.getPaymentMethod(token = paymentMethodToken)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        bindLifecycle()
+
+        with(binding) {
+            materialButtonDelete.setOnClickListener { view ->
+                view.context.showDeleteConfirmation(
+                    analyticsPaymentMethod = analyticsPaymentMethod,
+                    paymentMethodToken = paymentMethodToken,
+                    title = getString(R.string.remove_card_title),
+                    message = getString(R.string.remove_card_message),
+                ) {
+                    viewModel.deleteCard(paymentMethodToken)
+                }
+            }
+        }
+
+        observe(viewModel.paymentMethod) { resource ->
+            binding.progressBar.isVisible = resource is Resource.Loading
+            when (resource) {
+                is Resource.Loading -> Unit
+                is Resource.Success -> showPaymentMethod(paymentMethod = resource.data)
+                is Resource.Failure -> showError()
+            }
+        }
+
+        observe(viewModel.delete) {
+            // The delete button stays disabled while a delete is in flight, so repeated taps
+            // cannot send a second delete for the same token.
+            binding.materialButtonDelete.isEnabled = it !is Resource.Loading
+            when (it) {
+                is Resource.Loading -> Unit
+                is Resource.Success -> {
+                    // The card is gone after a successful delete, so the screen closes instead of
+                    // showing stale data.
+                    findNavController().navigateUp()
+                }
+
+                is Resource.Failure -> {
+                    binding.root.showSnackbar(text = R.string.something_wrong)
+                }
+            }
+        }
+    }
+
+    private fun showError() {
+        MaterialDialog(binding.root.context).show {
+            // The dialog cannot be dismissed by tapping outside it; the user must either retry the
+            // load or leave the screen.
+            cancelable(false)
+            title(R.string.something_wrong)
+            message(R.string.payment_method_message_error)
+            positiveButton(R.string.retry_button) { viewModel.getPaymentMethod(paymentMethodToken) }
+            negativeButton { findNavController().navigateUp() }
+        }
+    }
+
+    private fun showPaymentMethod(paymentMethod: PaymentMethod) {
+        // Only transport cards are handled; any other payment method type throws an
+        // IllegalStateException.
+        when (paymentMethod) {
+            is PaymentMethod.TransportCard -> binding.bind(
+                paymentMethod = paymentMethod,
+                onDetail = {
+                    analytics.trackNavigation()
+                    findNavController().navigate(CardDetailFragmentDirections.actionCardDetailFragmentToDetailDigitalCardNavGraph())
+                },
+            )
+
+            else -> error("PaymentMethod $paymentMethod not supported")
+        }
+    }
+}

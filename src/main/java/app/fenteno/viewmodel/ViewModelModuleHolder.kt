@@ -1,0 +1,13 @@
+package app.fenteno.viewmodel
+
+import org.koin.core.module.Module
+
+/**
+ * Module holding the view model definitions.
+ */
+internal object ViewModelModuleHolder {
+    /**
+     * Built once, on first access to this holder, from ViewModelModuleDefinition.
+     */
+    internal val viewModelModule: Module = Zl.a_2.a(ViewModelModuleDefinition)
+}

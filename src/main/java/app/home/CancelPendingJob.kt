@@ -1,0 +1,10 @@
+package app.home
+
+class CancelPendingJob(
+    private val map: ZoneViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        // Does nothing when there is no pending job.
+        map.pendingJob?.cancel()
+    }
+}

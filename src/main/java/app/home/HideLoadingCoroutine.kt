@@ -1,0 +1,12 @@
+package app.home
+
+class HideLoadingCoroutine(
+    private val viewModel: ZoneViewModel
+) {
+    /**
+     * Turns the view model's loading flag off.
+     */
+    suspend operator fun invoke() {
+        viewModel.setLoading(false)
+    }
+}

@@ -1,0 +1,18 @@
+package app.home
+
+import androidx.compose.runtime.MutableState
+import app.ui.bottomsheet.ScaffoldState
+
+/**
+ * Returns the sheet to NoSelection and clears the view model's selection.
+ */
+internal suspend fun HomeResetCoroutine(
+    scope: ScaffoldState,
+    viewModel: ZoneViewModel,
+    resultState: MutableState<SheetSelection>,
+) {
+    scope.runOnScope {
+        resultState.value = SheetSelection.NoSelection
+        viewModel.clearSelection(null)
+    }
+}

@@ -1,0 +1,23 @@
+@file:JvmName("ImageUIKt")
+
+package app.meep.common.models
+
+import android.widget.ImageView
+import dl.ImageLoader
+import xh.ImageRequestManager
+
+fun ImageView.setImage(image: ImageUI) {
+    when (image) {
+        is ImageUI.Drawable -> {
+            ImageLoader.loadResource(view = this, resId = image.resId)
+        }
+        is ImageUI.Url -> {
+            ImageLoader.loadUrl(view = this, url = image.url)
+        }
+        is ImageUI.Gif -> {
+            // Gifs skip ImageLoader and load through ImageRequestManager with asGif, using this
+            // view's context.
+            ImageRequestManager.with(context).asGif().load(image.resId).into(this)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.meep.customviews.search.results.legs
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.meep.customviews.R
+import ti.h_2
+import xh.c_2
+
+public class IconTransportOther : ConstraintLayout {
+    /**
+     * Looked up lazily because the child views exist only after the constructor inflates the
+     * layout. The !! fails at first use if the layout lacks the id.
+     */
+    private val iconImage by lazy { findViewById<ImageView>(R.id.imgIcon)!! }
+    private val iconDiscount by lazy { findViewById<ImageView>(R.id.imgIconDiscount)!! }
+    /**
+     * Setting this also toggles the badge, and GONE means a hidden badge takes no space.
+     */
+    public var hasDiscount: Boolean = false
+        set(value) {
+            field = value
+            iconDiscount.visibility = if (value) View.VISIBLE else View.GONE
+        }
+
+    @JvmOverloads
+    public constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+            super(context, attrs, defStyleAttr) {
+        ViewGroup.inflate(context, R.layout.icon_transport, this)
+    }
+
+    public fun loadIcon(iconUrl: String): h_2<ImageView, Drawable>? {
+        return c_2.e(this)
+            .r(iconUrl)
+            .H(iconImage)
+    }
+
+    public fun setIcon(resId: Int) {
+        iconImage.setImageResource(resId)
+    }
+}

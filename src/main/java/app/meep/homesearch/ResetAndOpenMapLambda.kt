@@ -1,0 +1,19 @@
+package app.meep.homesearch
+
+import androidx.compose.runtime.MutableState
+import app.analytics.screens.AnalyticsTracker
+import app.analytics.screens.SearchEvent
+import app.permissions.PermissionState
+
+/**
+ * Sets the permission state to Idle, then records the ResetOpenMap analytics event.
+ */
+internal class ResetAndOpenMapLambda(
+    private val navigator: AnalyticsTracker,
+    private val state: MutableState<PermissionState>,
+) : () -> Unit {
+    override fun invoke() {
+        state.value = PermissionState.Idle
+        navigator.track(SearchEvent.ResetOpenMap)
+    }
+}

@@ -1,0 +1,7 @@
+package app.meep.remote.models.campaigns
+
+enum class NetworkCampaignViewType {
+    SNACKBAR,
+    MODAL,
+    POPUP,
+}

@@ -1,0 +1,57 @@
+package app.navigation.screens
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.fragment.app.J_2
+import androidx.navigation.NavBackStackEntry
+import app.meep.domain.models.transit.RouteDetailArgs
+import form.FormState
+import journey.JourneyLeg
+import navigation.NavigationController
+import navigation.Routes
+import navigation.SavedStateStore
+import ql.G_2
+import routedetail.RouteDetailScreen
+
+internal class RouteDetailsRoute(
+    private val scope: G_2,
+    private val journeyLegs: List<JourneyLeg>,
+    private val host: J_2,
+    private val formState: FormState,
+    private val navigation: NavigationController,
+    private val savedState: SavedStateStore
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+
+    @Composable
+    override fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        with(animatedScope) {
+            // Consumed on first composition and kept by remember, so recompositions still see it
+            // after the store lost it; absent or mistyped gives null.
+            val routeDetailsArgs = remember {
+                savedState.values.remove("routeDetailsArgs") as? RouteDetailArgs
+            }
+            RouteDetailScreen(
+                routeDetailArgs = routeDetailsArgs,
+                scope,
+                journeyLegs,
+                host,
+                formState,
+                onBackClick = navigation::up,
+                onNavigateToHome = { navigation.navigate(Routes.RouteHome.Home) },
+                onNavigateToReserve = { navigation.navigate(Routes.RoutePelviNex.Reserve.Start) },
+                onNavigateToMainMap = { navigation.navigate(Routes.RouteMainMap.MainMap) },
+                onDestinationStopSelected = {
+                    savedState.values["searchDestination"] = it
+                    navigation.navigate(Routes.RouteHome.SearchDestination)
+                },
+                onNavigateToSearchResults = { navigation.navigate(Routes.RouteDetails.SearchResults) },
+                onNavigateToTimetable = { stopInfo, routeId ->
+                    savedState.values["timetableStopInfo"] = stopInfo
+                    savedState.values["timetableSelectedRouteId"] = routeId
+                    navigation.navigate(Routes.RouteHome.Timetable)
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.navigation.screens
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.fragment.app.J_2
+import androidx.navigation.NavBackStackEntry
+import app.meep.domain.models.search.SearchInformation
+import navigation.NavigationController
+import navigation.SavedStateStore
+import ql.G_2
+import searchresults.SearchResultsScreen
+
+/**
+ * Destination body for search results; its input comes from the shared saved-state store, not from
+ * back stack arguments.
+ */
+internal class SearchInformationRoute(
+    private val scope: G_2,
+    private val host: J_2,
+    private val navigation: NavigationController,
+    private val savedState: SavedStateStore
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+
+    @Composable
+    override fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        with(animatedScope) {
+            // The entry is removed on first composition and held by remember, so recompositions
+            // keep it; an absent or mistyped entry gives null.
+            val searchInformation = remember {
+                savedState.values.remove("searchInformation") as? SearchInformation
+            }
+            SearchResultsScreen(
+                searchInformation,
+                scope,
+                host,
+                navigation::up,
+                NavigateToMainMapWithLegToken(navigation),
+                NavigateToHomeAction(navigation),
+                NavigateToSearchResults(navigation)
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.realtime.viewmodel
+
+import app.meep.domain.models.itinerary.ItineraryLeg
+import app.meep.domain.models.reserve.ReserveWithActions
+import app.meep.domain.models.stop.Stop
+import app.meep.domain.models.tripplan.TripStatus
+import app.meep.domain.models.zone.Zone
+
+/**
+ * The defaults describe the first frame. It shows loading until the reservation stream yields
+ * Success or Error, with no reservation, no stops and no zone selected.
+ */
+data class RealtimeState(
+    val isLoading: Boolean = true,
+    val isCancelLoading: Boolean = false,
+    val reserveWithActions: ReserveWithActions? = null,
+    val selectedTripStatus: TripStatus? = null,
+    val transitLegsWithStops: Map<ItineraryLeg.TransitLeg, List<Stop>> = emptyMap(),
+    val hasPecunpayOption: Boolean = false,
+    val selectedZone: Zone? = null
+)

@@ -1,0 +1,74 @@
+package app.realtime.viewmodel
+
+import app.meep.domain.common.state.Resource
+import app.meep.domain.models.pelviNex.CzFeature
+import app.meep.domain.models.itinerary.ItineraryLeg
+import app.meep.domain.models.reserve.ReserveWithActions
+import kotlinx.coroutines.launch
+
+class ReserveLoadHandler(private val viewModel: ReserveViewModel) {
+
+	suspend fun handle(result: Resource<ReserveWithActions>) {
+		when (result) {
+			is Resource.Success -> {
+				val data = result.data
+				viewModel.onReserveChanged(data.reserve)
+
+				val itinerary = data.reserve.itinerary
+				val transitLegs = itinerary?.legs
+					?.filterIsInstance<ItineraryLeg.TransitLeg>()
+
+				if (itinerary != null) {
+					when {
+						transitLegs.isNullOrEmpty() -> {
+							viewModel.updateItineraryLegs(itinerary, emptyMap())
+						}
+						
+						else -> {
+							viewModel.ioCoroutineScope.launch {
+								LoadTransitStops(transitLegs, viewModel, itinerary).load()
+							}
+						}
+					}
+				}
+				
+				data.reserve.companyZones
+					.firstOrNull { it.hasFeature(CzFeature.EXPLICIT_ACCEPTANCE_LEGAL_AGREEMENTS) }
+					?.let { zone ->
+									viewModel.ioCoroutineScope.launch {
+										LoadPendingLegalAgreements(viewModel, zone.id).load()
+									}
+					}
+
+				viewModel.updateState(ReserveLoaded(transitLegs, data))
+			}
+			
+			is Resource.Failure -> {
+				val error = result.error
+				viewModel.updateState(ReserveLoadFailed)
+				viewModel.emitCommand(
+					ReserveCommand.ShowError(error)
+				)
+			}
+
+			is Resource.Loading -> {
+			
+			}
+		}
+	}
+class ReserveLoaded(private val transitLegs: List<ItineraryLeg.TransitLeg>?, private val reserve: ReserveWithActions): Function1<ReserveUiState, ReserveUiState> {
+	
+	override fun invoke(state: ReserveUiState): ReserveUiState {
+		return state.copy(
+			isLoading = transitLegs?.isNotEmpty() == true,
+			reserve = reserve
+		)
+	}
+}
+object ReserveLoadFailed: Function1<ReserveUiState, ReserveUiState> {
+	
+	override fun invoke(state: ReserveUiState): ReserveUiState {
+		return state.copy(isLoading = false)
+	}
+}
+}

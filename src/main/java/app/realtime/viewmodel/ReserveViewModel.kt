@@ -1,0 +1,165 @@
+package app.realtime.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.config.Config
+import app.location.LocationProvider
+import app.meep.domain.models.itinerary.Itinerary
+import app.meep.domain.models.itinerary.ItineraryLeg
+import app.meep.domain.models.reserve.Reserve
+import app.meep.domain.models.reserve.isCancelledByOperator
+import app.meep.domain.models.stop.Stop
+import app.meep.domain.models.zone.Zone
+import app.notifications.Notifications
+import app.payment.PaymentRepository
+import app.preferences.PreferencesStore
+import app.repository.LegRepository
+import app.repository.ReserveStatusSource
+import app.repository.TripUpdates
+import app.reserve.GetReserveUseCase
+import app.reserve.ReserveResult
+import app.session.AuthSession
+import app.session.NetworkMonitor
+import app.session.SupportContact
+import app.time.TimeFormatter
+import app.trip.TripSource
+import app.usecase.SetSaveUseCase
+import app.zone.ZoneProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Screen state for one reservation, keyed by reserveToken. The reservation stream, the trip token
+ * watcher and the payment option check all start in init and run for as long as the view model's
+ * scopes do.
+ */
+class ReserveViewModel(
+    configProvider: Config,
+    private val reserveToken: String,
+    private val tripRepository: Notifications,
+    private val saveUseCase: SetSaveUseCase,
+    private val legRepository: LegRepository,
+    private val zoneProvider: ZoneProvider,
+    private val resourceProvider: LocationProvider,
+    deps: GetReserveUseCase,
+    tripSource: TripSource,
+    private val tripUpdates: TripUpdates,
+    private val timeFormatter: TimeFormatter,
+    private val preferencesStore: PreferencesStore,
+    private val networkMonitor: NetworkMonitor,
+    private val reserveStatusSource: ReserveStatusSource,
+    private val authSession: AuthSession,
+    private val paymentRepository: PaymentRepository,
+    private val supportContact: SupportContact
+) : BaseViewModel<RealtimeState, TripEvent>(
+    ioDispatcher = configProvider.ioDispatcher,
+    computationDispatcher = configProvider.computationDispatcher,
+    RealtimeState()
+) {
+
+    var navigator: ql.N0_2? = null
+    val selectedZoneFlow = MutableStateFlow<Zone?>(null)
+
+    val zonesFlow = MutableStateFlow<List<Zone>>(emptyList())
+    val zonesSession = zonesFlow.asStateFlow()
+
+    init {
+        val notificationTokensFlow = tripSource.observe()
+
+        // A token list triggers a refresh only when some entry matches this reservation, either by
+        // its reserve token or by its trip plan id. A null list, or one with no match, does
+        // nothing.
+        notificationTokensFlow
+            .onEach { tokens ->
+                if (tokens != null && tokens.any {
+                        it.reserveToken == reserveToken || it.tripPlanId.value == reserveToken
+                    }
+                ) {
+                    refreshTripStatus()
+                }
+            }
+            .launchIn(ioCoroutineScope)
+
+        ioCoroutineScope.launch {
+            // This runs once on the IO scope, and hasPecunpayOption stays false in state until the
+            // call returns.
+            val hasPecunpayOption = paymentRepository.hasPecunpayCard()
+            updateState { copy(hasPecunpayOption = hasPecunpayOption) }
+        }
+
+        // The selected zone is mirrored into state on the view model scope. MutableStateFlow
+        // conflates equal values, so setting the same zone again causes no update.
+        selectedZoneFlow.onEach { zone ->
+            updateState { copy(selectedZone = zone) }
+        }.launchIn(viewModelScope)
+
+        // Error only clears the loading flag and keeps any reservation already in state. Loading
+        // changes nothing.
+        deps(reserveToken)
+            .onEach { reserveResult ->
+                when (reserveResult) {
+                    is ReserveResult.Error -> updateState { copy(isLoading = false) }
+                    is ReserveResult.Success -> {
+                        // Expired or finished events are emitted before the new reservation is
+                        // written to state.
+                        onReserveChanged(reserveResult.reserveWithState.reserve)
+
+                        updateState {
+                            copy(
+                                reserveWithActions = reserveResult.reserveWithState,
+                                isLoading = false
+                            )
+                        }
+
+                        // This passes the transit stops already in state, so the saved items use
+                        // whatever stops were loaded before this emission.
+                        updateItineraryLegs(
+                            itinerary = reserveResult.reserveWithState.reserve.booking.itinerary,
+                            transitLegsWithStops = currentState.transitLegsWithStops
+                        )
+                    }
+
+                    ReserveResult.Loading -> Unit
+                }
+            }
+            .launchIn(ioCoroutineScope)
+    }
+
+    private suspend fun updateItineraryLegs(
+        itinerary: Itinerary,
+        transitLegsWithStops: Map<ItineraryLeg.TransitLeg, List<Stop>>
+    ) {
+        val (savedLegs, savedStops) = saveUseCase.execute(itinerary, transitLegsWithStops)
+
+        // The result is applied on the main thread
+        withContext(Dispatchers.Main) {
+            emitCommand(TripEvent.UpdateSavedItems(savedLegs, savedStops))
+        }
+    }
+
+    /**
+     * Operator cancellation is checked first. Such a reservation emits only TripExpired, even when
+     * its state is outside Scheduled and InProgress.
+     */
+    private fun onReserveChanged(reserve: Reserve) {
+        when {
+            reserve.isCancelledByOperator -> {
+                emitCommand(TripEvent.TripExpired)
+            }
+
+            // Any state other than Scheduled or InProgress counts as finished. Those two states
+            // emit nothing.
+            reserve.state !in listOf(
+                Reserve.State.Scheduled,
+                Reserve.State.InProgress
+            ) -> emitCommand(TripEvent.TripFinished)
+
+            else -> Unit
+        }
+    }
+}

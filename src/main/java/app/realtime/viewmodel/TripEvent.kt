@@ -1,0 +1,43 @@
+package app.realtime.viewmodel
+
+import app.meep.domain.common.state.Error
+import app.meep.domain.models.coordinate.Coordinate
+import command.AppCommand
+import scooter.Scooter
+import java.time.OffsetDateTime
+
+/**
+ * Sealed, so a `when` over events can be exhaustive; a new event must be handled at every such
+ * `when`.
+ */
+sealed interface TripEvent {
+    //Errors
+    data class CancelTripError(val error: Error) : TripEvent
+    data class GetReserveError(val error: Error) : TripEvent
+
+    /**
+     * A null fee is allowed, so the modal must handle a missing amount.
+     */
+    data class ShowPreauthorizationFeeModal(
+        val scooterScanInfo: Scooter.ScanInfo,
+        val fee: Double?
+    ) : TripEvent
+
+    data class NavigateToScanQr(val scooterScanInfo: Scooter.ScanInfo) : TripEvent
+    data class ShowTravelTimeStaticSnackbar(val startDate: OffsetDateTime) : TripEvent
+    data class ShowCourtesyTimeStaticSnackbar(val endDate: OffsetDateTime) : TripEvent
+
+    data class CenterIntoUserLocation(val coordinate: Coordinate) : TripEvent
+    data class CenterToCoordinateBounds(val coordinates: List<Coordinate>) : TripEvent
+
+    data class OpenAppCommand(val openAppCommand: AppCommand.ThirdPartyAppAction) : TripEvent
+
+    /**
+     * Events with no payload are data objects, so they compare equal to themselves.
+     */
+    data object TripExpired : TripEvent
+    data object SomethingWentWrong : TripEvent
+
+    data object HideStaticSnackbar : TripEvent
+    data object TripFinished : TripEvent
+}

@@ -1,0 +1,54 @@
+package app.search
+
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.autofill.AutofillNode
+import androidx.compose.ui.autofill.AutofillType
+import androidx.compose.ui.composed
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalAutofill
+import androidx.compose.ui.platform.LocalAutofillTree
+
+// Registers an autofill node for this element and requests or cancels autofill as its focus changes
+@OptIn(ExperimentalComposeUiApi::class)
+fun Modifier.applyFocusSearch(
+    itemFocusRequester: Array<AutofillType>,
+    onFill: (String) -> Unit,
+): Modifier =
+    composed {
+        val searchFocusManager = LocalAutofill.current
+        // The node carries the requested autofill types and receives the filled value through
+        // onFill.
+        val searchCoordinatesRequester = AutofillNode(
+            onFill = onFill,
+            autofillTypes = itemFocusRequester.toList()
+        )
+        // Registering the node in the tree by its id lets the autofill framework look it up and
+        // fill it.
+        LocalAutofillTree
+            .current.children[searchCoordinatesRequester.id] = searchCoordinatesRequester
+
+        // The bounding box is kept in window coordinates after each placement, so autofill knows
+        // where the field is.
+        val modifier =
+            this
+                .onGloballyPositioned { size ->
+                    searchCoordinatesRequester.boundingBox = size.boundsInWindow()
+                }
+                .onFocusChanged { focusState ->
+                    if (focusState.isFocused) {
+                        // When no autofill is available, focus changes do nothing.
+                        searchFocusManager?.requestAutofillForNode(
+                            searchCoordinatesRequester
+                        )
+                    } else {
+                        searchFocusManager?.cancelAutofillForNode(
+                            searchCoordinatesRequester
+                        )
+                    }
+                }
+
+        modifier
+    }

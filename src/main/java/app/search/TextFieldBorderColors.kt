@@ -1,0 +1,34 @@
+package app.search
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import app.theme.ThemeComposables
+
+data class TextFieldBorderColors(
+    val defaultColor: Color,
+    val focusedColor: Color,
+    val errorColor: Color
+) {
+    companion object {
+        /**
+         * A fixed set of colors that does not depend on the theme.
+         */
+        val Default = TextFieldBorderColors(
+            defaultColor = Color.h,
+            focusedColor = Color.h,
+            errorColor = Color.h
+        )
+    }
+
+    object ThemeColorsFactory {
+        @Composable
+        fun rememberColors(): TextFieldBorderColors {
+            val colors = ThemeComposables.LocalAppColors.current
+            return TextFieldBorderColors(
+                defaultColor = colors.outline,
+                focusedColor = colors.primary,
+                errorColor = colors.error
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.survey.ui
+
+import app.meep.domain.models.survey.JourneySurveyDigitalPlatform
+
+/**
+ * Only variant; carries the digital platforms returned with a successful review.
+ */
+sealed interface SendReviewResult {
+    data class SendReviewSuccess(val digitalPlatforms: ArrayList<JourneySurveyDigitalPlatform>) :
+        SendReviewResult
+}

@@ -1,0 +1,27 @@
+package app.ui.layer
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.ShadowGraphicsLayerElement
+import androidx.compose.ui.graphics.DefaultShadowColor
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+fun Modifier.shadow(
+    elevation: Dp,
+    shape: Shape,
+    clip: Boolean = elevation > 0.dp,
+): Modifier {
+    // With zero elevation and no clip, nothing is added and the modifier is returned unchanged.
+    return if (
+        elevation > 0.dp || clip
+    ) this.then(
+        ShadowGraphicsLayerElement(
+            elevation,
+            shape,
+            clip,
+            DefaultShadowColor,
+            DefaultShadowColor
+        )
+    ) else this
+}

@@ -1,0 +1,33 @@
+package itemmap
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import form.FormState
+import theme.LocalAppSpacing
+
+/**
+ * Composable content for the favourites screen, wiring the layout to the view model.
+ */
+fun FavouritesContent(
+    viewModel: FavouritesViewModel,
+    state: MutableState<FavouritesUiState>,
+    selectedState: MutableState<FavouritableStopsState>
+
+): @Composable (FormState) -> Unit = {
+
+    val layoutModifier = Modifier.fillMaxSize().padding(top = LocalAppSpacing.current.medium)
+    FavouritesLayout(
+        modifier = layoutModifier,
+        state = state.value,
+        onSearchTextChanged = viewModel::loadFavouritableStops,
+        onSelectedStopsChanged = remember { SelectedStopsHandler(selectedState) },
+        onStopClick = viewModel::handleStopClick,
+        onFavouriteToggle = viewModel::toggleFavouriteState,
+        onTryAgain = TryAgainReference(viewModel),
+
+        )
+}

@@ -1,0 +1,8 @@
+package payment
+
+/**
+ * Holds only a card repository and exposes it publicly.
+ */
+class CardProductHolder(
+    val repository: CardRepository
+)

@@ -1,0 +1,14 @@
+package payment
+
+import app.meep.domain.models.paymentmethod.ZoneCardProductType
+
+class ZoneCardPurchaser(
+    val repository: CardRepository,
+    val tokens: TokenProvider,
+) {
+    /**
+     * Fetches a token on every call, then passes it to the purchase.
+     */
+    suspend fun purchase(cardType: String, type: ZoneCardProductType) =
+        repository.buyCard(tokens.fetchToken(), cardType, type)
+}

@@ -1,0 +1,10 @@
+package pelvinex.legreserve
+
+internal class ReserveTokenRefreshLambda(private val viewModel: TripViewModel, private val token: String) {
+    /**
+     * Refreshes the reserve for the token given at construction, not for the current view model
+     * token.
+     */
+    suspend fun invoke() {viewModel.reserveInteractor.repository.refreshReserve(token)
+    }
+}

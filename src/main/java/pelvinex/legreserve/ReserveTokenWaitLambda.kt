@@ -1,0 +1,28 @@
+package pelvinex.legreserve
+
+import pelvinex.data.FeedbackActionInnerLambda
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+/*
+Emits the reserve status flow built for the current company zone leg reserve token.
+*/
+internal class ReserveTokenWaitLambda(private val viewModel: TripViewModel) {
+
+    suspend fun invoke(flowCollector: FlowCollector<Any?>, value: Unit) {
+        // Source and token are read once per call, so a change to either applies only on the next
+        // invoke.
+        val dynamicState = viewModel.reserveActionSource
+        val legReserveToken = viewModel.pelviNexLegReserveToken
+
+        val reserveFlow = FeedbackActionInnerLambda(
+            dynamicState.dataSource.pollStatus(15000L, legReserveToken),
+            null,
+            dynamicState,
+            legReserveToken,
+        )
+        flowCollector.emitAll(
+            tl.g_2.f(tl.a0_2(reserveFlow)),
+        )
+    }
+}

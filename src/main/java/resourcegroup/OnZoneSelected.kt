@@ -1,0 +1,16 @@
+package resourcegroup
+
+import app.meep.domain.models.pelviNex.PelviNex
+import app.home.ZoneGroupSelectHandler
+
+class OnZoneSelected(
+    private val viewModel: SelectGroupViewModel,
+    private val onSelect: ZoneGroupSelectHandler,
+) : (PelviNex) -> Unit {
+    override fun invoke(pelviNex: PelviNex) {
+        // The selected zone replaces the state first; the caller receives only its id.
+        viewModel.updateState(ZoneSelectedState(pelviNex = pelviNex))
+        viewModel.load()
+        onSelect(pelviNex.id)
+    }
+}

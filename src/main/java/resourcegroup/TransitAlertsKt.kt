@@ -1,0 +1,184 @@
+package resourcegroup
+
+import alertlist.AlertsComposable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.meep.domain.models.MeepResource
+import app.meep.domain.models.alerts.LocalizedAlert
+import app.meep.domain.models.pelviNex.PelviNex
+import bottomsheet.BottomSheetScope
+import app.ui.bottomsheet.PoiAction
+import bottomsheet.PoiActionSheet
+import bottomsheet.SheetBody
+import bottomsheet.SheetFooter
+import bottomsheet.SheetHeader
+import config.Config
+import events.RegisterEvent
+import home.SessionsProvider
+import app.home.ZoneGroupSelectHandler
+import lifecycle.collectAsLifecycleAwareState
+import navigation.BuildProductProvider
+import navigation.LocationManagerProvider
+import navigation.TapAndGoHandler
+import navigation.TripHandler
+import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
+import org.koin.core.parameter.parametersOf
+import spacer.SpacerComposable
+import text.DescriptionText
+import text.TitleText
+import theme.LocalAppSpacing
+
+@Composable
+fun BottomSheetScope.ResourceAlertsScreen(
+    selectedResource: MeepResource.Item.Group,
+    appFeatures: List<Any>,
+    onClose: () -> Unit,
+    zoneGroupSelectHandler: ZoneGroupSelectHandler,
+    tripHandler: TripHandler,
+    tapAndGoHandler: TapAndGoHandler,
+    sessionProvider: SessionsProvider,
+    locationManagerProvider: LocationManagerProvider,
+    buildProductProvider: BuildProductProvider
+) {
+    val config = koinInject<Config>()
+    // The view model receives the selected group as its Koin construction parameter.
+    val groupViewModel =
+        koinViewModel<GroupViewModel> {
+            parametersOf(
+                selectedResource
+            )
+        }
+    // The realtime job starts on start and is cancelled on both stop and dispose, so updates never
+    // run in the background or after the sheet leaves composition. Any side effect from the view
+    // model closes the sheet.
+    RegisterEvent(
+        selectedResource,
+        viewModel = groupViewModel,
+        onSideEffect = { _, _ -> onClose() },
+        onCreate = { groupViewModel.loadResource(selectedResource) },
+        onResume = null,
+        onStart = { groupViewModel.startRealtimeUpdate(selectedResource) },
+        onStop = groupViewModel::cancelRealtimeJob,
+        onDispose = groupViewModel::cancelRealtimeJob,
+    )
+
+    // Collected with lifecycle awareness, so the screen stops observing while not started.
+    val state by groupViewModel.state.collectAsLifecycleAwareState()
+    val showTapAndGo = groupViewModel.showTapAndGo.collectAsLifecycleAwareState()
+
+    val localizedAlerts: List<LocalizedAlert> = state.resource.localizedAlerts
+    // One remembered state shared by header and body, so both read and change the same value. It
+    // starts as None.
+    val alertsState: MutableState<AlertsState> = remember { mutableStateOf(AlertsState.None) }
+
+    // Recomputed when state, appFeatures or the Tap and Go flag changes. It is null unless the
+    // flag is set and at least one resource's company zone allows Tap and Go. An empty resource
+    // list also yields null.
+    val tapAndGoAction =
+        remember(state, appFeatures, showTapAndGo.value) {
+            // Results of these feature scans are not used
+            appFeatures.forEach { }
+            appFeatures.forEach { }
+            if (showTapAndGo.value) {
+                val resources = state.resource.resources
+                val hasTapAndGo = resources.any { resource -> resource.pelviNex.canUseTapAndGo() }
+                if (hasTapAndGo) {
+                    PoiAction.TapAndGoAction(
+                        tapAndGoHandler
+                    )
+                } else {
+                    null
+                }
+            } else {
+                null
+            }
+
+        }
+
+    Column(
+        Modifier
+            .verticalScroll(rememberScrollState())
+            .padding(horizontal = LocalAppSpacing.current.medium)
+    ) {
+        SheetHeader(modifier = Modifier.padding(bottom = LocalAppSpacing.current.large)) {
+            AlertsContentHost(
+                config = config,
+                localizedAlerts = localizedAlerts,
+                resource = state.resource,
+                alertsState = alertsState,
+                viewModel = groupViewModel,
+                zoneGroupSelectHandler = zoneGroupSelectHandler
+            )
+        }
+        SheetBody(modifier = Modifier.padding(bottom = LocalAppSpacing.current.medium)) {
+            GroupResourcesContent(
+                buildProductProvider = buildProductProvider,
+                viewModel = groupViewModel,
+                resource = state.resource,
+                alertsState = alertsState
+            )
+        }
+    }
+    // The footer sits outside the scrolling column, so the action is not scrolled with the
+    // content. Nothing is rendered when the action is null.
+    SheetFooter {
+        // Render action item here
+        tapAndGoAction?.let {
+            PoiActionSheet(
+                it,
+                selectedResource,
+                sessionProvider,
+                locationManagerProvider
+            )
+        }
+    }
+}
+
+@Composable
+fun ColumnScope.AlertsContent(
+    title: String,
+    description: String,
+    localizedAlerts: List<LocalizedAlert>,
+    onAlertClick: StopSheet,
+    companyZones: List<PelviNex>,
+    selectedZones: Set<PelviNex>,
+    callbacks: OnZoneSelected
+) {
+    TitleText(text = title)
+    SpacerComposable(LocalAppSpacing.current.extraSmall)
+    DescriptionText(text = description)
+    // The spacer and alerts list are added only when there are alerts, so no empty gap appears.
+    if (localizedAlerts.isNotEmpty()) {
+        SpacerComposable(LocalAppSpacing.current.medium)
+        AlertsComposable(onClick = onAlertClick)
+    }
+    SpacerComposable(LocalAppSpacing.current.medium)
+    LazyRow(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.small)
+    ) {
+        // A chip is selected when its zone is contained in selectedZones. Every chip shares the
+        // same callbacks.
+        items(companyZones) { pelviNex ->
+            ZoneChip(
+                pelviNex = pelviNex,
+                selected = pelviNex in selectedZones,
+                onZoneSelected = callbacks
+            )
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package signup
+
+import androidx.compose.runtime.Composable
+import app.auth.signin.Modifier
+import app.auth.signin.TextFieldStyle
+import j5.FormState
+import w3.NavigationHost
+
+class ComposableFormSection(
+    val formState: FormState,
+    val formHost: LoginState,
+    val title: String,
+    val fieldState: NavigationHost,
+    val fieldStyle: TextFieldStyle,
+    val onSubmit: CredentialsHandler,
+    val modifier: Modifier
+) {
+    @Composable
+    operator fun invoke() = IdentityScaffold(
+        formState,
+        formHost,
+        title,
+        fieldState,
+        fieldStyle,
+        onSubmit,
+        modifier
+    )
+}

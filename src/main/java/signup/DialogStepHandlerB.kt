@@ -1,0 +1,10 @@
+package signup
+
+import r0.i_2
+
+class DialogStepHandlerB(val controller: i_2) : (N.K0_2) -> Unit {
+    /**
+     * The receiver is ignored, and the controller always receives the constant 6.
+     */
+    override fun invoke(receiver: N.K0_2) = controller.l(6)
+}

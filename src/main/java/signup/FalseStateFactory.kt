@@ -1,0 +1,14 @@
+package signup
+
+import a0.MutableState
+import a0.mutableStateOf
+
+/**
+ * Each call creates a new mutable state starting at false, for use as a rememberSaveable
+ * initializer.
+ */
+object FalseStateFactory : () -> MutableState<Boolean> {
+    override operator fun invoke(): MutableState<Boolean> {
+        return mutableStateOf(false)
+    }
+}

@@ -1,0 +1,18 @@
+package signup
+
+import app.meep.domain.models.IdentityDocument
+import x5.FieldState
+import x5.ValueState
+
+class IdentitySubmitAction(
+    val onSubmit: (String, String) -> Unit,
+    val documentState: FieldState<IdentityDocument>,
+    val passwordState: ValueState
+) : () -> Unit {
+    override fun invoke() {
+        // Both values are read when invoked, and only the document's number is submitted.
+        val doc = documentState.state.value
+        val pwd = passwordState.state.value
+        onSubmit(doc.number, pwd)
+    }
+}

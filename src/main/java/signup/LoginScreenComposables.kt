@@ -1,0 +1,12 @@
+package signup
+
+import androidx.compose.runtime.Composable
+import components.TextComponent
+
+internal object LoginScreenComposables {
+
+    /**
+     * Renders the given title string as a label text component.
+     */
+    val titleContent: @Composable (String) -> Unit = { TextComponent.Label(it) }
+}

@@ -1,0 +1,14 @@
+package signup
+
+import x5.EmailFieldState
+
+/**
+ * Passes every input string, unchanged, to the wrapped field state's update.
+ */
+class PhoneInputHandler(
+    private val viewModel: EmailFieldState
+) : (String) -> Unit {
+    override operator fun invoke(it: String) {
+        viewModel.update(it)
+    }
+}

@@ -1,0 +1,22 @@
+package signup
+
+import app.analytics.screens.AnalyticsTracker
+import analytics.PhoneEvent
+import app.meep.domain.models.Phone
+import dialog.DialogController
+
+class PhoneSelectedAction(
+    private val stateHolder: AnalyticsTracker,
+    private val focusController: DialogController,
+    private val onPhoneSelected: PhoneSubmitReference
+) : (Phone) -> Unit {
+    /**
+     * Records the selection event and clears focus before the phone is passed to the submit
+     * reference.
+     */
+    override fun invoke(phone: Phone) {
+        stateHolder.track(PhoneEvent.Selected)
+        focusController.clearFocus(false)
+        onPhoneSelected.invoke(phone)
+    }
+}

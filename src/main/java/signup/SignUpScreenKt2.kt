@@ -1,0 +1,176 @@
+package signup
+
+import Ad.ActionHandler
+import Ad.FinishHandler
+import Ad.ResultCallback
+import I8.AnalyticsTracker
+import Q0.stringResource
+import W3.rememberAnalyticsTracker
+import Yc.RouteBackAction
+import Z4.AlertDialogHost
+import a0.MutableState
+import a0.mutableStateOf
+import a0.remember
+import a0.rememberCoroutineScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import app.meep.domain.models.user.IdentityCardType
+import app.meep.domain.models.user.UserInfoField
+import app.meep.domain.models.user.UserLoginInfo
+import h5.ScreenScaffold
+import h5.ViewModelEffects
+import j0.rememberSaveable
+import j5.FormState
+import org.koin.androidx.compose.koinViewModel
+import s2.collectAsStateWithLifecycle
+import w3.NavigationHost
+import w3.ResourceProvider
+import w5.routeOf
+import y2.NavHostController
+import z2.currentBackStackEntryAsState
+import z2.rememberNavController
+
+/**
+ * Root sign-up screen. Hosts the sign-up content inside a scaffold and shows the cancel
+ * confirmation dialog when [DialogState.CancelDialog] is set.
+ */
+@Composable
+fun SignUpScreen(
+    snackbarsHostState: FormState,
+    identityCardTypes: Set<IdentityCardType>,
+    isEnabled: Boolean,
+    userInfoFields: Set<UserInfoField>,
+    userLoginInfo: UserLoginInfo?,
+    isLoading: Boolean,
+    onAction: ActionHandler,
+    navigator: NavigationHost,
+    onFinished: FinishHandler,
+    onBack: ResultCallback,
+    resourceProvider: ResourceProvider,
+) {
+    val analyticsTracker = rememberAnalyticsTracker()
+    // These values reach the view model only as creation parameters, so later changes to them do
+    // not reach an already created instance.
+    val viewModel = koinViewModel<SignUpViewModel>(
+        parameters = RememberKeysFactory(identityCardTypes, isEnabled, userInfoFields, userLoginInfo)
+    )
+    val navController = rememberNavController()
+    val backStackEntry = navController.currentBackStackEntryAsState()
+    // Re-read on every back stack change. A null route hides the top bar and disables back.
+    val currentRoute = SignUpNavigator.fromRoute(routeOf(backStackEntry.value))
+    val showsTopBar = currentRoute?.showsTopBar ?: false
+    val isBackEnabled = currentRoute?.isBackEnabled ?: false
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val stateHolder = viewModel.state.collectAsStateWithLifecycle()
+    // Keyed on the view model, so a new view model instance resets the phone field to empty. Being
+    // saveable, it survives configuration changes.
+    val userLoginInfoState = rememberSaveable(viewModel, init = EmptyPhoneStateFactory)
+    // The loading flag starts false and survives configuration changes.
+    val isLoadingState = rememberSaveable(init = FalseStateFactory)
+    // Plain remember, so an open cancel dialog is not restored after the activity is recreated.
+    val cancelDialogState = remember {
+        mutableStateOf<DialogState>(DialogState.None)
+    }
+
+    // The effect handler shares the scope, state holders and snackbar host with the content, so
+    // changes it makes show up on this screen.
+    ViewModelEffects(
+        viewModel,
+        SignUpEffectHandler(
+            navController,
+            analyticsTracker,
+            scope,
+            context,
+            onBack,
+            stateHolder,
+            snackbarsHostState,
+            userLoginInfoState,
+            isLoadingState,
+            null
+        )
+    )
+
+    // The toolbar back goes through handleSignUpResult. The system back uses its own route-aware
+    // action, so both can end in the cancel dialog.
+    ScreenScaffold(
+        title = stringResource(2131952056),
+        onBackClick = { handleSignUpResult(analyticsTracker, cancelDialogState, currentRoute, navController) },
+        onBackPress = RouteBackAction(currentRoute, analyticsTracker, cancelDialogState, 1),
+        showsTopBar = showsTopBar,
+        isBackEnabled = isBackEnabled,
+        snackbarsHostState = snackbarsHostState,
+    ) {
+        SignUpScreenContent(
+            viewModel,
+            navController,
+            isEnabled,
+            isLoading,
+            userLoginInfo,
+            stateHolder,
+            analyticsTracker,
+            cancelDialogState,
+            userLoginInfoState,
+            isLoadingState,
+            onFinished,
+            resourceProvider,
+        )
+    }
+
+    // The dialog exists only while the state is CancelDialog. Dismissing it and the secondary
+    // button both reset the state to None; only the primary button runs the cancel action.
+    when (val cancelDialogValue = cancelDialogState.value) {
+        is DialogState.CancelDialog -> {
+
+                val cancelDialogTitle= context.resources.getString(2131952047)
+                val cancelDialogSubtitle =context.resources.getString(2131952046)
+                val cancelDialogPrimaryText = context.resources.getString(2131952044)
+                val cancelDialogSecondaryText = context.resources.getString(2131952045)
+                val onDismissRequest: () -> Unit = { cancelDialogState.value = DialogState.None }
+                val onPrimaryClick: () -> Unit = CancelSignUpConfirmAction(cancelDialogValue, onAction, navigator, cancelDialogState)
+                val onSecondaryClick: () -> Unit = { cancelDialogState.value = DialogState.None }
+
+            AlertDialogHost(
+                title = cancelDialogTitle,
+                subtitle = cancelDialogSubtitle,
+                primaryText = cancelDialogPrimaryText,
+                secondaryText = cancelDialogSecondaryText,
+                onDismissRequest = onDismissRequest,
+                onPrimaryClick = onPrimaryClick,
+                onSecondaryClick = onSecondaryClick,
+            )
+        }
+
+
+        else -> {}
+
+    }
+}
+
+/**
+ * Handles a back action: on routes that do not allow going back it asks to cancel the sign-up,
+ * otherwise it goes back and asks to cancel when there is nothing left to go back to.
+ */
+fun handleSignUpResult(
+    analyticsTracker: AnalyticsTracker,
+    cancelDialogState: MutableState<DialogState>,
+    result: SignUpNavigator?,
+    navController: NavHostController
+) {
+    // On a known route that disallows back, no pop is attempted. The close event is tracked if
+    // present, and the cancel dialog opens with isBackClick false.
+    if (result != null && !result.isBackEnabled) {
+        result.closeEvent?.let {
+            analyticsTracker.track(it)
+        }
+        cancelDialogState.value = DialogState.CancelDialog(isBackClick = false)
+    } else {
+        // With a null route no event is tracked, but the pop is still attempted.
+        result?.backEvent?.let {
+            analyticsTracker.track(it)
+        }
+        // When o() returns false, the cancel dialog opens with isBackClick true.
+        if (!navController.o())
+            cancelDialogState.value = DialogState.CancelDialog(isBackClick = true)
+    }
+}

@@ -1,0 +1,15 @@
+package tripmap
+
+import app.analytics.screens.Notifications
+import app.analytics.screens.RouteScreen
+
+internal class OpenRouteAction(
+    private val analytics: Notifications
+) : () -> Unit {
+    /**
+     * This only records the route screen view in analytics.
+     */
+    override fun invoke() {
+        analytics.trackScreen(RouteScreen)
+    }
+}

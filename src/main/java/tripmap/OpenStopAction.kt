@@ -1,0 +1,15 @@
+package tripmap
+
+import app.analytics.screens.Notifications
+import app.analytics.screens.StopScreen
+
+internal class OpenStopAction(
+    private val analytics: Notifications
+) : () -> Unit {
+    /**
+     * This only records the stop screen view in analytics.
+     */
+    override fun invoke() {
+        analytics.trackScreen(StopScreen)
+    }
+}

@@ -1,0 +1,39 @@
+package tripmap
+
+import app.meep.domain.common.state.Resource
+import app.meep.domain.models.pelviNex.PelviNex
+import app.meep.domain.models.coordinate.Coordinate
+import app.meep.domain.models.realtime.VehicleLocation
+import app.meep.domain.models.tripplan.Status
+import kotlinx.coroutines.flow.update
+
+private suspend fun updateVehicleLocation(
+    owner: TripViewModel,
+    pickup: Coordinate,
+    dropoff: Coordinate,
+    pelviNex: PelviNex,
+    vehicleLocationResponse: Resource<VehicleLocation>,
+) {
+    // Loading and error responses are dropped, and the stored location stays as it was.
+    if (vehicleLocationResponse !is Resource.Success) return
+    val vehicleLocation = vehicleLocationResponse.data
+    val currentVehicleLocation = owner.stateFlow.value?.vehicleLocation
+    // Coordinates are reserved only on the first fix, while no location is stored yet.
+    if (currentVehicleLocation == null) {
+        if (owner.currentState.tripStatus?.status is Status.InProgress) {
+            owner.reserveCoordinates(pickup, vehicleLocation.coordinate)
+        } else {
+            owner.reserveCoordinates(dropoff, vehicleLocation.coordinate)
+        }
+    }
+    val stops = owner.resolveLegStops(
+        pelviNex,
+        dropoff,
+        pickup,
+        vehicleLocation.coordinate,
+    )
+    owner.applyState(ApplyNearbyStopsUpdate(stops))
+    // Replaces the whole state with one holding just this location. Later calls then skip the
+    // reservation above.
+    owner.stateFlow.update { AnalyticsProvider(vehicleLocation = vehicleLocation) }
+}

@@ -1,0 +1,8 @@
+package welvivex
+
+import mapmodel.MapPolylineModel
+
+data class WelviVexState(
+
+    val markers: Set<MapPolylineModel> = emptySet()
+)

@@ -1,0 +1,109 @@
+package welvivex
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import base.BaseStateViewModel
+import androidx.lifecycle.viewModelScope
+import app.meep.domain.common.state.Resource
+import app.meep.domain.models.geometry.CoordinateBounds
+import app.meep.domain.models.transit.RouteId
+import source.BusSource
+import source.StopSource
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import mapmodel.MapPolylineModel
+import mapmodel.SetSaveUseCase
+import java.util.concurrent.TimeUnit
+
+/**
+ * ViewModel that loads moving bus markers for the map and refreshes them every five seconds.
+ */
+class WelviVexViewModel(
+    private val repository: SetSaveUseCase,
+    private val busSource: BusSource,
+    private val stopSource: StopSource,
+) : BaseStateViewModel<WelviVexState, Unit>(initialState = WelviVexState()) {
+
+    companion object {
+        /**
+         * Shared by all instances and read through Flags; independent of each instance's
+         * loadingState.
+         */
+        val loadingFlag: MutableState<Boolean> = mutableStateOf(false)
+    }
+
+    /**
+     * Starts the bus loading process, cancelling any previous load job.
+     */
+    fun loadBuses(
+        stopIds: List<String>,
+        routeIds: List<RouteId>,
+        coordinateBounds: CoordinateBounds
+    ) {
+        clearBuses()
+        // With no stops and no routes, nothing polls and the map stays cleared.
+        if (stopIds.isEmpty() && routeIds.isEmpty()) return
+
+        job = ioCoroutineScope.launch {
+            while (isActive) {
+                val busesResource = stopSource.feed.fetchBuses(
+                    stopIds,
+                    routeIds,
+                    coordinateBounds
+                )
+
+                // On failure the previous markers stay and the fetch repeats after the delay.
+                if (busesResource is Resource.Success) {
+                    val markers: Set<MapPolylineModel> = busesResource.data
+                        .mapTo(LinkedHashSet(busesResource.data.size)) { bus -> repository.toPolylineModel(bus) }
+
+                    updateState {
+                        WelviVexState(markers = markers)
+                    }
+                }
+
+                // The 5000 ms wait follows each fetch, so a cycle lasts fetch time plus five
+                // seconds.
+                delay(TimeUnit.SECONDS.toMillis(5))
+            }
+        }
+    }
+
+    // Currently running job for bus loading
+    private var job: Job? = null
+
+    private val loadingState = mutableStateOf(false)
+
+    /**
+     * Whether bus loading is enabled.
+     */
+    val isLoading: Boolean get() = loadingState.value
+
+    /**
+     * Enables or disables bus loading. Clears the buses when disabled.
+     */
+    fun setLoading(enabled: Boolean) {
+        loadingState.value = enabled
+        // Enabling does not start a load; only disabling acts.
+        if (!enabled) clearBuses()
+    }
+
+    /**
+     * Clears all current bus markers and cancels any active load job.
+     */
+    fun clearBuses() {
+        // Runs asynchronously, so the cancel, reset and empty state happen after this returns.
+        viewModelScope.launch {
+            job?.cancel()
+            busSource.feed.reset()
+            emitState(WelviVexState())
+        }
+    }
+
+    object Flags {
+        val isEnabled: Boolean
+            get() = loadingFlag.value
+    }
+}
