@@ -4,10 +4,13 @@ import app.meep.domain.models.push.PushToken
 
 interface PushTokenProvider {
 
-    fun getToken(): PushToken
+    /**
+     * The token the push service currently holds, or null if it has issued none yet.
+     */
+    fun getToken(): PushToken?
 
     /**
-     * May return null, unlike getToken, so callers must handle a missing value.
+     * The raw token value, or null when there is none, so callers must handle a missing value.
      */
     fun getTokenValue(): String?
 
@@ -17,5 +20,8 @@ interface PushTokenProvider {
 
     suspend fun saveToken(token: PushToken)
 
-    suspend fun handleMessage()
+    /**
+     * Returns the token saved in local storage, or null if none has been saved.
+     */
+    suspend fun handleMessage(): PushToken?
 }

@@ -6,17 +6,19 @@ import app.repository.SettingsRepository
 import app.stops.StopsRepository
 import app.trip.TripRepository
 import app.viewmodel.DashboardViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
- * Argument order must match the DashboardViewModel constructor. Each lookup is cast with as, so a
- * result of another type throws ClassCastException.
+ * Argument order must match the DashboardViewModel constructor. Each repository is looked up by
+ * its type alone, so an unbound one makes the lookup throw.
  */
-val DashboardViewModelFactory: (Yl.b_2, Vl.a_2) -> DashboardViewModel = { scope, _ ->
+val DashboardViewModelFactory: (Scope, ParametersHolder) -> DashboardViewModel = { scope, _ ->
     DashboardViewModel(
-        scope.a(null, null, StopsRepository::class) as StopsRepository,
-        scope.a(null, null, FavoritesRepository::class) as FavoritesRepository,
-        scope.a(null, null, TripRepository::class) as TripRepository,
-        scope.a(null, null, PreferencesRepository::class) as PreferencesRepository,
-        scope.a(null, null, SettingsRepository::class) as SettingsRepository,
+        scope.get<StopsRepository>(),
+        scope.get<FavoritesRepository>(),
+        scope.get<TripRepository>(),
+        scope.get<PreferencesRepository>(),
+        scope.get<SettingsRepository>(),
     )
 }

@@ -2,12 +2,14 @@ package app.di2
 
 import app.repository.SettingsRepository
 import app.viewmodel.ScreenViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The second parameter is ignored; only SettingsRepository is looked up from the scope.
  */
-val ScreenViewModelFactory: (Yl.b_2, Vl.a_2) -> ScreenViewModel = { scope, _ ->
+val ScreenViewModelFactory: (Scope, ParametersHolder) -> ScreenViewModel = { scope, _ ->
     ScreenViewModel(
-        scope.a(null, null, SettingsRepository::class) as SettingsRepository,
+        scope.get<SettingsRepository>(),
     )
 }

@@ -12,7 +12,7 @@ data object FetchSuspendFactory :
     (Scope, ParametersHolder) -> suspend () -> Any {
     // The handler is resolved each time the returned function runs, not when it is created.
     override fun invoke(scope: Scope, p: ParametersHolder): suspend () -> Any = {
-        val handler = scope.get<ResultHandler<Any>>(
+        val handler = scope.get<ResultHandler>(
             qualifier = null,
             parameters = null
         )

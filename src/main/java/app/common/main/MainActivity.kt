@@ -10,14 +10,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import n6.BaseActivity
+import base.BaseActivity
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import p7.TripViewModel
-import g5.ReviewPrompt
-import tc.TripState
-import xc.LoggerHolder
-import y3.ReviewCompleteListener
+import app.trips.ui.TripViewModel
+import review.ReviewPrompt
+import logging.LoggerHolder
+import review.ReviewCompleteListener
 
 class MainActivity : BaseActivity(R.layout.activity_main) {
 
@@ -57,7 +56,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
                 if (reviewEvent) {
                     if (reviewManager.enabled) {
                         LoggerHolder.logger?.verbose("APP Review triggered")
-                        reviewManager.client.v().b(ReviewCompleteListener(reviewManager, this@MainActivity))
+                        reviewManager.client.requestReviewFlow().addOnCompleteListener(ReviewCompleteListener(reviewManager, this@MainActivity))
                     }
                 }
             }

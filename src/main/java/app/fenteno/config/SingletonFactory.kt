@@ -12,6 +12,6 @@ import repository.OnboardingRepository
 internal object SingletonFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder) = OnboardingConfigImpl(
         HomeShortcuts.shortcuts,
-        scope.a(null, null, OnboardingRepository::class) as OnboardingRepository,
+        scope.get<OnboardingRepository>(),
     )
 }

@@ -3,15 +3,16 @@ package app.onboarding.di
 import app.meep.domain.models.coordinate.Coordinate
 import cardsdi.CardsModuleDeclaration
 import common.commonModule
+import di.FeatureListFactory
 import app.fenteno.config.AppConfig
-import app.fenteno.config.TicketTypeProvider
-import configuration.Config
+import appconfig.Config
 import environment.AppEnvironment
 import features.featuresModule
 import navigation.Navigation
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import preferences.AppPreferences
+import tickets.TicketTypeSource
 import tickets.TicketTypes
 
 internal abstract class AppModuleSet {
@@ -22,11 +23,13 @@ internal abstract class AppModuleSet {
 
     abstract val preferences: AppPreferences
 
-    abstract val featureFlags: TicketTypeProvider
+    abstract val featureFactory: FeatureListFactory
+
+    abstract val featureFlags: TicketTypeSource
 
     abstract val modules: List<Module>
 
-    abstract val configProvider: OnboardingConfigProvider
+    open val configProvider: OnboardingConfigProvider = OnboardingConfigProvider()
 
     val sharedModule: Module = commonModule
     val featureModule: Module = featuresModule

@@ -16,7 +16,7 @@ fun NetworkFarePrice.toDomain(): Fare {
     val oPrice = originalPrice?.takeIf { it.value != value && it.value != 0 }?.toPrice()
 
     val promo = promotion?.let {
-        toPromotionDiscount(it.type, it.amount, it.currency)
+        it.type.toPromotionDiscount(it.amount, it.currency)
     }
     val infoMessage = farePriceInfo
     // A null list becomes an empty list, so Fare never gets null.

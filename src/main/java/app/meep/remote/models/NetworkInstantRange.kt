@@ -1,6 +1,7 @@
 package app.meep.remote.models
 
 import java.time.Instant
+import app.meep.domain.models.time.InstantRange
 
 /**
  * Nothing here checks that minTime is not after maxTime.
@@ -8,4 +9,12 @@ import java.time.Instant
 data class NetworkInstantRange(
     val minTime: Instant,
     val maxTime: Instant
+)
+
+/**
+ * Copies minTime and maxTime into min and max as they are, with no check of their order.
+ */
+fun NetworkInstantRange.toInstantRange(): InstantRange = InstantRange(
+    from = minTime,
+    to = maxTime
 )

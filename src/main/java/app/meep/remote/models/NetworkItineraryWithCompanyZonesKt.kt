@@ -12,7 +12,7 @@ import geo.PolyUtil
 
 import logging.LoggerHolder
 
-import extensions.toDate
+import dates.toDate
 
 /**
  * Returns null rather than a partial itinerary if from or to is missing, or if any leg fails to
@@ -33,7 +33,7 @@ fun NetworkItineraryWithCompanyZones.toItinerary(
     }
 
     val gamificationScore = if (gamificationOptions.parse) {
-        toGamificationScore(networkItinerary.gamifications, gamificationOptions.gamificationPelviNexId)
+        networkItinerary.gamifications.toGamificationScore(gamificationOptions.gamificationPelviNexId)
     } else {
         null
     }

@@ -1,6 +1,6 @@
 package app.meep.remote.models
 
-internal data class NetworkParkingSchedule(
+data class NetworkParkingSchedule(
     val day: String,
     val open: Boolean,
     val openingHour: String?,

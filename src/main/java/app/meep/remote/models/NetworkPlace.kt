@@ -3,7 +3,7 @@ package app.meep.remote.models
 /**
  * Every field is nullable. Only a trip destination fills number, with its flight id.
  */
-internal data class NetworkPlace(
+data class NetworkPlace(
     val lat: Double?,
     val lon: Double?,
     val name: String?,

@@ -3,7 +3,7 @@ package app.meep.remote.models
 /**
  * value is an integer. toPrice turns it into a decimal using the currency's fractionDigits.
  */
-internal data class NetworkPrice(
+data class NetworkPrice(
     val currency: NetworkCurrency,
     val value: Int
 )

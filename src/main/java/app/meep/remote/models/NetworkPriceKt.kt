@@ -11,6 +11,6 @@ import money.MoneyConverter
  */
 internal fun NetworkPrice.toPrice(): Price =
     Price(
-        currencyCode = currency.currencyCode,
-        value = MoneyConverter.toDecimal(value, currency.fractionDigits)
+        currency = currency.currencyCode,
+        quantity = MoneyConverter.toDecimal(value, currency.fractionDigits)
     )

@@ -5,7 +5,7 @@ import app.meep.domain.models.HexColor
 /**
  * type is optional and carried as a raw integer.
  */
-internal data class NetworkRoute(
+data class NetworkRoute(
     val id: String,
     val shortName: String,
     val longName: String,

@@ -7,14 +7,14 @@ import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.gamification.GamificationScore
 import app.meep.domain.models.gamification.GamificationService
 import app.meep.domain.models.tripplan.TripPlanPlace
-import xc.LoggerHolder
+import logging.LoggerHolder
 
 /**
  * A missing name becomes an empty string.
  */
 fun NetworkTripPlanPlace.toDomainPlace() = Place(
-    name = name.orEmpty(),
-    coordinate = Coordinate(lat = lat, lng = lon),
+    address = name.orEmpty(),
+    coordinate = Coordinate(lat = lat, lon = lon),
 )
 
 /**

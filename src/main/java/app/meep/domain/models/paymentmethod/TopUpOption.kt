@@ -11,5 +11,6 @@ data class TopUpOption(
     val description: String?,
     val basePrice: Fare?,
     val discount: Fare?,
-    val finalPrice: Fare
+    val finalPrice: Fare,
+    val extraDescription: String? = null,
 )

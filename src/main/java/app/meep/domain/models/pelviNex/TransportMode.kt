@@ -5,6 +5,32 @@ import app.meep.domain.models.pelviNex.TransportMode.Unknown
 import app.meep.domain.models.pelviNex.TransportMode.Walk
 
 /**
+ * How a leg or a company zone moves people; [transportMode] is the server's code.
+ */
+enum class TransportMode(val transportMode: String) {
+    Unknown("UNKNOWN"),
+    Walk("WALK"),
+    Bicycle("BICYCLE"),
+    Car("CAR"),
+    Bus("BUS"),
+    Tram("TRAM"),
+    Subway("SUBWAY"),
+    Rail("RAIL"),
+    Ferry("FERRY"),
+    CableCar("CABLE_CAR"),
+    Funicular("FUNICULAR"),
+    BicycleSharing("BICYCLE_SHARING"),
+    OnDemand("ONDEMAND"),
+    TaxiOnDemand("TAXI_ONDEMAND");
+
+    companion object {
+        /** Exact, case-sensitive match; anything else is Unknown. */
+        fun find(transportMode: String): TransportMode = entries
+            .find { it.transportMode == transportMode } ?: Unknown
+    }
+}
+
+/**
  * Duplicates are ignored. Walk or Car is chosen only when nothing else appears; with two or more
  * other modes, null is returned.
  */

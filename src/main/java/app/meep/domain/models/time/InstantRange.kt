@@ -1,5 +1,6 @@
 package app.meep.domain.models.time
 
+import java.io.Serializable
 import java.time.Instant
 
 /**
@@ -8,4 +9,4 @@ import java.time.Instant
 data class InstantRange(
     val from: Instant,
     val to: Instant,
-)
+) : Serializable

@@ -1,12 +1,12 @@
 package app.meep.remote.models.auth
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * expires_in is a duration that toAccessToken turns into an absolute deadline.
  */
 data class NetworkMeepAccessToken(
-    @field:JsonName(name = "access_token") val accessToken: String,
-    @field:JsonName(name = "refresh_token") val refreshToken: String,
-    @field:JsonName(name = "expires_in") val expires: Long
+    @Json(name = "access_token") val accessToken: String,
+    @Json(name = "refresh_token") val refreshToken: String,
+    @Json(name = "expires_in") val expires: Long
 )

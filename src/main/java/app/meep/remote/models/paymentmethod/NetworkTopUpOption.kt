@@ -18,6 +18,8 @@ data class NetworkTopUpOption(
  * from the other prices.
  */
 fun NetworkTopUpOption.toDomain() = TopUpOption(
+    // The server sends no id; the name identifies an option within its list.
+    id = name,
     name = name,
     description = description,
     extraDescription = extraDescription,

@@ -2,7 +2,7 @@ package app.meep.remote.models.pelvinex
 
 import app.meep.domain.models.pelviNex.OperationArea
 
-import polyline.PolyUtil
+import geo.PolyUtil
 
 fun NetworkOperationArea.toDomain(
   polyUtil: PolyUtil

@@ -10,11 +10,11 @@ import app.meep.remote.models.toIcon
  */
 fun NetworkProvider.toProvider(): Provider {
     return Provider(
-        id = id,
+        pelviNexId = id,
         name = name,
         description = description ?: "",
         icons = this.icons.orEmpty().map { it.toIcon() },
-        transportFilterCategory = TransportFilterCategory.find(this.transportFilterCat),
+        transportFilterCat = TransportFilterCategory.find(this.transportFilterCat),
         signUpStatus = try {
             // valueOf throws for names outside SignUpStatus, so unrecognised server values fall
             // back to UNKNOWN.

@@ -2,7 +2,7 @@ package app.meep.remote.models.tripstatus
 
 import app.meep.domain.models.tripplan.Driver
 
-internal data class NetworkDriver(
+data class NetworkDriver(
     val gender: String?,
     val id: String?,
     val name: String?,

@@ -4,7 +4,7 @@ package app.meep.remote.models.tripstatus
 
 import app.meep.domain.models.reserve.Action
 import app.meep.domain.models.reserve.ReserveLegActions
-import xc.LoggerHolder
+import logging.LoggerHolder
 
 /**
  * Names match exactly and case-sensitively. Unknown ones are dropped, so the result may be shorter

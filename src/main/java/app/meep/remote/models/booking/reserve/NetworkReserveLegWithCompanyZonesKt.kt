@@ -20,10 +20,10 @@ fun NetworkReserveLegWithCompanyZones.toDomain(): ReserveLeg {
         endDate = networkReserveLeg.endDate ?: Date(0),
         fareId = networkReserveLeg.fareId,
         fromPlace = Place(
-            label = networkReserveLeg.fromPlace ?: "",
+            address = networkReserveLeg.fromPlace ?: "",
             coordinate = Coordinate(
-                latitude = networkReserveLeg.fromPlaceLat,
-                longitude = networkReserveLeg.fromPlaceLon,
+                lat = networkReserveLeg.fromPlaceLat,
+                lon = networkReserveLeg.fromPlaceLon,
             )
         ),
         fullyCancelled = networkReserveLeg.fullyCancelled,
@@ -31,10 +31,10 @@ fun NetworkReserveLegWithCompanyZones.toDomain(): ReserveLeg {
         id = networkReserveLeg.id,
         startDate = networkReserveLeg.startDate ?: Date(0),
         toPlace = Place(
-            label = networkReserveLeg.toPlace ?: "",
+            address = networkReserveLeg.toPlace ?: "",
             coordinate = Coordinate(
-                latitude = networkReserveLeg.toPlaceLat,
-                longitude = networkReserveLeg.toPlaceLon
+                lat = networkReserveLeg.toPlaceLat,
+                lon = networkReserveLeg.toPlaceLon
             )
         ),
         token = networkReserveLeg.token ?: "",

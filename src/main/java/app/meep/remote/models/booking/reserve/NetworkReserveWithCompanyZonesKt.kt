@@ -10,8 +10,8 @@ import app.meep.domain.models.reserve.Reserve
 import app.meep.remote.models.toDomain
 import app.meep.remote.models.tripplan.NetworkTripPlanResultWithCompanyZones
 import app.meep.remote.models.tripplan.toTripPlanResult
-import util.GeographicUtil
-import util.PolyUtil
+import geo.GeographicUtil
+import geo.PolyUtil
 
 @Suppress("ComplexMethod")
 fun NetworkReserveWithCompanyZones.toReserve(
@@ -28,10 +28,10 @@ fun NetworkReserveWithCompanyZones.toReserve(
     // is always built.
     val domainToPlace = if (reserve.toPlaceLat != null && reserve.toPlaceLon != null) {
         Place(
-                label = reserve.toPlace ?: "",
+                address = reserve.toPlace ?: "",
                 coordinate = Coordinate(
-                        latitude = reserve.toPlaceLat,
-                        longitude = reserve.toPlaceLon
+                        lat = reserve.toPlaceLat,
+                        lon = reserve.toPlaceLon
                 )
         )
     } else {
@@ -43,10 +43,10 @@ fun NetworkReserveWithCompanyZones.toReserve(
     return Reserve(
             date = reserve.date,
             fromPlace = Place(
-                    label = reserve.fromPlace ?: "",
+                    address = reserve.fromPlace ?: "",
                     coordinate = Coordinate(
-                            latitude = reserve.fromPlaceLat,
-                            longitude = reserve.fromPlaceLon
+                            lat = reserve.fromPlaceLat,
+                            lon = reserve.fromPlaceLon
                     )
             ),
             toPlace = domainToPlace,

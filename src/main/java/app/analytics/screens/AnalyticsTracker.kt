@@ -1,0 +1,14 @@
+package app.analytics.screens
+
+/**
+ * The app's analytics tracker, bound once in app.di3.AppModules (implemented by
+ * app.services.ServiceImpl).
+ */
+interface AnalyticsTracker {
+
+    /**
+     * Extra key/value parameters that a caller hands to Koin together with the tracker (see
+     * app.model.ParameterizedPair).
+     */
+    data class Params(val values: Map<String, Any?> = emptyMap())
+}

@@ -1,0 +1,6 @@
+package app.analytics.screens
+
+/**
+ * A service contract with no members; bound to app.services.EmptyService.
+ */
+interface EmptyServiceContract

@@ -1,0 +1,6 @@
+package app.analytics.screens
+
+/**
+ * The logging service's contract; no caller uses a member of it yet.
+ */
+interface LoggerContract

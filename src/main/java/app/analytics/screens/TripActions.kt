@@ -1,0 +1,6 @@
+package app.analytics.screens
+
+/**
+ * Analytics of trip actions; no caller uses a member of it yet.
+ */
+interface TripActions

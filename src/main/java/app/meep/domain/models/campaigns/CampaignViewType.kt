@@ -1,0 +1,7 @@
+package app.meep.domain.models.campaigns
+
+enum class CampaignViewType {
+    SNACKBAR,
+    MODAL,
+    POPUP,
+}

@@ -1,0 +1,7 @@
+package app.meep.domain.models.charger
+
+enum class Status {
+    AVAILABLE,
+    UNAVAILABLE,
+    UNKNOWN,
+}

@@ -1,0 +1,5 @@
+package app.meep.domain.models.gamification
+
+enum class GamificationService {
+    CICLOGREEN,
+}

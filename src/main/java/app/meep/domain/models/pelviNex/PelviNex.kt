@@ -1,0 +1,36 @@
+package app.meep.domain.models.pelviNex
+
+import app.meep.domain.models.HexColor
+import app.meep.domain.models.Icon
+import java.io.Serializable
+
+/**
+ * A company zone: one transport operator in one area, with its settings and map colours.
+ */
+data class PelviNex(
+    val id: String,
+    val transportMode: TransportMode,
+    val name: String,
+    val description: String,
+    val active: Boolean,
+    val planSearchActive: Boolean,
+    val faresEstimationActive: Boolean,
+    val bookingActive: Boolean,
+    val markerFontColor: HexColor,
+    val clusterColor: HexColor,
+    val clusterFontColor: HexColor,
+    val bookingPhone: String,
+    val maxReserveSecondsAfterTripStart: Int?,
+    val resourceImageBaseUrl: String,
+    val transportFilterCategory: TransportFilterCategory,
+    val transportCategory: TransportCategory,
+    val icons: List<Icon>,
+    override val androidMarketUri: String?,
+    override val androidPackage: String?,
+    override val androidOpenAppUri: String?,
+    val operationAreas: List<OperationArea>,
+    val validForDisabledPassengers: Boolean,
+    val maxPassengers: Int,
+    val babyStroller: Boolean,
+    val extraInformation: CompanyExtraInformation?,
+) : Serializable, ThirdPartyAppPackageInfo

@@ -1,0 +1,34 @@
+package app.meep.domain.models.reserve
+
+import app.meep.domain.models.Fare
+import app.meep.domain.models.Place
+import app.meep.domain.models.pelviNex.PelviNex
+import app.meep.domain.models.tripplan.TripPlanResult
+import java.io.Serializable
+import java.util.Date
+
+/**
+ * A booking. [toPlace] is null when it has no destination; [companyZones] are the zones it books.
+ */
+data class Reserve(
+    val date: Date,
+    val fromPlace: Place,
+    val toPlace: Place?,
+    val reserveLegs: List<ReserveLeg>,
+    val confirmed: Boolean,
+    val fullyCancelled: Boolean,
+    val token: String,
+    val zoneName: String?,
+    val ticketYear: Int,
+    val ticketNumber: Int,
+    val distance: Double,
+    val ticketRef: String?,
+    val startDate: Date?,
+    val endDate: Date?,
+    val expirationDate: Date?,
+    val companyZones: List<PelviNex>,
+    val virtual: Boolean,
+    val fare: Fare?,
+    val tripPlanResult: TripPlanResult?,
+    val cancelable: Boolean,
+) : Serializable

@@ -1,0 +1,7 @@
+package app.meep.domain.models.tripplan
+
+enum class Gender {
+    Male,
+    Female,
+    NotToDisclose,
+}

@@ -1,0 +1,11 @@
+package domain
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Holds the domain layer's module: use cases.
+ */
+object DomainModuleHolder {
+    val domainModule: Module = module { }
+}

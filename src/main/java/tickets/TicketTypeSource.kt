@@ -1,0 +1,6 @@
+package tickets
+
+/**
+ * An app flavour's ticket types; Koin hands it out as [TicketTypes].
+ */
+interface TicketTypeSource : TicketTypes
