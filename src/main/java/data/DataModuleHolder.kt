@@ -4,12 +4,30 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
+import app.auth.AccountRepository
+import app.auth.AuthRepository
+import app.auth.AuthRepositoryImpl
+import app.auth.AuthService
+import app.auth.CountryRepository
+import app.auth.DataStoreTokenStore
+import app.auth.SessionRepository
+import app.auth.SessionRepositoryImpl
+import app.auth.TokenStore
+import app.di3.ApiClientModule
+import app.di3.HttpClientModule
+import app.meep.reserve.ReserveApi
+import app.meep.reserve.ReserveRepository
+import app.meep.reserve.ReserveService
 import app.onboarding.data.DataStoreOnboardingRepository
+import client.ApiClient
+import geo.GeographicUtil
+import geo.PolyUtil
 import app.versioncheck.store.AppVersionCodeStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import repository.OnboardingRepository
+import settings.AppSettings
 import versioncheck.VersionCodeStore
 
 /**
@@ -23,5 +41,15 @@ object DataModuleHolder {
         }
         single<VersionCodeStore> { AppVersionCodeStore(get()) }
         single<OnboardingRepository> { DataStoreOnboardingRepository(get()) }
+        single { AppSettings(androidContext(), get()) }
+        single(definition = HttpClientModule)
+        single(definition = ApiClientModule)
+        single<ReserveApi> { ReserveRepository(get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil()) }
+        single<TokenStore> { DataStoreTokenStore(get()) }
+        single<SessionRepository> { SessionRepositoryImpl(get()) }
+        single { get<ApiClient>().create(AuthService::class.java) }
+        single<AuthRepository> { AuthRepositoryImpl(get(), get(), get()) }
+        single { CountryRepository(get()) }
+        single { AccountRepository(get()) }
     }
 }

@@ -1,5 +1,6 @@
 package domain
 
+import app.common.main.usecase.HandleTripStatusNotificationUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -7,5 +8,7 @@ import org.koin.dsl.module
  * Holds the domain layer's module: use cases.
  */
 object DomainModuleHolder {
-    val domainModule: Module = module { }
+    val domainModule: Module = module {
+        factory { HandleTripStatusNotificationUseCase(get()) }
+    }
 }

@@ -1,5 +1,9 @@
 package features
 
+import app.auth.signin.SignInViewModel
+import app.meep.domain.models.user.UserInfoField
+import app.navigation.NavigationArguments
+import app.trips.ui.TripViewModel
 import appconfig.Config
 import navigation.OnboardingRouter
 import onboardingviewmodel.OnboardingViewModel
@@ -16,4 +20,17 @@ val featuresModule: Module = module {
     viewModel { SplashViewModel(androidContext(), get(), get<Config>().versionCode) }
     viewModel { OnboardingViewModel(get()) }
     single { OnboardingRouter(androidContext()) }
+    viewModel { TripViewModel(get(), get()) }
+    viewModel { SignInViewModel(get(), get(), get()) }
+    single { NavigationArguments() }
+    // The fields the sign-up form asks for; the identity document makes sign-up load its types.
+    single {
+        app.config.Config(
+            userInfoFields = setOf(
+                UserInfoField.Name, UserInfoField.Surname, UserInfoField.Email, UserInfoField.Password,
+                UserInfoField.RepeatPassword, UserInfoField.DateOfBirth, UserInfoField.PhoneNumber,
+                UserInfoField.IdType, UserInfoField.Id,
+            ),
+        )
+    }
 }

@@ -11,4 +11,27 @@ interface Logger {
     fun warning(message: String)
     fun error(message: String)
     fun logException(throwable: Throwable)
+
+    /**
+     * Static-style calls that write to [LoggerHolder.logger]; nothing happens while it is null.
+     */
+    companion object {
+        fun warn(message: String) {
+            LoggerHolder.logger?.warning(message)
+        }
+
+        fun error(message: String) {
+            LoggerHolder.logger?.error(message)
+        }
+
+        fun logException(throwable: Throwable) {
+            LoggerHolder.logger?.logException(throwable)
+        }
+
+        /** Logs [message], then [throwable] when there is one. */
+        fun logError(message: String, throwable: Throwable? = null) {
+            LoggerHolder.logger?.error(message)
+            throwable?.let { LoggerHolder.logger?.logException(it) }
+        }
+    }
 }

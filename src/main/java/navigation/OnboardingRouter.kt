@@ -2,13 +2,14 @@ package navigation
 
 import android.content.Context
 import android.content.Intent
+import app.common.main.MainActivity
+import app.meep.signIn.SignInActivity
 
 /**
- * Where the first-run walkthrough leads. The screens are named, not referenced: their own classes
- * are not all in the build yet.
+ * Where the first-run walkthrough leads: the map, or sign-in.
  */
 class OnboardingRouter(private val context: Context) {
-    fun mapIntent(): Intent = Intent().setClassName(context, "app.common.main.MainActivity")
+    fun mapIntent(): Intent = Intent(context, MainActivity::class.java)
 
-    fun loginIntent(): Intent = Intent().setClassName(context, "app.meep.signIn.SignInActivity")
+    fun loginIntent(): Intent = Intent(context, SignInActivity::class.java)
 }

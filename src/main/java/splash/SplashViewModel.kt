@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.common.main.MainActivity
 import app.meep.onboarding.firstTime.OnboardingActivity
 import versioncheck.AppUpdateChecker
 import versioncheck.VersionCodeStore
@@ -24,14 +25,9 @@ class SplashViewModel(
     val callEvent: LiveData<Intent> = _callEvent
 
     val appUpdateChecker = AppUpdateChecker(versionCodeStore, versionCode, viewModelScope) { previous ->
-        _callEvent.postValue(if (previous == 0) onboardingIntent() else Intent().setClassName(context, MAIN_ACTIVITY))
+        _callEvent.postValue(if (previous == 0) onboardingIntent() else Intent(context, MainActivity::class.java))
     }
 
     private fun onboardingIntent() =
         Intent(context, OnboardingActivity::class.java).putExtra("EXTRA_IS_INITIAL", true)
-
-    companion object {
-        /** Named, not referenced: the main screen's own classes are not all in the build yet. */
-        const val MAIN_ACTIVITY = "app.common.main.MainActivity"
-    }
 }

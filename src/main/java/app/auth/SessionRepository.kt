@@ -1,16 +1,15 @@
 package app.auth
 
-import app.meep.domain.models.UserInfo
-import tl.Z_2
+import app.meep.domain.models.auth.AccessToken
+import kotlinx.coroutines.flow.StateFlow
 
+/**
+ * The signed-in session, which later screens read.
+ */
 interface SessionRepository {
-    val session: Z_2<*>
-    val userInfo: UserInfo
-    /**
-     * saveUserInfo accepts null, while the userInfo property is declared non-null.
-     */
-    suspend fun saveUserInfo(userInfo: UserInfo?)
-    fun setPendingIds(ids: Set<String>)
-    suspend fun loadSession(): Any?
-    fun getPendingIds(): Set<String>
+    /** The session's token; null while nobody is signed in. */
+    val session: StateFlow<AccessToken?>
+
+    /** Reads the kept token into [session] and gives it. */
+    suspend fun loadSession(): AccessToken?
 }

@@ -1,11 +1,14 @@
 package app.auth
 
 import app.meep.domain.models.auth.AccessToken
+import kotlinx.coroutines.flow.Flow
 
+/**
+ * Keeps the session's token on the device.
+ */
 interface TokenStore {
     suspend fun saveAccessToken(token: AccessToken)
-    /**
-     * Declared non-null, so implementations must supply a token even before any save.
-     */
-    val accessToken: AccessToken
+
+    /** The kept token; null before any save. */
+    val accessToken: Flow<AccessToken?>
 }

@@ -1,8 +1,8 @@
 package app.errors
 
-import app.logging.Logger
-import app.meep.data.sourcesImpl.remote.models.error.NetworkErrorResponse
-import app.meep.data.sourcesImpl.remote.models.error.toErrorApi
+import logging.Logger
+import app.meep.remote.models.error.NetworkErrorResponse
+import app.meep.remote.models.error.toErrorApi
 import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
 import app.network.RetrofitFactory

@@ -1,9 +1,9 @@
 package app.errors
 
-import app.logging.Logger
-import app.meep.data.sourcesImpl.remote.models.auth.NetworkSignUpError
-import app.meep.data.sourcesImpl.remote.models.error.NetworkErrorResponse
-import app.meep.data.sourcesImpl.remote.models.error.toErrorApi
+import logging.Logger
+import app.meep.remote.models.auth.NetworkSignUpError
+import app.meep.remote.models.error.NetworkErrorResponse
+import app.meep.remote.models.error.toErrorApi
 import app.meep.domain.common.state.Error
 import app.meep.domain.models.auth.SignUpError
 import app.meep.domain.models.auth.SignUpFormField

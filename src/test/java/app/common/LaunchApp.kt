@@ -11,17 +11,21 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import settings.AppSettings
 
 /**
  * "Start the program": starts the manifest's launcher activity under Robolectric, follows every
  * activity the program starts, and prints the activity on top and the text on screen. It starts
- * the program twice in one install, so the second start shows what a returning user sees.
+ * the program twice in one install, so the second start shows what a returning user sees. The
+ * backend stand-in runs meanwhile, and the app's backend setting points at it.
  * Run: ./build.sh -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
  *   or, after a build: mvn -o -q surefire:test -Dtest=LaunchApp
  */
@@ -29,7 +33,9 @@ import org.robolectric.android.controller.ActivityController
 class LaunchApp {
     @get:Rule val compose = createEmptyComposeRule()
 
-    @Test fun launch() {
+    @Test fun launch() = BackendStandIn().use { backend ->
+        GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
+        println("BACKEND: stand-in at ${backend.baseUrl}")
         repeat(2) { run ->
             println("== start ${run + 1}")
             val top = startProgram()

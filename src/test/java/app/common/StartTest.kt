@@ -4,15 +4,18 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.common.main.MainActivity
 import app.common.splash.view.SplashActivity
 import app.meep.onboarding.firstTime.OnboardingActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import versioncheck.VersionCodeStore
@@ -20,6 +23,9 @@ import versioncheck.VersionCodeStore
 /** The start: the Application's Koin, then the splash's way to the next screen on each branch. */
 @RunWith(AndroidJUnit4::class)
 class StartTest {
+
+    @After
+    fun stopTheApp() = stopKoin()
 
     private fun splashNext(): Intent {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -45,6 +51,6 @@ class StartTest {
     fun laterRunOpensTheMainScreen() {
         assertNotNull(ApplicationProvider.getApplicationContext<TransitApplication>())
         runBlocking { GlobalContext.get().get<VersionCodeStore>().saveVersionCode(1) }
-        assertEquals("app.common.main.MainActivity", splashNext().component?.className)
+        assertEquals(MainActivity::class.java.name, splashNext().component?.className)
     }
 }

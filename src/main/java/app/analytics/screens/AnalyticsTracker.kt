@@ -6,6 +6,12 @@ package app.analytics.screens
  */
 interface AnalyticsTracker {
 
+    /** Records a screen [event]; this build sends analytics nowhere, so the default drops it. */
+    fun track(event: Any) {}
+
+    /** Records a user action [event]; dropped by default like [track]. */
+    fun trackAction(event: Any) {}
+
     /**
      * Extra key/value parameters that a caller hands to Koin together with the tracker (see
      * app.model.ParameterizedPair).

@@ -1,14 +1,14 @@
 package app.auth.signin
 
-import y2.W_2
-import y2.g_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 // Navigation argument: not nullable, default false.
-internal object ArgDefaultBoolLambdaB : (g_2) -> Unit {
-    override fun invoke(p1: g_2) {
-        p1.a.a = W_2.h
+internal object ArgDefaultBoolLambdaB : (NavArgumentBuilder) -> Unit {
+    override fun invoke(p1: NavArgumentBuilder) {
+        p1.type = NavType.BoolType
         // False matches the default below, which is never null.
-        p1.a.b = false
-        p1.a(false)
+        p1.nullable = false
+        p1.defaultValue = false
     }
 }

@@ -1,14 +1,14 @@
 package app.auth.signin
 
-import y2.W_2
-import y2.g_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 // Navigation argument: nullable, default null.
-internal object ArgDefaultStringLambdaF : (g_2) -> Unit {
-    override fun invoke(p1: g_2) {
-        p1.a.a = W_2.j
+internal object ArgDefaultStringLambdaF : (NavArgumentBuilder) -> Unit {
+    override fun invoke(p1: NavArgumentBuilder) {
+        p1.type = NavType.StringType
         // Keep this true while the default set below stays null.
-        p1.a.b = true
-        p1.a(null)
+        p1.nullable = true
+        p1.defaultValue = null
     }
 }

@@ -21,11 +21,11 @@ internal class CheckIdTypeRequired(
         // True when any configured user-info field is an IdType; an empty list gives false.
         val isIdTypeRequired = userInfo.userInfoFields.any { it is UserInfoField.IdType }
         if (isIdTypeRequired) {
-            // DerivedStateHolder is set before the load is launched.
-            viewModel.updateState(DerivedStateHolder)
+            // Loading is set before the load is launched.
+            viewModel.updateState(SetLoadingState)
             viewModel.ioCoroutineScope.launch {
                 // isIdTypeRequired is always true on this branch.
-                loadCountryAndIdentityTypes(viewModel, isIdTypeRequired)
+                viewModel.loadCountryAndIdentityTypes(isIdTypeRequired)
             }
         } else {
             // No ID type to ask for: navigate on without a country code

@@ -1,6 +1,6 @@
 package app.auth.signin
 
-import app.auth.signup.SignUpResult
+import app.auth.common.SignInResult
 import app.meep.domain.common.state.Error
 import app.meep.domain.models.user.IdentityCardType
 import app.meep.domain.models.zone.UserCountryCode
@@ -18,7 +18,7 @@ sealed interface Command {
      * Carries the credentials that were used to sign in.
      */
     data class Success(val username: String, val password: String, val isFromSavedCredentials: Boolean) : Command
-    data class Failure(val error: SignUpResult) : Command
+    data class Failure(val error: SignInResult) : Command
 
     data class SendVerifyEmailFailure(val error: Error) : Command
     data object SendVerifyEmailSuccess : Command

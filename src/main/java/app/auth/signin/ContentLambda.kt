@@ -1,13 +1,13 @@
 package app.auth.signin
 
-import a0.u0_2
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.runtime.Composable
 import app.analytics.screens.AnalyticsTracker
 import app.config.Config
 import app.fields.FilterTextState
 import app.fields.ValueState
-import app.form.FormState
-import r0.i_2
+import form.FormState
 
 /**
  * Reads three states, builds the three actions and passes them to SignInScreen; the FormState
@@ -15,14 +15,14 @@ import r0.i_2
  */
 internal class ContentLambda(
     private val viewModel: AnalyticsTracker,
-    private val stateA: u0_2<SignInState>,
-    private val stateB: u0_2<FilterTextState>,
-    private val stateC: u0_2<ValueState>,
-    private val config: TripCommand,
-    private val prefs: i_2,
-    private val navigator: NetworkProvider,
+    private val stateA: State<SignInState>,
+    private val stateB: State<FilterTextState>,
+    private val stateC: State<ValueState>,
+    private val config: () -> Unit,
+    private val prefs: FocusManager,
+    private val navigator: SignInViewModel,
     private val repository: Config,
-    private val callbacks: NavigateToCreateAccount,
+    private val callbacks: (LoginState) -> Unit,
 ) : @Composable (FormState) -> Unit {
     @Composable
     override fun invoke(p1: FormState) {

@@ -2,7 +2,7 @@ package app.auth.signin
 
 import android.content.Context
 
-import app.auth.FormState
+import form.FormState
 import app.auth.common.SignInResult
 import app.errors.ErrorMessages
 import app.meep.R

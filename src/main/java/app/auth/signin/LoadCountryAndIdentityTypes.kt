@@ -1,5 +1,6 @@
 package app.auth.signin
 
+import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.user.IdentityCardType
 import app.meep.domain.models.zone.UserCountryCode
@@ -10,11 +11,11 @@ import app.meep.domain.models.zone.UserCountryCode
  */
 suspend fun SignInViewModel.loadCountryAndIdentityTypes(withOrSavedCredentials: Boolean) {
     // The country is fixed to COUNTRY_UNKNOWN here and is not fetched.
-    val countryResponse: Resource<UserCountryCode> = Resource.Success(UserCountryCode.COUNTRY_UNKNOWN)
+    val countryResponse: Resource<Error, UserCountryCode> = Resource.Success(UserCountryCode.COUNTRY_UNKNOWN)
     val userIdentityTypes = if (withOrSavedCredentials.not()) {
         Resource.Success(emptySet<IdentityCardType>())
     } else {
-        countryRepository.service.getIdentityCardTypes()
+        countryRepository.getIdentityCardTypes()
     }
 
     if (countryResponse is Resource.Success) {

@@ -8,16 +8,16 @@ import java.nio.charset.StandardCharsets
 class NavigateToCreateAccount(
     private val params: NavigationArguments,
     private val navigator: NavHostController
-) : (CreateAccountForm) -> Unit {
-    override fun invoke(form: CreateAccountForm) {
+) : (LoginState) -> Unit {
+    override fun invoke(form: LoginState) {
         // The set travels through the shared arguments map because the query string holds only
         // strings and booleans.
-        params.arguments["identityCardTypes"] = form.identityCardTypes
+        params.arguments["identityCardTypes"] = form.requiredFields
         val url = Route2.CreateAccount.buildUrl(
-            userName = form.userName,
-            pass = form.pass?.let { URLEncoder.encode(it, StandardCharsets.UTF_8.name()) },
+            userName = form.email,
+            pass = form.password?.let { URLEncoder.encode(it, StandardCharsets.UTF_8.name()) },
             isAlsaPlusAvailable = false,
-            isResumeSignUp = form.isResumeSignUp,
+            isResumeSignUp = form.showDialog,
         )
         navigator.navigate(route = url)
     }

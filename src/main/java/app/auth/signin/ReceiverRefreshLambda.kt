@@ -1,11 +1,11 @@
 package app.auth.signin
 
-import N.K0_2
+import androidx.compose.foundation.text.KeyboardActionScope
 
 internal class ReceiverRefreshLambda(
     private val refresh: RefreshLambda,
-) : (K0_2) -> Unit {
-    override fun invoke(p1: K0_2) {
+) : (KeyboardActionScope) -> Unit {
+    override fun invoke(p1: KeyboardActionScope) {
         // The K0_2 argument is ignored; only the refresh runs.
         refresh.invoke()
     }

@@ -1,12 +1,12 @@
 package app.auth.signin
 
-import N.K0_2
+import androidx.compose.foundation.text.KeyboardActionScope
 
 internal class ReceiverSubmitLambda(
     private val enabled: Boolean,
     private val submit: SubmitLambda,
-) : (K0_2) -> Unit {
-    override fun invoke(p1: K0_2) {
+) : (KeyboardActionScope) -> Unit {
+    override fun invoke(p1: KeyboardActionScope) {
         // While disabled the call is dropped silently; the argument is ignored.
         if (enabled) submit.invoke()
     }

@@ -1,12 +1,13 @@
 package app.auth.signin
 
-import r0.i_2
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
 
 internal class RefreshLambda(
-    private val prefs: i_2,
+    private val prefs: FocusManager,
 ) : () -> Unit {
     override fun invoke() {
-        // Takes no input; every call passes the same fixed argument 1.
-        prefs.l(1)
+        // Takes no input; focus always moves on to the next field.
+        prefs.moveFocus(FocusDirection.Next)
     }
 }

@@ -7,8 +7,8 @@ import androidx.credentials.CredentialManager
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetPasswordOption
 import androidx.credentials.PasswordCredential
-import app.activity.CredentialActivity
-import app.auth.FormState
+import android.app.Activity
+import form.FormState
 import app.meep.R
 import kotlinx.coroutines.launch
 
@@ -28,7 +28,7 @@ internal class SaveCredentials(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // The context may be the activity itself or one ContextThemeWrapper around it;
             // anything else gives null.
-            val tempActivity = context as? CredentialActivity ?: (context as? ContextThemeWrapper)?.baseContext as? CredentialActivity
+            val tempActivity = context as? Activity ?: (context as? ContextThemeWrapper)?.baseContext as? Activity
             try {
                 // A null activity throws at the !! and is caught below, like any getCredential
                 // failure, so no sign-in starts.
@@ -37,7 +37,7 @@ internal class SaveCredentials(
                 // Only password credentials start sign-in.
                 if (gCredentials is PasswordCredential) {
                     viewModel.ioCoroutineScope.launch {
-                        sendVerifyEmail(viewModel, gCredentials.id, gCredentials.password, true)
+                        viewModel.signIn(gCredentials.id, gCredentials.password, true)
                     }
                 }
             } catch (e: Exception) { }

@@ -1,6 +1,6 @@
 package app.auth.signin
 
-import a0.u0_2
+import androidx.compose.runtime.MutableState
 import app.fields.FilterTextState
 
 internal class StateSetterLambda(
@@ -11,7 +11,7 @@ internal class StateSetterLambda(
         // Kind 0 expects a String; any other kind expects a Boolean, else ClassCastException.
         when (kind) {
             0 -> (target as FilterTextState).update(p1 as String)
-            else -> (target as u0_2<Boolean>).value = p1 as Boolean
+            else -> (target as MutableState<Boolean>).value = p1 as Boolean
         }
     }
 }

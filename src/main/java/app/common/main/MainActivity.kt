@@ -63,7 +63,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         LoggerHolder.logger?.info("onNewIntent $this")
         // A new intent must be handled even if the previous one was consumed. The onResume that

@@ -2,17 +2,17 @@ package app.meep.signIn
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import i.g_2
-import theme.MeepTheme
+import androidx.appcompat.app.AppCompatActivity
+import theme.AppTheme
 
-class SignInActivity : g_2() {
+class SignInActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Base setup must run before setContent builds the Compose content.
         super.onCreate(savedInstanceState)
 
         setContent {
-            MeepTheme {
+            AppTheme {
                 SignInScreen(this@SignInActivity)
             }
         }

@@ -1,14 +1,14 @@
 package app.network.mapping
 
 import urls.UrlUtils
-import app.meep.data.sourcesImpl.remote.models.alerts.toLocalizedAlert
-import app.meep.data.sourcesImpl.remote.models.alerts.toStopAndRouteLocalizedAlert
-import app.meep.data.sourcesImpl.remote.models.fare.toPriceByIntervals
-import app.meep.data.sourcesImpl.remote.models.parking.toInnerResource
-import app.meep.data.sourcesImpl.remote.models.parking.toParkingSchedule
-import app.meep.data.sourcesImpl.remote.models.parking.toParkingService
-import app.meep.data.sourcesImpl.remote.models.plug.toChargingPointService
-import app.meep.data.sourcesImpl.remote.models.resources.NetworkMeepResource
+import app.meep.remote.models.alerts.toLocalizedAlert
+import app.meep.remote.models.alerts.toStopAndRouteLocalizedAlert
+import app.meep.remote.models.fare.toPriceByIntervals
+import app.meep.remote.models.parking.toInnerResource
+import app.meep.remote.models.toDomain as toParkingSchedule
+import app.meep.remote.models.parking.toParkingService
+import app.meep.remote.models.plug.toDomain as toChargingPointService
+import app.meep.remote.models.NetworkMeepResource
 import app.meep.domain.models.MeepResource
 import app.meep.domain.models.pelviNex.PelviNex
 import app.meep.domain.models.pelviNex.ResourceType
@@ -35,7 +35,7 @@ fun NetworkMeepResource.toMeepResource(
     val id: String = id ?: ""
     val coordinate = Coordinate(
         lat = y ?: 0.0,
-        lng = x ?: 0.0,
+        lon = x ?: 0.0,
     )
     // The local copy lets the null check in the when below smart-cast it to non-null.
     val clusterPointCount = clusterPointCount
@@ -47,7 +47,7 @@ fun NetworkMeepResource.toMeepResource(
         // Cluster
         clusterPointCount != null -> {
             MeepResource.Cluster(
-                coordinate = coordinate,
+                position = coordinate,
                 pelviNex = pelviNex,
                 transportMode = mode,
                 serviceType = serviceType,
@@ -56,13 +56,13 @@ fun NetworkMeepResource.toMeepResource(
         }
 
         // Transit
-        mode.isTransit -> {
+        mode.isTransit() -> {
             MeepResource.Item.Single.Transit(
                 id = id,
-                coordinate = coordinate,
+                position = coordinate,
                 pelviNex = pelviNex,
                 isLiveService = false,
-                mode = mode,
+                transportMode = mode,
                 serviceType = serviceType,
                 localizedAlerts = localizedAlerts?.map { it.toLocalizedAlert() }.orEmpty(),
                 stopAndRouteLocalizedAlerts = stopAndRouteLocalizedAlerts
@@ -76,9 +76,9 @@ fun NetworkMeepResource.toMeepResource(
         mode.isOnDemandOrTaxiOnDemand -> {
             MeepResource.Item.Single.TaxiVehicle(
                 id = id,
-                coordinate = coordinate,
+                position = coordinate,
                 pelviNex = pelviNex,
-                mode = mode,
+                transportMode = mode,
                 serviceType = serviceType,
                 licencePlate = licencePlate ?: "",
                 model = model ?: ""
@@ -90,9 +90,9 @@ fun NetworkMeepResource.toMeepResource(
             // Missing counts default to 0 and missing flags count as false.
             MeepResource.Item.Single.VehicleSharing.BicycleSharing(
                 id = id,
-                coordinate = coordinate,
+                position = coordinate,
                 pelviNex = pelviNex,
-                mode = mode,
+                transportMode = mode,
                 serviceType = serviceType,
                 resourceUrl = resourceUrl,
                 allowDropoffOutsideStations = allowDropoff == true,
@@ -113,9 +113,9 @@ fun NetworkMeepResource.toMeepResource(
             // is used.
             MeepResource.Item.Single.VehicleSharing.Sharing(
                 id = id,
-                coordinate = coordinate,
+                position = coordinate,
                 pelviNex = pelviNex,
-                mode = mode,
+                transportMode = mode,
                 serviceType = serviceType,
                 resourceUrl = resourceUrl,
                 batteryLevel = batteryLevel,
@@ -136,13 +136,13 @@ fun NetworkMeepResource.toMeepResource(
         mode.isParking -> {
             MeepResource.Item.Single.Parking(
                 id = id,
-                coordinate = coordinate,
+                position = coordinate,
                 pelviNex = pelviNex,
-                mode = mode,
+                transportMode = mode,
                 serviceType = serviceType,
                 name = name,
                 resources = resources?.map { it.toInnerResource(context) }.orEmpty(),
-                parkingService = parkingService?.toParkingService(resourceSubType),
+                parkingService = parkingService?.toParkingService(),
                 schedules = schedules?.map { it.toParkingSchedule() }.orEmpty(),
                 spacesAvailable = spacesAvailable ?: 0,
             )
@@ -152,9 +152,9 @@ fun NetworkMeepResource.toMeepResource(
         mode.isChargingPoint -> {
             MeepResource.Item.Single.ElectricChargingPoint(
                 id = id,
-                coordinate = coordinate,
+                position = coordinate,
                 pelviNex = pelviNex,
-                mode = mode,
+                transportMode = mode,
                 serviceType = serviceType,
                 plugService = plugService?.toChargingPointService().also {
                     // A missing plug service is only logged; the charging point is still built
@@ -174,9 +174,9 @@ fun NetworkMeepResource.toMeepResource(
             // "es".
             MeepResource.Item.Single.GeneralServicesLaaS(
                 id = id,
-                coordinate = coordinate,
+                position = coordinate,
                 pelviNex = pelviNex,
-                mode = mode,
+                transportMode = mode,
                 serviceType = serviceType,
                 description = description ?: "",
                 imagesUrls = (resourcesImagesUrls ?: externalResourcesImagesUrls)?.map { url ->
@@ -198,9 +198,9 @@ fun NetworkMeepResource.toMeepResource(
             Logger.warn("Error mapping NetworkResource: $this")
             MeepResource.Item.Single.Unknown(
                 id = id ?: "",
-                coordinate = Coordinate(lat = y ?: 0.0, lng = x ?: 0.0),
+                position = Coordinate(lat = y ?: 0.0, lon = x ?: 0.0),
                 pelviNex = pelviNex,
-                mode = pelviNex.transportMode,
+                transportMode = pelviNex.transportMode,
                 serviceType = ServiceType.Unknown,
             )
         }

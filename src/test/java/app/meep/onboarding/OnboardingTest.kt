@@ -8,16 +8,21 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.meep.onboarding.firstTime.OnboardingActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 
 /** The first-run walkthrough: its cards, and its ways out to the map and to login. */
 @RunWith(AndroidJUnit4::class)
 class OnboardingTest {
     @get:Rule val compose = createEmptyComposeRule()
+
+    @After
+    fun stopTheApp() = stopKoin()
 
     private fun launch(initial: Boolean): ActivityScenario<OnboardingActivity> {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()

@@ -1,8 +1,8 @@
 package app.common.main.usecase
 
 import app.common.common.model.PushNotification
-import ga.OnTheGoEventManager
-import xc.LoggerHolder
+import app.common.onthego.OnTheGoEventManager
+import logging.LoggerHolder
 
 class HandleTripStatusNotificationUseCase(
     private val onTheGoEventManager: OnTheGoEventManager

@@ -1,5 +1,8 @@
 package app.meep.remote.models
 
+import app.meep.remote.models.alerts.NetworkLocalizedAlert
+import app.meep.remote.models.alerts.NetworkStopAndRouteLocalizedAlert
+import app.meep.remote.models.fare.NetworkPriceByInterval
 import app.meep.remote.models.parking.NetworkParkingResource
 import app.meep.remote.models.parking.NetworkParkingService
 import app.meep.remote.models.plug.NetworkPlugService
@@ -33,5 +36,14 @@ data class NetworkMeepResource(
     val parkingService: NetworkParkingService?,
     val resources: List<NetworkParkingResource>?,
     val plugService:NetworkPlugService?,
-    val code:String?
+    val code:String?,
+    val localizedAlerts: List<NetworkLocalizedAlert>? = null,
+    val stopAndRouteLocalizedAlerts: List<NetworkStopAndRouteLocalizedAlert>? = null,
+    val resourceUrl: String? = null,
+    val lockTypes: List<String>? = null,
+    val priceByInterval: List<NetworkPriceByInterval>? = null,
+    val pricePerMinuteDriving: Double? = null,
+    val description: String? = null,
+    val resourcesImagesUrls: List<String>? = null,
+    val externalResourcesImagesUrls: List<String>? = null,
 )

@@ -33,4 +33,5 @@ data class PelviNex(
     val maxPassengers: Int,
     val babyStroller: Boolean,
     val extraInformation: CompanyExtraInformation?,
+    val serviceType: ServiceType = ServiceType.Unknown,
 ) : Serializable, ThirdPartyAppPackageInfo

@@ -21,7 +21,29 @@ enum class TransportMode(val transportMode: String) {
     Funicular("FUNICULAR"),
     BicycleSharing("BICYCLE_SHARING"),
     OnDemand("ONDEMAND"),
-    TaxiOnDemand("TAXI_ONDEMAND");
+    TaxiOnDemand("TAXI_ONDEMAND"),
+    CarSharing("CAR_SHARING"),
+    MotoSharing("MOTO_SHARING"),
+    KickScooterSharing("KICKSCOOTER_SHARING"),
+    CarPark("CAR_PARK"),
+    ElectricCarChargingPoint("ELECTRIC_CAR_CHARGING_POINT"),
+    GeneralServicesLaaS("GENERAL_SERVICES_LAAS");
+
+    /** Scheduled public transport. */
+    fun isTransit(): Boolean = this in setOf(Bus, Tram, Subway, Rail, Ferry, CableCar, Funicular)
+
+    /** Vehicles the user picks up and leaves, bicycles included. */
+    val isSharing: Boolean
+        get() = this in setOf(BicycleSharing, CarSharing, MotoSharing, KickScooterSharing)
+
+    val isOnDemandOrTaxiOnDemand: Boolean get() = this == OnDemand || this == TaxiOnDemand
+
+    val isParking: Boolean get() = this == CarPark
+
+    val isChargingPoint: Boolean get() = this == ElectricCarChargingPoint
+
+    /** Zones that list general services (LaaS) rather than rides. */
+    fun isGeneralServicesLaaS(): Boolean = this == GeneralServicesLaaS
 
     companion object {
         /** Exact, case-sensitive match; anything else is Unknown. */

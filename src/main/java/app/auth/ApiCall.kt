@@ -1,0 +1,17 @@
+package app.auth
+
+import app.errors.parseErrorBody
+import app.meep.domain.common.state.Error
+import app.meep.domain.common.state.Resource
+import app.meep.remote.models.error.toErrorApi
+import retrofit2.HttpException
+import java.io.IOException
+
+/** Runs one backend call: its value, or the backend's error, or Unknown when there is no answer. */
+internal suspend fun <T> apiCall(block: suspend () -> T): Resource<Error, T> = try {
+    Resource.Success(block())
+} catch (e: HttpException) {
+    Resource.Failure(parseErrorBody(e.response()?.errorBody())?.toErrorApi() ?: Error.Unknown(e))
+} catch (e: IOException) {
+    Resource.Failure(Error.Unknown(e))
+}
