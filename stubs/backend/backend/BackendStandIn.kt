@@ -40,9 +40,12 @@ class BackendStandIn : AutoCloseable {
         .mapValues { (_, items) -> items.map { it.toMutableMap() }.toMutableList() }
 
     /** Each area answers the requests it knows and gives null for the others. */
-    private val endpoints: List<(Request) -> Response?> = listOf(::reserveEndpoints, ::authEndpoints)
+    private val endpoints: List<(Request) -> Response?> = listOf(::reserveEndpoints, ::authEndpoints, ::loginEndpoints)
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    /** The verification codes sent (AuthEndpoints.kt), oldest first, so that a test can read one. */
+    val sentCodes: MutableList<SentCode> = java.util.Collections.synchronizedList(mutableListOf())
 
     /** Where the app is to send its requests. */
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"

@@ -10,9 +10,14 @@ import app.auth.AuthRepositoryImpl
 import app.auth.AuthService
 import app.auth.CountryRepository
 import app.auth.DataStoreTokenStore
+import app.auth.PasswordApi
+import app.auth.PasswordRepository
 import app.auth.SessionRepository
 import app.auth.SessionRepositoryImpl
 import app.auth.TokenStore
+import app.common.login.data.LoginRepository
+import app.common.login.data.LoginService
+import app.common.webview.WebSession
 import app.di3.ApiClientModule
 import app.di3.HttpClientModule
 import app.meep.reserve.ReserveApi
@@ -51,5 +56,9 @@ object DataModuleHolder {
         single<AuthRepository> { AuthRepositoryImpl(get(), get(), get()) }
         single { CountryRepository(get()) }
         single { AccountRepository(get()) }
+        single { get<ApiClient>().create(LoginService::class.java) }
+        single { LoginRepository(get(), get(), get()) }
+        single { WebSession() }
+        single<PasswordApi> { PasswordRepository(get()) }
     }
 }

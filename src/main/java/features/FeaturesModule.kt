@@ -1,6 +1,9 @@
 package features
 
 import app.auth.signin.SignInViewModel
+import app.common.login.viewmodel.LoginAnalytics
+import app.common.login.viewmodel.LoginViewModel
+import app.meep.forgotpassword.ForgotPasswordViewModel
 import app.meep.domain.models.user.UserInfoField
 import app.navigation.NavigationArguments
 import app.trips.ui.TripViewModel
@@ -22,6 +25,8 @@ val featuresModule: Module = module {
     single { OnboardingRouter(androidContext()) }
     viewModel { TripViewModel(get(), get()) }
     viewModel { SignInViewModel(get(), get(), get()) }
+    viewModel { LoginViewModel(get(), LoginAnalytics(get())) }
+    viewModel { ForgotPasswordViewModel(get(), get()) }
     single { NavigationArguments() }
     // The fields the sign-up form asks for; the identity document makes sign-up load its types.
     single {

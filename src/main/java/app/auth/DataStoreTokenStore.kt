@@ -26,6 +26,14 @@ internal class DataStoreTokenStore(private val dataStore: DataStore<Preferences>
         preferences[ACCESS]?.let { AccessToken(it, preferences[REFRESH].orEmpty(), preferences[EXPIRES] ?: 0L) }
     }
 
+    override suspend fun clearAccessToken() {
+        dataStore.edit {
+            it.remove(ACCESS)
+            it.remove(REFRESH)
+            it.remove(EXPIRES)
+        }
+    }
+
     private companion object {
         val ACCESS = stringPreferencesKey("auth_access_token")
         val REFRESH = stringPreferencesKey("auth_refresh_token")

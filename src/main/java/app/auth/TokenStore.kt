@@ -8,7 +8,11 @@ import kotlinx.coroutines.flow.Flow
  */
 interface TokenStore {
     suspend fun saveAccessToken(token: AccessToken)
-
-    /** The kept token; null before any save. */
+    /**
+     * The kept token; null before any save and after [clearAccessToken].
+     */
     val accessToken: Flow<AccessToken?>
+
+    /** Forgets the kept token (signing out). */
+    suspend fun clearAccessToken()
 }

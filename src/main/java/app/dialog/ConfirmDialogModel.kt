@@ -4,6 +4,7 @@ import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.FirstButtonClicked
 import app.analytics.screens.SecondButtonClicked
 import app.dialog.base.DialogModel
+import org.koin.core.component.get
 
 class ConfirmDialogModel(
     override val title: String,
@@ -17,10 +18,8 @@ class ConfirmDialogModel(
      * Resolved only on first use and under a lock, so building the model never needs a tracker.
      */
     private val analytics by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        // Resolve from the component's own scope if it has one, else from the root scope
-        val component: Any = this
-        val scope = if (component is Pl.b_2) component.a() else Pl.a_2.a_3.a().a.b
-        scope.a(null, null, AnalyticsTracker::class) as AnalyticsTracker
+        // Resolves from the component's own scope if it has one, else from the root scope
+        get<AnalyticsTracker>()
     }
 
     override fun onFirstButtonClick() {

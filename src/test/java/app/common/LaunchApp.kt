@@ -28,6 +28,7 @@ import settings.AppSettings
  * backend stand-in runs meanwhile, and the app's backend setting points at it.
  * Run: ./build.sh -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
  *   or, after a build: mvn -o -q surefire:test -Dtest=LaunchApp
+ * With -Dlaunch.activity=<class name> it starts that activity instead of the launcher.
  */
 @RunWith(AndroidJUnit4::class)
 class LaunchApp {
@@ -46,7 +47,8 @@ class LaunchApp {
 
     private fun startProgram(): Activity {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var intent: Intent? = System.getProperty("launch.activity")?.let { Intent().setClassName(app, it) }
+            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
         var top: ActivityController<out Activity>? = null
         while (intent != null) {
             val name = intent.component!!.className

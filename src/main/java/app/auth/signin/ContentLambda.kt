@@ -23,6 +23,7 @@ internal class ContentLambda(
     private val navigator: SignInViewModel,
     private val repository: Config,
     private val callbacks: (LoginState) -> Unit,
+    private val forgotPassword: () -> Unit,
 ) : @Composable (FormState) -> Unit {
     @Composable
     override fun invoke(p1: FormState) {
@@ -34,6 +35,6 @@ internal class ContentLambda(
         val cancel = OnCancelAction(viewModel, config)
         val submit = OnCredentialsSubmitted(prefs, viewModel, navigator)
         val login = CheckIdTypeRequired(viewModel, repository, navigator, callbacks)
-        SignInScreen(viewModel, resolvedA, resolvedB, resolvedC, cancel, submit, login)
+        SignInScreen(viewModel, resolvedA, resolvedB, resolvedC, cancel, submit, login, forgotPassword)
     }
 }

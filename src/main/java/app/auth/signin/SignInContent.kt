@@ -54,10 +54,16 @@ import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * The sign-in destination: the form, the view model's commands and the saved-password offer.
- * [onClose] leaves without signing in, [onDone] runs once signed in.
+ * [onClose] leaves without signing in, [onDone] runs once signed in; [passwordChanged] says so
+ * once, when coming back from a new password.
  */
 @Composable
-fun SignInContent(navController: NavHostController, onClose: () -> Unit, onDone: () -> Unit) {
+fun SignInContent(
+    navController: NavHostController,
+    onClose: () -> Unit,
+    onDone: () -> Unit,
+    passwordChanged: Boolean = false,
+) {
     val viewModel = koinViewModel<SignInViewModel>()
     val analytics = koinInject<AnalyticsTracker>()
     val config = koinInject<Config>()
@@ -76,6 +82,9 @@ fun SignInContent(navController: NavHostController, onClose: () -> Unit, onDone:
         return@remember { form -> if (navController.graph.findNode(Route2.CreateAccount.url) != null) navigate(form) }
     }
 
+    LaunchedEffect(passwordChanged) {
+        if (passwordChanged) formState.snackbarHostState.showSnackbar(context.getString(R.string.sign_in_password_changed))
+    }
     LaunchedEffect(viewModel) {
         SaveCredentials(false, formState, context, credentialManager, viewModel)()
     }
@@ -92,14 +101,15 @@ fun SignInContent(navController: NavHostController, onClose: () -> Unit, onDone:
         Box(Modifier.padding(padding)) {
             ContentLambda(
                 analytics, state, emailState, passwordState, onClose, focusManager, viewModel, config, createAccount,
+                NavigateToForgotPassword(navController),
             )(formState)
         }
     }
 }
 
 /**
- * The sign-in form: e-mail, password, "log in" and "create account". [onSubmit] gets the e-mail
- * and the password.
+ * The sign-in form: e-mail, password, "log in", "forgot password" and "create account". [onSubmit]
+ * gets the e-mail and the password.
  */
 @Composable
 fun SignInScreen(
@@ -110,6 +120,7 @@ fun SignInScreen(
     onClose: () -> Unit,
     onSubmit: (String, String) -> Unit,
     onCreateAccount: () -> Unit,
+    onForgotPassword: () -> Unit = {},
 ) {
     val focusManager = LocalFocusManager.current
     val canSubmit = !state.isLoading && emailState.state.value.isNotBlank() && passwordState.state.value.isNotEmpty()
@@ -122,6 +133,9 @@ fun SignInScreen(
         Text(stringResource(R.string.sign_in_title), style = MaterialTheme.typography.headlineMedium)
         SignInActions(emailState, !state.isLoading, RefreshLambda(focusManager), ClearLambda(analytics))
         SignInToolbar(passwordState, submit, canSubmit, state.isLoading, ResetLambda(analytics), ToggleLambda(analytics))
+        TextButton(onClick = onForgotPassword, enabled = !state.isLoading) {
+            Text(stringResource(R.string.sign_in_forgot_password))
+        }
         TextButton(onClick = onCreateAccount, enabled = !state.isLoading) {
             Text(stringResource(R.string.sign_in_create_account))
         }

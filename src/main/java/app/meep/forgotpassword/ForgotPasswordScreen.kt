@@ -30,6 +30,8 @@ import components.SmsCodeReceiver
 import errors.getFieldError
 import app.search.CodeState
 import forms.PasswordField
+import forms.PasswordFieldState
+import forms.SignUpFormViewModel
 import forms.autofill
 import modifiers.screenPadding
 import spacing.VerticalSpacer
@@ -37,8 +39,6 @@ import timer.CountdownTimer
 import tracking.rememberAnalyticsTracker
 import typography.BodyText
 import typography.HeadlineText
-import validation.PasswordFieldState
-import validation.SignUpFormViewModel
 
 /**
  * Keeps the verification code state here so the SMS receiver and the code field update the same
@@ -58,10 +58,10 @@ fun ForgotPasswordScreen(
     val codeStateinternalState = remember { mutableStateOf(CodeState(6)) }
     BackHandler(onBack = onBack)
     // Fills the code field when the verification code arrives
-    SmsCodeReceiver(0, null, null) { code ->
+    SmsCodeReceiver { code ->
         analyticsTracker.trackCodeReceived()
         // copy keeps the configured length and replaces only the entered value.
-        codeStateinternalState.value = codeStateinternalState.value.copy(value = code)
+        codeStateinternalState.value = codeStateinternalState.value.copy(code = code)
     }
     ForgotPasswordContent(
         analyticsTracker = analyticsTracker,
@@ -95,7 +95,7 @@ fun ForgotPasswordContent(
 ) {
     val focusManager = LocalFocusManager.current
     val resendTimer = remember { CountdownTimer(15, 0L, false) }
-    val passwordFieldState = remember { PasswordFieldState(0) }
+    val passwordFieldState = remember { PasswordFieldState("") }
     // The repeated-password validator is built on passwordFieldState, so both fields share one
     // remembered instance.
     val signUpFormViewModel = remember { SignUpFormViewModel(passwordFieldState) }
@@ -123,7 +123,7 @@ fun ForgotPasswordContent(
         }
         CodeField(
             codeState,
-            { code -> onCodeChange(codeState.copy(value = code)) },
+            { code -> onCodeChange(codeState.copy(code = code)) },
             { focusManager.moveFocus(FocusDirection.Down) },
             Modifier.align(Alignment.CenterHorizontally),
             errorMessage = codeError,
@@ -158,10 +158,10 @@ fun ForgotPasswordContent(
             isLoading = state.isLoading,
             imeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(onDone = {
-                if (codeState.isValid && signUpFormViewModel.isValid) {
+                if (codeState.isComplete() && signUpFormViewModel.isValid) {
                     // Runs only when the code and the repeated password are both valid. This is
                     // the same rule that enables the submit button.
-                    onSubmit(codeState.value, signUpFormViewModel.text)
+                    onSubmit(codeState.code, signUpFormViewModel.text)
                 }
             }),
             errorMessage = signUpFormViewModel.errorMessage()
@@ -206,11 +206,11 @@ fun ForgotPasswordContent(
                 if (signUpFormViewModel.isValid) {
                     // enabled already requires a valid code and password. onClick checks the
                     // password validator again at click time.
-                    onSubmit(codeState.value, passwordFieldState.text)
+                    onSubmit(codeState.code, passwordFieldState.text)
                 }
             },
             isLoading = state.isLoading,
-            enabled = codeState.isValid && signUpFormViewModel.isValid,
+            enabled = codeState.isComplete() && signUpFormViewModel.isValid,
         )
     }
 }

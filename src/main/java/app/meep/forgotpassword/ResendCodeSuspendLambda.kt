@@ -12,14 +12,14 @@ public suspend fun ForgotPasswordViewModel.resendCode() {
     // Reuses the destination and channel stored in forgotPasswordData by the earlier send.
     val email = getCurrentState().forgotPasswordData.email
     val channelType = getCurrentState().forgotPasswordData.notificationChannel
-    when (val sendCodeResource = channelAuth.repository.sendCodeChannel(email, channelType)) {
+    when (val sendCodeResource = authRepository.sendVerificationCode(email, channelType)) {
         is Resource.Success -> {
             // The returned value is not used on resend
-            sendCodeResource.data as String
+            sendCodeResource.data
         }
         is Resource.Failure -> {
-            updateState { it.copy(isLoading = false, errors = sendCodeResource.error as List<SignUpError>) }
-            emitCommand(ForgotPasswordCommand.Errors(sendCodeResource.error as List<SignUpError>))
+            updateState { it.copy(isLoading = false, errors = sendCodeResource.error) }
+            emitCommand(ForgotPasswordCommand.Errors(sendCodeResource.error))
         }
         else -> {
             // Loading: nothing to do

@@ -13,9 +13,9 @@ import app.meep.domain.models.auth.SignUpError
 public suspend fun ForgotPasswordViewModel.sendCode(phone: String, channelType: Phone.NotificationsChannelType) {
     // Shows loading and drops earlier errors before any request starts.
     updateState { it.copy(isLoading = true, errors = emptyList()) }
-    val routeResource = auth.repository.sendCode(phone)
+    val routeResource = passwordApi.resetPassword(phone)
     // Runs even when the route request failed; its result is then ignored.
-    val sendCodeResource = channelAuth.repository.sendCodeChannel(phone, channelType)
+    val sendCodeResource = authRepository.sendVerificationCode(phone, channelType)
 
     when {
         // A route failure takes priority. Channel errors are reported only when the route request
@@ -31,8 +31,8 @@ public suspend fun ForgotPasswordViewModel.sendCode(phone: String, channelType: 
                             forgotPasswordData =
                             ForgotPasswordData(
                                 phone,
-                                routeResource.data as String,
-                                sendCodeResource.data as String,
+                                routeResource.data,
+                                sendCodeResource.data,
                                 channelType,
                             ),
                         )
@@ -42,10 +42,10 @@ public suspend fun ForgotPasswordViewModel.sendCode(phone: String, channelType: 
                     updateState {
                         it.copy(
                             isLoading = false,
-                            errors = sendCodeResource.error as List<SignUpError>
+                            errors = sendCodeResource.error
                         )
                     }
-                    emitCommand(ForgotPasswordCommand.Errors(sendCodeResource.error as List<SignUpError>))
+                    emitCommand(ForgotPasswordCommand.Errors(sendCodeResource.error))
                 }
                 else -> {
                     // Loading: nothing to do
@@ -56,10 +56,10 @@ public suspend fun ForgotPasswordViewModel.sendCode(phone: String, channelType: 
             updateState {
                 it.copy(
                     isLoading = false,
-                    errors = routeResource.error as List<SignUpError>
+                    errors = routeResource.error
                 )
             }
-            emitCommand(ForgotPasswordCommand.Errors(routeResource.error as List<SignUpError>))
+            emitCommand(ForgotPasswordCommand.Errors(routeResource.error))
         }
         else -> {
             // Loading: nothing to do

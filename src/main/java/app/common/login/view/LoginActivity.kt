@@ -11,38 +11,33 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import android.widget.Toast
 import app.common.R
+import app.common.login.viewmodel.ExchangeCodeBlock
+import app.common.login.viewmodel.LoginViewModel
+import app.common.login.viewmodel.SaveTokenBlock
+import app.common.login.viewmodel.SignUpEndBlock
 import app.common.webview.AdvancedWebView
+import app.common.webview.BaseWebActivity
+import app.common.webview.MenuItemClickListener
+import app.common.webview.NavigationClickListener
+import app.common.webview.Timeout
+import app.common.webview.WebSession
+import app.common.webview.userAgent
 import app.meep.domain.models.auth.AccessToken
 import app.meep.domain.models.zone.Zone
-import d40.UrlUtils
-import i9.BaseWebActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import m7.Timeout
-import n6.StateObserver
-import o7.ActionRunnable
-import o7.ExchangeCodeBlock
-import o7.JsRunnable
-import o7.LegalTermsObserver
-import o7.LoginViewModel
-import o7.NavigationObserver
-import o7.SaveTokenBlock
-import o7.SignUpEndBlock
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sc.WebSession
-import uh.JWT
-import w1.ColorUtils
-import xc.LoggerHolder
-import yg.MessageDialog
+import com.afollestad.materialdialogs.MaterialDialog
+import com.auth0.android.jwt.JWT
+import logging.LoggerHolder
+import urls.UrlUtils
 import java.io.File
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import g5.MenuItemClickListener
-import u6.NavigationClickListener
 
 class LoginActivity : BaseWebActivity(), AdvancedWebView.WebViewListener {
     private val viewModel by viewModel<LoginViewModel>()
@@ -65,8 +60,8 @@ class LoginActivity : BaseWebActivity(), AdvancedWebView.WebViewListener {
         showLoading()
 
         viewModel.zoneState.observe(this, StateObserver(this))
-        ColorUtils.observe(this, viewModel.signUpResult, LegalTermsObserver(this))
-        ColorUtils.observe(this, viewModel.navigation, NavigationObserver(this))
+        viewModel.signUpResult.observe(this, LegalTermsObserver(this))
+        viewModel.navigation.observe(this, NavigationObserver(this))
         timeout = Timeout(10, TimeUnit.SECONDS)
 
         // PKCE: random code verifier and its SHA-256 code challenge, URL-safe Base64 without padding or wrapping.
@@ -140,8 +135,7 @@ class LoginActivity : BaseWebActivity(), AdvancedWebView.WebViewListener {
                         code,
                         "authorization_code",
                         codeVerifier,
-                        "http://localhost:63901/oauth-callback",
-                        null
+                        "http://localhost:63901/oauth-callback"
                     )
                 )
                 return
@@ -162,8 +156,8 @@ class LoginActivity : BaseWebActivity(), AdvancedWebView.WebViewListener {
         super.onPageStarted(url, bitmap)
     }
 
-    private fun showErrorDialog() {
-        val errorDialog = MessageDialog(this)
+    fun showErrorDialog() {
+        val errorDialog = MaterialDialog(this)
         errorDialog.title(R.string.error)
         errorDialog.message(R.string.error_response)
 
@@ -173,7 +167,7 @@ class LoginActivity : BaseWebActivity(), AdvancedWebView.WebViewListener {
         }
         errorDialog.cancelable(true)
         errorDialog.cancelOnTouchOutside(false)
-        errorDialog.autoDismissEnabled = false
+        errorDialog.noAutoDismiss()
         errorDialog.show()
     }
 
@@ -237,14 +231,14 @@ class LoginActivity : BaseWebActivity(), AdvancedWebView.WebViewListener {
                                 )
                                 GlobalScope.launch(
                                     Dispatchers.IO,
-                                    block = SaveTokenBlock(viewModel, accessToken, null)
+                                    block = SaveTokenBlock(viewModel, accessToken)
                                 )
                             }
                         }
                     }
                 }
             } catch (e: Exception) {
-                LoggerHolder.logger?.error(e)
+                LoggerHolder.logger?.logException(e)
             }
         }
 
@@ -269,7 +263,7 @@ class LoginActivity : BaseWebActivity(), AdvancedWebView.WebViewListener {
         @android.webkit.JavascriptInterface
         fun onSignUpEnd() {
             LoggerHolder.logger?.info("onSignUpEnd")
-            GlobalScope.launch(block = SignUpEndBlock(viewModel, null))
+            GlobalScope.launch(block = SignUpEndBlock(viewModel))
             viewModel.repository.cache.clear()
             val state = viewModel.zoneState.value
             if (state != null) {

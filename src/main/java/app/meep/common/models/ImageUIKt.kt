@@ -3,8 +3,8 @@
 package app.meep.common.models
 
 import android.widget.ImageView
-import dl.ImageLoader
-import xh.ImageRequestManager
+import com.bumptech.glide.Glide
+import images.ImageLoader
 
 fun ImageView.setImage(image: ImageUI) {
     when (image) {
@@ -15,9 +15,9 @@ fun ImageView.setImage(image: ImageUI) {
             ImageLoader.loadUrl(view = this, url = image.url)
         }
         is ImageUI.Gif -> {
-            // Gifs skip ImageLoader and load through ImageRequestManager with asGif, using this
-            // view's context.
-            ImageRequestManager.with(context).asGif().load(image.resId).into(this)
+            // Gifs skip ImageLoader and load through Glide with asGif, using this view's
+            // context.
+            Glide.with(context).asGif().load(image.resId).into(this)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import app.meep.customviews.R
 import com.google.android.material.textview.MaterialTextView
-import utils.dpToPx
+import extensions.dpToPx
 
 class AddressTextView(context: Context, attrs: AttributeSet?) :
     MaterialTextView(context, attrs, 0) {

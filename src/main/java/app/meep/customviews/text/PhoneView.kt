@@ -6,7 +6,7 @@ import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.meep.customviews.R
-import dimensions.dpToPx
+import extensions.dpToPx
 
 /**
  * A text view with a phone icon at its start and a tap highlight.

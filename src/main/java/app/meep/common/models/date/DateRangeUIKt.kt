@@ -1,6 +1,6 @@
 package app.meep.common.models.date
 
-import daterange.DateRange
+import app.meep.domain.models.transactionhistory.DateRange
 
 /**
  * One-to-one mapping onto the domain enum; toUI below is its inverse.

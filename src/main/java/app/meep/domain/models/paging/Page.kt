@@ -8,4 +8,10 @@ data class Page<T>(
     val number: Int,
     val last: Boolean,
     val size: Int,
-)
+) {
+    /** True for the first page, numbered 0. */
+    val isFirst: Boolean get() = number == 0
+
+    /** True for the final page, as [last] says. */
+    val isLast: Boolean get() = last
+}

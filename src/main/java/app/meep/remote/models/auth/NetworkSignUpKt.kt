@@ -8,8 +8,10 @@ import java.time.LocalTime
 import java.time.ZoneOffset
 
 fun SignUpData.toNetworkSignUp(): NetworkSignUp {
-    // Noon UTC keeps the same calendar date when read back in any zone within ±12 hours.
-    val birthDate = this.signUpUserData.birthDate.atTime(LocalTime.NOON)
+    // Noon UTC keeps the same calendar date when read back in any zone within ±12 hours. The
+    // user information step, the first one sent, asks for the date.
+    val birthDate = checkNotNull(this.signUpUserData.birthDate) { "A sign-up is sent with its birth date" }
+        .atTime(LocalTime.NOON)
         .atZone(ZoneOffset.UTC).toInstant().toEpochMilli()
 
     // The user name is sent as the email.

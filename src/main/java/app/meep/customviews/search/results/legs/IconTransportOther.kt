@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.meep.customviews.R
-import ti.h_2
-import xh.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.ViewTarget
 
 public class IconTransportOther : ConstraintLayout {
     /**
@@ -33,10 +33,10 @@ public class IconTransportOther : ConstraintLayout {
         ViewGroup.inflate(context, R.layout.icon_transport, this)
     }
 
-    public fun loadIcon(iconUrl: String): h_2<ImageView, Drawable>? {
-        return c_2.e(this)
-            .r(iconUrl)
-            .H(iconImage)
+    public fun loadIcon(iconUrl: String): ViewTarget<ImageView, Drawable>? {
+        return Glide.with(this)
+            .load(iconUrl)
+            .into(iconImage)
     }
 
     public fun setIcon(resId: Int) {

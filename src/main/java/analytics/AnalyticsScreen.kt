@@ -1,0 +1,7 @@
+package analytics
+
+/** Screens whose views are tracked, by their analytics [id]. */
+enum class AnalyticsScreen(val id: String) {
+    FORGOT_PASSWORD("reset_pass"),
+    REALTIME("realtime"),
+}
