@@ -47,6 +47,9 @@ class BackendStandIn : AutoCloseable {
     /** The verification codes sent (AuthEndpoints.kt), oldest first, so that a test can read one. */
     val sentCodes: MutableList<SentCode> = java.util.Collections.synchronizedList(mutableListOf())
 
+    /** Every request answered, as "METHOD path", oldest first, so that a test can tell what was asked. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** Where the app is to send its requests. */
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -61,6 +64,7 @@ class BackendStandIn : AutoCloseable {
                     exchange.requestHeaders,
                     if (text.isBlank()) null else anyJson.fromJson(text),
                 )
+                requests += "${request.method} ${request.path}"
                 endpoints.firstNotNullOfOrNull { it(request) }
                     ?: error(404, "NOT_FOUND", "No endpoint ${request.method} /${request.path}")
             } catch (e: Exception) {

@@ -4,4 +4,5 @@ package analytics
 enum class AnalyticsScreen(val id: String) {
     FORGOT_PASSWORD("reset_pass"),
     REALTIME("realtime"),
+    SIGN_UP_IDENTITY_DOCUMENT("signup_identity_document"),
 }

@@ -33,6 +33,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import repository.OnboardingRepository
 import settings.AppSettings
+import signup.ErrorSource
 import versioncheck.VersionCodeStore
 
 /**
@@ -60,5 +61,6 @@ object DataModuleHolder {
         single { LoginRepository(get(), get(), get()) }
         single { WebSession() }
         single<PasswordApi> { PasswordRepository(get()) }
+        single { ErrorSource(get()) }
     }
 }

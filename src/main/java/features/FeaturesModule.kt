@@ -14,6 +14,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
+import signup.SignUpViewModel
+import signup.SignUpViewModel2
 import splash.SplashViewModel
 
 /**
@@ -27,6 +29,9 @@ val featuresModule: Module = module {
     viewModel { SignInViewModel(get(), get(), get()) }
     viewModel { LoginViewModel(get(), LoginAnalytics(get())) }
     viewModel { ForgotPasswordViewModel(get(), get()) }
+    // Parameters as signup.RememberKeysFactory gives them: card types, resuming, fields, login info.
+    viewModel { params -> SignUpViewModel2(params[0], params[2], params[1], params[3], get()) }
+    viewModel { SignUpViewModel(get()) }
     single { NavigationArguments() }
     // The fields the sign-up form asks for; the identity document makes sign-up load its types.
     single {

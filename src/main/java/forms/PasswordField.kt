@@ -31,13 +31,14 @@ fun PasswordField(
     isPasswordVisible: MutableState<Boolean>,
     onFocus: () -> Unit = {},
     onTogglePasswordVisibility: () -> Unit = {},
+    label: String = stringResource(R.string.password_label),
 ) {
     OutlinedTextField(
         value = state.text,
         onValueChange = state::update,
         modifier = modifier.onFocusChanged { if (it.isFocused) onFocus() },
         enabled = !isLoading,
-        label = { Text(stringResource(R.string.password_label)) },
+        label = { Text(label) },
         singleLine = true,
         isError = errorMessage != null,
         supportingText = errorMessage?.let { { Text(it) } },

@@ -1,10 +1,12 @@
 package signup
 
+import androidx.compose.foundation.text.KeyboardActionScope
+
 class ConditionalInvoker(
     val enabled: Boolean,
     val action: IdentitySubmitAction,
-) : (N.K0_2) -> Unit {
-    override fun invoke(receiver: N.K0_2) {
+) : (KeyboardActionScope) -> Unit {
+    override fun invoke(receiver: KeyboardActionScope) {
         // The receiver is ignored, and the action runs only while enabled is true.
         if (enabled) action()
     }

@@ -1,13 +1,11 @@
 package signup
 
-import actions.BackCallback
 import androidx.compose.runtime.MutableState
-import navigation.NavigationHost
 
 internal class ConfirmSignInAction(
-    private val cancelDialog: DialogState.CancelDialogState,
-    private val onBack: BackCallback,
-    private val navigationHost: NavigationHost,
+    private val cancelDialog: DialogState.CancelDialog,
+    private val onBack: () -> Unit,
+    private val navigationHost: () -> Unit,
     private val dialogState: MutableState<DialogState>,
 ) : () -> Unit {
 
@@ -16,7 +14,7 @@ internal class ConfirmSignInAction(
      * navigates onward.
      */
     override fun invoke() {
-        val noneState = DialogState.NoneDialogState
+        val noneState = DialogState.None
         dialogState.value = noneState
         val isBackClick = cancelDialog.isBackClick
         if(isBackClick){

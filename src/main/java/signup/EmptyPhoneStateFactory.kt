@@ -1,7 +1,7 @@
 package signup
 
 import app.meep.domain.models.Phone
-import x5.PhoneFieldState
+import forms.PhoneFieldState
 
 /**
  * Builds a phone field state with both phone parts empty. It is the initial value for the saveable

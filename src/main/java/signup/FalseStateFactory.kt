@@ -1,7 +1,7 @@
 package signup
 
-import a0.MutableState
-import a0.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Each call creates a new mutable state starting at false, for use as a rememberSaveable

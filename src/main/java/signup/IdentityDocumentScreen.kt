@@ -1,14 +1,21 @@
 package signup
 
-import analytics.SignUpIdentityDocument
+import analytics.AnalyticsScreen
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -19,119 +26,100 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.meep.R
 import app.meep.domain.models.IdentityDocument
-import buttons.PrimaryButton
-import buttons.SecondaryButton
-import form.FieldState
-import form.ValueState
-import header.ScreenHeader
+import app.meep.domain.models.user.UserLoginInfo
+import buttons.CommonButton
+import form.FormState
+import forms.FieldState
+import forms.PasswordField
+import forms.PasswordFieldState
 import input.IdentityDocumentField
-import input.InputTextField
-import modifiers.addAppTheme
-import navigation.NavigationHost
-import org.koin.androidx.compose.koinViewModel
-import routes.SkipAction
-import app.auth.signin.TextFieldStyle
-import app.auth.signin.ThemeColors
-import screen.Scaffold
+import org.koin.compose.viewmodel.koinViewModel
 import screen.ScreenEffect
-import snackbar.FormState
-import snackbar.rememberFormState
-import spacer.SpacerComposable
-import theme.AppTheme
-import typography.SensibleText
-import typography.SensibleTitle
+import spacing.VerticalSpacer
+import tracking.rememberAnalyticsTracker
+import typography.BodyText
+import typography.HeadlineText
 
 /**
- * Sign-up step for the identity document. It passes the view model's effects to SignUpErrorHandler
- * and its state to IdentityScaffold.
+ * Sign-in with an identity document (ALSA Plus). It passes the view model's effects to
+ * SignUpErrorHandler and its state to IdentityScaffold. [onBack] leaves, [onSkip] goes on
+ * without ALSA Plus, [onSignedIn] gets the account once signed in.
  */
 @Composable
 fun Screen(
-    snackbarsHostState: FormState,
-    navigation: NavigationHost,
-    fieldStyle: TextFieldStyle,
-    modifier: SkipAction,
-    themeColors: ThemeColors
+    onBack: () -> Unit,
+    onSkip: () -> Unit,
+    onSignedIn: (UserLoginInfo) -> Unit,
+    snackbarsHostState: FormState = remember { FormState() },
 ) {
     val sessionViewModel = koinViewModel<SignUpViewModel>()
 
     val context = LocalContext.current
-    val dialogController =
-        LocalFocusManager.current
+    val focusManager = LocalFocusManager.current
     val scope = rememberCoroutineScope()
-    val snackbarState = rememberFormState()
     // Collected with the lifecycle, so state updates pause while the screen is below the started
     // state.
     val state by sessionViewModel.state.collectAsStateWithLifecycle()
-    // Set by the error handler. Null means no error key. The value is handed down as the document
-    // field's label.
-    val errorTranslationKeyState =
-        remember { mutableStateOf<String?>(null) }
+    // Set by the error handler. Null means no error. It is shown under the document field.
+    val errorTranslationKeyState = remember { mutableStateOf<String?>(null) }
 
-    ScreenHeader(SignUpIdentityDocument)
+    rememberAnalyticsTracker(AnalyticsScreen.SIGN_UP_IDENTITY_DOCUMENT)
 
-    // Attach the EffectHandler
     ScreenEffect(
         viewModel = sessionViewModel,
         effectHandler = SignUpErrorHandler(
-            themeColors = themeColors,
+            onSignedIn = onSignedIn,
             context = context,
-            coroutineScope = scope,
-            errorTranslationKey = errorTranslationKeyState,
-            snackbarState = snackbarState
+            scope = scope,
+            errorMessage = errorTranslationKeyState,
+            snackbarsHostState = snackbarsHostState
         )
     )
 
+    BackHandler(onBack = onBack)
 
-    // fieldStyle is used both as the back-press callback and as the scaffold style.
-    BackHandler(onBack = fieldStyle)
-
-    // The error key goes in as title. IdentityContent shows it as the field label unless its own
-    // blank-number label applies.
     IdentityScaffold(
         snackbarsHostState = snackbarsHostState,
         loginState = state,
         title = errorTranslationKeyState.value,
-        navigation = navigation,
-        fieldStyle = fieldStyle,
-        credentialsHandler = CredentialsHandler(dialogController, sessionViewModel),
-        modifier = modifier
+        onBack = onBack,
+        credentialsHandler = CredentialsHandler(focusManager, sessionViewModel),
+        onSkip = onSkip
     )
-
 }
 
 /**
- * Keyboard submit path. Pressing Done on this field runs the submit action, but only while
+ * Keyboard submit path: the password field. Pressing Done runs the submit action, but only while
  * isEnabled is true.
  */
 @Composable
 private fun SubmitButton(
-    text: ValueState,
+    text: PasswordFieldState,
     onPrivacyOnLoginClicked: IdentitySubmitAction,
     isLoading: Boolean,
     isEnabled: Boolean
 ) {
-
-    val fillMaxWidth = Modifier.fillMaxWidth()
-    val label = stringResource(2131951783)
+    val isPasswordVisible = remember { mutableStateOf(false) }
     // Keyed on both inputs, so the Done handler is rebuilt when either changes. Without the keys a
     // stale isEnabled would stay captured.
     val onDone = remember(isEnabled, onPrivacyOnLoginClicked) {
         ConditionalInvoker(isEnabled, onPrivacyOnLoginClicked)
     }
 
-    InputTextField(
-        value = text,
-        modifier = fillMaxWidth,
-        displayLoader = isLoading,
+    PasswordField(
+        state = text,
+        modifier = Modifier.fillMaxWidth(),
+        isLoading = isLoading,
         imeAction = ImeAction.Done,
         keyboardActions = KeyboardActions(onDone = onDone),
-        label = label,
-        errorMessage = text.errorMessage()
+        errorMessage = text.errorMessage(),
+        isPasswordVisible = isPasswordVisible,
+        label = stringResource(2131951783)
     )
-
 }
 
 @Composable
@@ -139,41 +127,29 @@ private fun IdentityScaffold(
     snackbarsHostState: FormState,
     loginState: LoginState,
     title: String?,
-    navigation: NavigationHost,
-    fieldStyle: TextFieldStyle,
-    credentialsHandler: CredentialsHandler,
-    modifier: SkipAction
+    onBack: () -> Unit,
+    credentialsHandler: (String, String) -> Unit,
+    onSkip: () -> Unit
 ) {
-    Scaffold(
-        title = stringResource(2131952056),
-        style = fieldStyle,
-        navigation = navigation,
-        scrollableState = true,
-        formState = snackbarsHostState,
-        analyticsScreen = SignUpIdentityDocument,
-        content = {
-            IdentityContent(loginState, title, credentialsHandler, modifier)
-        },
-
-        )
-
-
+    Scaffold(snackbarHost = { SnackbarHost(snackbarsHostState.snackbarHostState) }) { padding ->
+        IdentityContent(loginState, title, credentialsHandler, onBack, onSkip, padding)
+    }
 }
 
 @Composable
 private fun IdentityContent(
     loginState: LoginState,
     title: String?,
-    credentialsHandler: Function2<*, *, *>,
-    modifier: SkipAction
+    credentialsHandler: (String, String) -> Unit,
+    onBack: () -> Unit,
+    onSkip: () -> Unit,
+    padding: PaddingValues
 ) {
-    val dialogController =
-        LocalFocusManager.current
-
+    val dialogController = LocalFocusManager.current
 
     // Remembered so its value survives recomposition. Its validity is part of the enable rule for
     // both submit paths.
-    val valueState = remember { ValueState(0) }
+    val valueState = remember { PasswordFieldState("") }
 
     // Starts from IdentityDocument.empty and is checked by IdentityDocumentValidator. It is
     // created once and kept across recompositions.
@@ -182,110 +158,89 @@ private fun IdentityContent(
     }
 
     Column(
-        modifier = E.D0_2.a(Modifier.fillMaxSize())
+        modifier = Modifier.fillMaxSize()
+            .padding(padding)
             .verticalScroll(rememberScrollState())
-            .addAppTheme()
-            .padding(
-                start = AppTheme.spacing.spacing16,
-                top = AppTheme.spacing.spacing8,
-                end = AppTheme.spacing.spacing16,
-                bottom = AppTheme.spacing.spacing16
-            )
+            .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp)
     ) {
+        TextButton(onClick = onBack) { Text(stringResource(R.string.sign_in_close)) }
 
-        SensibleTitle(
-            document = stringResource(2131953242)
-        )
+        HeadlineText(stringResource(2131953242))
 
-        SpacerComposable(padding = AppTheme.spacing.spacing24)
+        VerticalSpacer(24.dp)
 
-        SensibleText(
-            document = stringResource(2131953241)
-        )
+        BodyText(stringResource(2131953241))
 
-
-        SpacerComposable(padding = AppTheme.spacing.spacing16)
+        VerticalSpacer(16.dp)
 
         // This one check drives the loader on the field, the submit field and both buttons.
         val isLoading = loginState is LoginState.Loading
 
-        // Next moves focus on instead of submitting. The label switches to a fixed string only
-        // when initial entry is finished, there is no error and the number is blank. Otherwise it
-        // shows title, which may be null.
+        // Next moves focus on instead of submitting. Under the number: why its form is wrong;
+        // else, once initial entry is finished and the number is blank, that it is missing; else
+        // title, the handler's error, which may be null.
+        val number = field.state.value.number
         IdentityDocumentField(
             value = field,
             imeAction = ImeAction.Next,
-            keyboardActions = KeyboardActions(
-                onNext = DialogStepHandler(
-                    dialogController = dialogController
-                )
-            ),
+            keyboardActions = KeyboardActions(onNext = DialogStepHandler(dialogController)),
             displayLoader = isLoading,
             optionName = listOf(
                 stringResource(2131952234),
                 stringResource(2131952235),
                 stringResource(2131952771)
             ),
-            label = if (field.hasFinishedInitialEntry()
-                && !field.hasError()
-                && field.state.value.number.isBlank()
-            ) stringResource(2131953233) else title
+            errorMessage = when {
+                field.hasError() -> stringResource(BlankErrorResolver(number))
+                field.hasFinishedInitialEntry() && number.isBlank() -> stringResource(2131953233)
+                else -> title
+            }
         )
 
-        SpacerComposable(AppTheme.spacing.spacing16)
-
+        VerticalSpacer(16.dp)
 
         // Submits with the same field and valueState as the primary button. It is enabled only
         // when the number is non-blank and valueState is valid.
+        val isEnabled = number.isNotBlank() && valueState.isValid
         SubmitButton(
             text = valueState,
             onPrivacyOnLoginClicked = IdentitySubmitAction(
-                onRegisterClicked = credentialsHandler,
-                identityDocument = field,
-                valueState = valueState
+                onSubmit = credentialsHandler,
+                documentState = field,
+                passwordState = valueState
             ),
             isLoading = isLoading,
-            isEnabled = field.state.value.number.isNotBlank()
-                    && valueState.isValid
+            isEnabled = isEnabled
         )
 
-        SpacerComposable(padding = AppTheme.spacing.spacing8)
+        VerticalSpacer(8.dp)
 
-        // Uses the same enable rule as SubmitButton, so the two conditions must change together.
-        PrimaryButton(
-            value = stringResource(2131951779),
+        // Uses the same enable rule as SubmitButton, so the two conditions change together.
+        CommonButton(
             modifier = Modifier.fillMaxWidth(),
-            onClicked = IdentitySubmitClickAction(
-                onRegisterClicked = credentialsHandler,
-                identityDocument = field,
-                valueState = valueState
+            text = stringResource(2131951779),
+            onClick = IdentitySubmitActionB(
+                onSubmit = credentialsHandler,
+                documentState = field,
+                passwordState = valueState
             ),
-            displayLoader = isLoading,
-            enabled = field.state.value.number.isNotBlank()
-                    && valueState.isValid
+            isLoading = isLoading,
+            enabled = isEnabled
         )
 
-        SpacerComposable(padding = AppTheme.spacing.spacing2)
+        VerticalSpacer(24.dp)
 
-        SensibleTitle(
-            document = stringResource(2131951776)
-        )
+        Text(stringResource(2131951776), style = MaterialTheme.typography.titleMedium)
 
-        SpacerComposable(padding = AppTheme.spacing.spacing24)
+        VerticalSpacer(8.dp)
 
-        SensibleText(
-            document = stringResource(2131951775)
-        )
+        BodyText(stringResource(2131951775))
 
-        SpacerComposable(padding = AppTheme.spacing.spacing8)
+        VerticalSpacer(8.dp)
 
-        // Runs the skip action passed in as modifier. It shows the loader but ignores field input.
-        SecondaryButton(
-            value = stringResource(2131952036),
-            modifier = Modifier.fillMaxWidth(),
-            onClicked = modifier,
-            displayLoader = isLoading
-        )
-
+        // Runs onSkip. It is disabled while loading and ignores field input.
+        OutlinedButton(onClick = onSkip, modifier = Modifier.fillMaxWidth(), enabled = !isLoading) {
+            Text(stringResource(2131952036))
+        }
     }
 }

@@ -1,13 +1,13 @@
 package signup
 
 import app.meep.domain.models.IdentityDocument
-import x5.FieldState
-import x5.ValueState
+import forms.FieldState
+import forms.PasswordFieldState
 
 class IdentitySubmitAction(
     val onSubmit: (String, String) -> Unit,
     val documentState: FieldState<IdentityDocument>,
-    val passwordState: ValueState
+    val passwordState: PasswordFieldState
 ) : () -> Unit {
     override fun invoke() {
         // Both values are read when invoked, and only the document's number is submitted.

@@ -1,13 +1,13 @@
 package signup
 
 import app.meep.domain.models.IdentityDocument
-import x5.FieldState
-import x5.ValueState
+import forms.FieldState
+import forms.PasswordFieldState
 
 class IdentitySubmitActionB(
     val onSubmit: (String, String) -> Unit,
     val documentState: FieldState<IdentityDocument>,
-    val passwordState: ValueState
+    val passwordState: PasswordFieldState
 ) : () -> Unit {
     override fun invoke() {
         // States are read at invoke time, so the latest values are sent, document number first.

@@ -4,7 +4,7 @@ import app.meep.domain.common.state.Resource
 import app.meep.domain.models.paymentmethod.alsaPlus.OperationType
 
 class LoginCoroutine(
-    private val viewModel: LoginViewModel,
+    private val viewModel: SignUpViewModel,
     private val phoneNumber: String,
     private val password: String
 ) {

@@ -1,40 +1,36 @@
 package signup
 
-import analytics.Screens
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalFocusManager
+import app.analytics.screens.RequestPhone
+import app.meep.domain.models.Phone
 import forms.PhoneFieldState
-import navigation.BackHandler
-import tracking.rememberScreenTracker
-import ui.LocalDialogController
-import v4.PhoneNumberForm
+import phoneinput.PhoneNumberForm
+import tracking.rememberAnalyticsTracker
 
 /**
- * Wires the phone form to screen tracking and focus. The action objects are built again on every
+ * Wires the phone form to screen tracking and focus. The action object is built again on every
  * recomposition.
  */
 @Composable
 fun PhoneScreenContent(
     phoneState: PhoneFieldState,
     isEnabled: Boolean,
-    onBack: SignUpStartAction,
-    onAction: PhoneSubmitReference,
+    onBack: () -> Unit,
+    onAction: (Phone) -> Unit,
 ) {
     // The selection, dismiss and cancel actions all report to this RequestPhone tracker.
-    val stateHolder = rememberScreenTracker(Screens.RequestPhone)
-    val focusController = LocalDialogController.current
+    val stateHolder = rememberAnalyticsTracker(RequestPhone)
+    val focusController = LocalFocusManager.current
 
     BackHandler(onBack = onBack)
 
     val onPhoneSelected = PhoneSelectedAction(stateHolder, focusController, onAction)
-    val onDismiss = DismissAction(stateHolder)
-    val onCancel = CancelAction(stateHolder)
 
     PhoneNumberForm(
         phoneState = phoneState,
         isEnabled = isEnabled,
-        focusRequester = PhoneFocusRequest,
         onPhoneSelect = onPhoneSelected,
-        onDismissFocus = onDismiss,
-        onCancelFocus = onCancel
     )
 }

@@ -4,8 +4,8 @@ import app.analytics.screens.AnalyticsTracker
 import analytics.PhoneCodeResent
 import analytics.PhoneCodeSubmitted
 import analytics.PhoneEditClicked
-import app.analytics.screens.PhoneValidation
 import androidx.activity.compose.BackHandler
+import app.analytics.screens.PhoneValidation
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalFocusManager
@@ -17,9 +17,10 @@ import verification.PhoneVerification
  * calling through.
  */
 @Composable
-private fun PhoneSection(
-    state: PhoneStepState,
+internal fun PhoneSection(
+    state: SignUpState2,
     enabled: Boolean,
+    isCodeError: Boolean,
     action: SignUpPhoneValidationAction,
     onFinished: OnPhoneValidationFinished,
     onResend: ResendCodeAction,
@@ -41,8 +42,9 @@ private fun PhoneSection(
         ),
         onEdit = PhoneEditClickHandler(analytics),
         callInProgress = state.isLoading,
-        enableCallButton = state.isLoading,
-        enabled = enabled
+        enableCallButton = !state.isLoading,
+        enabled = enabled,
+        isCodeError = isCodeError,
     )
 }
 

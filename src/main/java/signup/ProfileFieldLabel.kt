@@ -1,7 +1,7 @@
 package signup
 
-import Q0.stringResource
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import app.meep.domain.models.user.IdentityCardType
 import app.meep.domain.models.user.UserGender
 

@@ -1,7 +1,7 @@
 package signup
 
-import Vl.ParametersHolder
-import Vl.parametersOf
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import app.meep.domain.models.user.IdentityCardType
 import app.meep.domain.models.user.UserInfoField
 import app.meep.domain.models.user.UserLoginInfo

@@ -11,18 +11,21 @@ internal class SignUpAccountCoroutine(
     object SetIdleStateAction : (SignUpState2) -> SignUpState2 {
         override fun invoke(state: SignUpState2) = state.copy(
             isLoading = false,
+            createAccountResult = CreateAccountResult.SUCCESS,
         )
     }
 
     object SetCompletedStateAction : (SignUpState2) -> SignUpState2 {
         override fun invoke(state: SignUpState2) = state.copy(
-            isLoading = false
+            isLoading = false,
+            createAccountResult = CreateAccountResult.SUCCESS,
         )
     }
 
     object SetAccountErrorStateAction : (SignUpState2) -> SignUpState2 {
         override fun invoke(state: SignUpState2) = state.copy(
-            isLoading = false
+            isLoading = false,
+            createAccountResult = CreateAccountResult.SIGN_IN_FAILED,
         )
     }
 
@@ -33,7 +36,7 @@ internal class SignUpAccountCoroutine(
     suspend fun execute() {
         val username = viewModel.currentState.signUpData.signUpUserData.userName
         val password = viewModel.currentState.signUpData.signUpUserData.password
-        when (val result = viewModel.accessTokenRepository.signIn(
+        when (val result = viewModel.authRepository.login(
             username,
             password
         )) {

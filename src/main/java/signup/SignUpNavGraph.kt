@@ -1,16 +1,13 @@
 package signup
 
-import Ad.FinishHandler
-import I8.AnalyticsTracker
-import a0.MutableState
-import a0.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import app.analytics.screens.AnalyticsTracker
 import app.meep.domain.models.user.UserLoginInfo
-import w3.ResourceProvider
-import x5.PhoneFieldState
-import y2.NavGraphBuilder
-import y2.NavHostController
-import z2.composable
-import zd.CreateAccountResult
+import forms.PhoneFieldState
 
 /**
  * Registers the four sign-up destinations. Every step gets the same view model, state holder, nav
@@ -18,20 +15,21 @@ import zd.CreateAccountResult
  */
 class SignUpNavGraph(
     private val showPhoneStep: Boolean,
-            private val navigator: SignUpViewModel,
+            private val navigator: SignUpViewModel2,
             private val userLoginInfo: UserLoginInfo?,
-            private val stateHolder: State<SignUpState>,
+            private val stateHolder: State<SignUpState2>,
             private val navController: NavHostController,
             private val phoneState: AnalyticsTracker,
             private val errorState: MutableState<DialogState>,
             private val phoneValidation: PhoneFieldState,
             private val isLoading: MutableState<Boolean>,
-            private val onFinished: FinishHandler,
-            private val onBack: ResourceProvider
+            private val onFinished: () -> Unit,
+            private val onBack: () -> Unit
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(navGraph: NavGraphBuilder) {
-        navGraph.composable(route = SignUpNavigator.UserInformation.route) {
+        navGraph.composable(route = SignUpNavigator.UserInformation.route) { entry ->
             SignUpNavContent(
+                entry = entry,
                 showPhoneStep = showPhoneStep,
                 navigator = navigator,
                 userLoginInfo = userLoginInfo,
@@ -42,25 +40,25 @@ class SignUpNavGraph(
             )
         }
 
-        navGraph.composable(route = SignUpNavigator.RequestPhone.route) {
+        navGraph.composable(route = SignUpNavigator.RequestPhone.route) { entry ->
             SignUpPhoneComposable(
-                phoneValidation = phoneValidation,
-                navigator = navigator,
+                navigator = phoneValidation,
+                viewModel = navigator,
                 stateHolder = stateHolder,
-                navController = navController,
-                phoneState = phoneState,
-                errorState = errorState
-            )
+                destinations = navController,
+                scope = phoneState,
+                formState = errorState
+            )(this, entry)
         }
-        navGraph.composable(route = SignUpNavigator.PhoneValidation.route) {
+        navGraph.composable(route = SignUpNavigator.PhoneValidation.route) { entry ->
             SignUpPhoneValidationComposable(
-                navigator = navigator,
+                viewModel = navigator,
                 stateHolder = stateHolder,
-                isLoading = isLoading,
-                navController = navController,
-                phoneState = phoneState,
-                errorState = errorState
-            )
+                loadingFlag = isLoading,
+                destinations = navController,
+                resourceProvider = phoneState,
+                formState = errorState
+            )(this, entry)
         }
         navGraph.composable(route = SignUpNavigator.SignUpFinished.route) {
             // A non-empty signup session token in the login info always forces SUCCESS. Without

@@ -25,7 +25,7 @@ internal class SignUpPhoneCoroutine(
         // Loading is set before the request. Only the failure branch below clears it.
         viewModel.updateState(SetLoadingStateAction)
         when (
-            val response = viewModel.registrationRepository.repository.validatePhone(
+            val response = viewModel.authRepository.verifyPhone(
                 signUpPhoneToken,
                 code
             )

@@ -1,23 +1,21 @@
 package signup
 
-import a0.u0_2
-import app.analytics.screens.AnalyticsTracker
+import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
-import navextensions.routeArgument
-import y2.P_2
+import androidx.navigation.NavHostController
+import app.analytics.screens.AnalyticsTracker
 
 internal class SignUpPhoneValidationAction(
     private val backStackEntry: NavBackStackEntry,
-    private val destinations: P_2,
+    private val destinations: NavHostController,
     private val resourceProvider: AnalyticsTracker,
-    private val formState: u0_2<DialogState>,
+    private val formState: MutableState<DialogState>,
 ) : () -> Unit {
 
     override fun invoke() {
         // The result is parsed from this entry's route argument each time the action runs, not
         // when the action is constructed.
-        val argument = routeArgument(backStackEntry)
-        val signUpHandleResult = SignUpHandleResult.fromValue(argument)
+        val signUpHandleResult = SignUpNavigator.fromRoute(backStackEntry.destination.route)
         handleSignUpResult(
             resourceProvider,
             formState,

@@ -1,29 +1,31 @@
 package signup
 
-import a0.u0_2
-import app.analytics.screens.AnalyticsTracker
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
-import w.d_2
-import y2.P_2
+import androidx.navigation.NavHostController
+import app.analytics.screens.AnalyticsTracker
 
 internal class SignUpPhoneValidationComposable(
     private val viewModel: SignUpViewModel2,
-    private val stateHolder: u0_2<SignUpState2>,
-    private val loadingFlag: u0_2<Boolean>,
-    private val destinations: P_2,
+    private val stateHolder: State<SignUpState2>,
+    private val loadingFlag: MutableState<Boolean>,
+    private val destinations: NavHostController,
     private val resourceProvider: AnalyticsTracker,
-    private val formState: u0_2<DialogState>,
+    private val formState: MutableState<DialogState>,
 ) {
 
     @Composable
     operator fun invoke(
-        animatedScope: d_2,
+        animatedScope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
         val state = stateHolder.value
-        // Loading comes from a separate flag, not from the sign-up state read above.
-        val isLoading = loadingFlag.value
+        // Whether the backend refused the last code comes from a separate flag, not from the
+        // sign-up state read above.
+        val isCodeError = loadingFlag.value
         val clickAction = SignUpPhoneValidationAction(
             entry,
             destinations,
@@ -35,10 +37,11 @@ internal class SignUpPhoneValidationComposable(
         val resendCodeAction = ResendCodeAction(viewModel)
         PhoneSection(
             state = state,
-            isLoading = isLoading,
-            clickAction = clickAction,
-            onFinishPhoneValidation = onFinishAction,
-            onResendCode = resendCodeAction,
+            enabled = !state.isLoading,
+            isCodeError = isCodeError,
+            action = clickAction,
+            onFinished = onFinishAction,
+            onResend = resendCodeAction,
         )
     }
 }

@@ -1,17 +1,16 @@
 package signup
 
-import actions.FinishCallback
-import app.analytics.screens.AnalyticsTracker
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import app.analytics.screens.AnalyticsTracker
 import app.meep.domain.models.user.UserLoginInfo
-import navigation.SkipCallback
-import phone.PhoneFieldState
-import ui.FormState
-import y2.P_2
-import z2.I_2
+import form.FormState
+import forms.PhoneFieldState
 
 /**
  * Composable body that hosts the sign-up navigation graph, passing every captured state holder and
@@ -19,68 +18,43 @@ import z2.I_2
  */
 internal class SignUpScreenContent(
     private val viewModel: SignUpViewModel2,
-    private val navController: P_2,
+    private val navController: NavHostController,
     private val isRegistering: Boolean,
     private val showPhoneStep: Boolean,
-    private val loginInfo: UserLoginInfo,
-    private val phoneState: MutableState<String>,
+    private val loginInfo: UserLoginInfo?,
+    private val phoneState: State<SignUpState2>,
     private val analytics: AnalyticsTracker,
     private val dialogState: MutableState<DialogState>,
     private val phoneField: PhoneFieldState,
     private val isLoading: MutableState<Boolean>,
-    private val onFinished: FinishCallback,
-    private val onSkip: SkipCallback,
-) : (FormState, Composer, Int) -> Unit {
+    private val onFinished: () -> Unit,
+    private val onSkip: () -> Unit,
+) {
 
-    @OptIn(InternalComposeApi::class)
-    override fun invoke(
-        formState: FormState,
-        composer: Composer,
-        changed: Int,
-    ) {
-        // When the composer may skip and the flags report no changed input, the whole body is
-        // skipped.
-        if (changed and 0x51 == 0x10 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Every branch below must close this group, so both paths end it before returning.
-            composer.startReplaceableGroup(-1646772153)
-            // Nothing is shown once the hosting lifecycle has been destroyed
-            if (composer.consume(s2.c_2.a_5).lifecycle.currentState == Lifecycle.State.DESTROYED) {
-                composer.endReplaceableGroup()
-            } else {
-                // Registering starts at the phone request step; otherwise the flow opens directly
-                // on user information.
-                val startDestination = (if (isRegistering) IoProvider.RequestPhone else IoProvider.UserInformation).route
-                I_2.a(
+    @Composable
+    operator fun invoke(formState: FormState) {
+        // Nothing is shown once the hosting lifecycle has been destroyed
+        if (LocalLifecycleOwner.current.lifecycle.currentState != Lifecycle.State.DESTROYED) {
+            // Registering starts at the phone request step; otherwise the flow opens directly
+            // on user information.
+            val startDestination = (if (isRegistering) SignUpNavigator.RequestPhone else SignUpNavigator.UserInformation).route
+            NavHost(
+                navController,
+                startDestination,
+                builder = SignUpNavGraph(
+                    showPhoneStep,
+                    viewModel,
+                    loginInfo,
+                    phoneState,
                     navController,
-                    startDestination,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    SignUpNavGraph(
-                        showPhoneStep,
-                        viewModel,
-                        loginInfo,
-                        phoneState,
-                        navController,
-                        analytics,
-                        dialogState,
-                        phoneField,
-                        isLoading,
-                        onFinished,
-                        onSkip
-                    ),
-                    composer,
-                    0x8,
-                    0x1FC
-                )
-                composer.endReplaceableGroup()
-            }
+                    analytics,
+                    dialogState,
+                    phoneField,
+                    isLoading,
+                    onFinished,
+                    onSkip
+                ),
+            )
         }
     }
 }

@@ -1,34 +1,28 @@
 package signup
 
-import Ad.ActionHandler
-import Ad.FinishHandler
-import Ad.ResultCallback
-import I8.AnalyticsTracker
-import Q0.stringResource
-import W3.rememberAnalyticsTracker
-import Yc.RouteBackAction
-import Z4.AlertDialogHost
-import a0.MutableState
-import a0.mutableStateOf
-import a0.remember
-import a0.rememberCoroutineScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import app.analytics.screens.AnalyticsTracker
+import app.meep.domain.common.state.Error
 import app.meep.domain.models.user.IdentityCardType
 import app.meep.domain.models.user.UserInfoField
 import app.meep.domain.models.user.UserLoginInfo
-import h5.ScreenScaffold
-import h5.ViewModelEffects
-import j0.rememberSaveable
-import j5.FormState
-import org.koin.androidx.compose.koinViewModel
-import s2.collectAsStateWithLifecycle
-import w3.NavigationHost
-import w3.ResourceProvider
-import w5.routeOf
-import y2.NavHostController
-import z2.currentBackStackEntryAsState
-import z2.rememberNavController
+import dialog.AlertDialogHost
+import form.FormState
+import org.koin.compose.koinInject
+import org.koin.compose.viewmodel.koinViewModel
+import scaffold.ScreenScaffold
 
 /**
  * Root sign-up screen. Hosts the sign-up content inside a scaffold and shows the cancel
@@ -38,35 +32,34 @@ import z2.rememberNavController
 fun SignUpScreen(
     snackbarsHostState: FormState,
     identityCardTypes: Set<IdentityCardType>,
-    isEnabled: Boolean,
+    isRegistering: Boolean,
     userInfoFields: Set<UserInfoField>,
     userLoginInfo: UserLoginInfo?,
-    isLoading: Boolean,
-    onAction: ActionHandler,
-    navigator: NavigationHost,
-    onFinished: FinishHandler,
-    onBack: ResultCallback,
-    resourceProvider: ResourceProvider,
+    showPhoneStep: Boolean,
+    onAction: () -> Unit,
+    navigator: () -> Unit,
+    onFinished: () -> Unit,
+    onBack: (Error) -> Unit,
+    resourceProvider: () -> Unit,
 ) {
-    val analyticsTracker = rememberAnalyticsTracker()
+    val analyticsTracker = koinInject<AnalyticsTracker>()
     // These values reach the view model only as creation parameters, so later changes to them do
     // not reach an already created instance.
-    val viewModel = koinViewModel<SignUpViewModel>(
-        parameters = RememberKeysFactory(identityCardTypes, isEnabled, userInfoFields, userLoginInfo)
+    val viewModel = koinViewModel<SignUpViewModel2>(
+        parameters = RememberKeysFactory(identityCardTypes, isRegistering, userInfoFields, userLoginInfo)
     )
     val navController = rememberNavController()
     val backStackEntry = navController.currentBackStackEntryAsState()
     // Re-read on every back stack change. A null route hides the top bar and disables back.
-    val currentRoute = SignUpNavigator.fromRoute(routeOf(backStackEntry.value))
+    val currentRoute = SignUpNavigator.fromRoute(backStackEntry.value?.destination?.route)
     val showsTopBar = currentRoute?.showsTopBar ?: false
     val isBackEnabled = currentRoute?.isBackEnabled ?: false
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val stateHolder = viewModel.state.collectAsStateWithLifecycle()
-    // Keyed on the view model, so a new view model instance resets the phone field to empty. Being
-    // saveable, it survives configuration changes.
-    val userLoginInfoState = rememberSaveable(viewModel, init = EmptyPhoneStateFactory)
-    // The loading flag starts false and survives configuration changes.
+    // Keyed on the view model, so a new view model instance resets the phone field to empty.
+    val userLoginInfoState = remember(viewModel, calculation = EmptyPhoneStateFactory)
+    // The wrong-code flag starts false and survives configuration changes.
     val isLoadingState = rememberSaveable(init = FalseStateFactory)
     // Plain remember, so an open cancel dialog is not restored after the activity is recreated.
     val cancelDialogState = remember {
@@ -75,9 +68,8 @@ fun SignUpScreen(
 
     // The effect handler shares the scope, state holders and snackbar host with the content, so
     // changes it makes show up on this screen.
-    ViewModelEffects(
-        viewModel,
-        SignUpEffectHandler(
+    LaunchedEffect(viewModel) {
+        val handler = SignUpStateHandler(
             navController,
             analyticsTracker,
             scope,
@@ -87,25 +79,25 @@ fun SignUpScreen(
             snackbarsHostState,
             userLoginInfoState,
             isLoadingState,
-            null
         )
-    )
+        viewModel.commands.collect(handler::handle)
+    }
 
     // The toolbar back goes through handleSignUpResult. The system back uses its own route-aware
     // action, so both can end in the cancel dialog.
     ScreenScaffold(
         title = stringResource(2131952056),
         onBackClick = { handleSignUpResult(analyticsTracker, cancelDialogState, currentRoute, navController) },
-        onBackPress = RouteBackAction(currentRoute, analyticsTracker, cancelDialogState, 1),
+        onBackPress = { handleSignUpResult(analyticsTracker, cancelDialogState, currentRoute, navController) },
         showsTopBar = showsTopBar,
         isBackEnabled = isBackEnabled,
         snackbarsHostState = snackbarsHostState,
-    ) {
+    ) { formState ->
         SignUpScreenContent(
             viewModel,
             navController,
-            isEnabled,
-            isLoading,
+            isRegistering,
+            showPhoneStep,
             userLoginInfo,
             stateHolder,
             analyticsTracker,
@@ -114,7 +106,7 @@ fun SignUpScreen(
             isLoadingState,
             onFinished,
             resourceProvider,
-        )
+        )(formState)
     }
 
     // The dialog exists only while the state is CancelDialog. Dismissing it and the secondary
@@ -127,7 +119,7 @@ fun SignUpScreen(
                 val cancelDialogPrimaryText = context.resources.getString(2131952044)
                 val cancelDialogSecondaryText = context.resources.getString(2131952045)
                 val onDismissRequest: () -> Unit = { cancelDialogState.value = DialogState.None }
-                val onPrimaryClick: () -> Unit = CancelSignUpConfirmAction(cancelDialogValue, onAction, navigator, cancelDialogState)
+                val onPrimaryClick: () -> Unit = ConfirmSignInAction(cancelDialogValue, onAction, navigator, cancelDialogState)
                 val onSecondaryClick: () -> Unit = { cancelDialogState.value = DialogState.None }
 
             AlertDialogHost(
@@ -170,7 +162,7 @@ fun handleSignUpResult(
             analyticsTracker.track(it)
         }
         // When o() returns false, the cancel dialog opens with isBackClick true.
-        if (!navController.o())
+        if (!navController.popBackStack())
             cancelDialogState.value = DialogState.CancelDialog(isBackClick = true)
     }
 }

@@ -2,21 +2,21 @@ package signup
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
 import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.SignUpEvent
 import app.analytics.screens.SignUpSuccess
-import app.auth.signin.ResultCallback
+import app.auth.common.SignUpErrors
+import app.errors.ErrorMessages
+import app.meep.domain.common.state.Error
 import app.meep.domain.models.auth.SignUpError
 import app.meep.domain.models.auth.SignUpFormField
 import app.meep.domain.models.user.UserInfoField
-import errors.ErrorMessages
-import fields.FieldState
-import fields.FieldValidState
-import fields.PhoneFieldState
 import form.FormState
-import navigation.NavigationController
-import navigation.navigate
-import signup.SignUpErrors
+import forms.CheckedFieldState
+import forms.FieldValidState
+import forms.PhoneFieldState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -25,67 +25,61 @@ import kotlinx.coroutines.launch
  * for the matching step.
  */
 class SignUpStateHandler(
-    private val navigator: NavigationController,
+    private val navigator: NavHostController,
     private val eventChannel: AnalyticsTracker,
     private val scope: CoroutineScope,
     private val context: Context,
-    private val onResult: ResultCallback,
-    private val uiState: MutableState<SignUpScreenState>,
+    private val onResult: (Error) -> Unit,
+    private val uiState: State<SignUpState2>,
     private val userRepository: FormState,
     private val phoneField: PhoneFieldState,
     private val phoneValid: MutableState<Boolean>,
 ) {
     fun handle(state: SignUpState) {
         when (state) {
-            is SignUpState.UserInformationFinished -> navigator.navigate(IoProvider.RequestPhone)
-            is SignUpState.PhoneRequestFinished -> navigator.navigate(IoProvider.PhoneValidation)
+            is SignUpState.UserInformationFinished -> navigate(SignUpNavigator.RequestPhone)
+            is SignUpState.PhoneRequestFinished -> navigate(SignUpNavigator.PhoneValidation)
             is SignUpState.SignUpFinished -> {
                 // Success is tracked before navigating, so the event is recorded even if
                 // navigation changes the screen.
                 eventChannel.track(SignUpSuccess)
-                navigator.navigate(IoProvider.SignUpFinished)
+                navigate(SignUpNavigator.SignUpFinished)
             }
             is SignUpState.SignUpUserDataError -> {
                 // Field errors are set only when findError returns one. A missing map entry casts
                 // to null and is skipped, and earlier errors are not cleared here.
-                val userInformationState =
-                    (uiState.value as SignUpScreenState).userInformationState
+                val userInformationState = uiState.value.formState
                 val errors = state.errors
 
                 SignUpErrors.findError(errors, SignUpFormField.NAME)
                     ?.also {
-                        (userInformationState.fieldValues[UserInfoField.Name] as FieldState?)
-                            ?.setError(it.message)
+                        setFieldError(userInformationState.fieldValues[UserInfoField.Name], it.message)
                     }
 
                 SignUpErrors.findError(errors, SignUpFormField.SURNAME)
                     ?.also {
-                        (userInformationState.fieldValues[UserInfoField.Surname] as FieldState?)
-                            ?.setError(it.message)
+                        setFieldError(userInformationState.fieldValues[UserInfoField.Surname], it.message)
                     }
 
                 SignUpErrors.findError(errors, SignUpFormField.BIRTHDATE)
                     ?.also {
-                        (userInformationState.fieldValues[UserInfoField.DateOfBirth] as FieldState?)
-                            ?.setError(it.message)
+                        setFieldError(userInformationState.fieldValues[UserInfoField.DateOfBirth], it.message)
                     }
 
                 SignUpErrors.findError(errors, SignUpFormField.EMAIL)
                     ?.also {
-                        (userInformationState.fieldValues[UserInfoField.Email] as FieldState?)
-                            ?.setError(it.message)
+                        setFieldError(userInformationState.fieldValues[UserInfoField.Email], it.message)
                     }
 
                 SignUpErrors.findError(errors, SignUpFormField.PASSWORD)
                     ?.also {
-                        (userInformationState.fieldValues[UserInfoField.Password] as FieldState?)
-                            ?.setError(it.message)
+                        setFieldError(userInformationState.fieldValues[UserInfoField.Password], it.message)
                     }
                 // The identity field is located by its key and field type; absent means no error is shown
                 SignUpErrors.findError(errors, SignUpFormField.IDENTITYCARD)
                     ?.also { error ->
                         (userInformationState.fieldValues.entries
-                            .firstOrNull { it.key is UserInfoField.IdNumberField && it.value is FieldValidState }
+                            .firstOrNull { it.key is UserInfoField.Id && it.value is FieldValidState }
                             ?.value as FieldValidState?)
                             ?.setError(error.message)
                     }
@@ -99,7 +93,7 @@ class SignUpStateHandler(
                     // or no message is produced, the fixed string resource is shown instead.
                     val genericError = errors.filterIsInstance<SignUpError.Generic>()
                         .firstOrNull()
-                    val message = genericError?.error?.let { ErrorMessages.messageFor(it, context) }
+                    val message = genericError?.error?.let { ErrorMessages.getMessage(it, context) }
                         ?: context.getString(2131953250)
                     scope.launch { userRepository.showMessage(message) }
                 }
@@ -119,7 +113,7 @@ class SignUpStateHandler(
                 } else if (SignUpErrors.hasGenericError(errors)) {
                     val genericError = errors.filterIsInstance<SignUpError.Generic>()
                         .firstOrNull()
-                    val message = genericError?.error?.let { ErrorMessages.messageFor(it, context) }
+                    val message = genericError?.error?.let { ErrorMessages.getMessage(it, context) }
                         ?: context.getString(2131953250)
                     scope.launch { userRepository.showMessage(message) }
                 }
@@ -135,7 +129,7 @@ class SignUpStateHandler(
                 } else if (SignUpErrors.hasGenericError(errors)) {
                     val genericError = errors.filterIsInstance<SignUpError.Generic>()
                         .firstOrNull()
-                    val message = genericError?.error?.let { ErrorMessages.messageFor(it, context) }
+                    val message = genericError?.error?.let { ErrorMessages.getMessage(it, context) }
                         ?: context.getString(2131953250)
                     scope.launch { userRepository.showMessage(message) }
                 }
@@ -146,8 +140,22 @@ class SignUpStateHandler(
                 // The caller receives the sign-in error before the flow moves to the finished
                 // step.
                 onResult(signInError)
-                navigator.navigate(IoProvider.SignUpFinished)
+                navigate(SignUpNavigator.SignUpFinished)
             }
         }
+    }
+
+    /** Opens [step], once: a code sent again keeps the open code step. */
+    private fun navigate(step: SignUpNavigator) {
+        navigator.navigate(step.route) { launchSingleTop = true }
+    }
+
+    /**
+     * Shows [message] at the field [state]; a field that can't show one (the password) gets it as
+     * a snackbar.
+     */
+    private fun setFieldError(state: Any?, message: String) {
+        if (state is CheckedFieldState<*>) state.setError(message)
+        else if (state != null) scope.launch { userRepository.showMessage(message) }
     }
 }

@@ -7,12 +7,13 @@ import app.meep.domain.models.user.IdentityCardType
 import app.meep.domain.models.user.UserGender
 import app.meep.domain.models.user.UserInfoField
 import kotlinx.coroutines.launch
-import x5.ChoiceFieldState
-import x5.EmailFieldState
-import x5.FieldValidState
-import x5.NameFieldState
-import x5.PasswordFieldState
-import e5.DateFieldState
+import forms.ChoiceFieldState
+import forms.DateFieldState
+import forms.EmailFieldState
+import forms.FieldValidState
+import forms.NameFieldState
+import forms.PasswordFieldState
+import java.util.Locale
 
 class SignUpSubmitHandler(
     val validator: AnalyticsTracker,
@@ -22,7 +23,7 @@ class SignUpSubmitHandler(
         // The sign-up step is tracked before any field is read, whatever the outcome of signUp.
         validator.trackStep(ValidationStep.SIGN_UP)
 
-        val fieldStates = it.fieldStates
+        val fieldStates = it.fieldValues
         // A missing key or a state of another type becomes an empty string.
         val name = (fieldStates[UserInfoField.Name] as? NameFieldState)?.state?.value ?: ""
         val surname = (fieldStates[UserInfoField.Surname] as? NameFieldState)?.state?.value ?: ""
@@ -44,9 +45,9 @@ class SignUpSubmitHandler(
                 as IdentityCardType?
         val selectedIdNumber = fieldStates.entries
             .firstOrNull { (type, value) ->
-                type is UserInfoField.Id && value is FieldValidState<*>
+                type is UserInfoField.Id && value is FieldValidState
             }
-            ?.let { (_, value) -> (value as FieldValidState<*>).state.value as String? }
+            ?.let { (_, value) -> (value as FieldValidState).state.value }
         // Gender is sent by its enum name, NOT_TO_DISCLOSE when nothing is selected.
         val payload = SignUpUserData(
             name,
@@ -58,14 +59,14 @@ class SignUpSubmitHandler(
             selectedGender.name,
             selectedIdType,
             selectedIdNumber,
-            it.acceptMarketing.value,
-            it.extraText.value,
-            it.language,
+            it.newsletterOptIn.value,
+            it.referralCode.value,
+            Locale.getDefault().language,
             it.acceptProfiling.value
         )
 
         // This is read before launching, so the coroutine uses the value from submit time.
-        val optionChecked = it.optionChecked.value
+        val optionChecked = it.alsaPlusAccount.value
         // signUp runs in the view model's IO scope, and this call returns without waiting.
         signUpController.ioCoroutineScope.launch {
             signUpController.signUp(payload, optionChecked)

@@ -3,6 +3,7 @@ package signup
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.auth.SignUpData
 import app.meep.domain.models.auth.SignUpPhoneToken
+import app.meep.domain.models.auth.SignUpResumeData
 import app.meep.domain.models.auth.SignUpUserData
 
 internal class SignUpUserCoroutine(
@@ -50,7 +51,15 @@ internal class SignUpUserCoroutine(
         // The request below reads the sign-up data back from current state, so this update must
         // run first for the new user data to be sent.
         viewModel.updateState(SetSignUpUserStateAction(userData,alsaPlusAccount))
-        when (val response = viewModel.phoneAuthRepository.repository.putUserInfo(viewModel.currentState.signUpData)) {
+        // A sign-up left unfinished is resumed under its session token.
+        val sessionToken = viewModel.loginInfo?.signupSessionToken
+        val data = viewModel.currentState.signUpData
+        val response = if (sessionToken.isNullOrEmpty()) {
+            viewModel.authRepository.signUp(data)
+        } else {
+            viewModel.authRepository.resumeSignUp(data, SignUpResumeData(sessionToken))
+        }
+        when (response) {
             is Resource.Failure -> {
                 viewModel.updateState(SetFailureStateAction)
                 viewModel.emitCommand(

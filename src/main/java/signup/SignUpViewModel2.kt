@@ -1,33 +1,25 @@
 package signup
 
-import account.AlsaPlusRepository
-import account.IdentityRepository
+import app.auth.AuthRepository
+import app.meep.domain.models.Phone
 import app.meep.domain.models.auth.SignUpData
 import app.meep.domain.models.auth.SignUpUserData
 import app.meep.domain.models.user.IdentityCardType
 import app.meep.domain.models.user.UserInfoField
 import app.meep.domain.models.user.UserLoginInfo
-import auth.AccessTokenRepository
-import auth.PhoneAuthRepository
-import auth.RegistrationRepository
-import auth.SignUpRepository
 import base.BaseStateViewModel
+import kotlinx.coroutines.launch
 
 /**
- * The initial state is built once from the constructor arguments. User information state starts as
- * null until registration sets success or error.
+ * The sign-up wizard: user information, phone, the SMS code, then signing in. The initial state is
+ * built once from the constructor arguments; each step's outcome is a [SignUpState] command.
  */
 class SignUpViewModel2(
     identityCardTypes: Set<IdentityCardType>,
     userInfoFields: Set<UserInfoField>,
     val isRegistering: Boolean,
     val loginInfo: UserLoginInfo?,
-    val phoneAuthRepository: PhoneAuthRepository,
-    val signUpRepository: SignUpRepository,
-    val registrationRepository: RegistrationRepository,
-    val accessTokenRepository: AccessTokenRepository,
-    val identityRepository: IdentityRepository,
-    val alsaPlusRepository: AlsaPlusRepository
+    val authRepository: AuthRepository,
 ) : BaseStateViewModel<SignUpState2, SignUpState>(
     initialState = SignUpState2(
         isLoading = false,
@@ -38,18 +30,25 @@ class SignUpViewModel2(
              */
             SignUpData(
                 signUpUserData = SignUpUserData(
-                    userName = it.userName,
-                    password = it.password,
+                    userName = it.userName.orEmpty(),
+                    password = it.password.orEmpty(),
                 )
             )
         } ?: SignUpData(),
-        formState = SignUpFormState(
-            loginInfo = loginInfo,
+        formState = SignupFormState(
+            info = loginInfo,
             userInfoFields = userInfoFields,
             identityCardTypes = identityCardTypes
         ),
-        userInformationState = null
     )
 ) {
+    /** Sends the user information; [alsaPlusAccount] asks for an Alsa Plus account too. */
+    suspend fun signUp(userData: SignUpUserData, alsaPlusAccount: Boolean) {
+        SignUpUserCoroutine(this, userData.copy(alsaPlusAccount = alsaPlusAccount), alsaPlusAccount).execute()
+    }
 
+    /** Sends the [phone] the code is to go to. */
+    fun onFinishSignUpPhone(phone: Phone) {
+        ioCoroutineScope.launch(block = SubmitPhoneLambda(this, phone))
+    }
 }

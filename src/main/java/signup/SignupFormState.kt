@@ -8,8 +8,8 @@ import app.meep.domain.models.user.IdentityCardType
 import app.meep.domain.models.user.UserGender
 import app.meep.domain.models.user.UserInfoField
 import app.meep.domain.models.user.UserLoginInfo
-import dates.DateFieldState
 import forms.ChoiceFieldState
+import forms.DateFieldState
 import forms.EmailFieldState
 import forms.FieldState
 import forms.FieldValidState
@@ -30,9 +30,10 @@ class SignupFormState(
 ) {
     val signupSessionToken: String? = info?.signupSessionToken
     /**
-     * A null entry means the field has no state here, and it never blocks submission.
+     * A null entry means the field has no state here, and it never blocks submission. The password
+     * fields hold a [PasswordFieldState], the others a [FieldState].
      */
-    val fieldValues: Map<UserInfoField, FieldState<*>?> = run {
+    val fieldValues: Map<UserInfoField, Any?> = run {
         // The password state is shared with the repeat-password field
         val passwordState = if (userInfoFields.any { it is UserInfoField.Password }) {
             PasswordFieldState(info?.password.orEmpty())
@@ -66,7 +67,7 @@ class SignupFormState(
 
                 is UserInfoField.GenderSelector -> {
                     // Choice fields always start on EMPTY, even when info is present.
-                    ChoiceFieldState(UserGender.EMPTY, field.genders)
+                    ChoiceFieldState(UserGender.EMPTY, UserGender.entries.toSet() - UserGender.EMPTY)
                 }
 
                 is UserInfoField.IdType -> {
@@ -77,7 +78,7 @@ class SignupFormState(
                     // The id always starts blank and is never prefilled from info.
                     FieldValidState(
                         initialValue = "",
-                        validateAction = IdValidatorFunction(field),
+                        validateAction = { it.isNotBlank() },
                         errorResolver = BlankErrorResolver
                     )
                 }
@@ -100,6 +101,10 @@ class SignupFormState(
     val selectedCountry: MutableState<Any?> = mutableStateOf(null)
     val newsletterOptIn: MutableState<Boolean> = mutableStateOf(false)
     val referralCode: MutableState<String?> = mutableStateOf(null)
+    val acceptProfiling: MutableState<Boolean> = mutableStateOf(false)
+
+    /** Whether the user asks for an Alsa Plus account too. */
+    val alsaPlusAccount: MutableState<Boolean> = mutableStateOf(false)
     val isSubmitEnabled: State<Boolean>
 
     init {
@@ -107,7 +112,11 @@ class SignupFormState(
         // and the terms accepted.
         isSubmitEnabled = derivedStateOf {
             fieldValues.values.all { state ->
-                state == null || state.isValid()
+                when (state) {
+                    is FieldState<*> -> state.isValid()
+                    is PasswordFieldState -> state.isValid
+                    else -> true
+                }
             } && acceptedTerms.value && (!newsletterOptIn.value || referralCode.value.isNullOrBlank())
         }
     }

@@ -1,14 +1,13 @@
 package signup
 
-import app.analytics.screens.AnalyticsTracker
 import androidx.compose.runtime.MutableState
-import routes.RouteArguments
-import y2.P_2
-import y2.i_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.analytics.screens.AnalyticsTracker
 
 internal class SubmitSignUpAction(
-    private val backStackEntry: i_2,
-    private val navController: P_2,
+    private val backStackEntry: NavBackStackEntry,
+    private val navController: NavHostController,
     private val analytics: AnalyticsTracker,
     private val dialogState: MutableState<DialogState>,
 ) : () -> Unit {
@@ -18,8 +17,7 @@ internal class SubmitSignUpAction(
      * it.
      */
     override fun invoke() {
-        val route = RouteArguments.read(backStackEntry)
-        val screen = IoProvider.fromString(route)
+        val screen = SignUpNavigator.fromRoute(backStackEntry.destination.route)
         handleSignUpResult(analytics, dialogState, screen, navController)
     }
 }

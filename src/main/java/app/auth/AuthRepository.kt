@@ -9,6 +9,7 @@ import app.meep.domain.models.auth.SignUpError
 import app.meep.domain.models.auth.SignUpPhoneToken
 import app.meep.domain.models.auth.SignUpResumeData
 import app.meep.domain.models.paymentmethod.alsaPlus.OperationType
+import app.meep.domain.models.user.UserLoginInfo
 
 /**
  * Every call returns a [Resource], so callers check for its value or its error; sign-up calls
@@ -20,6 +21,12 @@ interface AuthRepository {
 
     /** Signs in with e-mail [username] and [password]; on success the session holds the token. */
     suspend fun login(username: String, password: String): Resource<Error, AccessToken>
+
+    /**
+     * Signs in with the identity document numbered [document] and its [password], as
+     * [operationType]; on success the session holds the token, and the answer is the account's details.
+     */
+    suspend fun login(document: String, password: String, operationType: OperationType): Resource<Error, UserLoginInfo>
 
     /** Sends [data] for the unfinished sign-up [resumeData] names; gives the token of its phone. */
     suspend fun resumeSignUp(data: SignUpData, resumeData: SignUpResumeData): Resource<List<SignUpError>, SignUpPhoneToken>

@@ -9,9 +9,11 @@ import app.meep.domain.models.auth.SignUpError
 import app.meep.domain.models.auth.SignUpPhoneToken
 import app.meep.domain.models.auth.SignUpResumeData
 import app.meep.domain.models.paymentmethod.alsaPlus.OperationType
+import app.meep.domain.models.user.UserLoginInfo
 import app.meep.remote.models.auth.toAccessToken
 import app.meep.remote.models.auth.toNetworkSignUp
 import app.meep.remote.models.auth.toSignUpPhoneToken
+import app.meep.remote.models.auth.toUserLoginInfo
 import kotlinx.coroutines.flow.first
 
 /**
@@ -36,6 +38,26 @@ internal class AuthRepositoryImpl(
 
     override suspend fun login(username: String, password: String): Resource<Error, AccessToken> =
         keep(apiCall { service.signIn(mapOf("username" to username, "password" to password)).toAccessToken() })
+
+    override suspend fun login(
+        document: String,
+        password: String,
+        operationType: OperationType,
+    ): Resource<Error, UserLoginInfo> {
+        val result = apiCall {
+            service.signInWithDocument(
+                mapOf("document" to document.trim(), "password" to password, "operation" to operationType.name),
+            )
+        }
+        return when (result) {
+            is Resource.Success -> {
+                keep(Resource.Success(result.data.token.toAccessToken()))
+                Resource.Success(result.data.toUserLoginInfo())
+            }
+            is Resource.Failure -> result
+            is Resource.Loading -> Resource.Loading
+        }
+    }
 
     override suspend fun resumeSignUp(
         data: SignUpData,

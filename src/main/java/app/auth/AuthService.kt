@@ -1,5 +1,6 @@
 package app.auth
 
+import app.meep.remote.models.auth.NetworkDocumentSignIn
 import app.meep.remote.models.auth.NetworkMeepAccessToken
 import app.meep.remote.models.auth.NetworkSignUp
 import app.meep.remote.models.auth.NetworkSignUpPhoneToken
@@ -17,6 +18,10 @@ interface AuthService {
     /** Body: "username" (the e-mail) and "password". */
     @POST("auth/token")
     suspend fun signIn(@Body credentials: Map<String, String>): NetworkMeepAccessToken
+
+    /** Body: "document" (an identity document's number), "password" and "operation" (an OperationType name). */
+    @POST("auth/token/document")
+    suspend fun signInWithDocument(@Body credentials: Map<String, String>): NetworkDocumentSignIn
 
     /** Body: "refresh_token". */
     @POST("auth/token/refresh")

@@ -39,13 +39,15 @@ class LaunchApp {
         println("BACKEND: stand-in at ${backend.baseUrl}")
         repeat(2) { run ->
             println("== start ${run + 1}")
-            val top = startProgram()
+            val controller = startProgram()
+            val top = controller.get()
             println("ON TOP: ${top.javaClass.name} (application ${top.application.javaClass.name})")
             println(screenText(top))
+            controller.pause().stop().destroy()
         }
     }
 
-    private fun startProgram(): Activity {
+    private fun startProgram(): ActivityController<out Activity> {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         var intent: Intent? = System.getProperty("launch.activity")?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -60,7 +62,7 @@ class LaunchApp {
             intent = awaitNextStarted(next.get())
             if (intent != null || next.get().isFinishing) next.pause().stop().destroy() else top = next
         }
-        return top!!.get()
+        return top!!
     }
 
     private fun awaitNextStarted(activity: Activity): Intent? {

@@ -12,6 +12,9 @@ interface AnalyticsTracker {
     /** Records a user action [event]; dropped by default like [track]. */
     fun trackAction(event: Any) {}
 
+    /** Records that a form's [step] was submitted; dropped by default like [track]. */
+    fun trackStep(step: Any) {}
+
     /**
      * Extra key/value parameters that a caller hands to Koin together with the tracker (see
      * app.model.ParameterizedPair).

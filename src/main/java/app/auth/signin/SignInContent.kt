@@ -76,11 +76,7 @@ fun SignInContent(
     // An e-mail holds no spaces, so the field doesn't take them.
     val emailState = remember { mutableStateOf(FilterTextState({ ' ' !in it }, "")) }
     val passwordState = remember { mutableStateOf(ValueState("")) }
-    val createAccount: (LoginState) -> Unit = remember(navController) {
-        val navigate = NavigateToCreateAccount(arguments, navController)
-        // Account creation opens only where its route is registered.
-        return@remember { form -> if (navController.graph.findNode(Route2.CreateAccount.url) != null) navigate(form) }
-    }
+    val createAccount: (LoginState) -> Unit = remember(navController) { NavigateToCreateAccount(arguments, navController) }
 
     LaunchedEffect(passwordChanged) {
         if (passwordChanged) formState.snackbarHostState.showSnackbar(context.getString(R.string.sign_in_password_changed))

@@ -8,6 +8,15 @@ import androidx.navigation.compose.rememberNavController
 import app.auth.signin.Route2
 import app.auth.signin.SignInContent
 import app.meep.forgotpassword.ForgotPasswordRoute
+import app.config.Config
+import app.meep.domain.models.user.IdentityCardType
+import app.meep.domain.models.user.UserLoginInfo
+import app.navigation.NavigationArguments
+import androidx.compose.runtime.remember
+import form.FormState
+import org.koin.compose.koinInject
+import signup.SignUpScreen
+import signup.Screen
 
 /**
  * The auth host: its own navigation, starting at sign-in. Signing in ends [activity] with
@@ -27,6 +36,52 @@ fun SignInScreen(activity: SignInActivity) {
                     activity.finish()
                 },
                 passwordChanged = entry.arguments?.getBoolean("passwordChanged") ?: false,
+            )
+        }
+        // Nothing on the sign-in screen leads here yet; signing in with a document ends [activity] as signing in does.
+        composable(Route2.SignInAlsaPlus.url) {
+            Screen(
+                onBack = { navController.popBackStack() },
+                onSkip = { navController.popBackStack() },
+                onSignedIn = {
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
+                },
+            )
+        }
+        // Sign-up: the wizard ends signed in, as signing in does; leaving it goes back to sign-in.
+        composable(Route2.CreateAccount.url, arguments = Route2.CreateAccount.queryParams) { entry ->
+            val args = entry.arguments
+            val loginInfo = UserLoginInfo(
+                userName = args?.getString("userName"),
+                password = args?.getString("pass"),
+                surname = args?.getString("surname"),
+                phoneNumber = args?.getString("phoneNumber"),
+                email = args?.getString("email"),
+                birthDate = args?.getString("birthDate"),
+                signupSessionToken = args?.getString("signupSessionToken"),
+                isAlsaPlusAvailable = args?.getBoolean("isAlsaPlusAvailable") ?: false,
+                isResumeSignUp = args?.getBoolean("isResumeSignUp") ?: false,
+            )
+            val navigationArguments = koinInject<NavigationArguments>()
+            @Suppress("UNCHECKED_CAST")
+            val identityCardTypes = navigationArguments.arguments["identityCardTypes"] as? Set<IdentityCardType> ?: emptySet()
+            val snackbars = remember { FormState() }
+            SignUpScreen(
+                snackbarsHostState = snackbars,
+                identityCardTypes = identityCardTypes,
+                isRegistering = loginInfo.isResumeSignUp,
+                userInfoFields = koinInject<Config>().userInfoFields,
+                userLoginInfo = loginInfo,
+                showPhoneStep = loginInfo.isAlsaPlusAvailable,
+                onAction = { navController.popBackStack() },
+                navigator = { navController.popBackStack() },
+                onFinished = {
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
+                },
+                onBack = {},
+                resourceProvider = { navController.popBackStack() },
             )
         }
         composable(Route2.ForgotPassword.url) {

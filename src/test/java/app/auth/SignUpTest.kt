@@ -1,0 +1,93 @@
+package app.auth
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.analytics.screens.AnalyticsTracker
+import app.meep.domain.models.Phone
+import app.meep.domain.models.auth.SignUpError
+import app.meep.domain.models.auth.SignUpFormField
+import app.meep.domain.models.user.IdentityCardType
+import app.meep.domain.models.user.UserInfoField
+import backend.BackendStandIn
+import forms.DateFieldState
+import forms.EmailFieldState
+import forms.NameFieldState
+import forms.PasswordFieldState
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import settings.AppSettings
+import signup.CreateAccountResult
+import signup.OnPhoneValidationFinished
+import signup.SignUpState
+import signup.SignUpSubmitHandler
+import signup.SignUpViewModel2
+import java.time.LocalDate
+
+/** The sign-up wizard through the app's own view model, against the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class SignUpTest {
+    private val backend = BackendStandIn()
+    private val koin = GlobalContext.get()
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun wizard(): SignUpViewModel2 {
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        val fields = setOf(
+            UserInfoField.Name, UserInfoField.Surname, UserInfoField.Email, UserInfoField.Password,
+            UserInfoField.RepeatPassword, UserInfoField.DateOfBirth, UserInfoField.PhoneNumber,
+        )
+        return koin.get { parametersOf(emptySet<IdentityCardType>(), false, fields, null) }
+    }
+
+    /** Fills the user information step with [email] and sends it; gives the wizard's answer. */
+    private fun SignUpViewModel2.sendUserInformation(email: String): SignUpState {
+        val form = currentState.formState
+        (form.fieldValues[UserInfoField.Name] as NameFieldState).change("Ana")
+        (form.fieldValues[UserInfoField.Surname] as NameFieldState).change("Ruiz")
+        (form.fieldValues[UserInfoField.Email] as EmailFieldState).change(email)
+        (form.fieldValues[UserInfoField.Password] as PasswordFieldState).update("Secret456")
+        (form.fieldValues[UserInfoField.RepeatPassword] as PasswordFieldState).update("Secret456")
+        (form.fieldValues[UserInfoField.DateOfBirth] as DateFieldState).change(LocalDate.of(1990, 3, 5))
+        form.acceptedTerms.value = true
+        assertTrue(form.isSubmitEnabled.value)
+        SignUpSubmitHandler(koin.get<AnalyticsTracker>(), this)(form)
+        return next()
+    }
+
+    private fun SignUpViewModel2.next(): SignUpState = runBlocking { withTimeout(10_000) { commands.first() } }
+
+    @Test
+    fun userInformationPhoneAndCodeEndSignedIn() {
+        val viewModel = wizard()
+        assertEquals(SignUpState.UserInformationFinished, viewModel.sendUserInformation("ana@example.com"))
+
+        viewModel.onFinishSignUpPhone(Phone("+34", "611222333"))
+        assertEquals(SignUpState.PhoneRequestFinished, viewModel.next())
+
+        OnPhoneValidationFinished(viewModel)(backend.sentCodes.last().code)
+        assertEquals(SignUpState.SignUpFinished, viewModel.next())
+        assertEquals(CreateAccountResult.SUCCESS, viewModel.currentState.createAccountResult)
+        assertNotNull(koin.get<SessionRepository>().session.value)
+    }
+
+    @Test
+    fun aTakenEmailIsRefusedAtItsField() {
+        val answer = wizard().sendUserInformation("traveller@example.com")
+        val errors = (answer as SignUpState.SignUpUserDataError).errors
+        assertEquals(SignUpFormField.EMAIL, errors.filterIsInstance<SignUpError.FieldError>().single().field)
+    }
+}
