@@ -20,11 +20,11 @@ fun BackendStandIn.authEndpoints(request: BackendStandIn.Request): BackendStandI
 
 /** The account the request's "username" and "password" name, or the error answer why not. */
 private fun BackendStandIn.account(request: BackendStandIn.Request): Pair<Map<String, Any?>?, BackendStandIn.Response?> {
-    val body = request.body as? Map<*, *> ?: return null to authError(400, "invalid_request", "Credentials are required")
+    val body = request.body as? Map<*, *> ?: return null to error(400, "invalid_request", "Credentials are required")
     val username = (body["username"] as? String)?.trim().orEmpty()
     val account = data.getValue("accounts").firstOrNull { (it["email"] as String).equals(username, ignoreCase = true) }
-        ?: return null to authError(401, "user_not_found", "No account for $username")
-    if (account["password"] != body["password"]) return null to authError(401, "invalid_request", "Wrong password")
+        ?: return null to error(401, "user_not_found", "No account for $username")
+    if (account["password"] != body["password"]) return null to error(401, "invalid_request", "Wrong password")
     return account to null
 }
 
@@ -45,12 +45,6 @@ private fun BackendStandIn.verifyEmail(request: BackendStandIn.Request): Backend
     if (account == null) return failure!!
     return BackendStandIn.Response(204, null)
 }
-
-/** The app's error body: a list of errors, each with its id (code) and message. */
-private fun authError(status: Int, id: String, message: String) = BackendStandIn.Response(
-    status,
-    mapOf("timestamp" to System.currentTimeMillis(), "errors" to listOf(mapOf("id" to id, "message" to message))),
-)
 
 /** A code sent to the phone of the account [email] by [channel]; [used] once it has served. */
 data class SentCode(val id: String, val email: String, val channel: String, val code: String, var used: Boolean = false)
@@ -107,13 +101,13 @@ private fun fieldError(status: Int, field: String, message: String) =
  */
 private fun BackendStandIn.signInWithDocument(request: BackendStandIn.Request): BackendStandIn.Response {
     val body = request.body as? Map<*, *>
-    if (body.string("operation") != "Login") return authError(400, "invalid_request", "Only Login signs in")
+    if (body.string("operation") != "Login") return error(400, "invalid_request", "Only Login signs in")
     val number = body.string("document").uppercase()
-    if (number.isEmpty()) return authError(400, "document_required", "The document number is required")
+    if (number.isEmpty()) return error(400, "document_required", "The document number is required")
     val account = data.getValue("accounts").firstOrNull { ((it["document"] as? Map<*, *>)?.get("number") as? String) == number }
-        ?: return authError(401, "document_not_found", "No ALSA Plus account with this document")
+        ?: return error(401, "document_not_found", "No ALSA Plus account with this document")
     if ((account["document"] as Map<*, *>)["password"] != body?.get("password")) {
-        return authError(401, "wrong_password", "The password of this document is wrong")
+        return error(401, "wrong_password", "The password of this document is wrong")
     }
     return ok(
         mapOf(

@@ -2,6 +2,7 @@ package app.auth
 
 import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
+import app.network.apiCall
 import retrofit2.HttpException
 
 /**

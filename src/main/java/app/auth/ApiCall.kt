@@ -1,37 +1,19 @@
 package app.auth
 
 import app.errors.parse
-import app.errors.parseErrorBody
-import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.auth.SignUpError
-import app.meep.remote.models.error.toErrorApi
 import app.network.RetrofitFactory
 import retrofit2.HttpException
-import retrofit2.Response
 import java.io.IOException
-
-/** Runs one backend call: its value, or the backend's error, or Unknown when there is no answer. */
-internal suspend fun <T> apiCall(block: suspend () -> T): Resource<Error, T> = try {
-    Resource.Success(block())
-} catch (e: HttpException) {
-    Resource.Failure(parseErrorBody(e.response()?.errorBody())?.toErrorApi() ?: Error.Unknown(e))
-} catch (e: IOException) {
-    Resource.Failure(Error.Unknown(e))
-}
 
 private val errorMoshi by lazy { RetrofitFactory.createMoshi(null) }
 
-/** Like [apiCall] for the form-like calls, whose refusals name the fields at fault. */
+/** Like app.network.apiCall for the form-like calls, whose refusals name the fields at fault. */
 internal suspend fun <T> formCall(block: suspend () -> T): Resource<List<SignUpError>, T> = try {
     Resource.Success(block())
 } catch (e: HttpException) {
     Resource.Failure(e.parse(errorMoshi))
 } catch (e: IOException) {
     Resource.Failure(listOf(SignUpError.Unknown))
-}
-
-/** Throws an answer without body that isn't a success, as Retrofit does for those with one. */
-internal fun Response<Unit>.orThrow() {
-    if (!isSuccessful) throw HttpException(this)
 }

@@ -14,6 +14,8 @@ import app.meep.remote.models.auth.toAccessToken
 import app.meep.remote.models.auth.toNetworkSignUp
 import app.meep.remote.models.auth.toSignUpPhoneToken
 import app.meep.remote.models.auth.toUserLoginInfo
+import app.network.apiCall
+import app.network.orThrow
 import kotlinx.coroutines.flow.first
 
 /**

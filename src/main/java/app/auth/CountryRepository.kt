@@ -3,6 +3,7 @@ package app.auth
 import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.user.IdentityCardType
+import app.network.apiCall
 
 /**
  * What the sign-up form offers for the user's country: the identity document types.

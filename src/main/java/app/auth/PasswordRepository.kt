@@ -2,6 +2,7 @@ package app.auth
 
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.auth.SignUpError
+import app.network.orThrow
 
 /**
  * [PasswordApi] over the backend's password endpoints.

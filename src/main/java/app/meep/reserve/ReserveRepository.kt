@@ -1,6 +1,5 @@
 package app.meep.reserve
 
-import app.errors.parseErrorBody
 import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.TripPlanOptions
@@ -12,9 +11,10 @@ import app.meep.domain.models.reserve.ReserveStatus
 import app.meep.remote.models.booking.reserve.NetworkReserve
 import app.meep.remote.models.booking.reserve.NetworkReserveWithCompanyZones
 import app.meep.remote.models.booking.reserve.toReserve
-import app.meep.remote.models.error.toErrorApi
 import app.meep.remote.models.toNetworkTripPlanOptions
 import app.meep.remote.models.tripplan.toPelviNex
+import app.network.apiCall
+import app.network.orThrow
 import geo.GeographicUtil
 import geo.PolyUtil
 import kotlinx.coroutines.CoroutineScope
@@ -25,8 +25,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import logging.LoggerHolder
-import retrofit2.HttpException
-import java.io.IOException
 import java.time.LocalDate
 
 /**
@@ -48,21 +46,13 @@ internal class ReserveRepository(
     private suspend fun NetworkReserve.toDomain(): Reserve =
         NetworkReserveWithCompanyZones(this, zones()).toReserve(polyUtil, geographicUtil, NO_GAMIFICATION)
 
-    private suspend fun <T> call(block: suspend () -> T): Resource<Error, T> = try {
-        Resource.Success(block())
-    } catch (e: HttpException) {
-        Resource.Failure(parseErrorBody(e.response()?.errorBody())?.toErrorApi() ?: Error.Unknown(e))
-    } catch (e: IOException) {
-        Resource.Failure(Error.Unknown(e))
-    }
-
     override suspend fun getReserves(
         status: ReserveStatus,
         startDate: LocalDate?,
         endDate: LocalDate?,
         pageInfo: ReservePageInfo,
         filters: List<*>?,
-    ): Resource<Error, List<Reserve>> = call {
+    ): Resource<Error, List<Reserve>> = apiCall {
         service.getReserves(
             status.name, startDate?.toString(), endDate?.toString(), pageInfo.page, pageInfo.size,
             filters?.map { it.toString() },
@@ -84,37 +74,36 @@ internal class ReserveRepository(
         startDate: String,
         endDate: String,
         shouldWait: Boolean,
-    ): Resource<Error, List<Reserve>> = call {
+    ): Resource<Error, List<Reserve>> = apiCall {
         service.getReserves(status, startDate, endDate, null, null, null, shouldWait).content.map { it.toDomain() }
     }
 
     override suspend fun updateReserve(itineraryId: String, reenterFlow: Boolean) =
-        call { service.updateReserve(itineraryId, reenterFlow).toDomain() }
+        apiCall { service.updateReserve(itineraryId, reenterFlow).toDomain() }
 
     override suspend fun createReserve(tripPlanOptions: TripPlanOptions, initiator: String) =
-        call { service.createReserve(tripPlanOptions.toNetworkTripPlanOptions(), initiator).toDomain() }
+        apiCall { service.createReserve(tripPlanOptions.toNetworkTripPlanOptions(), initiator).toDomain() }
 
     override suspend fun sendPayment(holdId: String, paymentMethodId: String, paymentRequest: String) =
-        call { service.sendPayment(holdId, paymentMethodId, mapOf("paymentRequest" to paymentRequest)).toDomain() }
+        apiCall { service.sendPayment(holdId, paymentMethodId, mapOf("paymentRequest" to paymentRequest)).toDomain() }
 
     override fun cancelReserve(reserveId: String) {
         scope.launch {
-            val result = call { service.cancelReserve(reserveId).also { if (!it.isSuccessful) throw HttpException(it) } }
+            val result = apiCall { service.cancelReserve(reserveId).orThrow() }
             if (result is Resource.Failure) LoggerHolder.logger?.error("Cancel of $reserveId failed: ${result.error}")
         }
     }
 
-    override suspend fun fetchReserve(reserveId: String) = call { service.getReserve(reserveId).toDomain() }
+    override suspend fun fetchReserve(reserveId: String) = apiCall { service.getReserve(reserveId).toDomain() }
 
     override suspend fun getReserveStatus(reserveId: String, clientId: String) =
-        call { service.getReserve(reserveId, clientId).toDomain() }
+        apiCall { service.getReserve(reserveId, clientId).toDomain() }
 
-    override suspend fun deleteReserve(reserveId: String): Resource<Error, Unit> = call {
-        val response = service.deleteReserve(reserveId)
-        if (!response.isSuccessful) throw HttpException(response)
+    override suspend fun deleteReserve(reserveId: String): Resource<Error, Unit> = apiCall {
+        service.deleteReserve(reserveId).orThrow()
     }
 
-    override suspend fun confirmReserve(reserveId: String) = call { service.confirmReserve(reserveId).toDomain() }
+    override suspend fun confirmReserve(reserveId: String) = apiCall { service.confirmReserve(reserveId).toDomain() }
 
     private companion object {
         const val POLL_MILLIS = 5_000L

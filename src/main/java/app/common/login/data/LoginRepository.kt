@@ -2,11 +2,11 @@ package app.common.login.data
 
 import app.auth.SessionRepository
 import app.auth.TokenStore
-import app.auth.apiCall
 import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.auth.AccessToken
 import app.meep.remote.models.auth.toAccessToken
+import app.network.apiCall
 
 /**
  * The web login's data: the token an authorization code buys, kept in [tokenStore] and loaded into
