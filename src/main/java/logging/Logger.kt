@@ -16,6 +16,10 @@ interface Logger {
      * Static-style calls that write to [LoggerHolder.logger]; nothing happens while it is null.
      */
     companion object {
+        /** The app's logger as an object, for callers that write `Logger.instance.log(...)`. */
+        val instance: ForwardingLogger
+            get() = ForwardingLogger
+
         fun warn(message: String) {
             LoggerHolder.logger?.warning(message)
         }

@@ -15,7 +15,7 @@ import app.meep.pastTripDetail.databinding.PastTripDetailFragmentBinding
 import com.google.android.gms.maps.SupportMapFragment
 
 import providers.FareCalculator
-import providers.IconResolver
+import icons.IconResolver
 
 import delegates.viewBinding
 

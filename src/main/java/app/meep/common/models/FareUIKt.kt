@@ -30,3 +30,13 @@ private fun Price.format(context: Context): String {
     runCatching { format.currency = Currency.getInstance(currency) }
     return format.format(quantity)
 }
+
+/** The price alone in the default locale, as a currency amount. */
+fun Price.toHuman(): String {
+    val format = NumberFormat.getCurrencyInstance()
+    runCatching { format.currency = Currency.getInstance(currency) }
+    return format.format(quantity)
+}
+
+/** The fare as shown to the user; same text as [toUI]'s fare. */
+fun Fare.toHuman(context: Context): String = toUI(context).fare

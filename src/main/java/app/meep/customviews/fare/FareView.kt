@@ -31,7 +31,7 @@ class FareView @JvmOverloads constructor(
             // name instead of an amount.
             text = if (value == null) {
                 null
-            }else if (isFree(value.price) && value.providerPaymentMethods.isPaidWithTransitPass()) {
+            }else if (value.price.isFree() && value.providerPaymentMethods.isPaidWithTransitPass()) {
                 getProviderPaymentMethodText()
             } else {
                 // The bracketed original price comes first, so its spans run from 0 to its length,

@@ -85,7 +85,7 @@ class LoadingButton @JvmOverloads constructor(
                 setText(getString(R.styleable.LoadingButton_android_text) ?: "")
                 getResourceId(R.styleable.LoadingButton_icon, 0).let {
                     // Resource id 0 means the attribute is absent, so no icon is set.
-                    icon = if (it != 0) ImageUI.Drawable(res = it) else null
+                    icon = if (it != 0) ImageUI.Drawable(resId = it) else null
                 }
                 // Enabled is applied after loading, so its value overrides the card flags that
                 // setLoading just set.

@@ -12,9 +12,9 @@ internal class OnDemandSearchAddressView @JvmOverloads constructor(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val title by lazy { findViewById<TextView>(R.id.title) }
-    private val address by lazy { findViewById<TextView>(R.id.address) }
-    private val edit by lazy { findViewById<ImageView>(R.id.edit) }
+    private val title by lazy { findViewById<TextView>(R.id.title)!! }
+    private val address by lazy { findViewById<TextView>(R.id.address)!! }
+    private val edit by lazy { findViewById<ImageView>(R.id.edit)!! }
 
     init {
         // Inflate first: the lazy title and edit lookups are read inside the styled-attribute
