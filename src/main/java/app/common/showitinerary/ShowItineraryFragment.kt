@@ -33,7 +33,7 @@ import dialogs.showProviderActionDialog
 import dialogs.showProviderInfoDialog
 
 import home.HomeEvent
-import home.HomeNavigator
+import app.navigation.HomeNavigator
 import home.HomeViewModel
 
 import itinerarydetails.ItineraryLegsAdapter

@@ -1,0 +1,126 @@
+package app.navigation.screens
+
+import android.content.Context
+import android.content.Intent
+import app.meep.onboarding.firstTime.OnboardingActivity
+import navigation.NavigationController
+import navigation.OnboardingRouter
+import navigation.Routes
+
+// Where the home screen's callbacks lead. Those without a parameter lead to screens that are not
+// in the app yet, and do nothing until their screen joins.
+
+/** Back to the home map in its default state. */
+class NavigateToDefaultScreen(private val navigation: NavigationController) : () -> Unit {
+    override fun invoke() = navigation.navigate(Routes.RouteHome.Home)
+}
+
+/** Sign in. */
+class NavigateToLoginScreen(private val context: Context) : () -> Unit {
+    override fun invoke() = context.startActivity(OnboardingRouter(context).loginIntent())
+}
+
+/** The walkthrough, seen again (not the first-run one). */
+class NavigateToOnboardingScreen(private val context: Context) : () -> Unit {
+    override fun invoke() = context.startActivity(Intent(context, OnboardingActivity::class.java))
+}
+
+class NavigateToSearchScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToProfileScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToWalletScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToTicketsScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToFavoritesScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToNotificationsScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToSettingsScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToTripPlannerScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToRouteDetailScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToBookingScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToPaymentScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToParkingScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToSharingScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToChargingScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToTransitScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToGroupScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToFiltersScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToHelpScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToPromotionsScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToRewardsScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToHistoryScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToReservationScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToScannerScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToFeedbackScreen : () -> Unit {
+    override fun invoke() = Unit
+}
+
+class NavigateToActiveTripScreen : () -> Unit {
+    override fun invoke() = Unit
+}
