@@ -3,7 +3,7 @@ package app.navigation.screens
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavBackStackEntry
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.itinerary.ItineraryId
@@ -17,7 +17,7 @@ import navigation.SavedStateStore
 import router.SearchRouterAdapter
 
 internal class ItineraryRoute(
-    private val host: J_2,
+    private val host: FragmentActivity,
     private val formState: FormState,
     private val navigation: NavigationController,
     private val savedState: SavedStateStore

@@ -3,7 +3,7 @@ package app.navigation.screens
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavBackStackEntry
 import app.meep.domain.models.transit.RouteDetailArgs
 import form.FormState
@@ -11,13 +11,13 @@ import journey.JourneyLeg
 import navigation.NavigationController
 import navigation.Routes
 import navigation.SavedStateStore
-import ql.G_2
+import kotlinx.coroutines.CoroutineScope
 import routedetail.RouteDetailScreen
 
 internal class RouteDetailsRoute(
-    private val scope: G_2,
+    private val scope: CoroutineScope,
     private val journeyLegs: List<JourneyLeg>,
-    private val host: J_2,
+    private val host: FragmentActivity,
     private val formState: FormState,
     private val navigation: NavigationController,
     private val savedState: SavedStateStore

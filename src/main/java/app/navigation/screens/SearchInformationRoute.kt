@@ -3,12 +3,12 @@ package app.navigation.screens
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavBackStackEntry
 import app.meep.domain.models.search.SearchInformation
 import navigation.NavigationController
 import navigation.SavedStateStore
-import ql.G_2
+import kotlinx.coroutines.CoroutineScope
 import searchresults.SearchResultsScreen
 
 /**
@@ -16,8 +16,8 @@ import searchresults.SearchResultsScreen
  * back stack arguments.
  */
 internal class SearchInformationRoute(
-    private val scope: G_2,
-    private val host: J_2,
+    private val scope: CoroutineScope,
+    private val host: FragmentActivity,
     private val navigation: NavigationController,
     private val savedState: SavedStateStore
 ) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
