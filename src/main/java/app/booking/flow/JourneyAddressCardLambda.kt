@@ -33,7 +33,7 @@ import icons.AppIcons
 import outline.ComposeOutline
 import picker.PickerSelection
 import texts.AppText
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Column content for the journey card. It always shows the first-address row. The second address,

@@ -15,7 +15,7 @@ import providerscreens.ProviderConnectDestination
 import providerscreens.ProviderConnectScreen
 import providerscreens.ProviderSignUpScreen
 import providerscreens.ProviderStartScreen
-import theme.AppTheme
+import app.theme.AppTheme
 
 class ProviderConnectActivity : AppCompatActivity() {
     companion object {

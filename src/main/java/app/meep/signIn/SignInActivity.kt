@@ -3,7 +3,7 @@ package app.meep.signIn
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import theme.AppTheme
+import app.theme.AppTheme
 
 class SignInActivity : AppCompatActivity() {
 

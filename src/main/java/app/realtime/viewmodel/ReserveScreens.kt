@@ -73,7 +73,7 @@ import router.Router
 import separators.Separator
 import snackbar.AppSnackbarHost
 import snackbar.rememberSnackbarController
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.LocalAnimations
 import theme.LocalColors
 import theme.LocalDimens

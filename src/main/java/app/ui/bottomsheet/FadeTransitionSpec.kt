@@ -6,7 +6,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 
-object FadeTransitionSpec : AnimatedContentTransitionScope<FooterState?>.() -> ContentTransform {
+object FadeTransitionSpec : (AnimatedContentTransitionScope<FooterState?>) -> ContentTransform {
     override fun invoke(scope: AnimatedContentTransitionScope<FooterState?>): ContentTransform {
         // Both directions slide vertically over 200 ms and use no alpha change.
         val enterTransition = slideInVertically(animationSpec = tween(durationMillis = 200), initialOffsetY = NumberToIntMapper)

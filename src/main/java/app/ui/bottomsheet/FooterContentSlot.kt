@@ -13,9 +13,9 @@ import androidx.compose.ui.graphics.RectangleShape
  */
 class FooterContentSlot(
   private val color: Color
-) : @Composable AnimatedContentScope.(FooterState?) -> Unit {
+) {
   @Composable
-  override fun invoke(scope: AnimatedContentScope, footer: FooterState?) {
+  operator fun invoke(scope: AnimatedContentScope, footer: FooterState?) {
     if (footer != null) {
       // The background comes before the footer's own modifier, so the colour also fills any
       // padding that modifier adds.

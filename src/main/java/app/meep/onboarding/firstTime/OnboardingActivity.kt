@@ -10,7 +10,7 @@ import navigation.OnboardingRouter
 import onboardingviewmodel.OnboardingViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.AppTheme
+import app.theme.AppTheme
 
 class OnboardingActivity : BaseActivity() {
     override val viewModel by viewModel<OnboardingViewModel>()

@@ -52,7 +52,7 @@ import spacing.HorizontalSeparator
 import spacing.VerticalSpacer
 import text.BodyText
 import text.TitleText
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.LocalAppColors
 import toolbar.FormState
 
