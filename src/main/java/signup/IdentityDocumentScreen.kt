@@ -41,8 +41,8 @@ import org.koin.compose.viewmodel.koinViewModel
 import screen.ScreenEffect
 import spacing.VerticalSpacer
 import tracking.rememberAnalyticsTracker
-import typography.BodyText
-import typography.HeadlineText
+import text.BodyText
+import text.HeadlineText
 
 /**
  * Sign-in with an identity document (ALSA Plus). It passes the view model's effects to

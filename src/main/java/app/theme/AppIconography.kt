@@ -31,6 +31,7 @@ class AppIconography(
     val locationPin: AppIcon = AppIcon(R.drawable.ic_map_marker),
     val arrowDown: AppIcon = AppIcon(Icons.Filled.KeyboardArrowDown),
     val arrowUp: AppIcon = AppIcon(Icons.Filled.KeyboardArrowUp),
+    val qrCode: AppIcon = AppIcon(R.drawable.ic_qr_code),
 )
 
 /** The larger pictures of dialogs and empty states. */

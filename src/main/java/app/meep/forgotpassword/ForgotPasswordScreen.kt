@@ -37,8 +37,8 @@ import modifiers.screenPadding
 import spacing.VerticalSpacer
 import timer.CountdownTimer
 import tracking.rememberAnalyticsTracker
-import typography.BodyText
-import typography.HeadlineText
+import text.BodyText
+import text.HeadlineText
 
 /**
  * Keeps the verification code state here so the SMS receiver and the code field update the same

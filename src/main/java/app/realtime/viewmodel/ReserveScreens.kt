@@ -79,7 +79,7 @@ import theme.LocalColors
 import theme.LocalDimens
 import ticket.TicketButton
 import toolbar.ToolbarHeight
-import typography.BodyText
+import text.BodyText
 import typography.TitleText
 
 @Composable

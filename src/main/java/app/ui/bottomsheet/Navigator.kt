@@ -139,3 +139,12 @@ fun SheetScope.SheetBody(modifier: Modifier = Modifier, content: @Composable Col
 @Composable
 fun SheetScope.SheetFooter(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) =
     DynamicallySizedBottomSheetFooter(this, modifier, content = content)
+
+/** A sheet's content laid out as one column, its children aligned by [alignment]. */
+@Composable
+fun SheetContainer(
+    navigator: Navigator,
+    modifier: Modifier = Modifier,
+    alignment: Alignment.Horizontal = Alignment.Start,
+    content: @Composable ColumnScope.() -> Unit,
+) = DynamicallySizedBottomSheetContent(navigator, modifier, horizontalAlignment = alignment, content = content)

@@ -52,14 +52,14 @@ fun PoiActionsBar(
         // extra receives a fresh Modifier, not the caller's modifier.
         AnimatedVisibility(
             visible = visible,
-            enter = AppTheme.animations.enterTransition,
-            exit = AppTheme.animations.exitTransition,
+            enter = AppTheme.transitions.enter,
+            exit = AppTheme.transitions.exit,
         ) { extra(Modifier) }
 
         AnimatedVisibility(
             visible = content != null,
-            enter = AppTheme.animations.enterTransition,
-            exit = AppTheme.animations.exitTransition,
+            enter = AppTheme.transitions.enter,
+            exit = AppTheme.transitions.exit,
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = LocalAppSpacing.current.contentPadding),
@@ -80,8 +80,8 @@ fun PoiActionsBar(
 
         AnimatedVisibility(
             visible = action != null,
-            enter = AppTheme.animations.enterTransition,
-            exit = AppTheme.animations.exitTransition,
+            enter = AppTheme.transitions.enter,
+            exit = AppTheme.transitions.exit,
         ) {
             // action is null during the exit animation, and let leaves the slot empty instead of
             // dereferencing it.
@@ -115,8 +115,8 @@ fun PoiActionsBar(
 
         AnimatedVisibility(
             visible = coordinate != null,
-            enter = AppTheme.animations.enterTransition,
-            exit = AppTheme.animations.exitTransition,
+            enter = AppTheme.transitions.enter,
+            exit = AppTheme.transitions.exit,
         ) {
             // point is captured so the click reports the coordinate that was shown, and nothing
             // renders while exiting with a null coordinate.
