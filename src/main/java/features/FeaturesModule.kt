@@ -1,5 +1,6 @@
 package features
 
+import analytics.Analytics
 import app.auth.signin.SignInViewModel
 import app.common.login.viewmodel.LoginAnalytics
 import app.common.login.viewmodel.LoginViewModel
@@ -33,6 +34,7 @@ val featuresModule: Module = module {
     viewModel { params -> SignUpViewModel2(params[0], params[2], params[1], params[3], get()) }
     viewModel { SignUpViewModel(get()) }
     single { NavigationArguments() }
+    viewModel { Analytics(get()) }
     // The fields the sign-up form asks for; the identity document makes sign-up load its types.
     single {
         app.config.Config(

@@ -11,7 +11,7 @@ class AnalyticsCallbackLambda(
      * Tracks ConfirmEvent first, then calls onConfirm.
      */
     override fun invoke() {
-        analytics.track(ConfirmEvent)
+        analytics.track(ConfirmEvent.Confirm)
         onConfirm()
     }
 }

@@ -2,7 +2,7 @@ package app.home
 
 import app.analytics.screens.AnalyticsTracker
 import app.navigation.screens.OnComplete
-import app.journey.JourneyLeg
+import journey.JourneyLeg
 
 /**
  * Runs through [items] and then invokes [onComplete].

@@ -1,6 +1,6 @@
 package app.home
 
-import app.journey.JourneyLeg
+import journey.JourneyLeg
 
 class ItemsStateUpdater(private val viewModel: MarkersViewModel) {
     /**

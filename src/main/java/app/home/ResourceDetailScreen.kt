@@ -20,10 +20,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.J_2
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.config.AppConfiguration
+import appconfig.Config
 import app.events.CollectEvents
-import app.journey.JourneyLeg
-import app.journey.containsLegType
+import journey.JourneyLeg
+import journey.containsLegType
 import app.lifecycle.LifecycleCallbacks
 import app.lifecycle.OnLifecycleStart
 import app.lifecycle.OnLifecycleStop
@@ -64,7 +64,7 @@ import app.screens.MapScreen
 import app.screens.ResourceScreen
 import app.screens.control.rememberScreenController
 import app.screens.tracking.TrackScreen
-import app.services.AnalyticsTracker
+import app.analytics.screens.AnalyticsTracker
 import app.services.LocationProvider
 import app.snackbars.SnackbarsHostState
 import app.snackbars.rememberSnackbarsController
@@ -88,7 +88,7 @@ fun ResourceDetailScreen(
     isVisible: Boolean,
     title: String?,
     appScope: CoroutineScope,
-    appConfiguration: AppConfiguration,
+    appConfiguration: Config,
     fragmentManager: J_2,
     snackbarsHostState: SnackbarsHostState,
     locationProvider: LocationProvider,

@@ -2,11 +2,11 @@ package app.home
 
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.J_2
-import app.config.Config
+import appconfig.Config
 import app.meep.domain.models.MeepResource
 import app.navigation.screens.*
 import app.notifications.FormState
-import app.tracking.AnalyticsTracker
+import app.analytics.screens.AnalyticsTracker
 import app.tracking.LocationProvider
 import kotlinx.coroutines.CoroutineScope
 

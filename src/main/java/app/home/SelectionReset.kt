@@ -1,6 +1,6 @@
 package app.home
 
-import analytics.AnalyticsTracker
+import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.DismissEvent
 import app.analytics.screens.NavigateBackEvent
 import androidx.compose.runtime.MutableState

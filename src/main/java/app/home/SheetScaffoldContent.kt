@@ -3,10 +3,10 @@ package app.home
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import analytics.AnalyticsTracker
+import app.analytics.screens.AnalyticsTracker
 import app.meep.domain.models.MeepResource
-import features.ZoneFeature
-import features.hasFeature
+import journey.JourneyLeg
+import journey.containsLegType
 import kotlinx.coroutines.CoroutineScope
 import navigation.OpenBikeStationAction
 import navigation.OpenCarSharingAction
@@ -110,7 +110,7 @@ class SheetScaffoldContent(
     // Read from OverlayPresenter itself, not from the presenter instance this class holds.
     val overlayVisible = OverlayPresenter.isVisible()
     // Checked against the same features list read above.
-    val hasTelroVik = hasFeature(uiState.value.features, ZoneFeature.Type.TelroVik)
+    val hasTelroVik = containsLegType(uiState.value.features, JourneyLeg.Type.TelroVik)
     // Arguments are positional, so their order must match TransportSheet's parameters. Swapping
     // two of the adjacent Boolean flags would still compile but mix up the sheet, filter, list,
     // overlay and moving-bus states. The action and tracker objects below are new instances on

@@ -2,18 +2,29 @@ package app.analytics.screens
 
 /**
  * The app's analytics tracker, bound once in app.di3.AppModules (implemented by
- * app.services.ServiceImpl).
+ * app.services.ServiceImpl, which writes each event to the log).
  */
 interface AnalyticsTracker {
 
-    /** Records a screen [event]; this build sends analytics nowhere, so the default drops it. */
+    /** Records a screen [event]; dropped unless the implementation records it. */
     fun track(event: Any) {}
 
-    /** Records a user action [event]; dropped by default like [track]. */
+    /** Records a user action [event]; dropped unless the implementation records it. */
     fun trackAction(event: Any) {}
 
-    /** Records that a form's [step] was submitted; dropped by default like [track]. */
+    /** Records that a form's [step] was submitted; dropped unless the implementation records it. */
     fun trackStep(step: Any) {}
+
+    /** Records that [screen] was shown. */
+    fun trackScreen(screen: Any) = track(screen)
+
+    /** Records a user interaction with the map or a sheet, such as a marker tap. */
+    fun trackInteraction(event: Any) = trackAction(event)
+
+    /** Sends [event] as it is, like [track]. */
+    fun send(event: Any) = track(event)
+
+    operator fun invoke(event: Any) = track(event)
 
     /**
      * Extra key/value parameters that a caller hands to Koin together with the tracker (see

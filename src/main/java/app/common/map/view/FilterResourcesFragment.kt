@@ -14,9 +14,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import fa.FragmentStore
 import fa.ResourceTracker
 import pr.dp
-import s3.ScreenTracker
+import tracking.Screen
 import sc.FilterState
-import sc.Screens
+import tracking.trackScreen
 import u7.FilterClickListener
 import u7.ResourcesObserver
 import w7.ResourcesStore
@@ -42,7 +42,7 @@ class FilterResourcesFragment :
      * Screen tracking is registered at construction, before any view exists.
      */
     init {
-        ScreenTracker.trackScreen(this, Screens.FilterResources)
+        trackScreen(Screen.FilterResources)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

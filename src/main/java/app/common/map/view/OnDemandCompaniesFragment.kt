@@ -17,7 +17,7 @@ import base.OnItemClickListener
 import decorations.SpacingItemDecoration
 import dimensions.dp
 import extensions.viewBinding
-import fragments.trackScreen
+import tracking.trackScreen
 import icons.setIcons
 import icons.setPromotion
 import kotlinx.coroutines.flow.collect

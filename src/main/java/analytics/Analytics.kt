@@ -1,0 +1,13 @@
+package analytics
+
+import androidx.lifecycle.ViewModel
+import app.analytics.screens.AnalyticsTracker
+import app.analytics.screens.PelviNexSelection
+import app.meep.domain.models.pelviNex.PelviNexId
+
+/** Analytics that an activity shares with the fragments and dialogs it opens. */
+class Analytics(private val tracker: AnalyticsTracker) : ViewModel() {
+
+    /** The company zone [pelviNexId] was picked. */
+    fun pelviNexSelected(pelviNexId: String) = tracker.track(PelviNexSelection(PelviNexId(pelviNexId)))
+}

@@ -1,0 +1,9 @@
+package tracking
+
+import app.analytics.SimpleScreenEvent
+
+/** Fragment screens whose views are tracked (see [trackScreen]). */
+sealed class Screen(id: String) : SimpleScreenEvent(id) {
+    data object OnDemandCompanies : Screen("on_demand_companies")
+    data object FilterResources : Screen("filter_resources")
+}
