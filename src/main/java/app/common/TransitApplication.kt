@@ -6,6 +6,7 @@ import app.di3.AppModules
 import app.di3.DeviceModule
 import app.fenteno.config.AppConfig
 import app.fenteno.config.AppModule
+import flags.FeatureFlags
 import logging.LogcatLogger
 import logging.LoggerHolder
 import org.koin.android.ext.koin.androidContext
@@ -19,6 +20,7 @@ import org.koin.core.context.startKoin
 class TransitApplication : Application() {
     override fun onCreate() {
         super.onCreate()
+        registerActivityLifecycleCallbacks(FeatureFlags)
         if (AppConfig.isLoggingEnabled) LoggerHolder.logger = LogcatLogger(AppConfig.appName)
         if (GlobalContext.getOrNull() == null) {
             startKoin {
