@@ -1,9 +1,7 @@
 package O7
 
 import app.meep.domain.models.resource.StopResource
-import c7.StopResourceStore
-import pl.q_2
-import pl.s_2
+import app.meep.data.resources.StopResourceStore
 
 class StopResourceCache(
 ) : StopResourceStore {
@@ -30,12 +28,10 @@ class StopResourceCache(
             currentResources.forEach {
                 // A resource matches if either its code or its name passes the query check; a null
                 // code or name never matches.
-                if (it.code?.let { code -> q_2.r(
-                        s_2.c0(query.length, code),
+                if (it.code?.let { code -> code.take(query.length).contains(
                         query,
                         true,
-                    ) } == true || it.name?.let { name -> q_2.r(
-                        name,
+                    ) } == true || it.name?.let { name -> name.contains(
                         query,
                         true,
                     ) } == true) {

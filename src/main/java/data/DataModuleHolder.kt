@@ -20,6 +20,12 @@ import app.common.login.data.LoginService
 import app.common.webview.WebSession
 import app.di3.ApiClientModule
 import app.di3.HttpClientModule
+import app.meep.data.resources.GeocodeRepository
+import app.meep.data.resources.MapResourcesRepository
+import app.meep.data.resources.MapService
+import app.meep.data.resources.RemoteMapRepository
+import app.meep.data.resources.StopResourceStore
+import O7.StopResourceCache
 import app.meep.reserve.ReserveApi
 import app.meep.reserve.ReserveRepository
 import app.meep.reserve.ReserveService
@@ -35,6 +41,8 @@ import repository.OnboardingRepository
 import settings.AppSettings
 import signup.ErrorSource
 import versioncheck.VersionCodeStore
+import zones.RemoteZoneSource
+import zones.ZoneSource
 
 /**
  * Holds the data layer's module: stores and repositories.
@@ -62,5 +70,11 @@ object DataModuleHolder {
         single { WebSession() }
         single<PasswordApi> { PasswordRepository(get()) }
         single { ErrorSource(get()) }
+        single { get<ApiClient>().create(MapService::class.java) }
+        single<StopResourceStore> { StopResourceCache() }
+        single { RemoteMapRepository(get(), get(), PolyUtil()) }
+        single<MapResourcesRepository> { get<RemoteMapRepository>() }
+        single<GeocodeRepository> { get<RemoteMapRepository>() }
+        single<ZoneSource> { RemoteZoneSource(get()) }
     }
 }

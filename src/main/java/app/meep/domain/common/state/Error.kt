@@ -18,4 +18,9 @@ sealed class Error {
     data object EmptyBody : Error() {
         override val message: String? = null
     }
+
+    /** What was asked for does not exist. */
+    data object NotFound : Error() {
+        override val message: String? = null
+    }
 }
