@@ -1,6 +1,6 @@
 package O6
 
-import tl.c0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 interface ResourceSource {
     /**
@@ -8,5 +8,5 @@ interface ResourceSource {
      */
     suspend fun fetchItems(items: List<Any>): Any?
 
-    fun getStopSource(): c0_2
+    fun getStopSource(): SharedFlow<*>
 }

@@ -1,8 +1,8 @@
 package O9
 
-import Ca.ZoneSource
-import H9.GamificationRepository
-import L8.JourneyLeg
+import zones.ZoneSource
+import gamification.GamificationRepository
+import journey.JourneyLeg
 import app.meep.domain.common.state.Resource
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow

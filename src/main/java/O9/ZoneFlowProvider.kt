@@ -1,10 +1,10 @@
 package O9
 
-import tl.n0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 interface ZoneFlowProvider {
     /**
      * Each emission is only a refresh signal; ZoneFilter ignores the Unit value.
      */
-    operator fun invoke(): n0_2<Unit>
+    operator fun invoke(): MutableStateFlow<Unit>
 }

@@ -1,6 +1,6 @@
 package O9
 
-import L8.JourneyLeg
+import journey.JourneyLeg
 import app.meep.domain.models.zone.Zone
 
 interface ZoneRuleMatcher {

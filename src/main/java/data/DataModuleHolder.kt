@@ -31,6 +31,9 @@ import app.meep.reserve.ReserveRepository
 import app.meep.reserve.ReserveService
 import app.onboarding.data.DataStoreOnboardingRepository
 import client.ApiClient
+import fare.FareApi
+import fare.FareEstimateRepository
+import fare.FareEstimator
 import geo.GeographicUtil
 import geo.PolyUtil
 import app.versioncheck.store.AppVersionCodeStore
@@ -76,5 +79,7 @@ object DataModuleHolder {
         single<MapResourcesRepository> { get<RemoteMapRepository>() }
         single<GeocodeRepository> { get<RemoteMapRepository>() }
         single<ZoneSource> { RemoteZoneSource(get()) }
+        single { get<ApiClient>().create(FareApi::class.java) }
+        single<FareEstimator> { FareEstimateRepository(get()) }
     }
 }

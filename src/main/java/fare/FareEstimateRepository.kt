@@ -1,12 +1,13 @@
 package fare
 
-import app.meep.data.sourcesImpl.remote.models.fare.NetworkFaresEstimateVehicleBody
-import app.meep.data.sourcesImpl.remote.models.tripplan.NetworkPlace
-import app.meep.data.sourcesImpl.remote.models.tripplan.toEstimation
+import app.meep.remote.models.NetworkFaresEstimateVehicleBody
+import app.meep.remote.models.NetworkPlace
+import app.meep.remote.models.toEstimation
 import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.Estimation
 import app.meep.domain.models.coordinate.Coordinate
+import app.network.apiCall
 
 class FareEstimateRepository(
     private val fareApi: FareApi,
@@ -16,22 +17,21 @@ class FareEstimateRepository(
         location: Coordinate,
         vehicleType: String,
         vehicleSubtype: String
-    ): Resource<Estimation> {
-        // Only a destination is sent; its name is left empty and its two trailing place fields are
+    ): Resource<Error, Estimation> {
+        // Only the vehicle's place is sent, as the origin; its name is left empty and its number is
         // null.
         val estimateBody = NetworkFaresEstimateVehicleBody(
-            vehicleType = vehicleType,
-            vehicleSubtype = vehicleSubtype,
-            destination = NetworkPlace(
+            pelviNexId = vehicleType,
+            vehicleId = vehicleSubtype,
+            from = NetworkPlace(
                 lat = location.lat,
                 lon = location.lon,
                 name = "",
-                null,
                 null
             ),
         )
         // Loading and failures pass through, with the error rewrapped unchanged.
-        return when (val resource = fareApi.fetchEstimate(estimateBody)) {
+        return when (val resource = apiCall { fareApi.fetchEstimate(estimateBody) }) {
             is Resource.Failure -> Resource.Failure(resource.error)
             Resource.Loading -> Resource.Loading
             is Resource.Success -> {
