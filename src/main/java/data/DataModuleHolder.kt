@@ -26,6 +26,13 @@ import app.meep.reserve.ReserveService
 import app.onboarding.data.DataStoreOnboardingRepository
 import client.ApiClient
 import geo.GeographicUtil
+import app.map.MapPreferences
+import location.LocationProvider
+import mapmodel.SetSaveUseCase
+import source.BusFeed
+import source.BusSource
+import source.BusesService
+import source.StopSource
 import geo.PolyUtil
 import app.versioncheck.store.AppVersionCodeStore
 import org.koin.android.ext.koin.androidContext
@@ -50,6 +57,13 @@ object DataModuleHolder {
         single { AppSettings(androidContext(), get()) }
         single(definition = HttpClientModule)
         single(definition = ApiClientModule)
+        // The map: live buses, the user's location, where the map was left.
+        single { BusFeed(get<ApiClient>().create(BusesService::class.java), GeographicUtil()) }
+        single { BusSource(get()) }
+        single { StopSource(get()) }
+        single { SetSaveUseCase() }
+        single { LocationProvider(androidContext()) }
+        single { MapPreferences(androidContext()) }
         single<ReserveApi> { ReserveRepository(get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil()) }
         single<TokenStore> { DataStoreTokenStore(get()) }
         single<SessionRepository> { SessionRepositoryImpl(get()) }

@@ -17,6 +17,7 @@ import org.koin.dsl.module
 import signup.SignUpViewModel
 import signup.SignUpViewModel2
 import splash.SplashViewModel
+import welvivex.WelviVexViewModel
 
 /**
  * Module of the feature screens: their view models and routers.
@@ -26,6 +27,7 @@ val featuresModule: Module = module {
     viewModel { OnboardingViewModel(get()) }
     single { OnboardingRouter(androidContext()) }
     viewModel { TripViewModel(get(), get()) }
+    viewModel { WelviVexViewModel(get(), get(), get()) }
     viewModel { SignInViewModel(get(), get(), get()) }
     viewModel { LoginViewModel(get(), LoginAnalytics(get())) }
     viewModel { ForgotPasswordViewModel(get(), get()) }

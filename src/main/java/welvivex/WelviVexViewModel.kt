@@ -1,7 +1,13 @@
 package welvivex
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import app.map.HomeUiState
+import app.meep.domain.models.MeepResource
+import app.meep.domain.models.geometry.CoordinateBoundsWithZoom
 import base.BaseStateViewModel
 import androidx.lifecycle.viewModelScope
 import app.meep.domain.common.state.Resource
@@ -32,7 +38,48 @@ class WelviVexViewModel(
          * loadingState.
          */
         val loadingFlag: MutableState<Boolean> = mutableStateOf(false)
+
+        /** Whether moving buses are shown at all, the switch every map reads. */
+        fun isEnabled(): Boolean = loadingFlag.value
+
+        val isTracking: Boolean get() = loadingFlag.value
+
+        /** Read as a key by maps that reload their buses when the switch turns. */
+        val refreshRequested: Boolean get() = loadingFlag.value
     }
+
+    private var refreshCount by mutableIntStateOf(0)
+
+    /** Changes each time this map's bus loading is turned on again, so that the map reloads. */
+    fun refreshKey(): Int = refreshCount
+
+    /**
+     * Polls the buses for the home map: those of the selected stop, or else of the stops in view.
+     * With buses switched off, or no stop to ask for, the map has none.
+     */
+    fun loadWelviVex(bounds: CoordinateBoundsWithZoom?, mapState: HomeUiState, sheetValue: Any?) {
+        if (bounds == null || !isEnabled()) {
+            clearBuses()
+            return
+        }
+        val selected = mapState.selectedMarker?.item
+        val items = if (selected != null) listOf(selected) else mapState.markers.mapNotNull { it.item }
+        val stopIds = items.filter { it.position in bounds.bounds }.flatMap { item ->
+            when (item) {
+                is MeepResource.Item.Single.Transit -> listOf(item.id)
+                is MeepResource.Item.Group -> item.ids
+                else -> emptyList()
+            }
+        }.distinct()
+        loadBuses(stopIds, emptyList(), bounds.bounds)
+    }
+
+    /** Stops polling; the buses shown stay until the next load. */
+    fun cancelLoadWelviVex() {
+        job?.cancel()
+    }
+
+    fun stopUpdates() = cancelLoadWelviVex()
 
     /**
      * Starts the bus loading process, cancelling any previous load job.
@@ -62,6 +109,8 @@ class WelviVexViewModel(
                     updateState {
                         WelviVexState(markers = markers)
                     }
+                } else {
+                    updateState { it.copy(hasError = true) }
                 }
 
                 // The 5000 ms wait follows each fetch, so a cycle lasts fetch time plus five
@@ -79,12 +128,13 @@ class WelviVexViewModel(
     /**
      * Whether bus loading is enabled.
      */
-    val isLoading: Boolean get() = loadingState.value
+    fun isLoading(): Boolean = loadingState.value
 
     /**
      * Enables or disables bus loading. Clears the buses when disabled.
      */
     fun setLoading(enabled: Boolean) {
+        if (enabled && !loadingState.value) refreshCount++
         loadingState.value = enabled
         // Enabling does not start a load; only disabling acts.
         if (!enabled) clearBuses()

@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Context
 import app.booking.PickUpDropOffFormValidationViewModel
-import app.map.TelroVikMarker
+import mapmodel.MapPolylineModel
 import app.meep.domain.models.realtime.TelroVikGpsQuality
 
 class GpsQualityCheck(
@@ -10,7 +10,7 @@ class GpsQualityCheck(
     private val context: Context,
 ) {
     // Shows a warning while any moving bus reports a low GPS quality.
-    operator fun invoke(stops: Set<TelroVikMarker>) {
+    operator fun invoke(stops: Set<MapPolylineModel>) {
         // One LOW bus is enough to warn, and an empty set counts as Valid.
         if (stops.any { it.bus.gpsQuality == TelroVikGpsQuality.LOW }) {
             val warningMessage = context.getString(R.string.booking_gps_warning)

@@ -9,7 +9,7 @@ import app.analytics.screens.GroupAlreadySelected
 import app.analytics.screens.GroupSelected
 import app.meep.domain.models.MeepResource
 import app.ui.bottomsheet.ScaffoldState
-import app.map.MapMarkerModel
+import mapmodel.MapMarkerModel
 import app.map.PlacesUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -31,7 +31,7 @@ import app.location.LocationRequest
 import app.map.MapPreferences
 import app.map.controller.rememberMapController
 import app.meep.domain.models.MeepResource
-import app.welvivex.MapViewModel
+import welvivex.WelviVexViewModel
 import app.navigation.screens.NavigateToActiveTripScreen
 import app.navigation.screens.NavigateToBookingScreen
 import app.navigation.screens.NavigateToChargingScreen
@@ -65,7 +65,7 @@ import app.screens.ResourceScreen
 import app.screens.control.rememberScreenController
 import app.screens.tracking.TrackScreen
 import app.services.AnalyticsTracker
-import app.services.LocationProvider
+import location.LocationProvider
 import app.snackbars.SnackbarsHostState
 import app.snackbars.rememberSnackbarsController
 import app.theme.LocalAppSpacing
@@ -125,7 +125,7 @@ fun ResourceDetailScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val viewModel: MarkersViewModel = koinViewModel { parametersOf(item) }
-    val welviVexViewModel: MapViewModel = koinViewModel()
+    val welviVexViewModel: WelviVexViewModel = koinViewModel()
     val screenController = rememberScreenController(MapScreen)
     val mapPreferences: MapPreferences = koinInject()
 
@@ -274,7 +274,7 @@ fun ResourceDetailScreen(
     if (containsLegType(uiState.features, JourneyLeg.Type.TelroVik)) {
         // Reloads whenever the bounds, the refresh flag or the refresh key change. The effects are
         // dropped entirely when the layer is off.
-        LaunchedEffect(visibleBounds, MapViewModel.refreshRequested, welviVexViewModel.refreshKey()) {
+        LaunchedEffect(visibleBounds, WelviVexViewModel.refreshRequested, welviVexViewModel.refreshKey()) {
             welviVexViewModel.loadWelviVex(visibleBounds, mapState, sheetValue)
         }
         // Reruns on every new state, so each error state raises its own snackbar.

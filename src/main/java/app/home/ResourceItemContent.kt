@@ -7,7 +7,7 @@ import app.meep.domain.models.MeepResource
 import app.navigation.screens.*
 import app.notifications.FormState
 import app.tracking.AnalyticsTracker
-import app.tracking.LocationProvider
+import location.LocationProvider
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.meep.R
 import app.meep.domain.models.pelviNex.PelviNexId
 import app.meep.domain.models.coordinate.Coordinate
-import camera.CameraController
+import app.map.controller.MapController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import message.MessageHolder
@@ -18,7 +18,7 @@ import routes.Route
 class ScreenEffectHandler(
     private val scope: CoroutineScope,
     private val stateHolder: MessageHolder,
-    private val zoneState: MutableState<CameraController?>,
+    private val zoneState: MutableState<MapController?>,
     private val isVisibleState: MutableState<Boolean>,
     private val errorState: MutableState<ZoneErrorState?>,
     private val uiState: MutableState<PendingState>,

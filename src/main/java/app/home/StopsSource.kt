@@ -2,14 +2,14 @@ package app.home
 
 import androidx.compose.runtime.MutableState
 import welvivex.WelviVexState
-import app.map.TelroVikMarker
+import mapmodel.MapPolylineModel
 
 class StopsSource(
     private val alertState: MutableState<WelviVexState>,
-) : () -> Set<TelroVikMarker> {
+) : () -> Set<MapPolylineModel> {
     /**
      * Because snapshotFlow calls this, the read of alertState.value is tracked and triggers
      * re-emission.
      */
-    override fun invoke(): Set<TelroVikMarker> = alertState.value.markers
+    override fun invoke(): Set<MapPolylineModel> = alertState.value.markers
 }
