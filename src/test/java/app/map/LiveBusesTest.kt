@@ -1,0 +1,74 @@
+package app.map
+
+import android.os.Looper
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.meep.domain.models.coordinate.Coordinate
+import app.meep.domain.models.geometry.CoordinateBounds
+import backend.BackendStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import settings.AppSettings
+import welvivex.WelviVexState
+import welvivex.WelviVexViewModel
+
+/** The live buses of the map, polled from the backend through the app's own wiring. */
+@RunWith(AndroidJUnit4::class)
+class LiveBusesTest {
+    private val backend = BackendStandIn()
+    private val city = CoordinateBounds(Coordinate(35.16, 33.35), Coordinate(35.20, 33.40))
+    private val harbour = CoordinateBounds(Coordinate(34.90, 33.60), Coordinate(34.94, 33.65))
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun viewModel(): WelviVexViewModel {
+        val koin = GlobalContext.get()
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        return koin.get()
+    }
+
+    private fun WelviVexViewModel.await(condition: (WelviVexState) -> Boolean): WelviVexState {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition(state.value)) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        return state.value
+    }
+
+    private fun WelviVexState.positions() = markers.associate { it.bus.info.id to it.bus.position.coordinate }
+
+    @Test
+    fun busesMoveBetweenPollsAndDependOnTheArea() {
+        val viewModel = viewModel()
+        viewModel.loadBuses(listOf("S-101"), emptyList(), city)
+        val first = viewModel.await { it.markers.isNotEmpty() }.positions()
+        val second = viewModel.await { it.positions().keys == first.keys && it.positions() != first }
+        assertTrue(first.keys.all { it.startsWith("bus-R1-") })
+        first.forEach { (id, position) -> assertNotEquals(position, second.positions()[id]) }
+        assertTrue(second.markers.all { it.bus.segments.isNotEmpty() })
+
+        viewModel.loadBuses(listOf("S-701"), emptyList(), harbour)
+        val other = viewModel.await { state -> state.markers.any { it.bus.info.routeId == "R7" } }
+        assertEquals(setOf("R7"), other.markers.map { it.bus.info.routeId }.toSet())
+    }
+
+    @Test
+    fun aFailingFeedIsReported() {
+        val viewModel = viewModel()
+        backend.close()
+        viewModel.loadBuses(listOf("S-101"), emptyList(), city)
+        assertTrue(viewModel.await { it.hasError }.markers.isEmpty())
+    }
+}
