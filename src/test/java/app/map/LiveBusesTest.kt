@@ -22,8 +22,8 @@ import welvivex.WelviVexViewModel
 @RunWith(AndroidJUnit4::class)
 class LiveBusesTest {
     private val backend = BackendStandIn()
-    private val city = CoordinateBounds(Coordinate(35.16, 33.35), Coordinate(35.20, 33.40))
-    private val harbour = CoordinateBounds(Coordinate(34.90, 33.60), Coordinate(34.94, 33.65))
+    private val city = CoordinateBounds(Coordinate(35.17, 33.36), Coordinate(35.19, 33.39))
+    private val university = CoordinateBounds(Coordinate(35.14, 33.39), Coordinate(35.17, 33.42))
 
     @After
     fun stop() {
@@ -52,23 +52,23 @@ class LiveBusesTest {
     @Test
     fun busesMoveBetweenPollsAndDependOnTheArea() {
         val viewModel = viewModel()
-        viewModel.loadBuses(listOf("S-101"), emptyList(), city)
+        viewModel.loadBuses(listOf("S102"), emptyList(), city)
         val first = viewModel.await { it.markers.isNotEmpty() }.positions()
         val second = viewModel.await { it.positions().keys == first.keys && it.positions() != first }
-        assertTrue(first.keys.all { it.startsWith("bus-R1-") })
+        assertTrue(first.keys.all { it.startsWith("bus-L1-") })
         first.forEach { (id, position) -> assertNotEquals(position, second.positions()[id]) }
         assertTrue(second.markers.all { it.bus.segments.isNotEmpty() })
 
-        viewModel.loadBuses(listOf("S-701"), emptyList(), harbour)
-        val other = viewModel.await { state -> state.markers.any { it.bus.info.routeId == "R7" } }
-        assertEquals(setOf("R7"), other.markers.map { it.bus.info.routeId }.toSet())
+        viewModel.loadBuses(listOf("S201"), emptyList(), university)
+        val other = viewModel.await { state -> state.markers.any { it.bus.info.routeId == "L2" } }
+        assertEquals(setOf("L2"), other.markers.map { it.bus.info.routeId }.toSet())
     }
 
     @Test
     fun aFailingFeedIsReported() {
         val viewModel = viewModel()
         backend.close()
-        viewModel.loadBuses(listOf("S-101"), emptyList(), city)
+        viewModel.loadBuses(listOf("S102"), emptyList(), city)
         assertTrue(viewModel.await { it.hasError }.markers.isEmpty())
     }
 }

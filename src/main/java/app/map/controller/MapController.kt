@@ -105,8 +105,8 @@ open class MapController(cameraPosition: Coordinate, zoom: Float) {
             fun lon(px: Double) = (px / world * 360.0 - 180.0).coerceIn(-180.0, 180.0)
             fun lat(py: Double) = Math.toDegrees(2.0 * atan(exp(PI * (1.0 - 2.0 * py / world))) - PI / 2.0)
             return CoordinateBounds(
-                southwest = Coordinate(lat(y + halfHeight), lon(x - halfWidth)),
-                northeast = Coordinate(lat(y - halfHeight), lon(x + halfWidth)),
+                lowerLeft = Coordinate(lat(y + halfHeight), lon(x - halfWidth)),
+                upperRight = Coordinate(lat(y - halfHeight), lon(x + halfWidth)),
             )
         }
     }
