@@ -36,7 +36,7 @@ private fun BackendStandIn.signIn(request: BackendStandIn.Request): BackendStand
             "access_token" to "access-${UUID.randomUUID()}",
             "refresh_token" to "refresh-${UUID.randomUUID()}",
             "expires_in" to TOKEN_SECONDS,
-        ),
+        ).also { openSession(account, it) },
     )
 }
 
@@ -115,7 +115,7 @@ private fun BackendStandIn.signInWithDocument(request: BackendStandIn.Request): 
                 "access_token" to "access-${UUID.randomUUID()}",
                 "refresh_token" to "refresh-${UUID.randomUUID()}",
                 "expires_in" to TOKEN_SECONDS,
-            ),
+            ).also { openSession(account, it) },
             "email" to account["email"],
             "name" to account["name"],
             "surname" to account["surname"],

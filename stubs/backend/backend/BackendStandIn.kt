@@ -40,7 +40,7 @@ class BackendStandIn : AutoCloseable {
         .mapValues { (_, items) -> items.map { it.toMutableMap() }.toMutableList() }
 
     /** Each area answers the requests it knows and gives null for the others. */
-    private val endpoints: List<(Request) -> Response?> = listOf(::reserveEndpoints, ::authEndpoints, ::loginEndpoints)
+    private val endpoints: List<(Request) -> Response?> = listOf(::reserveEndpoints, ::authEndpoints, ::loginEndpoints, ::accountEndpoints, ::deviceEndpoints)
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 

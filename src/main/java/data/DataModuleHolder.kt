@@ -30,10 +30,22 @@ import geo.PolyUtil
 import app.versioncheck.store.AppVersionCodeStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import p9.PushTokenProvider
+import profile.UserService
+import push.sync.PushTokenSyncer
+import pushtoken.BackendSender
+import pushtoken.DeviceService
+import pushtoken.LocalStorage
+import pushtoken.SendScheduler
+import pushtoken.TokenSender
+import pushtoken.TokenSource
 import repository.OnboardingRepository
 import settings.AppSettings
 import signup.ErrorSource
+import tokenstore.TokenStore as PushTokenStore
+import tokenvalue.TokenValueSource
 import versioncheck.VersionCodeStore
 
 /**
@@ -55,6 +67,16 @@ object DataModuleHolder {
         single<SessionRepository> { SessionRepositoryImpl(get()) }
         single { get<ApiClient>().create(AuthService::class.java) }
         single<AuthRepository> { AuthRepositoryImpl(get(), get(), get()) }
+        single { get<ApiClient>().create(UserService::class.java) }
+        // Push token sync: the token the push service holds, kept here and registered with the backend.
+        single { get<ApiClient>().create(DeviceService::class.java) }
+        single { LocalStorage(androidContext()) } bind PushTokenStore::class
+        single { BackendSender(get(), get()) }
+        single { TokenSource() }
+        single { TokenValueSource(get()) }
+        single { SendScheduler(androidContext()) }
+        single { TokenSender(get(), get(), get()) }
+        single<PushTokenProvider> { PushTokenSyncer(get(), get(), get(), get(), get(), get()) }
         single { CountryRepository(get()) }
         single { AccountRepository(get()) }
         single { get<ApiClient>().create(LoginService::class.java) }

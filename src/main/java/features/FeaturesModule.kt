@@ -1,5 +1,7 @@
 package features
 
+import profile.ProfileViewModel
+import viewmodel.PreferencesViewModel
 import analytics.Analytics
 import app.auth.signin.SignInViewModel
 import app.common.login.viewmodel.LoginAnalytics
@@ -33,6 +35,8 @@ val featuresModule: Module = module {
     // Parameters as signup.RememberKeysFactory gives them: card types, resuming, fields, login info.
     viewModel { params -> SignUpViewModel2(params[0], params[2], params[1], params[3], get()) }
     viewModel { SignUpViewModel(get()) }
+    viewModel { ProfileViewModel(get(), get(), get()) }
+    viewModel { PreferencesViewModel(get()) }
     single { NavigationArguments() }
     viewModel { Analytics(get()) }
     // The fields the sign-up form asks for; the identity document makes sign-up load its types.

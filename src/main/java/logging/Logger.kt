@@ -12,6 +12,12 @@ interface Logger {
     fun error(message: String)
     fun logException(throwable: Throwable)
 
+    /** Logs [message], then [throwable]. */
+    fun error(throwable: Throwable, message: String) {
+        error(message)
+        logException(throwable)
+    }
+
     /**
      * Static-style calls that write to [LoggerHolder.logger]; nothing happens while it is null.
      */

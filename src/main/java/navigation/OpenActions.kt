@@ -1,6 +1,9 @@
 package navigation
 
 import android.content.Context
+import android.content.Intent
+import app.common.preferences.view.PreferencesActivity
+import app.common.profile.view.ProfileActivity
 
 // Where the home sheet's actions lead. Those without a parameter lead to screens that are not in
 // the app yet, and do nothing until their screen joins.
@@ -26,12 +29,14 @@ class OpenWalletAction : () -> Unit {
     override fun invoke() = Unit
 }
 
-class OpenProfileAction : () -> Unit {
-    override fun invoke() = Unit
+/** The user's profile page. */
+class OpenProfileAction(private val context: Context) : () -> Unit {
+    override fun invoke() = context.startActivity(Intent(context, ProfileActivity::class.java))
 }
 
-class OpenSettingsAction : () -> Unit {
-    override fun invoke() = Unit
+/** The user's preferences page. */
+class OpenSettingsAction(private val context: Context) : () -> Unit {
+    override fun invoke() = context.startActivity(PreferencesActivity.createIntent(context))
 }
 
 class OpenNotificationsAction : () -> Unit {

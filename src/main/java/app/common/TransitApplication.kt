@@ -1,6 +1,7 @@
 package app.common
 
 import android.app.Application
+import androidx.work.Configuration
 import app.di2.appModule
 import app.di3.AppModules
 import app.di3.DeviceModule
@@ -12,12 +13,24 @@ import logging.LoggerHolder
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import org.koin.core.qualifier.named
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * The host's entry: turns the app's log on and starts Koin with the app's module lists before the
  * launcher activity runs.
  */
-class TransitApplication : Application() {
+class TransitApplication : Application(), Configuration.Provider {
+    /** WorkManager starts on first use with this (the host's manifest has no start-up provider). */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+
+    /** The push token sync run at start (DeviceModule's "GetPushTokenAndSend"). */
+    lateinit var pushTokenSync: Job
+        private set
+
     override fun onCreate() {
         super.onCreate()
         registerActivityLifecycleCallbacks(FeatureFlags)
@@ -28,5 +41,8 @@ class TransitApplication : Application() {
                 modules(AppModule.allModules + AppModules.module + DeviceModule.deviceModule + appModule)
             }
         }
+        val koin = GlobalContext.get()
+        val sendPushToken = koin.get<suspend () -> Unit>(named("GetPushTokenAndSend"))
+        pushTokenSync = CoroutineScope(koin.get<CoroutineDispatcher>(named("io"))).launch { sendPushToken() }
     }
 }

@@ -5,6 +5,7 @@ import app.analytics.screens.AnalyticsNotifierImpl
 import app.analytics.screens.AnalyticsPaymentMethod
 import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.EmptyServiceContract
+import app.analytics.screens.LegalAnalytics
 import app.analytics.screens.LoggerContract
 import app.analytics.screens.ProfileAnalytics
 import app.analytics.screens.ReportAnalytics
@@ -22,6 +23,7 @@ import app.services.ServiceC
 import app.services.ServiceImpl
 import app.services.SettingsService
 import org.koin.core.module.Module
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
@@ -44,7 +46,7 @@ object AppModules {
         single<AnalyticsNotifier> { AnalyticsNotifierImpl() }
 
         // Settings components
-        single<SettingsAnalytics> { SettingsService(appConfig = get<AppConfig>()) }
+        single { SettingsService(appConfig = get<AppConfig>()) } binds arrayOf(SettingsAnalytics::class, LegalAnalytics::class)
 
         // New instance per request, built from the caller's first parameter
         factory { (params: AnalyticsTracker.Params) ->

@@ -1,6 +1,11 @@
 package app.analytics.screens
 
 /**
- * Analytics of the profile screen; no caller uses a member of it yet.
+ * Analytics of the profile page: the events its page reports, and leaving it.
  */
-interface ProfileAnalytics
+interface ProfileAnalytics {
+    /** An event the page reports by name, with its arguments as the page wrote them (or null). */
+    fun logEvent(event: String, args: String?)
+
+    fun logBack()
+}

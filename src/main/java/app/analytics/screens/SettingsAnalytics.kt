@@ -1,6 +1,11 @@
 package app.analytics.screens
 
 /**
- * Analytics of the settings screen; no caller uses a member of it yet.
+ * Analytics of the settings (preferences) page: the events its page reports, and leaving it.
  */
-interface SettingsAnalytics
+interface SettingsAnalytics {
+    /** An event the page reports by name, with its value as the page wrote it (or null). */
+    fun trackEvent(event: String, value: String?)
+
+    fun trackBack()
+}

@@ -2,11 +2,11 @@ package app.common.faq
 
 import android.os.Bundle
 import app.common.R
-import g5.MenuItemClickListener
-import i9.BaseWebActivity
+import app.analytics.screens.AnalyticsTracker
+import app.common.webview.BaseWebActivity
+import app.common.webview.MenuItemClickListener
+import app.common.webview.NavigationClickListener
 import org.koin.android.ext.android.inject
-import sc.AnalyticsTracker
-import u6.NavigationClickListener
 import java.util.Locale
 
 class FAQsActivity : BaseWebActivity() {

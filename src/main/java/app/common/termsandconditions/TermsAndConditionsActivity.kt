@@ -2,15 +2,15 @@ package app.common.termsandconditions
 
 import android.os.Bundle
 
-import analytics.LegalAnalytics
+import app.analytics.screens.LegalAnalytics
 
 import app.common.R
 
 import org.koin.android.ext.android.inject
 
-import webview.BaseWebViewActivity
+import app.common.webview.BaseWebActivity
 
-class TermsAndConditionsActivity : BaseWebViewActivity() {
+class TermsAndConditionsActivity : BaseWebActivity() {
 
     private val analytics: LegalAnalytics by inject()
 
@@ -32,12 +32,12 @@ class TermsAndConditionsActivity : BaseWebViewActivity() {
         }
 
         val terms = getString(R.string.terms_conditions)
-        setToolbarTitle(terms)
+        setTitle(terms)
         // Callers must pass the page address under the extra "tc_url"; without it onCreate throws
         // and the screen crashes.
         val url = intent?.extras?.getString("tc_url")
             ?: throw IllegalArgumentException("Required value was null.")
-        loadPage(url)
+        loadUrl(url)
     }
 
     override fun onResume() {

@@ -8,6 +8,7 @@ import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
+import app.auth.SessionRepository
 import app.common.R
 import app.services.AppConfig
 import org.koin.android.ext.android.get
@@ -28,6 +29,9 @@ open class BaseWebActivity : AppCompatActivity(R.layout.activity_base_web), Adva
     /** Who the app is; the pages are told through the user agent. */
     protected val appMetadata: AppConfig by inject()
 
+    /** The page this screen opens, for the screens that build one. */
+    open val url: String? get() = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         toolbar = ActivityCompat.requireViewById(this, R.id.toolbar)
@@ -44,6 +48,8 @@ open class BaseWebActivity : AppCompatActivity(R.layout.activity_base_web), Adva
         mWebView.settings.javaScriptEnabled = true
         mWebView.settings.domStorageEnabled = true
         mWebView.setListener(this)
+        // The pages call the screen's @JavascriptInterface methods (logEvent, logoutApp, ...) here.
+        mWebView.addJavascriptInterface(this, JS_BRIDGE)
     }
 
     /** The backend's settings; its address is where the pages are. */
@@ -51,6 +57,12 @@ open class BaseWebActivity : AppCompatActivity(R.layout.activity_base_web), Adva
 
     fun loadUrl(url: String) {
         mWebView.loadUrl(url)
+    }
+
+    /** Loads [url]; [withSession] sends the signed-in session's token with it, for the user's own pages. */
+    fun loadUrl(url: String, withSession: Boolean) {
+        val token = get<SessionRepository>().session.value?.accessHashToken
+        if (withSession && token != null) mWebView.loadUrl(url, mapOf("Authorization" to "Bearer $token")) else loadUrl(url)
     }
 
     /** Hides the page behind the progress indicator. */
@@ -95,6 +107,11 @@ open class BaseWebActivity : AppCompatActivity(R.layout.activity_base_web), Adva
 
     override fun onPageError(errorCode: Int, description: String?, failingUrl: String?) {
         hideProgressBlock()
+    }
+
+    companion object {
+        /** The name the pages reach the screen's JavaScript interface by. */
+        const val JS_BRIDGE = "AndroidApp"
     }
 }
 

@@ -2,6 +2,9 @@ package app.navigation.screens
 
 import android.content.Context
 import android.content.Intent
+import app.common.faq.FAQsActivity
+import app.common.preferences.view.PreferencesActivity
+import app.common.profile.view.ProfileActivity
 import app.meep.onboarding.firstTime.OnboardingActivity
 import navigation.NavigationController
 import navigation.OnboardingRouter
@@ -29,8 +32,9 @@ class NavigateToSearchScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToProfileScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's profile page. */
+class NavigateToProfileScreen(private val context: Context) : () -> Unit {
+    override fun invoke() = context.startActivity(Intent(context, ProfileActivity::class.java))
 }
 
 class NavigateToWalletScreen : () -> Unit {
@@ -49,8 +53,9 @@ class NavigateToNotificationsScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToSettingsScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's preferences page. */
+class NavigateToSettingsScreen(private val context: Context) : () -> Unit {
+    override fun invoke() = context.startActivity(PreferencesActivity.createIntent(context))
 }
 
 class NavigateToTripPlannerScreen : () -> Unit {
@@ -93,8 +98,9 @@ class NavigateToFiltersScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToHelpScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The frequently asked questions. */
+class NavigateToHelpScreen(private val context: Context) : () -> Unit {
+    override fun invoke() = context.startActivity(Intent(context, FAQsActivity::class.java))
 }
 
 class NavigateToPromotionsScreen : () -> Unit {

@@ -4,15 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.webkit.JavascriptInterface
-import analytics.AnalyticsTracker
+import app.analytics.screens.SettingsAnalytics
+import app.common.webview.BaseWebActivity
+import app.common.webview.MenuItemClickListener
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import toolbar.ToolbarMenuListener
 import viewmodel.PreferencesViewModel
-import webview.WebViewActivity
 import kotlin.LazyThreadSafetyMode
 
-class PreferencesActivity : WebViewActivity() {
+class PreferencesActivity : BaseWebActivity() {
 
     enum class PreferencesSection(
         val path: String
@@ -24,8 +24,8 @@ class PreferencesActivity : WebViewActivity() {
      * Built on first access in onCreate, once the intent and view model are available.
      */
     override val url: String by lazy {
-        StringBuilder(webConfig.baseUrl).apply {
-            val providerId = preferencesViewModel.session.user.id()
+        StringBuilder(apiConfig().baseUrl()).apply {
+            val providerId = preferencesViewModel.session.userInfo?.id
             val pelviNexId = intent.getStringExtra(EXTRA_COMPANY_ZONE_ID)
             // A non-blank zone id takes precedence and the section extra is ignored, giving
             // baseUrl + auth/providers/<providerId>/<zoneId>.
@@ -51,7 +51,7 @@ class PreferencesActivity : WebViewActivity() {
         getViewModel<PreferencesViewModel>()
     }
 
-    val analytics: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val analytics: SettingsAnalytics by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get()
     }
 
@@ -83,9 +83,9 @@ class PreferencesActivity : WebViewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        toolbar.setOnMenuItemClickListener(ToolbarMenuListener(this))
+        toolbar.setOnMenuItemClickListener(MenuItemClickListener(this))
 
-        load(url)
+        loadUrl(url)
     }
 
     companion object {

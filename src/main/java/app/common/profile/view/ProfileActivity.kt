@@ -5,7 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
 
-import analytics.ProfileAnalytics
+import app.analytics.screens.ProfileAnalytics
+import app.common.webview.BaseWebActivity
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -16,11 +17,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import profile.ProfileViewModel
 
-import webview.WebViewActivity
+class ProfileActivity : BaseWebActivity() {
 
-class ProfileActivity : WebViewActivity() {
-
-    private val profileUrl = "${environment.baseUrl}auth/profile/"
+    private val profileUrl by lazy { "${apiConfig().baseUrl()}auth/profile/" }
     private val session: ProfileViewModel by viewModel()
     private val analytics: ProfileAnalytics by inject()
 
@@ -37,9 +36,8 @@ class ProfileActivity : WebViewActivity() {
         super.finish()
     }
 
-    override fun getUrl(): String {
-        return profileUrl
-    }
+    override val url: String
+        get() = profileUrl
 
     @JavascriptInterface
     fun logEvent(event: String) {
