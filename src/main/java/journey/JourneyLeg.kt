@@ -9,7 +9,7 @@ import app.meep.domain.models.zone.Zone
  */
 sealed interface JourneyLeg {
     /** A feature in every zone. */
-    sealed interface Unconditional : JourneyLeg
+    interface Unconditional : JourneyLeg
 
     /** A feature of the zones that [predicate] accepts; the zone is null while none is loaded. */
     interface ZoneConditional : JourneyLeg {
