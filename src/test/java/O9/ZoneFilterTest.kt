@@ -35,7 +35,6 @@ class ZoneFilterTest {
         "transportFilterCat":"TRANSIT","transportCategory":"TRANSIT"}""",
     )!!.toPelviNex(PolyUtil())
 
-    private class Leg(val name: String) : JourneyLeg.Unconditional
     private class InZone(val id: String) : JourneyLeg.ZoneConditional {
         override fun predicate(): (Zone?) -> Boolean = { it?.id == id }
     }
@@ -45,7 +44,7 @@ class ZoneFilterTest {
 
     @Test
     fun keepsTheLegsWhoseZoneOrCompanyZoneMatches() {
-        val always = Leg("always")
+        val always = JourneyLeg.Type.TelroVik
         val capitalOnly = InZone("CYNIC")
         val coastOnly = InZone("CYLCA")
         val global = WithCompanyIn("GLOBAL")
