@@ -20,7 +20,8 @@ import resourcemapping.ResourceMappingContext
 
 /**
  * The map data from the backend. Resources name their company zone by id, so the company zones are
- * fetched once and kept; the transit stops met are kept in [stopStore] under their company zone.
+ * fetched once and kept; only active ones are shown. The transit stops met are kept in [stopStore]
+ * under their company zone.
  */
 internal class RemoteMapRepository(
     private val service: MapService,
@@ -48,7 +49,7 @@ internal class RemoteMapRepository(
             Resource.Loading -> return Resource.Loading
         }
         val shown = zones.values.filter { zone ->
-            filters.isEmpty() || TransportType.of(zone.transportMode) in filters
+            zone.active && (filters.isEmpty() || TransportType.of(zone.transportMode) in filters)
         }
         if (shown.isEmpty()) return Resource.Success(MeepResources(zoom, emptySet()))
         val result = apiCall {
