@@ -71,7 +71,7 @@ object DataModuleHolder {
         // Push token sync: the token the push service holds, kept here and registered with the backend.
         single { get<ApiClient>().create(DeviceService::class.java) }
         single { LocalStorage(androidContext()) } bind PushTokenStore::class
-        single { BackendSender(get(), get()) }
+        single { BackendSender(lazy { get<DeviceService>() }, get()) }
         single { TokenSource() }
         single { TokenValueSource(get()) }
         single { SendScheduler(androidContext()) }

@@ -8,7 +8,10 @@ import app.network.apiCall
 import app.network.orThrow
 
 /** Registers this installation's push token with the backend, for the signed-in user if any. */
-class BackendSender(private val service: DeviceService, private val session: SessionRepository) {
+class BackendSender(service: Lazy<DeviceService>, private val session: SessionRepository) {
+    /** Made on the first send, so that a sync at start reads the backend's address only when it sends. */
+    private val service by service
+
     suspend fun send(
         token: PushToken,
         deviceUUID: String,
