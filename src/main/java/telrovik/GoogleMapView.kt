@@ -1,8 +1,5 @@
 package telrovik
 
-import Zf.c_2
-import Zf.h_2
-import Zf.i_2
 import android.content.res.Resources
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
@@ -11,17 +8,22 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentManager
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.maps.google.R
 import app.meep.maps.google.camera.GoogleCameraMapState
 import com.google.android.gms.common.util.IOUtils
+import com.google.android.gms.maps.model.Dash
+import com.google.android.gms.maps.model.Gap
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.maps.android.compose.GoogleMap
-import mapscompose.MapProperties
+import com.google.maps.android.compose.MapProperties
 import com.google.maps.android.compose.MapType
-import mapscompose.MapUiSettings
+import com.google.maps.android.compose.MapUiSettings
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.Polygon
@@ -32,12 +34,13 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.nio.charset.Charset
 import kotlin.ranges.coerceAtLeast
-import mapcamera.MapController
+import app.map.controller.MapController
 import mapmodel.MapLineModel
 import mapmodel.MapMarkerModel
 import mapmodel.MapPolygonModel
 import mapmodel.MapPolylineModel
 import mapmodel.PatternItemType
+import mapmodel.toBitmapDescriptor
 import mapper.toCoordinate
 import mapper.toLatLng
 import mapview.MapView
@@ -114,8 +117,13 @@ class GoogleMapView : MapView {
             zoomControlsEnabled = true,
             scrollGesturesEnabled = true,
         )
+        val density = LocalDensity.current
+        googleCameraState.FollowCamera()
         GoogleMap(
-            modifier = modifier,
+            // The app's controller keeps the area shown, whether or not the map draws.
+            modifier = modifier.onSizeChanged {
+                with(density) { cameraMapState.onLayout(DpSize(it.width.toDp(), it.height.toDp())) }
+            },
             cameraPositionState = cameraPositionState,
             properties = mapProperties,
             uiSettings = mapUiSettings,
@@ -129,7 +137,7 @@ class GoogleMapView : MapView {
                     state = MarkerState(marker.coordinate.toLatLng()),
                     alpha = marker.alpha,
                     anchor = marker.anchor,
-                    icon = c_2.a(marker.icon),
+                    icon = marker.icon.toBitmapDescriptor(),
                     tag = marker.tag,
                     zIndex = marker.zIndex,
                     onClick = {
@@ -153,7 +161,7 @@ class GoogleMapView : MapView {
             }
             // Moving markers are drawn by TelroVikMarker, not by the plain Marker path above.
             movingMarkers.forEach { marker ->
-                TelroVikMarker(polyline = marker)
+                TelroVikMarker(polylineModel = marker)
             }
             polylines.forEach { line ->
                 Polyline(
@@ -163,8 +171,8 @@ class GoogleMapView : MapView {
                         when (pattern) {
                             // DASH uses fixed arguments and ignores pattern.length; only DOT
                             // passes the length through.
-                            PatternItemType.DASH -> h_2(1, null)
-                            PatternItemType.DOT -> i_2(pattern.length)
+                            PatternItemType.DASH -> Dash(PatternItemType.DASH.length)
+                            PatternItemType.DOT -> Gap(pattern.length)
                         }
                     }
                 )

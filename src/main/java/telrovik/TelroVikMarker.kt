@@ -1,11 +1,11 @@
 package telrovik
 
-import Mi.CircleMarker
-import Mi.LatLngHolder
-import Zf.toBitmapDescriptor
-import M8.Logger
-import pb.MapPolylineModel
-import ub.toLatLng
+import com.google.maps.android.compose.Marker
+import com.google.maps.android.compose.MarkerState
+import logging.Logger
+import mapmodel.MapPolylineModel
+import mapmodel.toBitmapDescriptor
+import mapper.toLatLng
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -44,7 +44,7 @@ fun TelroVikMarker(polylineModel: MapPolylineModel) {
     }
 
     val markerPosition = remember(initialPosition) {
-        mutableStateOf(LatLngHolder(initialPosition.toLatLng()))
+        mutableStateOf(MarkerState(initialPosition.toLatLng()))
     }
 
     // Restarts when the bus id or the segment count changes. Progress is kept on telroVik, so a
@@ -74,7 +74,7 @@ fun TelroVikMarker(polylineModel: MapPolylineModel) {
                     state.position = coordinate.toLatLng()
                     markerPosition.value = state
 
-                    Logger.log(
+                    Logger.instance.log(
                         "MB-${telroVik.trip.name}: Position=(Segment[${telroVik.indexOfCurrentSegment}], InterpolatedSegment[${telroVik.indexOfCurrentInterpolatedSegment}])"
                     )
                     // Each point waits for the delay of its own segment.
@@ -89,7 +89,7 @@ fun TelroVikMarker(polylineModel: MapPolylineModel) {
                         state.position = coordinate.toLatLng()
                         markerPosition.value = state
 
-                        Logger.log(
+                        Logger.instance.log(
                             "MB-${telroVik.trip.name}: Position=(Segment[${telroVik.indexOfCurrentSegment}], InterpolatedSegment[${telroVik.indexOfCurrentInterpolatedSegment}])"
                         )
                         delay(segment.delayInMillisPerMeter)
@@ -98,7 +98,7 @@ fun TelroVikMarker(polylineModel: MapPolylineModel) {
         }
     }
 
-    CircleMarker(
+    Marker(
         state = markerPosition.value,
         alpha = 1.0f,
         anchor = polylineModel.anchor,
