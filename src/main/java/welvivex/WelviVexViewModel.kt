@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import app.map.HomeUiState
+import app.ui.bottomsheet.ScaffoldState
 import app.meep.domain.models.MeepResource
 import app.meep.domain.models.geometry.CoordinateBoundsWithZoom
 import base.BaseStateViewModel
@@ -55,11 +56,16 @@ class WelviVexViewModel(
 
     /**
      * Polls the buses for the home map: those of the selected stop, or else of the stops in view.
-     * With buses switched off, or no stop to ask for, the map has none.
+     * With buses switched off, or no stop to ask for, the map has none; while the sheet covers
+     * the map, nothing is polled.
      */
-    fun loadWelviVex(bounds: CoordinateBoundsWithZoom?, mapState: HomeUiState, sheetValue: Any?) {
+    fun loadWelviVex(bounds: CoordinateBoundsWithZoom?, mapState: HomeUiState, sheetValue: ScaffoldState.Value) {
         if (bounds == null || !isEnabled()) {
             clearBuses()
+            return
+        }
+        if (sheetValue == ScaffoldState.Value.EXPANDED) {
+            cancelLoadWelviVex()
             return
         }
         val selected = mapState.selectedMarker?.item
