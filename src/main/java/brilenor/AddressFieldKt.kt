@@ -20,7 +20,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.meep.R
 import apptext.AnnotatedText
 import cards.AppCard
-import app.home.BrileNorState
+import app.booking.flow.BrileNorState
 import theme.LocalColors
 import theme.LocalIcons
 import theme.LocalSpacing

@@ -14,7 +14,7 @@ import bottomsheet.DynamicallySizedBottomSheetHeader
 import app.ui.bottomsheet.Navigator
 import buttons.PrimaryButton
 import app.home.CoordinateSelectedLambda
-import app.home.BrileNorState
+import app.booking.flow.BrileNorState
 import theme.LocalSpacing
 
 @Composable

@@ -6,7 +6,8 @@ import journey.JourneyLeg
 import stops.StopItem
 
 /**
- * Both loading flags start true, so a new state reads as loading until data arrives.
+ * Both loading flags start true, so a new state reads as loading until data arrives. The sheet
+ * hides while the map [isExpanded] and [isSheetHideable] (nothing is selected).
  */
 data class HomeMainState(
     val transportFilters: Set<TransportType> = emptySet(),
@@ -16,4 +17,6 @@ data class HomeMainState(
     val features: List<JourneyLeg> = emptyList(),
     val isLoadingTransportFilters: Boolean = true,
     val isLoadingBanners: Boolean = true,
+    val isExpanded: Boolean = false,
+    val isSheetHideable: Boolean = true,
 )

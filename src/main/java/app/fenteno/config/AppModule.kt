@@ -1,6 +1,7 @@
 package app.fenteno.config
 
 import data.DataModuleHolder
+import app.home.HomeModuleHolder
 import app.onboarding.di.AppModuleSet
 import di.FeatureListFactory
 import domain.DomainModuleHolder
@@ -25,12 +26,13 @@ internal object AppModule : AppModuleSet() {
     }
     override val featureFlags: TicketTypeSource = TicketTypeProvider
     /**
-     * Modules are listed in this order: core, shared, domain, data.
+     * Modules are listed in this order: core, shared, domain, data, home.
      */
     override val modules: List<Module> = listOf(
         CoreModuleHolder.coreModule,
         SharedModuleHolder.sharedModule,
         DomainModuleHolder.domainModule,
         DataModuleHolder.dataModule,
+        HomeModuleHolder.homeModule,
     )
 }

@@ -5,23 +5,15 @@ import android.view.View
 import app.common.R
 import app.common.databinding.FragmentFilterResourcesListBinding
 import app.meep.common.delegates.viewBinding
-import ca.observe
+import observers.observe
 import com.codewaves.stickyheadergrid.StickyHeaderGridLayoutManager
-import n6.ResourcesLiveDataObserver
 import org.koin.android.ext.android.get
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import fa.FragmentStore
-import fa.ResourceTracker
-import pr.dp
-import s3.ScreenTracker
-import sc.FilterState
-import sc.Screens
-import u7.FilterClickListener
-import u7.ResourcesObserver
-import w7.ResourcesStore
-import x9.BaseFragment
-import z9.SpacingItemDecoration
+import dimens.dp
+import app.common.map.FilterState
+import base.BaseFragment
+import decorations.SpacingItemDecoration
 
 class FilterResourcesFragment :
     BaseFragment(R.layout.fragment_filter_resources_list) {
@@ -34,7 +26,7 @@ class FilterResourcesFragment :
     private val gridLayoutManager = StickyHeaderGridLayoutManager(3)
 
     val resourcesStore by viewModel<ResourcesStore>()
-    private val fragmentStore by sharedViewModel<FragmentStore>()
+    private val fragmentStore by activityViewModel<FragmentStore>()
     val filterState by lazy { get<FilterState>() }
     private val resourceTracker by lazy { get<ResourceTracker>() }
 
