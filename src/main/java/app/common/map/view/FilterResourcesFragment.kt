@@ -14,6 +14,8 @@ import dimens.dp
 import app.common.map.FilterState
 import base.BaseFragment
 import decorations.SpacingItemDecoration
+import tracking.Screen
+import tracking.trackScreen
 
 class FilterResourcesFragment :
     BaseFragment(R.layout.fragment_filter_resources_list) {
@@ -34,7 +36,7 @@ class FilterResourcesFragment :
      * Screen tracking is registered at construction, before any view exists.
      */
     init {
-        ScreenTracker.trackScreen(this, Screens.FilterResources)
+        trackScreen(Screen.FilterResources)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
