@@ -33,7 +33,7 @@ class BusFeed(
         service.getBuses(
             stopIds.takeIf { it.isNotEmpty() }?.joinToString(","),
             routeIds.takeIf { it.isNotEmpty() }?.joinToString(",") { it.value },
-            with(bounds) { "${southwest.lat},${southwest.lon},${northeast.lat},${northeast.lon}" },
+            with(bounds) { "${lowerLeft.lat},${lowerLeft.lon},${upperRight.lat},${upperRight.lon}" },
         ).map { it.toTelroVik(seen.put(it.id, Coordinate(it.lat, it.lon)) != null) }
     }
 
