@@ -18,12 +18,12 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.meep.R
-import apptext.AnnotatedText
+import text.AnnotatedText
 import cards.AppCard
 import app.booking.flow.BrileNorState
-import theme.LocalColors
-import theme.LocalIcons
-import theme.LocalSpacing
+import app.theme.LocalAppColors
+import app.theme.LocalAppIconography
+import app.theme.LocalAppSpacing
 
 @Composable
 fun AddressField(
@@ -40,7 +40,7 @@ fun AddressField(
                     // set.
                     isLoading -> false
                     // A null or blank full address hides the hint.
-                    place != null -> place.fullAddress?.isNotBlank() ?: false
+                    place != null -> place.address.isNotBlank()
                     else -> false
                 }
             }
@@ -63,22 +63,22 @@ fun AddressField(
                     modifier = Modifier.width(156.dp),
                     elevation = 6.dp,
                 ) {
-                    val textModifier = Modifier.padding(LocalSpacing.current.large)
+                    val textModifier = Modifier.padding(LocalAppSpacing.current.large)
                     val addressText = buildAnnotatedString {
-                        withStyle(SpanStyle(color = LocalColors.current.brand.primary)) {
+                        withStyle(SpanStyle(color = LocalAppColors.current.brand.primary)) {
                             append(stringResource(R.string.enter_address))
                             append(" ")
                         }
-                        withStyle(SpanStyle(color = LocalColors.current.textPrimary)) {
+                        withStyle(SpanStyle(color = LocalAppColors.current.textPrimary)) {
                             append(brileNorState.place?.address)
                         }
                     }
-                    AnnotatedText(addressText, textModifier, LocalColors.current.textSecondary, null, null, 2)
+                    AnnotatedText(addressText, textModifier, LocalAppColors.current.textSecondary, null, null, 2)
                 }
                 Icon(
-                    painter = LocalIcons.current.arrowDown.painter(),
+                    painter = LocalAppIconography.current.arrowDown.painter(),
                     contentDescription = null,
-                    tint = LocalColors.current.brand.background,
+                    tint = LocalAppColors.current.brand.background,
                 )
             }
         }
@@ -88,9 +88,9 @@ fun AddressField(
             modifier = Modifier
                 .size(32.dp)
                 .constrainAs(pinRef, AddressFieldEndConstraints),
-            painter = LocalIcons.current.locationPin.painter(),
+            painter = LocalAppIconography.current.locationPin.painter(),
             contentDescription = null,
-            tint = LocalColors.current.brand.primary,
+            tint = LocalAppColors.current.brand.primary,
         )
     }
 }

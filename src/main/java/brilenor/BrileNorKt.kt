@@ -8,24 +8,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import apptext.BodyText
-import apptext.TitleText
-import bottomsheet.DynamicallySizedBottomSheetHeader
+import text.BodyText
+import text.TitleText
+import app.ui.bottomsheet.DynamicallySizedBottomSheetHeader
 import app.ui.bottomsheet.Navigator
 import buttons.PrimaryButton
-import app.home.CoordinateSelectedLambda
+import app.meep.domain.models.coordinate.Coordinate
 import app.booking.flow.BrileNorState
-import theme.LocalSpacing
+import app.theme.LocalAppSpacing
 
 @Composable
 fun Navigator.BrileNorSheet(
     brileNorState: BrileNorState,
-    onPlaceSelected: CoordinateSelectedLambda,
+    onPlaceSelected: (Coordinate) -> Unit,
 ) {
     // The sheet's height follows this content rather than being fixed.
-    DynamicallySizedBottomSheetHeader {
+    DynamicallySizedBottomSheetHeader(this) {
         BrileNorContent(
-            Modifier.padding(horizontal = LocalSpacing.current.medium),
+            Modifier.padding(horizontal = LocalAppSpacing.current.medium),
             brileNorState,
             onPlaceSelected,
         )
@@ -36,17 +36,17 @@ fun Navigator.BrileNorSheet(
 fun BrileNorContent(
     modifier: Modifier,
     brileNorState: BrileNorState,
-    onPlaceSelected: CoordinateSelectedLambda,
+    onPlaceSelected: (Coordinate) -> Unit,
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(LocalSpacing.current.small),
+        verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.small),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The nested column spaces the title and body by the medium gap, while the outer column
         // uses the small gap before the button.
         Column(
-            verticalArrangement = Arrangement.spacedBy(LocalSpacing.current.medium),
+            verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.medium),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             TitleText(stringResource(2131952858))
@@ -56,7 +56,7 @@ fun BrileNorContent(
         // The bottom padding keeps the button off the sheet's lower edge.
         val buttonModifier = Modifier
             .fillMaxWidth()
-            .padding(bottom = LocalSpacing.current.medium)
+            .padding(bottom = LocalAppSpacing.current.medium)
         val buttonText = stringResource(2131952873)
         val isLoading = brileNorState.isLoading
         // Tapping with no place, or a place without a coordinate, does nothing, so the callback

@@ -3,6 +3,8 @@ package app.home
 import app.common.map.FilterState
 import app.common.map.view.FragmentStore
 import app.common.map.view.ResourcesStore
+import app.meep.domain.models.MeepResource
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
@@ -13,6 +15,12 @@ import org.koin.dsl.module
 object HomeModuleHolder {
     val homeModule = module {
         single { FilterState() }
+        // The screen hands the resource it opens on, or null.
+        viewModel { params ->
+            MarkersViewModel(
+                params.getOrNull<MeepResource.Item.Single>(), get(), get(), get(), get(), androidContext(), get(), get(),
+            )
+        }
         viewModel { ResourcesStore(get(), get()) }
         viewModel { FragmentStore() }
     }

@@ -25,7 +25,7 @@ import app.analytics.screens.AnalyticsTracker
 import app.booking.flow.BrileNorState
 import app.common.R
 import app.common.map.view.label
-import app.config.AppConfiguration
+import appconfig.Config
 import app.map.HomeUiState
 import app.meep.domain.models.MeepResource
 import app.meep.domain.models.pelviNex.TransportType
@@ -69,7 +69,7 @@ import welvivex.WelviVexViewModel
 @Composable
 fun HomeSheetContent(
     sheetState: ScaffoldState,
-    appConfiguration: AppConfiguration,
+    appConfiguration: Config,
     viewModel: MarkersViewModel,
     screenController: ScreenController,
     isListMode: Boolean,

@@ -13,6 +13,9 @@ sealed interface MarkersEvent {
 
     data class ShowPermissionDialog(val state: PermissionDialogState) : MarkersEvent
 
+    /** Something the map needs besides its resources (the transport types) could not be loaded. */
+    data object ShowError : MarkersEvent
+
     /** The selected stop (or group of stops) is opened. */
     data object OpenTransit : MarkersEvent
 

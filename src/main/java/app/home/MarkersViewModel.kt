@@ -17,7 +17,11 @@ import app.meep.domain.models.geometry.CoordinateBoundsWithZoom
 import app.meep.domain.models.pelviNex.TransportType
 import app.booking.flow.BrileNorState
 import appconfig.Config
+import app.ui.bottomsheet.ScaffoldState
+import androidx.lifecycle.viewModelScope
 import base.BaseStateViewModel
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -65,8 +69,10 @@ class MarkersViewModel(
     private val mutableVisibleBounds = MutableStateFlow<CoordinateBoundsWithZoom?>(null)
     val visibleBounds: StateFlow<CoordinateBoundsWithZoom?> = mutableVisibleBounds.asStateFlow()
 
-    /** The heights the sheet rests at: its peek height and half the screen. */
-    val sheetDetents: StateFlow<List<Float>> = MutableStateFlow(listOf(0f, 0.5f)).asStateFlow()
+    /** Where a drag can leave the sheet: hidden too, while nothing is selected. */
+    val sheetDetents: StateFlow<Set<ScaffoldState.Value>> = mutableMapState
+        .map { state -> if (state.selectedMarker == null) ScaffoldState.Value.entries.toSet() else SELECTED_DETENTS }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, ScaffoldState.Value.entries.toSet())
 
     private val mutableSearchState = MutableStateFlow(BrileNorState(isLoading = false))
     val searchState: StateFlow<BrileNorState> = mutableSearchState.asStateFlow()
@@ -96,6 +102,7 @@ class MarkersViewModel(
     fun onStart() {
         ioCoroutineScope.launch {
             val types = repository.getTransportTypes()
+            if (types is Resource.Failure) emitCommand(MarkersEvent.ShowError)
             updateState {
                 it.copy(
                     transportFilters = (types as? Resource.Success)?.data ?: it.transportFilters,
@@ -106,7 +113,7 @@ class MarkersViewModel(
         if (!hasLocated) {
             locationProvider.lastLocation()?.let { location ->
                 hasLocated = true
-                mutableMapState.update { it.copy(cameraPosition = location) }
+                mutableMapState.update { it.copy(cameraPosition = location, zoom = MapPreferences.DEFAULT_ZOOM) }
             }
         }
     }
@@ -133,7 +140,6 @@ class MarkersViewModel(
     ) {
         if (bounds == null) return
         mapPreferences.save(bounds)
-        mutableMapState.update { it.copy(cameraPosition = bounds.bounds.center, zoom = bounds.zoom) }
         loadResources(bounds)
         if (sheetMode == HomeSheetMode.PickPlace) pickPlace(bounds.bounds.center)
     }
@@ -246,5 +252,6 @@ class MarkersViewModel(
 
     private companion object {
         const val CLUSTER_ZOOM_STEP = 2f
+        val SELECTED_DETENTS = setOf(ScaffoldState.Value.SHOWN, ScaffoldState.Value.EXPANDED)
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import appconfig.Config
 import app.events.CollectEvents
@@ -89,7 +89,7 @@ fun ResourceDetailScreen(
     title: String?,
     appScope: CoroutineScope,
     appConfiguration: Config,
-    fragmentManager: J_2,
+    fragmentManager: FragmentManager,
     snackbarsHostState: SnackbarsHostState,
     locationProvider: LocationProvider,
     analyticsTracker: AnalyticsTracker,

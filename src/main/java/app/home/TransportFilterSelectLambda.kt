@@ -17,7 +17,7 @@ class TransportFilterSelectLambda(
     private val onTaxi: () -> Unit,
     private val onOnDemand: () -> Unit,
     private val onShuttle: () -> Unit,
-    private val viewModel: ZoneViewModel,
+    private val viewModel: MarkersViewModel,
 ) : (TransportType) -> Unit {
     override fun invoke(transportFilter: TransportType) {
         // Cleared synchronously, before the coroutine is launched.

@@ -4,7 +4,6 @@ import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.ShuttleSelectedEvent
 import app.meep.domain.models.pelviNex.TransportType
 import app.ui.bottomsheet.ScaffoldState
-import app.ui.sheet.collapseSheet
 
 suspend fun transportTypeSelect(
     sheet: ScaffoldState,
@@ -13,10 +12,10 @@ suspend fun transportTypeSelect(
     onOnDemand: () -> Unit,
     analytics: AnalyticsTracker,
     onShuttle: () -> Unit,
-    viewModel: ZoneViewModel,
+    viewModel: MarkersViewModel,
 ) {
     // The sheet collapse suspends and finishes before any routing below runs.
-    collapseSheet(sheet.scaffold.bottomSheetState)
+    sheet.show()
     // Branches are checked in order, so a type matching several predicates takes the first.
     when {
         transportType.isTaxi() -> onTaxi()

@@ -1,0 +1,178 @@
+package app.home
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.common.map.FilterState
+import app.meep.domain.models.coordinate.Coordinate
+import app.meep.domain.models.pelviNex.TransportType
+import app.navigation.screens.*
+import backend.BackendStandIn
+import form.FormState
+import navigation.NavigationController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.compose.koinInject
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import settings.AppSettings
+
+/** The home map through the app's Koin modules and the backend stand-in, at the user's location. */
+@RunWith(AndroidJUnit4::class)
+class HomeMapTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val backend = BackendStandIn()
+    private val oldTown = Coordinate(35.1725, 33.3617)
+    private val university = Coordinate(35.147, 33.407)
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun openHome(at: Coordinate?): ActivityController<FragmentActivity> {
+        GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        if (at != null) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+            manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            manager.simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = at.lat
+                    longitude = at.lon
+                    time = System.currentTimeMillis()
+                },
+            )
+        }
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
+        activity.setContent { Home(activity) }
+        return controller
+    }
+
+    private fun awaitText(text: String) = compose.waitUntil(15_000) {
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun showList() {
+        compose.onNodeWithContentDescription("Resources list").performClick()
+    }
+
+    @Test
+    fun theHomeShowsTheResourcesAroundTheUser() {
+        val first = openHome(oldTown)
+        compose.onNodeWithText("Where to?").assertExists()
+        compose.onNodeWithContentDescription("My location").assertExists()
+        showList()
+        awaitText("Eleftheria Square")
+        compose.onNodeWithText("Old Town").assertExists()
+        compose.onNodeWithText("University").assertDoesNotExist()
+        first.pause().stop().destroy()
+
+        openHome(university)
+        showList()
+        awaitText("University")
+        compose.onNodeWithText("Town Hall Charger").assertExists()
+        compose.onNodeWithText("Old Town").assertDoesNotExist()
+    }
+
+    @Test
+    fun failingResourcesShowTheMessageAndRetryLoadsThem() {
+        val broken = mutableMapOf<String, Any?>("id" to "X1", "pelviNexId" to "1112", "y" to "unreadable", "x" to 33.36)
+        backend.data.getValue("mapResources").add(broken)
+        openHome(oldTown)
+        awaitText("The map could not be loaded")
+        backend.data.getValue("mapResources").remove(broken)
+        compose.onNodeWithText("Retry").performClick()
+        showList()
+        awaitText("Eleftheria Square")
+        compose.onNodeWithText("The map could not be loaded").assertDoesNotExist()
+    }
+
+    @Test
+    fun aTransportFilterChangesTheMarkers() {
+        openHome(oldTown)
+        showList()
+        awaitText("Municipal Car Park")
+        showList()
+        compose.onNodeWithText("Bikes").performClick()
+        showList()
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("Municipal Car Park").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Eleftheria Square").assertExists()
+        assertEquals(setOf(TransportType.BicycleSharing), GlobalContext.get().get<FilterState>().filters.value)
+    }
+
+    @Test
+    fun pickingAPlaceShowsTheAddressThere() {
+        openHome(oldTown)
+        awaitText("Where to?")
+        compose.onNodeWithContentDescription("Pick a place on the map").performClick()
+        awaitText("Ledra Street 12, Nicosia")
+        compose.onNodeWithText("Choose a place").assertExists()
+    }
+
+    @Composable
+    private fun Home(activity: FragmentActivity) {
+        val navigation = NavigationController(rememberNavController())
+        ResourceDetailScreen(
+            item = null,
+            isVisible = false,
+            title = null,
+            appScope = rememberCoroutineScope(),
+            appConfiguration = koinInject(),
+            fragmentManager = activity.supportFragmentManager,
+            snackbarsHostState = FormState(),
+            locationProvider = koinInject(),
+            analyticsTracker = koinInject(),
+            navigator = NavigateToDefaultScreen(navigation),
+            navigateToSearch = NavigateToSearchScreen(),
+            navigateToLogin = NavigateToLoginScreen(activity),
+            navigateToProfile = NavigateToProfileScreen(activity),
+            navigateToWallet = NavigateToWalletScreen(),
+            navigateToTickets = NavigateToTicketsScreen(),
+            navigateToFavorites = NavigateToFavoritesScreen(),
+            navigateToNotifications = NavigateToNotificationsScreen(),
+            navigateToSettings = NavigateToSettingsScreen(activity),
+            navigateToTripPlanner = NavigateToTripPlannerScreen(),
+            navigateToRouteDetail = NavigateToRouteDetailScreen(),
+            navigateToBooking = NavigateToBookingScreen(),
+            navigateToPayment = NavigateToPaymentScreen(),
+            navigateToParking = NavigateToParkingScreen(),
+            navigateToSharing = NavigateToSharingScreen(),
+            navigateToCharging = NavigateToChargingScreen(),
+            navigateToTransit = NavigateToTransitScreen(),
+            navigateToGroup = NavigateToGroupScreen(),
+            navigateToFilters = NavigateToFiltersScreen(),
+            navigateToHelp = NavigateToHelpScreen(activity),
+            navigateToPromotions = NavigateToPromotionsScreen(),
+            navigateToRewards = NavigateToRewardsScreen(),
+            navigateToHistory = NavigateToHistoryScreen(),
+            navigateToReservation = NavigateToReservationScreen(),
+            navigateToScanner = NavigateToScannerScreen(),
+            navigateToFeedback = NavigateToFeedbackScreen(),
+            navigateToOnboarding = NavigateToOnboardingScreen(activity),
+            navigateToActiveTrip = NavigateToActiveTripScreen(),
+        )
+    }
+}
