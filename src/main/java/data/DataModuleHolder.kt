@@ -50,6 +50,8 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import p9.PushTokenProvider
 import profile.UserService
+import promotionlist.PromotionsRepository
+import promotionlist.PromotionsService
 import push.sync.PushTokenSyncer
 import pushtoken.BackendSender
 import pushtoken.DeviceService
@@ -58,6 +60,8 @@ import pushtoken.SendScheduler
 import pushtoken.TokenSender
 import pushtoken.TokenSource
 import repository.OnboardingRepository
+import scanner.QRTripRepository
+import scanner.TripManagerService
 import settings.AppSettings
 import signup.ErrorSource
 import tokenstore.TokenStore as PushTokenStore
@@ -117,5 +121,9 @@ object DataModuleHolder {
         single<ZoneSource> { RemoteZoneSource(get()) }
         single { get<ApiClient>().create(FareApi::class.java) }
         single<FareEstimator> { FareEstimateRepository(get()) }
+        single { get<ApiClient>().create(PromotionsService::class.java) }
+        single { PromotionsRepository(get(), get(), PolyUtil()) }
+        single { get<ApiClient>().create(TripManagerService::class.java) }
+        single { QRTripRepository(get(), get()) }
     }
 }

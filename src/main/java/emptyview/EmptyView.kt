@@ -79,6 +79,10 @@ open class EmptyView @JvmOverloads constructor(
         iconBackground.setColor(color)
     }
 
+    fun setIconBackgroundColor(@ColorRes res: Int) {
+        setIconBackgroundIntColor(ContextCompat.getColor(context, res))
+    }
+
     fun setTitle(@StringRes res: Int) {
         titleView.setText(res)
         titleView.visibility = View.VISIBLE
@@ -92,5 +96,9 @@ open class EmptyView @JvmOverloads constructor(
     fun setButtonMessage(@StringRes res: Int) {
         button.setText(res)
         button.visibility = View.VISIBLE
+    }
+
+    fun setOnButtonClickListener(listener: View.OnClickListener) {
+        button.setOnClickListener(listener)
     }
 }

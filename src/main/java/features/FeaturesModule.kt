@@ -12,14 +12,20 @@ import app.navigation.NavigationArguments
 import app.trips.ui.TripViewModel
 import appconfig.Config
 import navigation.OnboardingRouter
+import navigation.ActivityNavigator
+import navigation.Navigator
 import onboardingviewmodel.OnboardingViewModel
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
+import promotionlist.PromotionsViewModel
+import scanner.RequestHandler
 import signup.SignUpViewModel
 import signup.SignUpViewModel2
 import splash.SplashViewModel
+import store.ScanStore
 import welvivex.WelviVexViewModel
 
 /**
@@ -39,6 +45,10 @@ val featuresModule: Module = module {
     viewModel { SignUpViewModel(get()) }
     viewModel { ProfileViewModel(get(), get(), get()) }
     viewModel { PreferencesViewModel(get()) }
+    viewModel { PromotionsViewModel(get()) }
+    single { ScanStore() }
+    viewModel { RequestHandler(get(), get(), get()) }
+    single<Navigator> { ActivityNavigator(androidApplication()) }
     single { NavigationArguments() }
     viewModel { Analytics(get()) }
     // The fields the sign-up form asks for; the identity document makes sign-up load its types.

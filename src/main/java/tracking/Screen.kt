@@ -6,4 +6,6 @@ import app.analytics.SimpleScreenEvent
 sealed class Screen(id: String) : SimpleScreenEvent(id) {
     data object OnDemandCompanies : Screen("on_demand_companies")
     data object FilterResources : Screen("filter_resources")
+    data object Promotions : Screen("promotions")
+    data object QrScanner : Screen("qr_scanner")
 }

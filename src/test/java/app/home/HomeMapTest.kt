@@ -165,7 +165,7 @@ class HomeMapTest {
             navigateToGroup = NavigateToGroupScreen(),
             navigateToFilters = NavigateToFiltersScreen(),
             navigateToHelp = NavigateToHelpScreen(activity),
-            navigateToPromotions = NavigateToPromotionsScreen(),
+            navigateToPromotions = NavigateToPromotionsScreen(activity),
             navigateToRewards = NavigateToRewardsScreen(),
             navigateToHistory = NavigateToHistoryScreen(),
             navigateToReservation = NavigateToReservationScreen(),

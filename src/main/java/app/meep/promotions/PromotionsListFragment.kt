@@ -10,38 +10,36 @@ import app.meep.promotions.databinding.PromotionsListItemBinding
 import base.BaseBottomSheetFragment
 import base.PromotionsAdapter
 import decorations.SpacingItemDecoration
-import delegates.viewBinding
+import app.meep.common.delegates.viewBinding
+import dimens.dp
 import flows.go
 import icons.IconResolver
 import images.load
 import listeners.BackNavigationListener
 import logging.LoggerHolder
 import navigation.Navigator
-import navigation.Screen
+import tracking.Screen
+import tracking.trackScreen
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import promotionlist.PromotionClickListener
 import promotionlist.PromotionsViewModel
-import tracking.AnalyticsEvent
-import tracking.AnalyticsTracker
+import app.analytics.screens.AnalyticsEvent
+import app.analytics.screens.AnalyticsTracker
 import views.hide
 import views.show
 
 internal class PromotionsListFragment : BaseBottomSheetFragment(R.layout.fragment_promotions_list) {
 
     init {
-        s3.u_2.q(this, Screen.Promotions)
+        trackScreen(Screen.Promotions)
     }
 
     private val binding by viewBinding(FragmentPromotionsListBinding::bind)
 
     private val iconResolver: IconResolver by inject()
-    /**
-     * Koin's sharedViewModel scopes the tracker to the host activity, so it outlives this fragment
-     * and is shared with others that request it there.
-     */
-    private val analytics: AnalyticsTracker by sharedViewModel()
+    /** The app's one tracker, shared with the other screens. */
+    private val analytics: AnalyticsTracker by inject()
     private val navigator: Navigator by inject()
 
     /**
@@ -98,7 +96,7 @@ internal class PromotionsListFragment : BaseBottomSheetFragment(R.layout.fragmen
 
         with(binding) {
             toolbar.setNavigationOnClickListener(BackNavigationListener(this@PromotionsListFragment))
-            val spacing = pr.a_2.t(16)
+            val spacing = 16.dp
             recyclerView.addItemDecoration(SpacingItemDecoration(bottom = spacing))
             recyclerView.adapter = adapter
             // Closing from the empty state navigates back, tracks the close and then dismisses the
@@ -137,6 +135,8 @@ internal class PromotionsListFragment : BaseBottomSheetFragment(R.layout.fragmen
                     LoggerHolder.logger?.error("Error getting promotions: ${state.error}")
                     binding.error.show()
                 }
+
+                Resource.Loading -> Unit
             }
         }
     }

@@ -3,7 +3,7 @@ package app.meep.promotions
 import android.content.Context
 import android.util.AttributeSet
 import app.meep.customviews.R
-import emptystate.EmptyStateView
+import emptyview.EmptyView
 
 /**
  * The content is fixed here, so callers only attach the button action.
@@ -11,7 +11,7 @@ import emptystate.EmptyStateView
 internal class PromotionsNotFoundView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
-) : EmptyStateView(context, attrs, 0) {
+) : EmptyView(context, attrs, 0) {
 
     init {
         setIcon(R.drawable.ic_promotions_gray)

@@ -2,9 +2,11 @@ package app.navigation.screens
 
 import android.content.Context
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import app.common.faq.FAQsActivity
 import app.common.preferences.view.PreferencesActivity
 import app.common.profile.view.ProfileActivity
+import app.meep.promotions.PromotionsListFragment
 import app.meep.onboarding.firstTime.OnboardingActivity
 import navigation.NavigationController
 import navigation.OnboardingRouter
@@ -103,8 +105,9 @@ class NavigateToHelpScreen(private val context: Context) : () -> Unit {
     override fun invoke() = context.startActivity(Intent(context, FAQsActivity::class.java))
 }
 
-class NavigateToPromotionsScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's promotions, in a sheet over the home. */
+class NavigateToPromotionsScreen(private val activity: FragmentActivity) : () -> Unit {
+    override fun invoke() = PromotionsListFragment().show(activity.supportFragmentManager, "promotions")
 }
 
 class NavigateToRewardsScreen : () -> Unit {

@@ -27,18 +27,18 @@ class QRActivity : AppCompatActivity(R.layout.activity_qr) {
             startDestinationArgs.putString("planifiedTripPelviNexLegReserveToken", null)
         }
 
-        val navHostFragment = NavHostFragment.create(R.navigation.qr_nav_graph, startDestinationArgs)
+        val navHostFragment = NavHostFragment.create(R.xml.qr_nav_graph, startDestinationArgs)
 
         supportFragmentManager.beginTransaction().run {
-            l(R.id.qr_nav_host_fragment, navHostFragment, null)
-            v(navHostFragment)
-            f()
+            replace(R.id.qr_nav_host_fragment, navHostFragment, null)
+            setPrimaryNavigationFragment(navHostFragment)
+            commit()
         }
     }
 
 
     override fun onSupportNavigateUp(): Boolean {
         // The id must match the container the host fragment was added to above.
-        return findNavController(R.id.qr_nav_host_fragment).o()
+        return findNavController(R.id.qr_nav_host_fragment).navigateUp()
     }
 }

@@ -14,10 +14,10 @@ import androidx.fragment.app.commit
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.meep.qrscanner.R
+import app.meep.common.delegates.viewBinding
 import app.meep.qrscanner.databinding.FragmentQrScannerBinding
 import com.afollestad.materialdialogs.MaterialDialog
 import extensions.isNull
-import extensions.trackScreen
 import haptics.vibrate
 import icons.IconResolver
 import org.koin.android.ext.android.inject
@@ -29,8 +29,8 @@ import scanner.RequestHandler
 import scanner.ScanArgs
 import scanner.StartCameraPermissionRequest
 import store.ScanStore
-import store.Screen
-import viewbinding.viewBinding
+import tracking.Screen
+import tracking.trackScreen
 
 class QRScannerFragment : Fragment(R.layout.fragment_qr_scanner) {
 
@@ -190,7 +190,7 @@ class QRScannerFragment : Fragment(R.layout.fragment_qr_scanner) {
 
     override fun onPause() {
         super.onPause()
-        binding.qrScanner.a()
+        binding.qrScanner.stopCamera()
     }
 
     override fun onStop() {

@@ -1,0 +1,8 @@
+package app.analytics.screens
+
+import app.analytics.SimpleScreenEvent
+
+/** User actions the app tracks by name. */
+sealed class AnalyticsEvent(id: String) : SimpleScreenEvent(id) {
+    data object PromotionsClosed : AnalyticsEvent("promotions_closed")
+}

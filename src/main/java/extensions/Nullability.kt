@@ -1,0 +1,3 @@
+package extensions
+
+fun Any?.isNull(): Boolean = this == null
