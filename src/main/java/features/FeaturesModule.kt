@@ -12,6 +12,7 @@ import app.navigation.NavigationArguments
 import app.trips.ui.TripViewModel
 import appconfig.Config
 import navigation.OnboardingRouter
+import icons.IconResolver
 import navigation.ActivityNavigator
 import navigation.Navigator
 import onboardingviewmodel.OnboardingViewModel
@@ -49,6 +50,7 @@ val featuresModule: Module = module {
     single { ScanStore() }
     viewModel { RequestHandler(get(), get(), get()) }
     single<Navigator> { ActivityNavigator(androidApplication()) }
+    single { IconResolver() }
     single { NavigationArguments() }
     viewModel { Analytics(get()) }
     // The fields the sign-up form asks for; the identity document makes sign-up load its types.

@@ -1,0 +1,69 @@
+package app.meep.qrscanner
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth.AuthRepository
+import app.meep.domain.common.state.Error
+import app.meep.domain.common.state.Resource
+import app.meep.remote.models.booking.reserve.NetworkTravelTicket
+import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import me.dm7.barcodescanner.zxing.ZXingScannerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import scanner.RequestHandler
+import settings.AppSettings
+import store.ScanStore
+
+/** A QR code scanned as the scanner screen wires it: the request handler starts the trip on the stand-in. */
+@RunWith(AndroidJUnit4::class)
+class QRScanTest {
+    private val backend = BackendStandIn()
+    private val koin get() = GlobalContext.get()
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun scan(code: String): Resource<Error, NetworkTravelTicket> {
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        val requestHandler = koin.get<RequestHandler>()
+        val scanner = ZXingScannerView(ApplicationProvider.getApplicationContext())
+        scanner.setResultHandler { result -> requestHandler.handleQRScan(result) }
+        scanner.startCamera()
+        scanner.scan(code)
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val result = koin.get<ScanStore>().result.value
+            if (result is Resource.Success || result is Resource.Failure) return result
+            Thread.sleep(20)
+        }
+        throw AssertionError("No answer to the scan")
+    }
+
+    @Test
+    fun aKnownQrCodeStartsTheTripAndGivesItsTicket() {
+        val ticket = (scan("BUS-1112-L1-042") as Resource.Success).data
+
+        assertEquals(listOf("L1", "042", "000001"), listOf(ticket.linea, ticket.numBus, ticket.numBillete))
+        assertEquals(1, backend.data.getValue("tickets").size)
+    }
+
+    @Test
+    fun anUnknownQrCodeGivesTheBackendsError() {
+        val error = (scan("NOT-A-VEHICLE") as Resource.Failure).error as Error.Api
+
+        assertEquals("QR_NOT_FOUND", error.code)
+        assertEquals(0, backend.data.getValue("tickets").size)
+    }
+}
