@@ -9,15 +9,15 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
-import card.AppCard
+import cards.AppCard
 import picker.PickerConfig
 import picker.PickerSelection
 import picker.PickerState
 import kotlinx.coroutines.CoroutineScope
-import visibility.AnimatedScope
+import androidx.compose.animation.AnimatedVisibilityScope
 
 @Composable
-internal fun AnimatedScope.AnimatedVisibilityContent(
+internal fun AnimatedVisibilityScope.AnimatedVisibilityContent(
     modifier: Modifier,
     pickerState: PickerState,
     pickerConfig: PickerConfig,

@@ -7,10 +7,10 @@ import picker.PickerConfig
 import picker.PickerSelection
 import picker.PickerState
 import kotlinx.coroutines.CoroutineScope
-import sheet.BottomSheetScope
+import androidx.compose.foundation.layout.ColumnScope
 
 @Composable
-internal fun BottomSheetScope.AppCardContent(
+internal fun ColumnScope.AppCardContent(
     pickerState: PickerState,
     pickerConfig: PickerConfig,
     selectedDay: Weekday,
@@ -32,8 +32,8 @@ internal fun BottomSheetScope.AppCardContent(
     val pageState = OnDateSelected(pickerState, pickerConfig, selection)
 
     // Keyed on the state object, so callbacks keep one instance across recompositions.
-    val onTimeSelected = remember(selection) { SelectionTimeUpdate(selection) }
-    val onRangeSelected = remember(selection) { SelectionRangeUpdate(selection) }
+    val onTimeSelected = remember(selection) { OnTimeSelected(selection) }
+    val onRangeSelected = remember(selection) { OnTimeRangeSelected(selection) }
     // Also keyed on onCancel, so a new cancel callback rebuilds the action.
     val onReset = remember(onCancel, selection) { ResetStateAction(onCancel, selection) }
 

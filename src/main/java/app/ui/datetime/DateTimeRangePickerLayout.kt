@@ -14,7 +14,7 @@ import buttons.ActionButton
 import buttons.ButtonSize
 import dates.DateFormatter
 import picker.PickerSelection
-import theme.LocalAppIconography
+import app.theme.LocalAppIconography
 import util.TimeRangeFormatter
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
@@ -67,8 +67,8 @@ object DateTimeRangePickerLayout {
             ActionButton(
                 modifier = Modifier,
                 size = ButtonSize.SMALL,
-                label = buttonText,
-                leadingIcon = iconography.calendarClock,
+                text = buttonText,
+                icon = iconography.calendarClock,
                 onClick = onShowPicker
             )
 

@@ -8,6 +8,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.theme.LocalAppIconography
+import buttons.ActionButton
+import buttons.ButtonSize
+import picker.PickerConfig
+import picker.PickerSelection
+import picker.PickerState
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
@@ -23,8 +28,8 @@ fun DateTimeSelector(
     now: OffsetDateTime = OffsetDateTime.now(),
     pickerState: PickerState = PickerState(),
     pickerConfig: PickerConfig = PickerConfig(),
-    selectedWeekday: Weekday = Weekday.DEPARTURE,
-    weekdays: List<Weekday> = listOf(Weekday.DEPARTURE),
+    selectedWeekday: Weekday = Weekday.START,
+    weekdays: List<Weekday> = listOf(Weekday.START),
     isNotificationPermitted: Boolean,
     onButtonClicked: () -> Unit,
     onPickerDismissRequest: () -> Unit = NoOpDismiss,
@@ -35,7 +40,7 @@ fun DateTimeSelector(
     onSelectedDateTime: (PickerSelection) -> Unit,
     onSelectedWeekday: (Weekday) -> Unit,
 ) {
-    val isArrSelected = remember(selectedWeekday) { selectedWeekday == Weekday.ARRIVAL }
+    val isArrSelected = remember(selectedWeekday) { selectedWeekday == Weekday.END }
     // The picker starts closed; remember keeps this state across recompositions.
     val state = remember {
         mutableStateOf<PickerMode>(PickerMode.NoPickerMode)
@@ -68,7 +73,7 @@ fun DateTimeSelector(
         ActionButton(
             modifier = modifier,
             text = buttonLabel,
-            iconRes = LocalAppIconography.current.clock,
+            icon = LocalAppIconography.current.clock,
             onClick = {
                 onButtonClicked()
                 state.value = PickerMode.DateTimePickerMode

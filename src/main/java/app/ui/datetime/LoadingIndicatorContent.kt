@@ -5,12 +5,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.res.stringResource
-import button.ActionButton
-import theme.LocalAppSpacing
-import visibility.AnimatedScope
+import buttons.ActionButton
+import app.theme.LocalAppSpacing
+import androidx.compose.animation.AnimatedVisibilityScope
 
 @Composable
-internal fun AnimatedScope.LoadingIndicatorContent(
+internal fun AnimatedVisibilityScope.LoadingIndicatorContent(
     onRetry: () -> Unit,
 ) {
     val padding = LocalAppSpacing.current.padding

@@ -9,7 +9,7 @@ import picker.PickerConfig
 import picker.PickerSelection
 import picker.PickerState
 import java.time.LocalTime
-import theme.LocalAppSpacing
+import app.theme.LocalAppSpacing
 
 @Composable
 internal fun PagerScope.TabRowPagerContent(
