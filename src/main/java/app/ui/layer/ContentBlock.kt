@@ -1,7 +1,7 @@
 package app.ui.layer
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.ShadowGraphicsLayerElement
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.DefaultShadowColor
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
@@ -15,13 +15,11 @@ fun Modifier.shadow(
     // With zero elevation and no clip, nothing is added and the modifier is returned unchanged.
     return if (
         elevation > 0.dp || clip
-    ) this.then(
-        ShadowGraphicsLayerElement(
-            elevation,
-            shape,
-            clip,
-            DefaultShadowColor,
-            DefaultShadowColor
-        )
-    ) else this
+    ) this.graphicsLayer {
+        shadowElevation = elevation.toPx()
+        this.shape = shape
+        this.clip = clip
+        ambientShadowColor = DefaultShadowColor
+        spotShadowColor = DefaultShadowColor
+    } else this
 }

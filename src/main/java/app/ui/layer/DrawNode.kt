@@ -1,10 +1,10 @@
 package app.ui.layer
 
-import L0.r_2
+import androidx.compose.ui.node.DrawModifierNode
 
 /**
  * Draw node that can ask for its layer to be redrawn.
  */
-public interface DrawNode : r_2 {
+public interface DrawNode : DrawModifierNode {
     public fun invalidateLayer()
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Density
 import kotlin.jvm.internal.Lambda
-import t0.v0_2
+import androidx.compose.ui.graphics.GraphicsContext
 
 internal class GraphicsLayerBuilder : Density {
     var scope: LayerScope = DefaultLayerScope
@@ -20,7 +20,7 @@ internal class GraphicsLayerBuilder : Density {
 
     var current: LayerBlockHolder? = null
 
-    var provider: (() -> v0_2)? = null
+    var provider: (() -> GraphicsContext)? = null
 
     /**
      * The DrawScope block runs before the content; see LayerBlockAction.
