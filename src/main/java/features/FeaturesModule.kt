@@ -1,5 +1,8 @@
 package features
 
+import profile.ProfileViewModel
+import viewmodel.PreferencesViewModel
+import analytics.Analytics
 import app.auth.signin.SignInViewModel
 import app.common.login.viewmodel.LoginAnalytics
 import app.common.login.viewmodel.LoginViewModel
@@ -17,6 +20,7 @@ import org.koin.dsl.module
 import signup.SignUpViewModel
 import signup.SignUpViewModel2
 import splash.SplashViewModel
+import welvivex.WelviVexViewModel
 
 /**
  * Module of the feature screens: their view models and routers.
@@ -26,13 +30,17 @@ val featuresModule: Module = module {
     viewModel { OnboardingViewModel(get()) }
     single { OnboardingRouter(androidContext()) }
     viewModel { TripViewModel(get(), get()) }
+    viewModel { WelviVexViewModel(get(), get(), get()) }
     viewModel { SignInViewModel(get(), get(), get()) }
     viewModel { LoginViewModel(get(), LoginAnalytics(get())) }
     viewModel { ForgotPasswordViewModel(get(), get()) }
     // Parameters as signup.RememberKeysFactory gives them: card types, resuming, fields, login info.
     viewModel { params -> SignUpViewModel2(params[0], params[2], params[1], params[3], get()) }
     viewModel { SignUpViewModel(get()) }
+    viewModel { ProfileViewModel(get(), get(), get()) }
+    viewModel { PreferencesViewModel(get()) }
     single { NavigationArguments() }
+    viewModel { Analytics(get()) }
     // The fields the sign-up form asks for; the identity document makes sign-up load its types.
     single {
         app.config.Config(

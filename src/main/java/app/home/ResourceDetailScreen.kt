@@ -20,10 +20,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.J_2
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.config.AppConfiguration
+import appconfig.Config
 import app.events.CollectEvents
-import app.journey.JourneyLeg
-import app.journey.containsLegType
+import journey.JourneyLeg
+import journey.containsLegType
 import app.lifecycle.LifecycleCallbacks
 import app.lifecycle.OnLifecycleStart
 import app.lifecycle.OnLifecycleStop
@@ -31,7 +31,7 @@ import app.location.LocationRequest
 import app.map.MapPreferences
 import app.map.controller.rememberMapController
 import app.meep.domain.models.MeepResource
-import app.welvivex.MapViewModel
+import welvivex.WelviVexViewModel
 import app.navigation.screens.NavigateToActiveTripScreen
 import app.navigation.screens.NavigateToBookingScreen
 import app.navigation.screens.NavigateToChargingScreen
@@ -64,8 +64,8 @@ import app.screens.MapScreen
 import app.screens.ResourceScreen
 import app.screens.control.rememberScreenController
 import app.screens.tracking.TrackScreen
-import app.services.AnalyticsTracker
-import app.services.LocationProvider
+import app.analytics.screens.AnalyticsTracker
+import location.LocationProvider
 import app.snackbars.SnackbarsHostState
 import app.snackbars.rememberSnackbarsController
 import app.theme.LocalAppSpacing
@@ -88,7 +88,7 @@ fun ResourceDetailScreen(
     isVisible: Boolean,
     title: String?,
     appScope: CoroutineScope,
-    appConfiguration: AppConfiguration,
+    appConfiguration: Config,
     fragmentManager: J_2,
     snackbarsHostState: SnackbarsHostState,
     locationProvider: LocationProvider,
@@ -125,7 +125,7 @@ fun ResourceDetailScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val viewModel: MarkersViewModel = koinViewModel { parametersOf(item) }
-    val welviVexViewModel: MapViewModel = koinViewModel()
+    val welviVexViewModel: WelviVexViewModel = koinViewModel()
     val screenController = rememberScreenController(MapScreen)
     val mapPreferences: MapPreferences = koinInject()
 
@@ -274,7 +274,7 @@ fun ResourceDetailScreen(
     if (containsLegType(uiState.features, JourneyLeg.Type.TelroVik)) {
         // Reloads whenever the bounds, the refresh flag or the refresh key change. The effects are
         // dropped entirely when the layer is off.
-        LaunchedEffect(visibleBounds, MapViewModel.refreshRequested, welviVexViewModel.refreshKey()) {
+        LaunchedEffect(visibleBounds, WelviVexViewModel.refreshRequested, welviVexViewModel.refreshKey()) {
             welviVexViewModel.loadWelviVex(visibleBounds, mapState, sheetValue)
         }
         // Reruns on every new state, so each error state raises its own snackbar.
