@@ -11,7 +11,7 @@ import components.MapControls
 import map.MapState
 import mapview.MapContent
 import snackbar.SnackbarsHost
-import snackbar.SnackbarsHostState
+import app.snackbars.SnackbarsHostState
 import stops.StopsState
 import theme.Spacing
 import theme.ThemeLocals

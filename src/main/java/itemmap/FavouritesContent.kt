@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import form.FormState
-import theme.LocalAppSpacing
+import app.theme.LocalAppSpacing
 
 /**
  * Composable content for the favourites screen, wiring the layout to the view model.

@@ -12,7 +12,7 @@ import components.Message
 import components.MessageWithAction
 import errors.errorMessage
 import loading.LoadingListScope
-import theme.LocalAppIllustrations
+import app.theme.LocalAppIllustrations
 
 /**
  * Composable content for the favourites list.

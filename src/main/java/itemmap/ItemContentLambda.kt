@@ -10,7 +10,7 @@ import callbacks.RouteCallback
 import callbacks.SelectCallback
 import callbacks.ShareCallback
 import filters.TransportFilter
-import snackbar.SnackbarsHostState
+import app.snackbars.SnackbarsHostState
 
 /**
  * Recomposes [ItemScreen] with the arguments of the previous composition.

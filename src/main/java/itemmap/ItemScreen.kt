@@ -29,7 +29,7 @@ import scaffold.SheetScope
 import scaffold.SheetState
 import scaffold.SheetStates
 import scaffold.SheetValue
-import snackbar.SnackbarsHostState
+import app.snackbars.SnackbarsHostState
 import stops.Stop
 import theme.SheetDefaults
 

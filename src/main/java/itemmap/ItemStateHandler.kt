@@ -4,7 +4,7 @@ import android.content.Context
 import app.meep.domain.models.MeepResource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import snackbar.SnackbarsHostState
+import app.snackbars.SnackbarsHostState
 import text.TextResolver
 
 /**

@@ -52,11 +52,11 @@ import price.PriceLabel
 import status.StatusLabel
 import status.StatusStyle
 import status.StatusTag
-import texts.BodyText
-import texts.HeadlineText
+import text.BodyText
+import text.HeadlineText
 import theme.LocalAppIcons
-import theme.LocalAppIllustrations
-import theme.LocalAppSpacing
+import app.theme.LocalAppIllustrations
+import app.theme.LocalAppSpacing
 import zone.CompanyZoneState
 import zone.Loaded
 import zone.ZoneViewModel

@@ -22,9 +22,9 @@ import app.meep.domain.models.pelviNex.PelviNex
 import bottomsheet.BottomSheetScope
 import app.ui.bottomsheet.PoiAction
 import bottomsheet.PoiActionSheet
-import bottomsheet.SheetBody
-import bottomsheet.SheetFooter
-import bottomsheet.SheetHeader
+import app.ui.bottomsheet.SheetBody
+import app.ui.bottomsheet.SheetFooter
+import app.ui.bottomsheet.SheetHeader
 import config.Config
 import events.RegisterEvent
 import home.SessionsProvider
@@ -40,7 +40,7 @@ import org.koin.core.parameter.parametersOf
 import spacer.SpacerComposable
 import text.DescriptionText
 import text.TitleText
-import theme.LocalAppSpacing
+import app.theme.LocalAppSpacing
 
 @Composable
 fun BottomSheetScope.ResourceAlertsScreen(

@@ -37,7 +37,7 @@ import controls.BackButton
 import controls.MapButtons
 import controls.ShareButton
 import effects.OnStopEffect
-import feedback.FormState
+import form.FormState
 import feedback.SnackbarsHost
 import map.MapController
 import map.rememberMapController
@@ -60,15 +60,15 @@ import route.RouteSheet
 import screen.AppScreen
 import screen.CollectEffects
 import sheet.SheetContentScope
-import sheet.SheetScaffold
+import app.ui.bottomsheet.SheetScaffold
 import sheet.rememberSheetScaffoldState
 import stop.StopSheet
 import text.BodyText
 import text.TitleText
 import theme.AppDimens
 import theme.LocalAppAnimations
-import theme.LocalAppColors
-import theme.LocalAppSpacing
+import app.theme.LocalAppColors
+import app.theme.LocalAppSpacing
 import transport.TransportMode
 import transport.hasKind
 

@@ -41,7 +41,7 @@ import app.meep.domain.analytics.SignUpSurnameField
 import app.meep.domain.models.user.UserInfoField
 import app.meep.domain.models.user.UserLoginInfo
 
-import button.ActionButton
+import buttons.ActionButton
 import checkbox.AppCheckbox
 import config.AppConfig
 import date.DateFieldState
@@ -61,12 +61,12 @@ import kotlinx.collections.immutable.toImmutableList
 import legal.LegalDocument
 import modifier.screenContent
 import org.koin.compose.koinInject
-import spacer.VerticalSpacer
+import spacing.VerticalSpacer
 import text.BodyText
 import text.LegalDocumentText
 import text.TitleText
-import theme.LocalAppColors
-import theme.LocalAppSpacing
+import app.theme.LocalAppColors
+import app.theme.LocalAppSpacing
 import tracking.rememberAnalytics
 
 import java.time.ZonedDateTime

@@ -27,10 +27,10 @@ import extensions.toColor
 import extensions.toTimeText
 import app.meep.routedetail.StopTapAction
 import app.meep.routedetail.StopTapHandler
-import texts.BodyText
+import text.BodyText
 import texts.TextComponent
-import theme.LocalAppColors
-import theme.LocalAppSpacing
+import app.theme.LocalAppColors
+import app.theme.LocalAppSpacing
 import timeline.BorderStyle
 import timeline.IconBorder
 import timeline.ItineraryListActions

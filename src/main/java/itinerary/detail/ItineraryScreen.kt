@@ -60,7 +60,7 @@ import app.ui.parking.AutomaticParkingInfo
 import app.ui.parkingleg.ParkingLegItem
 import app.ui.payment.PaymentMethodSelector
 import app.ui.separator.Separator
-import app.ui.snackbar.FormState
+import form.FormState
 import app.events.ObserveEvents
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel

@@ -36,7 +36,7 @@ import app.theme.LocalAppAnimations
 import app.theme.LocalAppColors
 import app.theme.LocalAppIcons
 import app.theme.LocalAppSpacing
-import app.ui.buttons.PrimaryButton
+import buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
 import app.ui.callbacks.ActionCallback
 import app.ui.callbacks.ComposeStateHelper
@@ -54,7 +54,7 @@ import app.ui.effects.CollectEvents
 import app.ui.scaffold.ScooterSheetScaffold
 import app.ui.scaffold.rememberSheetScaffoldState
 import app.ui.separator.Separator
-import app.ui.snackbar.FormState
+import form.FormState
 import app.ui.trip.TripStatusCallback
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState

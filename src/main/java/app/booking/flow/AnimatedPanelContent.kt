@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import datetime.TimeLabel
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 
 internal class AnimatedPanelContent(private val reserveState: MutableState<SheetState>, private val panelState: MutableState<PanelState>) {
     @Composable

@@ -56,8 +56,8 @@ import app.ui.iconpicker.IconSpec
 import app.ui.iconpicker.findByIcons
 import app.ui.image.ZoneImage
 import app.ui.lifecycle.ObserveEvents
-import app.ui.text.BodyText
-import app.ui.text.TitleText
+import text.BodyText
+import text.TitleText
 import app.ui.util.TrackAnalyticsEvent
 import app.ui.util.formatTime
 import app.ui.util.formatTimeRange

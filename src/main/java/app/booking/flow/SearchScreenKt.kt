@@ -23,8 +23,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.meep.domain.models.paymentmethod.PaymentMethodToken
 import app.meep.domain.models.search.SearchInformation
 
-import bottomsheet.DynamicallySizedBottomSheetContent
-import bottomsheet.DynamicallySizedBottomSheetFooter
+import app.ui.bottomsheet.DynamicallySizedBottomSheetContent
+import app.ui.bottomsheet.DynamicallySizedBottomSheetFooter
 import bottomsheet.DynamicallySizedBottomSheetScaffold
 import bottomsheet.DynamicallySizedBottomSheetScope
 import bottomsheet.rememberDynamicallySizedBottomSheetState
@@ -39,10 +39,10 @@ import app.navigation.screens.OpenCurrentLocationAction
 import navhost.UpFunctionReference
 import navigation.rememberNavigator
 import org.koin.androidx.compose.koinViewModel
-import snackbar.SnackbarsHostState
+import app.snackbars.SnackbarsHostState
 import theme.LocalAppAnimations
-import theme.LocalAppColors
-import theme.LocalAppSpacing
+import app.theme.LocalAppColors
+import app.theme.LocalAppSpacing
 
 /**
  * Composes the search flow in three layers: the map with its bottom sheet, the place search shown

@@ -12,10 +12,10 @@ import androidx.compose.ui.res.stringResource
 import app.meep.domain.models.pelviNex.PelviNexId
 import app.meep.domain.models.paymentmethod.PaymentMethodToken
 
-import button.PrimaryButton
+import buttons.PrimaryButton
 import divider.SheetDivider
 import payment.PaymentMethodSelector
-import theme.LocalAppSpacing
+import app.theme.LocalAppSpacing
 
 /**
  * Builds the footer as a composable lambda, so PaymentSection can pass it straight in as footer

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.text.BodyText
+import text.BodyText
 import app.theme.LocalAppColors
 import app.theme.LocalAppSpacing
 

@@ -38,7 +38,7 @@ import app.theme.LocalAppSpacing
 import app.tracking.TrackedScreen
 import app.tracking.compose.rememberScreenTracker
 import app.ui.button.AppButton
-import app.ui.button.ButtonSize
+import buttons.ButtonSize
 import app.ui.card.ClickableCard
 import app.ui.datetime.DateTimeSelector
 import app.ui.datetime.Weekday
@@ -46,7 +46,7 @@ import app.ui.datetime.picker.DateTimePickerState
 import app.ui.modifier.screenPadding
 import app.ui.screen.AppScaffold
 import app.ui.screen.CollectEffects
-import app.ui.snackbar.SnackbarsHostState
+import app.snackbars.SnackbarsHostState
 import java.time.OffsetDateTime
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf

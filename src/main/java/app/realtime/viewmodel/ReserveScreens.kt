@@ -80,7 +80,7 @@ import theme.LocalDimens
 import ticket.TicketButton
 import toolbar.ToolbarHeight
 import text.BodyText
-import typography.TitleText
+import text.TitleText
 
 @Composable
 fun renderReserveScreen(

@@ -11,11 +11,11 @@ import androidx.compose.ui.res.stringResource
 import app.search.SearchField
 import app.theme.LocalAppColors
 import app.theme.LocalAppSpacing
-import spacers.VerticalSpacer
-import texts.BodyText
+import spacing.VerticalSpacer
+import text.BodyText
 import texts.CounterText
 import texts.LabelText
-import texts.TitleText
+import text.TitleText
 import toggles.ToggleRow
 
 /**

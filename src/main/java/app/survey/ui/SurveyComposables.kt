@@ -45,7 +45,7 @@ import app.theme.LocalAppIcons
 import app.theme.LocalAppSpacing
 import app.theme.appColors
 import app.theme.appSpacing
-import app.ui.button.PrimaryButton
+import buttons.PrimaryButton
 import app.ui.components.AppScaffold
 import app.ui.components.ScreenEffect
 import app.ui.components.TextInputScreen
@@ -53,13 +53,13 @@ import app.ui.format.formatDate
 import app.ui.pager.PageIndicator
 import app.ui.rating.RatingCallback
 import app.ui.spacer.AppDivider
-import app.ui.spacer.VerticalSpacer
-import app.ui.text.BodyText
+import spacing.VerticalSpacer
+import text.BodyText
 import app.ui.text.CaptionText
-import app.ui.text.HeadlineText
+import text.HeadlineText
 import app.ui.text.LabelText
 import app.ui.text.SubtitleText
-import app.ui.text.TitleText
+import text.TitleText
 import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel

@@ -15,8 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.meep.common.models.trips.Journey
 import app.meep.domain.models.reserve.ReserveLeg
-import theme.LocalAppColors
-import theme.LocalAppSpacing
+import app.theme.LocalAppColors
+import app.theme.LocalAppSpacing
 
 /**
  * A journey list with pull-to-refresh. The indicator is layered over the list inside the same Box.

@@ -13,7 +13,7 @@ import app.meep.domain.models.reserve.ReserveStatus
 import app.meep.domain.models.transactionhistory.DateRange
 import app.meep.domain.models.triphistory.TripHistoryFilter
 import components.SearchDropdown
-import theme.LocalAppSpacing
+import app.theme.LocalAppSpacing
 
 /**
  * Status and date-range dropdowns. Selections are only reported through the callbacks; the filter

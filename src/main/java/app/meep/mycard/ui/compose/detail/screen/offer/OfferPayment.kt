@@ -31,8 +31,8 @@ import app.meep.domain.models.paymentmethod.ZoneCardPaymentMethods
 import app.meep.domain.models.paymentmethod.ZoneCardProduct
 import app.meep.domain.models.paymentmethod.ZoneCardProductId
 import app.meep.mycard.R
-import button.ActionButton
-import card.AppCard
+import buttons.ActionButton
+import cards.AppCard
 import effects.OnResumeEffect
 import errors.errorMessage
 import format.DateFormatter
@@ -53,7 +53,7 @@ import spacing.VerticalSpacer
 import text.BodyText
 import text.TitleText
 import app.theme.AppTheme
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 import toolbar.FormState
 
 /**
