@@ -1,14 +1,24 @@
 package app.ui.bottomsheet
 
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.MonotonicFrameClock
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.ui.bottomsheet.ScaffoldState.Value
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** The sheet's rules: show/hide/expand reach their value, a drag settles only at a detent. */
 @RunWith(AndroidJUnit4::class)
@@ -43,7 +53,7 @@ class ScaffoldStateTest {
         frames { state.hide { hidden = true } }
         assertEquals(Value.HIDDEN, state.currentValue)
         assertEquals(1000f, state.anchoredState.draggable.offset)
-        assertEquals(true, hidden)
+        assertTrue(hidden)
 
         frames { state.expand() }
         assertEquals(Value.EXPANDED, state.currentValue)
@@ -64,5 +74,27 @@ class ScaffoldStateTest {
         val hideable = sheet(Value.entries.toSet())
         hideable.dragTo(990f)
         assertEquals(Value.HIDDEN, hideable.currentValue)
+    }
+
+    @Test
+    fun theScaffoldPlacesTheSheetAtItsPeekHeight() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val state = ScaffoldState(Value.SHOWN)
+        activity.setContent {
+            AppBottomSheetScaffold(
+                sheetContent = { Spacer(Modifier.height(300.dp)) },
+                sheetPeekHeight = 100.dp,
+                sheetState = state,
+                content = {},
+            )
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val density = activity.resources.displayMetrics.density
+        val screen = activity.window.decorView.height.toFloat()
+        val offset = state.anchoredState.draggable.offset
+        assertEquals(Value.SHOWN, state.currentValue)
+        // The peek shows 100 dp of the sheet, less whatever the system bars take.
+        assertTrue(offset < screen && offset >= screen - 100 * density - 1)
     }
 }
