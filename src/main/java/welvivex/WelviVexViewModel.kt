@@ -56,11 +56,11 @@ class WelviVexViewModel(
 
     /**
      * Polls the buses for the home map: those of the selected stop, or else of the stops in view.
-     * With buses switched off, or no stop to ask for, the map has none; while the sheet covers
-     * the map, nothing is polled.
+     * With this map's buses switched off, or no stop to ask for, the map has none; while the sheet
+     * covers the map, nothing is polled.
      */
     fun loadWelviVex(bounds: CoordinateBoundsWithZoom?, mapState: HomeUiState, sheetValue: ScaffoldState.Value) {
-        if (bounds == null || !isEnabled()) {
+        if (bounds == null || !isLoading()) {
             clearBuses()
             return
         }

@@ -40,7 +40,7 @@ class LiveBusesTest {
     private fun WelviVexViewModel.await(condition: (WelviVexState) -> Boolean): WelviVexState {
         val end = System.currentTimeMillis() + 15_000
         while (!condition(state.value)) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
+            assertTrue("timed out: ${state.value} ${backend.requests}", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
