@@ -12,13 +12,17 @@ import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import push.PushService
+import pushtoken.LocalStorage
 import settings.AppSettings
 
 /**
@@ -28,7 +32,8 @@ import settings.AppSettings
  * backend stand-in runs meanwhile, and the app's backend setting points at it.
  * Run: ./build.sh -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
  *   or, after a build: mvn -o -q surefire:test -Dtest=LaunchApp
- * With -Dlaunch.activity=<class name> it starts that activity instead of the launcher.
+ * With -Dlaunch.activity=<class name> it starts that activity instead of the launcher; with
+ * -Dpush.token=<token> the push service stand-in holds that token.
  */
 @RunWith(AndroidJUnit4::class)
 class LaunchApp {
@@ -37,8 +42,14 @@ class LaunchApp {
     @Test fun launch() = BackendStandIn().use { backend ->
         GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
         println("BACKEND: stand-in at ${backend.baseUrl}")
+        val koin = GlobalContext.get()
+        runBlocking { ApplicationProvider.getApplicationContext<TransitApplication>().pushTokenSync.join() }
+        System.getProperty("push.token")?.let { PushService.issue(it) }
         repeat(2) { run ->
             println("== start ${run + 1}")
+            // A start of the process syncs the push token (TransitApplication); this one process stands for both.
+            runBlocking { koin.get<suspend () -> Unit>(named("GetPushTokenAndSend"))() }
+            println("PUSH TOKEN: kept ${koin.get<LocalStorage>().load()}, stand-in devices ${backend.data.getValue("devices")}")
             val controller = startProgram()
             val top = controller.get()
             println("ON TOP: ${top.javaClass.name} (application ${top.application.javaClass.name})")

@@ -3,17 +3,24 @@ package app.common.profile
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.AuthRepository
 import app.auth.SessionRepository
 import app.auth.TokenStore
+import app.common.faq.FAQsActivity
 import app.common.preferences.view.PreferencesActivity
 import app.common.profile.view.ProfileActivity
 import app.common.termsandconditions.TermsAndConditionsActivity
 import app.common.webview.BaseWebActivity
+import app.navigation.screens.NavigateToHelpScreen
+import app.navigation.screens.NavigateToProfileScreen
+import app.navigation.screens.NavigateToSettingsScreen
 import backend.BackendStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import navigation.OpenProfileAction
+import navigation.OpenSettingsAction
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -93,6 +100,17 @@ class AccountPagesTest {
             preferences(PreferencesActivity.createIntent(context, null, PreferencesActivity.PreferencesSection.PersonalPreferences)),
         )
         assertEquals("${backend.baseUrl}auth/providers/u-1001/1112", preferences(PreferencesActivity.createIntent(context, "1112")))
+    }
+
+    @Test
+    fun theHomeCallbacksOpenThePages() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        fun opened(callback: () -> Unit) = callback().let { shadowOf(host).nextStartedActivity.component!!.className }
+        assertEquals(ProfileActivity::class.java.name, opened(NavigateToProfileScreen(host)))
+        assertEquals(ProfileActivity::class.java.name, opened(OpenProfileAction(host)))
+        assertEquals(PreferencesActivity::class.java.name, opened(NavigateToSettingsScreen(host)))
+        assertEquals(PreferencesActivity::class.java.name, opened(OpenSettingsAction(host)))
+        assertEquals(FAQsActivity::class.java.name, opened(NavigateToHelpScreen(host)))
     }
 
     @Test
