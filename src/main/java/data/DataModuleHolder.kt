@@ -20,12 +20,28 @@ import app.common.login.data.LoginService
 import app.common.webview.WebSession
 import app.di3.ApiClientModule
 import app.di3.HttpClientModule
+import app.meep.data.resources.GeocodeRepository
+import app.meep.data.resources.MapResourcesRepository
+import app.meep.data.resources.MapService
+import app.meep.data.resources.RemoteMapRepository
+import app.meep.data.resources.StopResourceStore
+import O7.StopResourceCache
 import app.meep.reserve.ReserveApi
 import app.meep.reserve.ReserveRepository
 import app.meep.reserve.ReserveService
 import app.onboarding.data.DataStoreOnboardingRepository
 import client.ApiClient
+import fare.FareApi
+import fare.FareEstimateRepository
+import fare.FareEstimator
 import geo.GeographicUtil
+import app.map.MapPreferences
+import location.LocationProvider
+import mapmodel.SetSaveUseCase
+import source.BusFeed
+import source.BusSource
+import source.BusesService
+import source.StopSource
 import geo.PolyUtil
 import app.versioncheck.store.AppVersionCodeStore
 import org.koin.android.ext.koin.androidContext
@@ -47,6 +63,8 @@ import signup.ErrorSource
 import tokenstore.TokenStore as PushTokenStore
 import tokenvalue.TokenValueSource
 import versioncheck.VersionCodeStore
+import zones.RemoteZoneSource
+import zones.ZoneSource
 
 /**
  * Holds the data layer's module: stores and repositories.
@@ -62,6 +80,13 @@ object DataModuleHolder {
         single { AppSettings(androidContext(), get()) }
         single(definition = HttpClientModule)
         single(definition = ApiClientModule)
+        // The map: live buses, the user's location, where the map was left.
+        single { BusFeed(get<ApiClient>().create(BusesService::class.java), GeographicUtil()) }
+        single { BusSource(get()) }
+        single { StopSource(get()) }
+        single { SetSaveUseCase() }
+        single { LocationProvider(androidContext()) }
+        single { MapPreferences(androidContext()) }
         single<ReserveApi> { ReserveRepository(get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil()) }
         single<TokenStore> { DataStoreTokenStore(get()) }
         single<SessionRepository> { SessionRepositoryImpl(get()) }
@@ -84,5 +109,13 @@ object DataModuleHolder {
         single { WebSession() }
         single<PasswordApi> { PasswordRepository(get()) }
         single { ErrorSource(get()) }
+        single { get<ApiClient>().create(MapService::class.java) }
+        single<StopResourceStore> { StopResourceCache() }
+        single { RemoteMapRepository(get(), get(), PolyUtil()) }
+        single<MapResourcesRepository> { get<RemoteMapRepository>() }
+        single<GeocodeRepository> { get<RemoteMapRepository>() }
+        single<ZoneSource> { RemoteZoneSource(get()) }
+        single { get<ApiClient>().create(FareApi::class.java) }
+        single<FareEstimator> { FareEstimateRepository(get()) }
     }
 }
