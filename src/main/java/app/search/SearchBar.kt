@@ -1,6 +1,7 @@
 package app.search
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -9,19 +10,20 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.components.AppCard
-import app.theme.ThemeComposables
+import app.theme.LocalAppSpacing
+import cards.AppCard
 
 /**
  * Search field with results in a bordered card below it. The query is owned by the caller: every
  * edit, including clearing, goes through onTextSearched.
  */
 @Composable
-fun <T> SearchBarContent(
+fun <T> SearchBar(
     modifier: Modifier,
     query: String,
     results: ArrayList<T>,
@@ -37,7 +39,7 @@ fun <T> SearchBarContent(
     Column(
         modifier = modifier
             .fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(ThemeComposables.LocalAppSpacing.current.itemSpacing),
+        verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.itemSpacing),
         horizontalAlignment = Alignment.Start
     ) {
         AppTextField(
@@ -58,10 +60,12 @@ fun <T> SearchBarContent(
         )
         // The card is capped at 320dp high; the inner column scrolls when the results are taller.
         AppCard(
-            modifier = Modifier.fillMaxWidth().heightIn(max = 320.dp),
-            border = BorderStroke(
-                1.dp,
-                ThemeComposables.LocalAppColors.current.outlineVariant
+            modifier = Modifier.fillMaxWidth().heightIn(max = 320.dp).border(
+                BorderStroke(
+                    1.dp,
+                    MaterialTheme.colorScheme.outlineVariant
+                ),
+                MaterialTheme.shapes.medium,
             ),
         ) {
             Column(
