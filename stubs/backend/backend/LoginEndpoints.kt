@@ -8,8 +8,8 @@ import java.util.concurrent.ConcurrentHashMap
 /** Seconds a new access token lasts. */
 private const val LOGIN_TOKEN_SECONDS = 3600L
 
-/** An authorization code not yet traded: the PKCE challenge and redirect it was issued for. */
-private class PendingCode(val challenge: String, val redirectUri: String)
+/** An authorization code not yet traded: the PKCE challenge, redirect and account it was issued for. */
+private class PendingCode(val challenge: String, val redirectUri: String, val account: Map<String, Any?>)
 
 /** Codes are random and used once, so one table serves every running stand-in. */
 private val pendingCodes = ConcurrentHashMap<String, PendingCode>()
@@ -38,7 +38,7 @@ private fun BackendStandIn.authorize(request: BackendStandIn.Request): BackendSt
         return error(400, "invalid_request", "code_challenge and redirect_uri are required")
     }
     val code = UUID.randomUUID().toString()
-    pendingCodes[code] = PendingCode(challenge, redirectUri)
+    pendingCodes[code] = PendingCode(challenge, redirectUri, account)
     return ok(mapOf("code" to code))
 }
 
@@ -59,6 +59,6 @@ private fun BackendStandIn.token(request: BackendStandIn.Request): BackendStandI
             "access_token" to "access-${UUID.randomUUID()}",
             "refresh_token" to "refresh-${UUID.randomUUID()}",
             "expires_in" to LOGIN_TOKEN_SECONDS,
-        ),
+        ).also { openSession(pending.account, it) },
     )
 }
