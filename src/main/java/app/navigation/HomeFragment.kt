@@ -9,9 +9,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
+import app.home.ResourceDetailScreen
+import app.navigation.screens.*
+import form.FormState
 import navigation.NavigationController
+import org.koin.compose.koinInject
 import navigation.Routes
 import navigation.SavedStateStore
 import navigation.composable
@@ -32,9 +37,50 @@ class HomeFragment : Fragment() {
                 val navController = rememberNavController()
                 val navigation = remember(navController) { NavigationController(navController) }
                 val savedState = remember { SavedStateStore() }
+                val snackbarsHostState = remember { FormState() }
                 SideEffect { this@HomeFragment.navigation = navigation }
                 NavHost(navController, startDestination = Routes.RouteHome.Home.pattern) {
                     composable(Routes.RouteHome.Home) {
+                        val activity = requireActivity()
+                        ResourceDetailScreen(
+                            item = null,
+                            isVisible = true,
+                            title = null,
+                            appScope = activity.lifecycleScope,
+                            appConfiguration = koinInject(),
+                            fragmentManager = childFragmentManager,
+                            snackbarsHostState = snackbarsHostState,
+                            locationProvider = koinInject(),
+                            analyticsTracker = koinInject(),
+                            navigator = NavigateToDefaultScreen(navigation),
+                            navigateToSearch = NavigateToSearchScreen(),
+                            navigateToLogin = NavigateToLoginScreen(activity),
+                            navigateToProfile = NavigateToProfileScreen(activity),
+                            navigateToWallet = NavigateToWalletScreen(),
+                            navigateToTickets = NavigateToTicketsScreen(),
+                            navigateToFavorites = NavigateToFavoritesScreen(),
+                            navigateToNotifications = NavigateToNotificationsScreen(),
+                            navigateToSettings = NavigateToSettingsScreen(activity),
+                            navigateToTripPlanner = NavigateToTripPlannerScreen(),
+                            navigateToRouteDetail = NavigateToRouteDetailScreen(),
+                            navigateToBooking = NavigateToBookingScreen(),
+                            navigateToPayment = NavigateToPaymentScreen(),
+                            navigateToParking = NavigateToParkingScreen(),
+                            navigateToSharing = NavigateToSharingScreen(),
+                            navigateToCharging = NavigateToChargingScreen(),
+                            navigateToTransit = NavigateToTransitScreen(),
+                            navigateToGroup = NavigateToGroupScreen(),
+                            navigateToFilters = NavigateToFiltersScreen(),
+                            navigateToHelp = NavigateToHelpScreen(activity),
+                            navigateToPromotions = NavigateToPromotionsScreen(),
+                            navigateToRewards = NavigateToRewardsScreen(),
+                            navigateToHistory = NavigateToHistoryScreen(),
+                            navigateToReservation = NavigateToReservationScreen(),
+                            navigateToScanner = NavigateToScannerScreen(),
+                            navigateToFeedback = NavigateToFeedbackScreen(),
+                            navigateToOnboarding = NavigateToOnboardingScreen(activity),
+                            navigateToActiveTrip = NavigateToActiveTripScreen(),
+                        )
                     }
                 }
             }
