@@ -1,7 +1,7 @@
 package O9
 
-import Ca.ZoneSource
-import H9.GamificationRepository
+import zones.ZoneSource
+import gamification.GamificationRepository
 import journey.JourneyLeg
 import app.meep.domain.common.state.Resource
 import kotlinx.coroutines.ExperimentalCoroutinesApi

@@ -20,21 +20,51 @@ import app.common.login.data.LoginService
 import app.common.webview.WebSession
 import app.di3.ApiClientModule
 import app.di3.HttpClientModule
+import app.meep.data.resources.GeocodeRepository
+import app.meep.data.resources.MapResourcesRepository
+import app.meep.data.resources.MapService
+import app.meep.data.resources.RemoteMapRepository
+import app.meep.data.resources.StopResourceStore
+import O7.StopResourceCache
 import app.meep.reserve.ReserveApi
 import app.meep.reserve.ReserveRepository
 import app.meep.reserve.ReserveService
 import app.onboarding.data.DataStoreOnboardingRepository
 import client.ApiClient
+import fare.FareApi
+import fare.FareEstimateRepository
+import fare.FareEstimator
 import geo.GeographicUtil
+import app.map.MapPreferences
+import location.LocationProvider
+import mapmodel.SetSaveUseCase
+import source.BusFeed
+import source.BusSource
+import source.BusesService
+import source.StopSource
 import geo.PolyUtil
 import app.versioncheck.store.AppVersionCodeStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import p9.PushTokenProvider
+import profile.UserService
+import push.sync.PushTokenSyncer
+import pushtoken.BackendSender
+import pushtoken.DeviceService
+import pushtoken.LocalStorage
+import pushtoken.SendScheduler
+import pushtoken.TokenSender
+import pushtoken.TokenSource
 import repository.OnboardingRepository
 import settings.AppSettings
 import signup.ErrorSource
+import tokenstore.TokenStore as PushTokenStore
+import tokenvalue.TokenValueSource
 import versioncheck.VersionCodeStore
+import zones.RemoteZoneSource
+import zones.ZoneSource
 
 /**
  * Holds the data layer's module: stores and repositories.
@@ -50,11 +80,28 @@ object DataModuleHolder {
         single { AppSettings(androidContext(), get()) }
         single(definition = HttpClientModule)
         single(definition = ApiClientModule)
+        // The map: live buses, the user's location, where the map was left.
+        single { BusFeed(get<ApiClient>().create(BusesService::class.java), GeographicUtil()) }
+        single { BusSource(get()) }
+        single { StopSource(get()) }
+        single { SetSaveUseCase() }
+        single { LocationProvider(androidContext()) }
+        single { MapPreferences(androidContext()) }
         single<ReserveApi> { ReserveRepository(get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil()) }
         single<TokenStore> { DataStoreTokenStore(get()) }
         single<SessionRepository> { SessionRepositoryImpl(get()) }
         single { get<ApiClient>().create(AuthService::class.java) }
         single<AuthRepository> { AuthRepositoryImpl(get(), get(), get()) }
+        single { get<ApiClient>().create(UserService::class.java) }
+        // Push token sync: the token the push service holds, kept here and registered with the backend.
+        single { get<ApiClient>().create(DeviceService::class.java) }
+        single { LocalStorage(androidContext()) } bind PushTokenStore::class
+        single { BackendSender(lazy { get<DeviceService>() }, get()) }
+        single { TokenSource() }
+        single { TokenValueSource(get()) }
+        single { SendScheduler(androidContext()) }
+        single { TokenSender(get(), get(), get()) }
+        single<PushTokenProvider> { PushTokenSyncer(get(), get(), get(), get(), get(), get()) }
         single { CountryRepository(get()) }
         single { AccountRepository(get()) }
         single { get<ApiClient>().create(LoginService::class.java) }
@@ -62,5 +109,13 @@ object DataModuleHolder {
         single { WebSession() }
         single<PasswordApi> { PasswordRepository(get()) }
         single { ErrorSource(get()) }
+        single { get<ApiClient>().create(MapService::class.java) }
+        single<StopResourceStore> { StopResourceCache() }
+        single { RemoteMapRepository(get(), get(), PolyUtil()) }
+        single<MapResourcesRepository> { get<RemoteMapRepository>() }
+        single<GeocodeRepository> { get<RemoteMapRepository>() }
+        single<ZoneSource> { RemoteZoneSource(get()) }
+        single { get<ApiClient>().create(FareApi::class.java) }
+        single<FareEstimator> { FareEstimateRepository(get()) }
     }
 }

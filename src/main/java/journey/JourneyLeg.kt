@@ -1,6 +1,6 @@
 package journey
 
-import app.meep.domain.models.pelviNex.PelviNex
+import app.meep.domain.models.pelviNex.PelviNexWithZone
 import app.meep.domain.models.zone.Zone
 
 /**
@@ -9,16 +9,16 @@ import app.meep.domain.models.zone.Zone
  */
 sealed interface JourneyLeg {
     /** A feature in every zone. */
-    sealed interface Unconditional : JourneyLeg
+    interface Unconditional : JourneyLeg
 
     /** A feature of the zones that [predicate] accepts; the zone is null while none is loaded. */
     interface ZoneConditional : JourneyLeg {
         fun predicate(): (Zone?) -> Boolean
     }
 
-    /** A feature where one of the company zones passes [predicate]. */
+    /** A feature where one of the user's company zones passes [predicate]. */
     interface PelviNexConditional : JourneyLeg {
-        fun predicate(): (PelviNex) -> Boolean
+        fun predicate(): (PelviNexWithZone) -> Boolean
     }
 
     /** Features that hold by an app rule (O9.RuleMatcher); none is defined yet. */

@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import appconfig.Config
 import app.events.CollectEvents
@@ -31,7 +31,7 @@ import app.location.LocationRequest
 import app.map.MapPreferences
 import app.map.controller.rememberMapController
 import app.meep.domain.models.MeepResource
-import app.welvivex.MapViewModel
+import welvivex.WelviVexViewModel
 import app.navigation.screens.NavigateToActiveTripScreen
 import app.navigation.screens.NavigateToBookingScreen
 import app.navigation.screens.NavigateToChargingScreen
@@ -65,7 +65,7 @@ import app.screens.ResourceScreen
 import app.screens.control.rememberScreenController
 import app.screens.tracking.TrackScreen
 import app.analytics.screens.AnalyticsTracker
-import app.services.LocationProvider
+import location.LocationProvider
 import app.snackbars.SnackbarsHostState
 import app.snackbars.rememberSnackbarsController
 import app.theme.LocalAppSpacing
@@ -89,7 +89,7 @@ fun ResourceDetailScreen(
     title: String?,
     appScope: CoroutineScope,
     appConfiguration: Config,
-    fragmentManager: J_2,
+    fragmentManager: FragmentManager,
     snackbarsHostState: SnackbarsHostState,
     locationProvider: LocationProvider,
     analyticsTracker: AnalyticsTracker,
@@ -125,7 +125,7 @@ fun ResourceDetailScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val viewModel: MarkersViewModel = koinViewModel { parametersOf(item) }
-    val welviVexViewModel: MapViewModel = koinViewModel()
+    val welviVexViewModel: WelviVexViewModel = koinViewModel()
     val screenController = rememberScreenController(MapScreen)
     val mapPreferences: MapPreferences = koinInject()
 
@@ -274,7 +274,7 @@ fun ResourceDetailScreen(
     if (containsLegType(uiState.features, JourneyLeg.Type.TelroVik)) {
         // Reloads whenever the bounds, the refresh flag or the refresh key change. The effects are
         // dropped entirely when the layer is off.
-        LaunchedEffect(visibleBounds, MapViewModel.refreshRequested, welviVexViewModel.refreshKey()) {
+        LaunchedEffect(visibleBounds, WelviVexViewModel.refreshRequested, welviVexViewModel.refreshKey()) {
             welviVexViewModel.loadWelviVex(visibleBounds, mapState, sheetValue)
         }
         // Reruns on every new state, so each error state raises its own snackbar.

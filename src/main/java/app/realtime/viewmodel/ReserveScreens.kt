@@ -73,14 +73,14 @@ import router.Router
 import separators.Separator
 import snackbar.AppSnackbarHost
 import snackbar.rememberSnackbarController
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.LocalAnimations
 import theme.LocalColors
 import theme.LocalDimens
 import ticket.TicketButton
 import toolbar.ToolbarHeight
-import typography.BodyText
-import typography.TitleText
+import text.BodyText
+import text.TitleText
 
 @Composable
 fun renderReserveScreen(
