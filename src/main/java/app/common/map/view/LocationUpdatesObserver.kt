@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import o5.LocationMonitor
-import xc.LoggerHolder
+import logging.LoggerHolder
 
 class LocationUpdatesObserver(
     private val locationMonitor: LocationMonitor
