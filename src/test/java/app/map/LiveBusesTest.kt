@@ -1,6 +1,9 @@
 package app.map
 
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.common.TransitApplication
+import kotlinx.coroutines.runBlocking
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.geometry.CoordinateBounds
@@ -32,6 +35,8 @@ class LiveBusesTest {
     }
 
     private fun viewModel(): WelviVexViewModel {
+        // The start's own backend calls come first, so that the app's client is made after the address is set.
+        runBlocking { ApplicationProvider.getApplicationContext<TransitApplication>().pushTokenSync.join() }
         val koin = GlobalContext.get()
         koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
         return koin.get()
@@ -40,7 +45,7 @@ class LiveBusesTest {
     private fun WelviVexViewModel.await(condition: (WelviVexState) -> Boolean): WelviVexState {
         val end = System.currentTimeMillis() + 15_000
         while (!condition(state.value)) {
-            assertTrue("timed out: ${state.value} ${backend.requests}", System.currentTimeMillis() < end)
+            assertTrue("timed out: ${state.value}", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
