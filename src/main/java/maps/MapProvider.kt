@@ -1,0 +1,4 @@
+package maps
+
+/** The library that draws the app's maps. */
+enum class MapProvider { Google, MapLibre }
