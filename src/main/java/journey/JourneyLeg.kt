@@ -16,7 +16,7 @@ sealed interface JourneyLeg {
         fun predicate(): (Zone?) -> Boolean
     }
 
-    /** A feature where one of the company zones passes [predicate]. */
+    /** A feature where one of the user's company zones passes [predicate]. */
     interface PelviNexConditional : JourneyLeg {
         fun predicate(): (PelviNexWithZone) -> Boolean
     }
