@@ -14,6 +14,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.home.ResourceDetailScreen
 import app.navigation.screens.*
+import app.theme.AppTheme
 import form.FormState
 import navigation.NavigationController
 import org.koin.compose.koinInject
@@ -39,48 +40,50 @@ class HomeFragment : Fragment() {
                 val savedState = remember { SavedStateStore() }
                 val snackbarsHostState = remember { FormState() }
                 SideEffect { this@HomeFragment.navigation = navigation }
-                NavHost(navController, startDestination = Routes.RouteHome.Home.pattern) {
-                    composable(Routes.RouteHome.Home) {
-                        val activity = requireActivity()
-                        ResourceDetailScreen(
-                            item = null,
-                            isVisible = true,
-                            title = null,
-                            appScope = activity.lifecycleScope,
-                            appConfiguration = koinInject(),
-                            fragmentManager = childFragmentManager,
-                            snackbarsHostState = snackbarsHostState,
-                            locationProvider = koinInject(),
-                            analyticsTracker = koinInject(),
-                            navigator = NavigateToDefaultScreen(navigation),
-                            navigateToSearch = NavigateToSearchScreen(),
-                            navigateToLogin = NavigateToLoginScreen(activity),
-                            navigateToProfile = NavigateToProfileScreen(activity),
-                            navigateToWallet = NavigateToWalletScreen(),
-                            navigateToTickets = NavigateToTicketsScreen(),
-                            navigateToFavorites = NavigateToFavoritesScreen(),
-                            navigateToNotifications = NavigateToNotificationsScreen(),
-                            navigateToSettings = NavigateToSettingsScreen(activity),
-                            navigateToTripPlanner = NavigateToTripPlannerScreen(),
-                            navigateToRouteDetail = NavigateToRouteDetailScreen(),
-                            navigateToBooking = NavigateToBookingScreen(),
-                            navigateToPayment = NavigateToPaymentScreen(),
-                            navigateToParking = NavigateToParkingScreen(),
-                            navigateToSharing = NavigateToSharingScreen(),
-                            navigateToCharging = NavigateToChargingScreen(),
-                            navigateToTransit = NavigateToTransitScreen(),
-                            navigateToGroup = NavigateToGroupScreen(),
-                            navigateToFilters = NavigateToFiltersScreen(),
-                            navigateToHelp = NavigateToHelpScreen(activity),
-                            navigateToPromotions = NavigateToPromotionsScreen(),
-                            navigateToRewards = NavigateToRewardsScreen(),
-                            navigateToHistory = NavigateToHistoryScreen(),
-                            navigateToReservation = NavigateToReservationScreen(),
-                            navigateToScanner = NavigateToScannerScreen(),
-                            navigateToFeedback = NavigateToFeedbackScreen(),
-                            navigateToOnboarding = NavigateToOnboardingScreen(activity),
-                            navigateToActiveTrip = NavigateToActiveTripScreen(),
-                        )
+                AppTheme {
+                    NavHost(navController, startDestination = Routes.RouteHome.Home.pattern) {
+                        composable(Routes.RouteHome.Home) {
+                            val activity = requireActivity()
+                            ResourceDetailScreen(
+                                item = null,
+                                isVisible = true,
+                                title = null,
+                                appScope = activity.lifecycleScope,
+                                appConfiguration = koinInject(),
+                                fragmentManager = childFragmentManager,
+                                snackbarsHostState = snackbarsHostState,
+                                locationProvider = koinInject(),
+                                analyticsTracker = koinInject(),
+                                navigator = NavigateToDefaultScreen(navigation),
+                                navigateToSearch = NavigateToSearchScreen(),
+                                navigateToLogin = NavigateToLoginScreen(activity),
+                                navigateToProfile = NavigateToProfileScreen(activity),
+                                navigateToWallet = NavigateToWalletScreen(),
+                                navigateToTickets = NavigateToTicketsScreen(),
+                                navigateToFavorites = NavigateToFavoritesScreen(),
+                                navigateToNotifications = NavigateToNotificationsScreen(),
+                                navigateToSettings = NavigateToSettingsScreen(activity),
+                                navigateToTripPlanner = NavigateToTripPlannerScreen(),
+                                navigateToRouteDetail = NavigateToRouteDetailScreen(),
+                                navigateToBooking = NavigateToBookingScreen(),
+                                navigateToPayment = NavigateToPaymentScreen(),
+                                navigateToParking = NavigateToParkingScreen(),
+                                navigateToSharing = NavigateToSharingScreen(),
+                                navigateToCharging = NavigateToChargingScreen(),
+                                navigateToTransit = NavigateToTransitScreen(),
+                                navigateToGroup = NavigateToGroupScreen(),
+                                navigateToFilters = NavigateToFiltersScreen(),
+                                navigateToHelp = NavigateToHelpScreen(activity),
+                                navigateToPromotions = NavigateToPromotionsScreen(),
+                                navigateToRewards = NavigateToRewardsScreen(),
+                                navigateToHistory = NavigateToHistoryScreen(),
+                                navigateToReservation = NavigateToReservationScreen(),
+                                navigateToScanner = NavigateToScannerScreen(),
+                                navigateToFeedback = NavigateToFeedbackScreen(),
+                                navigateToOnboarding = NavigateToOnboardingScreen(activity),
+                                navigateToActiveTrip = NavigateToActiveTripScreen(),
+                            )
+                        }
                     }
                 }
             }
