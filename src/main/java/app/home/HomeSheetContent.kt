@@ -158,6 +158,7 @@ fun HomeSheetContent(
                         viewModel.selectItem(item)
                     }) { Text(item.title()) }
                 }
+                TextButton(onClick = { setSheetMode(HomeSheetMode.Default) }) { Text(stringResource(R.string.home_close)) }
             }
 
             else -> {

@@ -21,6 +21,7 @@ import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.pelviNex.TransportType
 import app.navigation.screens.*
 import backend.BackendStandIn
+import client.ApiClient
 import form.FormState
 import navigation.NavigationController
 import org.junit.After
@@ -51,8 +52,10 @@ class HomeMapTest {
     }
 
     private fun openHome(at: Coordinate?): ActivityController<FragmentActivity> {
-        GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
         val app = ApplicationProvider.getApplicationContext<Application>()
+        GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
+        // The app's start may have built the client for the default address before the test ran.
+        GlobalContext.get().declare(ApiClient(app, backend.baseUrl))
         if (at != null) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             val manager = shadowOf(app.getSystemService(LocationManager::class.java))
@@ -115,7 +118,7 @@ class HomeMapTest {
         openHome(oldTown)
         showList()
         awaitText("Municipal Car Park")
-        showList()
+        compose.onNodeWithText("Close").performClick()
         compose.onNodeWithText("Bikes").performClick()
         showList()
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Municipal Car Park").fetchSemanticsNodes().isEmpty() }
