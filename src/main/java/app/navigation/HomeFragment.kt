@@ -74,7 +74,7 @@ class HomeFragment : Fragment() {
                                 navigateToGroup = NavigateToGroupScreen(),
                                 navigateToFilters = NavigateToFiltersScreen(),
                                 navigateToHelp = NavigateToHelpScreen(activity),
-                                navigateToPromotions = NavigateToPromotionsScreen(),
+                                navigateToPromotions = NavigateToPromotionsScreen(activity),
                                 navigateToRewards = NavigateToRewardsScreen(),
                                 navigateToHistory = NavigateToHistoryScreen(),
                                 navigateToReservation = NavigateToReservationScreen(),
