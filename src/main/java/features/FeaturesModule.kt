@@ -16,7 +16,6 @@ import icons.IconResolver
 import navigation.ActivityNavigator
 import navigation.Navigator
 import onboardingviewmodel.OnboardingViewModel
-import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
@@ -49,7 +48,7 @@ val featuresModule: Module = module {
     viewModel { PromotionsViewModel(get()) }
     single { ScanStore() }
     viewModel { RequestHandler(get(), get(), get()) }
-    single<Navigator> { ActivityNavigator(androidApplication()) }
+    single<Navigator> { ActivityNavigator() }
     single { IconResolver() }
     single { NavigationArguments() }
     viewModel { Analytics(get()) }
