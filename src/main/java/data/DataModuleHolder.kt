@@ -65,6 +65,7 @@ import tokenvalue.TokenValueSource
 import versioncheck.VersionCodeStore
 import zones.RemoteZoneSource
 import zones.ZoneSource
+import zone.ZoneRepository
 
 /**
  * Holds the data layer's module: stores and repositories.
@@ -117,5 +118,8 @@ object DataModuleHolder {
         single<ZoneSource> { RemoteZoneSource(get()) }
         single { get<ApiClient>().create(FareApi::class.java) }
         single<FareEstimator> { FareEstimateRepository(get()) }
+        single { get<ApiClient>().create(CardApi::class.java) }
+        single<CardRepository> { RemoteCardRepository(get(), get()) }
+        single { ZoneRepository(get()) }
     }
 }

@@ -2,6 +2,9 @@ package domain
 
 import app.common.main.usecase.HandleTripStatusNotificationUseCase
 import org.koin.core.module.Module
+import usecases.DeletePaymentMethodUseCase
+import usecases.GetPaymentMethodUseCase
+import usecases.PaymentMethodsRequestProvider
 import org.koin.dsl.module
 
 /**
@@ -10,5 +13,8 @@ import org.koin.dsl.module
 object DomainModuleHolder {
     val domainModule: Module = module {
         factory { HandleTripStatusNotificationUseCase(get()) }
+        factory { PaymentMethodsRequestProvider(get()) }
+        factory { GetPaymentMethodUseCase(get(), get()) }
+        factory { DeletePaymentMethodUseCase(get()) }
     }
 }

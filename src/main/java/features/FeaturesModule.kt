@@ -21,6 +21,14 @@ import signup.SignUpViewModel
 import signup.SignUpViewModel2
 import splash.SplashViewModel
 import welvivex.WelviVexViewModel
+import analytics.PaymentMethodAnalytics
+import app.common.mycard.ui.detail.ZoneCardViewModel
+import config.AppConfiguration
+import history.TransactionsHistoryTracker
+import history.TransactionsHistoryViewModel
+import mycard.MyCardListViewModel
+import topup.TopUpSession
+import tracking.Tracker
 
 /**
  * Module of the feature screens: their view models and routers.
@@ -51,4 +59,13 @@ val featuresModule: Module = module {
             ),
         )
     }
+    // The wallet: the card list, a zone card with its top-up page, the transactions history.
+    viewModel { MyCardListViewModel(get(), get()) }
+    viewModel { params -> ZoneCardViewModel(params.get(), get(), get()) }
+    viewModel { TransactionsHistoryViewModel(get()) }
+    single { PaymentMethodAnalytics(get()) }
+    single { TransactionsHistoryTracker(get()) }
+    single { Tracker(get()) }
+    single { TopUpSession() }
+    single { AppConfiguration(transactionHistory = AppConfiguration.Feature(enabled = true)) }
 }

@@ -1,6 +1,6 @@
 package app.meep.transactions
 
-import analytics.AnalyticsPaymentMethod
+import app.analytics.screens.AnalyticsPaymentMethod
 import analytics.Screen
 import android.graphics.Color
 import android.os.Bundle
@@ -9,8 +9,8 @@ import androidx.core.view.isVisible
 import app.meep.transactions.databinding.TransactionItemHeaderBinding
 import app.meep.transactions.databinding.TransactionItemRowBinding
 import app.meep.transactions.databinding.TransactionsHistoryFragmentBinding
-import bindings.viewBinding
-import extensions.observe
+import app.meep.common.delegates.viewBinding
+import observers.observe
 import history.TransactionsHistoryTracker
 import history.TransactionsHistoryViewModel
 import images.loadImage
@@ -18,7 +18,7 @@ import model.Transaction
 import model.TransactionHeader
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.registerScreen
+import tracking.trackScreen
 import ui.BaseFragment
 import ui.HeaderListAdapter
 
@@ -37,7 +37,7 @@ class TransactionsHistoryFragment :
      * Registered in init so the screen is known before any lifecycle callback runs.
      */
     init {
-        registerScreen(this, screen)
+        trackScreen(screen)
     }
 
     /**
@@ -55,7 +55,7 @@ class TransactionsHistoryFragment :
             { row: Transaction ->
                 textViewTitle.text = row.transport
                 imageView.loadImage(row.icon)
-                textViewPrice.setFare(row.fare)
+                textViewPrice.fare = row.fare
             }
         )
     }
@@ -74,7 +74,7 @@ class TransactionsHistoryFragment :
             // screen.
             recyclerViewTransactions.adapter = adapter
 
-            observe(this@TransactionsHistoryFragment, viewModel.transactions) { sections ->
+            observe(viewModel.transactions) { sections ->
                 adapter.setSections(sections)
             }
         }
@@ -87,7 +87,7 @@ class TransactionsHistoryFragment :
             }
 
             // The button is shown only while the view model reports true.
-            observe(this@TransactionsHistoryFragment, viewModel.showLoadMoreButton) { showLoadMore ->
+            observe(viewModel.showLoadMoreButton) { showLoadMore ->
                 isVisible = showLoadMore
             }
         }

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navArgs
 import mycard.WebViewArgs
-import toolbar.ToolbarMenuClickListener
+import app.common.webview.MenuItemClickListener
 import webview.WebViewActivity
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
@@ -35,12 +35,10 @@ class MeepWebViewActivity : WebViewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        toolbar.setOnMenuItemClickListener(ToolbarMenuClickListener(this))
+        toolbar.setOnMenuItemClickListener(MenuItemClickListener(this))
     }
 
-    override fun getUrl(): String {
-        return ""
-    }
+    override val url: String get() = ""
 
     override fun onCreateWebView(webView: File) {
         super.onCreateWebView(webView)
@@ -51,7 +49,7 @@ class MeepWebViewActivity : WebViewActivity() {
             // Relative path from the navigation arguments, appended directly after the environment
             // base URL with no separator added.
             val url = navArgs.path
-            this@MeepWebViewActivity.open("${environment.getBaseUrl()}$url")
+            this@MeepWebViewActivity.open("${apiConfig().baseUrl()}$url")
         }
     }
 
@@ -63,7 +61,7 @@ class MeepWebViewActivity : WebViewActivity() {
         tracker.trackBackPressed()
         // Back steps through the web view's history first and closes the screen only when no
         // earlier page remains.
-        if(getMWebView().canGoBack()) getMWebView().goBack()
+        if(mWebView.canGoBack()) mWebView.goBack()
         else finish()
     }
 }

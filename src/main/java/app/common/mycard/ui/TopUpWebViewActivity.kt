@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navArgs
-import toolbar.ToolbarMenuClickListener
+import app.common.webview.MenuItemClickListener
 import webview.WebViewActivity
 import zone.ZoneRepository
 import java.io.File
@@ -50,12 +50,10 @@ class TopUpWebViewActivity : WebViewActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        toolbar.setOnMenuItemClickListener(ToolbarMenuClickListener(this))
+        toolbar.setOnMenuItemClickListener(MenuItemClickListener(this))
     }
 
-    override fun getUrl(): String {
-        return ""
-    }
+    override val url: String get() = ""
 
     override fun onCreateWebView(webView: File) {
         super.onCreateWebView(webView)
@@ -66,7 +64,7 @@ class TopUpWebViewActivity : WebViewActivity() {
             // VOUCHER gives "wui/z1/voucher/t9", then prefixed by the base URL.
             val url = navArgs.topUpMethod
                 .getUrl(zoneRepository.zone.id, navArgs.paymentMethodToken)
-            this@TopUpWebViewActivity.open("${environment.getBaseUrl()}$url")
+            this@TopUpWebViewActivity.open("${apiConfig().baseUrl()}$url")
         }
     }
 
@@ -76,7 +74,7 @@ class TopUpWebViewActivity : WebViewActivity() {
 
     override fun onBackPressedWebView() {
         tracker.trackBackPressed()
-        if(getMWebView().canGoBack()) getMWebView().goBack()
+        if(mWebView.canGoBack()) mWebView.goBack()
         else finish()
     }
 

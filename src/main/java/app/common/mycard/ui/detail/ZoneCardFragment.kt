@@ -19,12 +19,12 @@ import bindings.string
 import config.AppConfiguration
 import dialogs.showRemoveCardDialog
 import extensions.attach
-import extensions.observe
-import navigation.navigateSafe
+import observers.observe
+import extensions.navigateTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import viewbinding.viewBinding
+import app.meep.common.delegates.viewBinding
 import views.gone
 import views.visible
 
@@ -170,7 +170,7 @@ class ZoneCardFragment : Fragment(R.layout.fragment_zone_card) {
     }
 
     private fun openTopUp(method: TopUpWebViewActivity.TopUpMethod) {
-        findNavController().navigateSafe(
+        findNavController().navigateTo(
             OpenTopUpAction(paymentMethodToken, method, null)
         )
     }

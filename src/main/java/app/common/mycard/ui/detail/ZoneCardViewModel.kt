@@ -15,8 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import livedata.SingleLiveEvent
-import usecase.DeletePaymentMethodUseCase
-import usecase.GetPaymentMethodUseCase
+import usecases.DeletePaymentMethodUseCase
+import usecases.GetPaymentMethodUseCase
 
 /**
  * The token selects the card for both deletion and the lookup in refresh.
@@ -81,7 +81,7 @@ class ZoneCardViewModel(
                     when (it) {
                         is Resource.Loading -> Resource.Loading
                         is Resource.Success ->
-                            Resource.Success(toPaymentMethodView(it.data) as PaymentMethodView.ZoneCardView)
+                            Resource.Success(it.data.toPaymentMethodView() as PaymentMethodView.ZoneCardView)
 
                         is Resource.Failure ->
                             Resource.Failure(it.error)

@@ -19,7 +19,7 @@ import core.CardProvider
 import core.CardService
 import core.Screen
 import data.CardRepository
-import delegates.viewBinding
+import app.meep.common.delegates.viewBinding
 import extensions.dividerColor
 import extensions.navController
 import extensions.navigateTo

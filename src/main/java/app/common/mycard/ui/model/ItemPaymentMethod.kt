@@ -1,7 +1,7 @@
 package app.common.mycard.ui.model
 
 import app.meep.common.models.cards.PaymentMethodView
-import payments.ZonePaymentMethodWithPaymentMethod
+import app.meep.domain.models.paymentmethod.ZonePaymentMethodWithPaymentMethods
 
 /**
  * Properties in the class bodies are left out of data-class equals, hashCode and copy. Those use
@@ -12,7 +12,7 @@ sealed class ItemPaymentMethod {
     abstract val id: String
     abstract val zonePaymentMethodToken: String
 
-    data class Title(val zonePaymentMethodWithPaymentMethod: ZonePaymentMethodWithPaymentMethod): ItemPaymentMethod() {
+    data class Title(val zonePaymentMethodWithPaymentMethod: ZonePaymentMethodWithPaymentMethods): ItemPaymentMethod() {
         override val viewType: ItemPaymentMethodType = ItemPaymentMethodType.TYPE_TITLE
         /**
          * Title's id is the zone's own token, the same as its zonePaymentMethodToken. So a title

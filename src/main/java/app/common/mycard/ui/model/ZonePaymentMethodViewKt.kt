@@ -10,10 +10,10 @@ import app.meep.domain.models.paymentmethod.ZonePaymentMethod.Type
  */
 fun ZonePaymentMethodView.localizedTitle(context: Context): String = context.getString(
     when (type) {
-        is Type.TallinjaCard -> R.string.zone_card_title
-        is Type.MotionCard -> R.string.zone_card_title
+        Type.TallinjaCard -> R.string.zone_card_title
+        Type.MotionCard -> R.string.zone_card_title
         Type.VirtualizedTransportCard -> R.string.virtualized_card_title
-        Type.CreditCard -> R.string.payment_methods
+        Type.PecunpayCard -> R.string.payment_methods
         Type.DigitalTransportCard -> R.string.digital_card_title
         Type.Unknown -> R.string.payment_methods
     }
@@ -28,5 +28,5 @@ fun ZonePaymentMethod.toUi(): ZonePaymentMethodView =
         paymentMethodUpdateType = paymentMethodUpdateType,
         token = token,
         maxCardsCount = type.maxCardsCount,
-        deleteFromList = type is Type.CreditCard
+        deleteFromList = type == Type.PecunpayCard
     )

@@ -3,9 +3,9 @@
 package app.meep.common.models.cards
 
 import app.meep.domain.models.paymentmethod.PaymentMethod
-import d30.normalize
+import formatting.normalize
 import java.util.Locale
-import w3.formatCurrency
+import formatting.formatCurrency
 
 /**
  * Maps each payment method subtype to its view. Every branch copies paymentMethodType.value into
@@ -22,19 +22,19 @@ fun PaymentMethod.toPaymentMethodView(): PaymentMethodView {
             token = token,
             cardType = cardType,
             expirationDate = expirationDate,
-            activated = isActivated,
-            expired = isExpired(),
+            isActivated = isActivated,
+            isExpired = isExpired(),
             last4 = last4,
             maskedNumber = maskedNumber,
-            methodType = paymentMethodType.value
+            paymentMethodType = paymentMethodType.value
         )
         is PaymentMethod.Paypal -> PaymentMethodView.PaypalView(
             isDefault = isDefault,
             imageUrl = imageUrl,
             token = token,
             cardType = cardType,
-            methodType = paymentMethodType.value,
-            activated = isActivated,
+            paymentMethodType = paymentMethodType.value,
+            isActivated = isActivated,
             email = email
         )
         is PaymentMethod.ZoneCard -> PaymentMethodView.ZoneCardView(
@@ -42,21 +42,21 @@ fun PaymentMethod.toPaymentMethodView(): PaymentMethodView {
             imageUrl = imageUrl,
             token = token,
             cardType = cardType,
-            methodType = paymentMethodType.value,
-            minimumBalance = minBalance,
+            paymentMethodType = paymentMethodType.value,
+            minBalance = minBalance,
             symbol = symbol,
-            color = "",
+            prefix = "",
             acceptPayments = acceptPayments,
             cardNumber = cardNumber,
             cardTypeName = cardTypeName.lowercase(Locale.getDefault()).normalize(),
             balance = formatCurrency(balance, currencyCode),
-            activated = isActivated,
+            isActivated = isActivated,
             expirationDate = expirationDate,
-            expired = isExpired(),
+            isExpired = isExpired(),
             currencyCode = currencyCode,
             customerNumber = customerNumber,
             // Only these card types expose their number separately
-            typeCardNumber = when (paymentMethodType.value) {
+            name = when (paymentMethodType.value) {
                 "TUZSA_CARD",
                 "TALLINJA_CARD",
                 "CYPRUS_MOTION_CARD" -> cardNumber
@@ -71,12 +71,12 @@ fun PaymentMethod.toPaymentMethodView(): PaymentMethodView {
                 imageUrl = imageUrl,
                 token = token,
                 cardType = cardType,
-                methodType = paymentMethodType.value,
+                paymentMethodType = paymentMethodType.value,
                 cardNumber = cardNumber,
                 customerNumber = customerNumber,
-                activated = isActivated,
+                isActivated = isActivated,
                 expirationDate = expirationDate,
-                expired = isExpired(),
+                isExpired = isExpired(),
                 status = status
             )
             // Keep this field mapping in step with the DIGITAL branch above.
@@ -85,12 +85,12 @@ fun PaymentMethod.toPaymentMethodView(): PaymentMethodView {
                 imageUrl = imageUrl,
                 token = token,
                 cardType = cardType,
-                methodType = paymentMethodType.value,
+                paymentMethodType = paymentMethodType.value,
                 cardNumber = cardNumber,
                 customerNumber = customerNumber,
-                activated = isActivated,
+                isActivated = isActivated,
                 expirationDate = expirationDate,
-                expired = isExpired(),
+                isExpired = isExpired(),
                 status = status
             )
         }
@@ -99,8 +99,8 @@ fun PaymentMethod.toPaymentMethodView(): PaymentMethodView {
             imageUrl = imageUrl,
             token = token,
             cardType = cardType,
-            activated = isActivated,
-            methodType = paymentMethodType.value
+            isActivated = isActivated,
+            paymentMethodType = paymentMethodType.value
         )
     }
 }

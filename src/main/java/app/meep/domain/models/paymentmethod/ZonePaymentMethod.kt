@@ -10,9 +10,11 @@ data class ZonePaymentMethod(
     val newCardCzid: String?,
     val token: String,
 ) {
-    /** [code] is the server's value. */
-    enum class Type(val code: String) {
+    /** [code] is the server's value; a user holds at most [maxCardsCount] cards of a zone card's kind. */
+    enum class Type(val code: String, val maxCardsCount: Int = Int.MAX_VALUE) {
         PecunpayCard("PECUNPAY_CARD"),
+        TallinjaCard("TALLINJA_CARD", 1),
+        MotionCard("CYPRUS_MOTION_CARD", 1),
         DigitalTransportCard("DIGITAL_TRANSPORT_CARD"),
         VirtualizedTransportCard("VIRTUALIZED_TRANSPORT_CARD"),
         Unknown("UNKNOWN");

@@ -1,0 +1,34 @@
+package data
+
+import app.meep.remote.models.paymentmethod.NetworkZonePaymentMethodsResponse
+import app.meep.remote.models.transactions.NetworkTransactionsPage
+import retrofit2.Response
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/** The backend's payment methods and transactions of the signed-in user ([authorization]: "Bearer " and the token). */
+interface CardApi {
+    /** The zone's kinds of payment method, each with the user's methods of that kind. */
+    @GET("payment-methods")
+    suspend fun getPaymentMethods(
+        @Header("Authorization") authorization: String,
+        @Query("zoneId") zoneId: String,
+    ): List<NetworkZonePaymentMethodsResponse>
+
+    @PUT("payment-methods/{token}/default")
+    suspend fun setDefault(@Header("Authorization") authorization: String, @Path("token") token: String): Response<Unit>
+
+    @DELETE("payment-methods/{token}")
+    suspend fun delete(@Header("Authorization") authorization: String, @Path("token") token: String): Response<Unit>
+
+    /** Page [page] (from 0) of the user's transactions, newest first. */
+    @GET("transactions")
+    suspend fun getTransactions(
+        @Header("Authorization") authorization: String,
+        @Query("page") page: Int,
+    ): NetworkTransactionsPage
+}

@@ -1,0 +1,57 @@
+package data
+
+import app.auth.SessionRepository
+import app.meep.domain.common.state.Error
+import app.meep.domain.common.state.Resource
+import app.meep.domain.models.paymentmethod.PaymentMethod
+import app.meep.domain.models.paymentmethod.ZonePaymentMethodWithPaymentMethods
+import app.meep.remote.models.paymentmethod.toDomain
+import app.meep.remote.models.transactions.NetworkTransactionsPage
+import app.network.apiCall
+import app.network.orThrow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import usecases.PaymentMethodsRequest
+
+/** The signed-in user's payment methods and cards, per zone. */
+interface CardRepository {
+    /** The zone's kinds of payment method with the user's methods of each. */
+    fun getZonePaymentMethods(request: PaymentMethodsRequest): Flow<Resource<Error, List<ZonePaymentMethodWithPaymentMethods>>>
+
+    /** Every payment method the user has in the request's zone. */
+    fun getPaymentMethods(request: PaymentMethodsRequest): Flow<Resource<Error, List<PaymentMethod>>>
+
+    fun setDefault(token: String): Flow<Resource<Error, Unit>>
+
+    fun deletePaymentMethod(token: String): Flow<Resource<Error, Unit>>
+
+    suspend fun getTransactions(page: Int): Resource<Error, NetworkTransactionsPage>
+}
+
+internal class RemoteCardRepository(
+    private val api: CardApi,
+    private val sessions: SessionRepository,
+) : CardRepository {
+
+    private fun authorization() = "Bearer ${sessions.session.value?.accessHashToken}"
+
+    /** Loading, then the call's outcome; without a zone the call is not made. */
+    private fun <T> call(request: PaymentMethodsRequest?, block: suspend () -> T): Flow<Resource<Error, T>> = flow {
+        emit(Resource.Loading)
+        emit(if (request != null && request.zoneId == null) Resource.Failure(Error.NotFound) else apiCall { block() })
+    }
+
+    override fun getZonePaymentMethods(request: PaymentMethodsRequest) = call(request) {
+        api.getPaymentMethods(authorization(), request.zoneId!!).map { it.toDomain() }
+    }
+
+    override fun getPaymentMethods(request: PaymentMethodsRequest) = call(request) {
+        api.getPaymentMethods(authorization(), request.zoneId!!).flatMap { it.toDomain().userPaymentMethods }
+    }
+
+    override fun setDefault(token: String) = call(null) { api.setDefault(authorization(), token).orThrow() }
+
+    override fun deletePaymentMethod(token: String) = call(null) { api.delete(authorization(), token).orThrow() }
+
+    override suspend fun getTransactions(page: Int) = apiCall { api.getTransactions(authorization(), page) }
+}

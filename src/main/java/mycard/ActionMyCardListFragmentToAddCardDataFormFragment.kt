@@ -1,0 +1,21 @@
+package mycard
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import app.common.R
+
+/** From the card list to the card data form, titled [title], for the card [paymentMethodToken]. */
+data class ActionMyCardListFragmentToAddCardDataFormFragment(
+    val title: String,
+    val paymentMethodToken: String?,
+    val zonePaymentMethodToken: String?,
+) : NavDirections {
+    override val actionId: Int get() = R.id.action_myCardListFragment_to_addCardDataFormFragment
+
+    override val arguments: Bundle
+        get() = Bundle().apply {
+            putString("title", title)
+            putString("paymentMethodToken", paymentMethodToken)
+            putString("zonePaymentMethodToken", zonePaymentMethodToken)
+        }
+}
