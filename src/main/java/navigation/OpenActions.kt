@@ -2,6 +2,7 @@ package navigation
 
 import android.content.Context
 import android.content.Intent
+import app.common.mycard.ui.MyCardActivity
 import app.common.preferences.view.PreferencesActivity
 import app.common.profile.view.ProfileActivity
 
@@ -25,8 +26,9 @@ class OpenTicketsAction : () -> Unit {
     override fun invoke() = Unit
 }
 
-class OpenWalletAction : () -> Unit {
-    override fun invoke() = Unit
+/** The user's cards. */
+class OpenWalletAction(private val context: Context) : () -> Unit {
+    override fun invoke() = context.startActivity(Intent(context, MyCardActivity::class.java))
 }
 
 /** The user's profile page. */

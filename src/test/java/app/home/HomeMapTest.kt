@@ -149,7 +149,7 @@ class HomeMapTest {
             navigateToSearch = NavigateToSearchScreen(),
             navigateToLogin = NavigateToLoginScreen(activity),
             navigateToProfile = NavigateToProfileScreen(activity),
-            navigateToWallet = NavigateToWalletScreen(),
+            navigateToWallet = NavigateToWalletScreen(activity),
             navigateToTickets = NavigateToTicketsScreen(),
             navigateToFavorites = NavigateToFavoritesScreen(),
             navigateToNotifications = NavigateToNotificationsScreen(),

@@ -3,6 +3,7 @@ package app.navigation.screens
 import android.content.Context
 import android.content.Intent
 import app.common.faq.FAQsActivity
+import app.common.mycard.ui.MyCardActivity
 import app.common.preferences.view.PreferencesActivity
 import app.common.profile.view.ProfileActivity
 import app.meep.onboarding.firstTime.OnboardingActivity
@@ -37,8 +38,9 @@ class NavigateToProfileScreen(private val context: Context) : () -> Unit {
     override fun invoke() = context.startActivity(Intent(context, ProfileActivity::class.java))
 }
 
-class NavigateToWalletScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's cards. */
+class NavigateToWalletScreen(private val context: Context) : () -> Unit {
+    override fun invoke() = context.startActivity(Intent(context, MyCardActivity::class.java))
 }
 
 class NavigateToTicketsScreen : () -> Unit {

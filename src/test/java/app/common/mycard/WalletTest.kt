@@ -1,0 +1,184 @@
+package app.common.mycard
+
+import android.app.Activity
+import android.app.Application
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth.AuthRepository
+import app.auth.SessionRepository
+import app.common.R
+import app.common.mycard.ui.MyCardActivity
+import app.common.mycard.ui.TopUpWebViewActivity
+import app.common.mycard.ui.detail.ZoneCardFragment
+import app.common.mycard.ui.detail.ZoneCardFragmentArgs
+import app.common.mycard.ui.list.MyCardListFragment
+import app.common.mycard.ui.model.ItemPaymentMethod
+import app.meep.common.models.cards.PaymentMethodView
+import app.meep.domain.models.coordinate.Coordinate
+import app.meep.transactions.TransactionsHistoryFragment
+import app.navigation.screens.NavigateToWalletScreen
+import backend.BackendStandIn
+import formatting.formatCurrency
+import kotlinx.coroutines.runBlocking
+import mycard.PaymentMethodAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import settings.AppSettings
+import zones.ZoneSource
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The wallet from the home's callback, signed in as the seed's user in the zone of the seed's cards. */
+@RunWith(AndroidJUnit4::class)
+class WalletTest {
+    private val backend = BackendStandIn()
+    private val koin get() = GlobalContext.get()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun signInWhereTheCardsAre() {
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking {
+            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
+            koin.get<ZoneSource>().findAt(Coordinate(35.17, 33.37))
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    /** Runs the main looper until [done], giving the backend's answers time to come. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    /** The wallet, as the home's wallet callback opens it from its activity. */
+    private fun openWallet(): ActivityController<MyCardActivity> {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        NavigateToWalletScreen(home)()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(MyCardActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(MyCardActivity::class.java, intent).setup()
+    }
+
+    private fun host(activity: MyCardActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.my_card_host) as NavHostFragment
+
+    private inline fun <reified F : Fragment> shown(activity: MyCardActivity): F? =
+        host(activity).childFragmentManager.primaryNavigationFragment as? F
+
+    private fun cards(activity: MyCardActivity): List<ItemPaymentMethod.Card> =
+        (shown<MyCardListFragment>(activity)?.binding?.rvCards?.adapter as? PaymentMethodAdapter)
+            ?.currentList.orEmpty().filterIsInstance<ItemPaymentMethod.Card>()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun Activity.rootView(): View = window.decorView
+
+    /** The zone card's screen, opened on the zone card the list shows. */
+    private fun openZoneCard(activity: MyCardActivity): ZoneCardFragment {
+        await { cards(activity).isNotEmpty() }
+        val card = cards(activity).first { it is ItemPaymentMethod.Card.ZoneCard }
+        host(activity).navController.navigate(
+            R.id.zoneCardFragment,
+            ZoneCardFragmentArgs(card.paymentMethod as PaymentMethodView.ZoneCardView, card.zonePaymentMethodToken).toBundle(),
+        )
+        await { shown<ZoneCardFragment>(activity) != null }
+        return shown<ZoneCardFragment>(activity)!!
+    }
+
+    @Test
+    fun theCardListShowsBothCardsAndADeleteRemovesOne() {
+        val activity = openWallet().get()
+        await { cards(activity).size == 2 }
+        assertTrue(texts(activity.rootView()).contains("4242 · Default"))
+
+        val list = shown<MyCardListFragment>(activity)!!.binding.rvCards
+        val creditCard = cards(activity).indexOfFirst { it.paymentMethod.token == "pm-visa" }
+        val position = (list.adapter as PaymentMethodAdapter).currentList.indexOf(cards(activity)[creditCard])
+        (list.findViewHolderForAdapterPosition(position) as PaymentMethodAdapter.Holder).delete.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        await { cards(activity).size == 1 }
+        assertEquals("pm-motion", cards(activity).single().paymentMethod.token)
+        assertEquals(listOf("pm-motion"), backend.data.getValue("paymentMethods").map { it["token"] })
+    }
+
+    @Test
+    fun aTopUpRaisesTheZoneCardsBalanceAndShowsInTheHistory() {
+        val controller = openWallet()
+        val activity = controller.get()
+        val zoneCard = openZoneCard(activity)
+        await { zoneCard.view?.findViewById<TextView>(R.id.balance)?.text == formatCurrency(12.5, "EUR") }
+
+        zoneCard.requireView().findViewById<View>(R.id.bBankCard)!!.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        val topUp = Robolectric.buildActivity(TopUpWebViewActivity::class.java, intent).setup().get()
+        await { shadowOf(topUp.mWebView).lastLoadedUrl != null }
+        val page = shadowOf(topUp.mWebView).lastLoadedUrl
+        assertEquals("${backend.baseUrl}wui/CYNIC/topup/pm-motion", page)
+
+        // The backend's page takes the payment, as the browser sends it, and the user comes back.
+        val connection = URL(page).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer ${koin.get<SessionRepository>().session.value!!.accessHashToken}")
+        connection.outputStream.use { it.write("""{"amount":10}""".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+        topUp.onBackPressedDispatcher.onBackPressed()
+        assertTrue(topUp.isFinishing)
+        controller.pause().resume()
+        await { zoneCard.view?.findViewById<TextView>(R.id.balance)?.text == formatCurrency(22.5, "EUR") }
+
+        zoneCard.requireView().findViewById<View>(R.id.buttonTransactionHistory)!!.performClick()
+        await { shown<TransactionsHistoryFragment>(activity)?.view != null }
+        await { texts(activity.rootView()).contains("Top-up 7001 0001") }
+        assertTrue(texts(activity.rootView()).contains("City Bus"))
+    }
+
+    @Test
+    fun aZoneCardRemovedMeanwhileShowsTheErrorInsteadOfTheCard() {
+        val controller = openWallet()
+        val zoneCard = openZoneCard(controller.get())
+        await { zoneCard.view?.findViewById<View>(R.id.zoneCardView)?.isVisible == true }
+
+        backend.data.getValue("paymentMethods").removeAll { it["token"] == "pm-motion" }
+        controller.pause().resume()
+
+        await { zoneCard.requireView().findViewById<View>(R.id.errorView)!!.isVisible }
+        assertFalse(zoneCard.requireView().findViewById<View>(R.id.zoneCardView)!!.isVisible)
+    }
+}
