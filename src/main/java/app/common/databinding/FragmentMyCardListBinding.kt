@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.common.R
 import app.common.mycard.ui.list.MyCardListEmptyView
-import app.meep.customviews.loading.HorizontalProgressBar
 
 /**
  * Typed handles to the views of the card list layout. Every field is non-null once built, because
@@ -21,7 +21,11 @@ class FragmentMyCardListBinding private constructor(
     private val rootView: CoordinatorLayout,
     val emptyView: MyCardListEmptyView,
     val errorView: LinearLayout,
-    val loading: HorizontalProgressBar,
+    /**
+     * A plain horizontal bar: the list's HorizontalProgressBar (materialprogressbar 1.4.2) needs the
+     * old support library's TintTypedArray, which isn't on the class path.
+     */
+    val loading: ProgressBar,
     val retry: Button,
     val rvCards: RecyclerView,
     val subtitle: TextView,

@@ -2,12 +2,10 @@ package app.common.mycard
 
 import android.app.Activity
 import android.app.Application
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -42,7 +40,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import settings.AppSettings
 import zones.ZoneSource
 import java.net.HttpURLConnection
@@ -130,7 +127,6 @@ class WalletTest {
         val creditCard = cards(activity).indexOfFirst { it.paymentMethod.token == "pm-visa" }
         val position = (list.adapter as PaymentMethodAdapter).currentList.indexOf(cards(activity)[creditCard])
         (list.findViewHolderForAdapterPosition(position) as PaymentMethodAdapter.Holder).delete.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         await { cards(activity).size == 1 }
         assertEquals("pm-motion", cards(activity).single().paymentMethod.token)
