@@ -22,6 +22,7 @@ import signup.SignUpViewModel2
 import splash.SplashViewModel
 import welvivex.WelviVexViewModel
 import analytics.PaymentMethodAnalytics
+import app.common.mycard.ui.detail.CardDetailViewModel
 import app.common.mycard.ui.detail.ZoneCardViewModel
 import config.AppConfiguration
 import history.TransactionsHistoryTracker
@@ -63,6 +64,7 @@ val featuresModule: Module = module {
     viewModel { MyCardListViewModel(get(), get()) }
     viewModel { params -> ZoneCardViewModel(params.get(), get(), get()) }
     viewModel { TransactionsHistoryViewModel(get()) }
+    viewModel { CardDetailViewModel(get(), get()) }
     single { PaymentMethodAnalytics(get()) }
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }

@@ -33,7 +33,7 @@ class CardDetailViewModel(
      * The delete result, including loading and failure, is published through delete.
      */
     fun deleteCard(token: String) =
-        deletePaymentMethodUseCase.execute(token).into(_delete, viewModelScope)
+        deletePaymentMethodUseCase(token).into(_delete, viewModelScope)
 
     fun getPaymentMethod(
         token: String,
@@ -41,7 +41,7 @@ class CardDetailViewModel(
         // Loads the whole payment-method list using the use case's repository and params, then
         // picks the card matching the token.
         getPaymentMethodUseCase.repository
-            .getPaymentMethods(getPaymentMethodUseCase.paramsProvider.get())
+            .getPaymentMethods(getPaymentMethodUseCase.requestProvider.provide())
             .map {
                 when (it) {
                     is Loading -> Loading
