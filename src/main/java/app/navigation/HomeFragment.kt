@@ -58,7 +58,7 @@ class HomeFragment : Fragment() {
                                 navigateToSearch = NavigateToSearchScreen(),
                                 navigateToLogin = NavigateToLoginScreen(activity),
                                 navigateToProfile = NavigateToProfileScreen(activity),
-                                navigateToWallet = NavigateToWalletScreen(),
+                                navigateToWallet = NavigateToWalletScreen(activity),
                                 navigateToTickets = NavigateToTicketsScreen(),
                                 navigateToFavorites = NavigateToFavoritesScreen(),
                                 navigateToNotifications = NavigateToNotificationsScreen(),
