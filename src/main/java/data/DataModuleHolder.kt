@@ -69,6 +69,7 @@ import tokenvalue.TokenValueSource
 import versioncheck.VersionCodeStore
 import zones.RemoteZoneSource
 import zones.ZoneSource
+import zone.ZoneRepository
 
 /**
  * Holds the data layer's module: stores and repositories.
@@ -125,5 +126,8 @@ object DataModuleHolder {
         single { PromotionsRepository(get(), get(), PolyUtil()) }
         single { get<ApiClient>().create(TripManagerService::class.java) }
         single { QRTripRepository(get(), get()) }
+        single { get<ApiClient>().create(CardApi::class.java) }
+        single<CardRepository> { RemoteCardRepository(get(), get()) }
+        single { ZoneRepository(get()) }
     }
 }

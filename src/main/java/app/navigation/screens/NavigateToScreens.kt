@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.common.faq.FAQsActivity
+import app.common.mycard.ui.MyCardActivity
 import app.common.preferences.view.PreferencesActivity
 import app.common.profile.view.ProfileActivity
 import app.meep.promotions.PromotionsListFragment
@@ -39,8 +40,9 @@ class NavigateToProfileScreen(private val context: Context) : () -> Unit {
     override fun invoke() = context.startActivity(Intent(context, ProfileActivity::class.java))
 }
 
-class NavigateToWalletScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's cards. */
+class NavigateToWalletScreen(private val context: Context) : () -> Unit {
+    override fun invoke() = context.startActivity(Intent(context, MyCardActivity::class.java))
 }
 
 class NavigateToTicketsScreen : () -> Unit {
