@@ -14,6 +14,8 @@ fun View.visible() {
 
 fun View.show() = visible()
 
+fun View.hide() = gone()
+
 fun List<View>.visible() = forEach { it.visible() }
 
 fun List<View>.gone() = forEach { it.gone() }
