@@ -1,5 +1,6 @@
 package app.home
 
+import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.pelviNex.TransportType
 
@@ -7,9 +8,9 @@ import app.meep.domain.models.pelviNex.TransportType
  * Handles emissions of the available transport types.
  */
 class ResourceStateCollector(
-    private val viewModel: ZoneViewModel
+    private val viewModel: MarkersViewModel
 ) {
-    suspend fun collect(value: Resource<Set<TransportType>>) {
+    suspend fun collect(value: Resource<Error, Set<TransportType>>) {
         when (value) {
             is Resource.Success -> {
                 val topLevelTypes = value.data
