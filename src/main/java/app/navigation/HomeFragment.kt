@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.home.ResourceDetailScreen
@@ -39,6 +39,7 @@ class HomeFragment : Fragment() {
                 val navigation = remember(navController) { NavigationController(navController) }
                 val savedState = remember { SavedStateStore() }
                 val snackbarsHostState = remember { FormState() }
+                val appScope = rememberCoroutineScope()
                 SideEffect { this@HomeFragment.navigation = navigation }
                 AppTheme {
                     NavHost(navController, startDestination = Routes.RouteHome.Home.pattern) {
@@ -48,7 +49,7 @@ class HomeFragment : Fragment() {
                                 item = null,
                                 isVisible = true,
                                 title = null,
-                                appScope = activity.lifecycleScope,
+                                appScope = appScope,
                                 appConfiguration = koinInject(),
                                 fragmentManager = childFragmentManager,
                                 snackbarsHostState = snackbarsHostState,

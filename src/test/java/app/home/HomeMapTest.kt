@@ -4,32 +4,24 @@ import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.common.main.MainActivity
 import app.common.map.FilterState
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.pelviNex.TransportType
-import app.navigation.screens.*
 import backend.BackendStandIn
 import client.ApiClient
-import form.FormState
-import navigation.NavigationController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.compose.koinInject
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -51,7 +43,7 @@ class HomeMapTest {
         backend.close()
     }
 
-    private fun openHome(at: Coordinate?): ActivityController<FragmentActivity> {
+    private fun openHome(at: Coordinate?): ActivityController<MainActivity> {
         val app = ApplicationProvider.getApplicationContext<Application>()
         GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
         // The app's start may have built the client for the default address before the test ran.
@@ -68,10 +60,7 @@ class HomeMapTest {
                 },
             )
         }
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val activity = controller.get()
-        activity.setContent { Home(activity) }
-        return controller
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     private fun awaitText(text: String) = compose.waitUntil(15_000) {
@@ -133,49 +122,5 @@ class HomeMapTest {
         compose.onNodeWithContentDescription("Pick a place on the map").performClick()
         awaitText("Ledra Street 12, Nicosia")
         compose.onNodeWithText("Choose a place").assertExists()
-    }
-
-    @Composable
-    private fun Home(activity: FragmentActivity) {
-        val navigation = NavigationController(rememberNavController())
-        ResourceDetailScreen(
-            item = null,
-            isVisible = false,
-            title = null,
-            appScope = rememberCoroutineScope(),
-            appConfiguration = koinInject(),
-            fragmentManager = activity.supportFragmentManager,
-            snackbarsHostState = FormState(),
-            locationProvider = koinInject(),
-            analyticsTracker = koinInject(),
-            navigator = NavigateToDefaultScreen(navigation),
-            navigateToSearch = NavigateToSearchScreen(),
-            navigateToLogin = NavigateToLoginScreen(activity),
-            navigateToProfile = NavigateToProfileScreen(activity),
-            navigateToWallet = NavigateToWalletScreen(activity),
-            navigateToTickets = NavigateToTicketsScreen(),
-            navigateToFavorites = NavigateToFavoritesScreen(),
-            navigateToNotifications = NavigateToNotificationsScreen(),
-            navigateToSettings = NavigateToSettingsScreen(activity),
-            navigateToTripPlanner = NavigateToTripPlannerScreen(),
-            navigateToRouteDetail = NavigateToRouteDetailScreen(),
-            navigateToBooking = NavigateToBookingScreen(),
-            navigateToPayment = NavigateToPaymentScreen(),
-            navigateToParking = NavigateToParkingScreen(),
-            navigateToSharing = NavigateToSharingScreen(),
-            navigateToCharging = NavigateToChargingScreen(),
-            navigateToTransit = NavigateToTransitScreen(),
-            navigateToGroup = NavigateToGroupScreen(),
-            navigateToFilters = NavigateToFiltersScreen(),
-            navigateToHelp = NavigateToHelpScreen(activity),
-            navigateToPromotions = NavigateToPromotionsScreen(activity),
-            navigateToRewards = NavigateToRewardsScreen(),
-            navigateToHistory = NavigateToHistoryScreen(),
-            navigateToReservation = NavigateToReservationScreen(),
-            navigateToScanner = NavigateToScannerScreen(),
-            navigateToFeedback = NavigateToFeedbackScreen(),
-            navigateToOnboarding = NavigateToOnboardingScreen(activity),
-            navigateToActiveTrip = NavigateToActiveTripScreen(),
-        )
     }
 }
