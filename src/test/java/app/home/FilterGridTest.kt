@@ -1,19 +1,16 @@
 package app.home
 
-import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.R
 import app.common.map.FilterState
 import app.common.map.view.FilterResourcesFragment
 import app.meep.domain.models.pelviNex.TransportType
 import backend.BackendStandIn
-import client.ApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,9 +51,7 @@ class FilterGridTest {
 
     @Test
     fun applyingTheCheckedTypesFiltersTheMap() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
         GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
-        GlobalContext.get().declare(ApiClient(app, backend.baseUrl))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = FilterResourcesFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

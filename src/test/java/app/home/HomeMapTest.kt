@@ -16,7 +16,6 @@ import app.common.map.FilterState
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.pelviNex.TransportType
 import backend.BackendStandIn
-import client.ApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -46,8 +45,6 @@ class HomeMapTest {
     private fun openHome(at: Coordinate?): ActivityController<MainActivity> {
         val app = ApplicationProvider.getApplicationContext<Application>()
         GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
-        // The app's start may have built the client for the default address before the test ran.
-        GlobalContext.get().declare(ApiClient(app, backend.baseUrl))
         if (at != null) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             val manager = shadowOf(app.getSystemService(LocationManager::class.java))
