@@ -73,7 +73,7 @@ class HomeFragment : Fragment() {
                                 navigateToCharging = NavigateToChargingScreen(),
                                 navigateToTransit = NavigateToTransitScreen(),
                                 navigateToGroup = NavigateToGroupScreen(),
-                                navigateToFilters = NavigateToFiltersScreen(),
+                                navigateToFilters = NavigateToFiltersScreen(this@HomeFragment),
                                 navigateToHelp = NavigateToHelpScreen(activity),
                                 navigateToPromotions = NavigateToPromotionsScreen(activity),
                                 navigateToRewards = NavigateToRewardsScreen(),

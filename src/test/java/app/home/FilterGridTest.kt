@@ -3,10 +3,13 @@ package app.home
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
-import androidx.fragment.app.FragmentActivity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.R
+import app.common.main.MainActivity
 import app.common.map.FilterState
 import app.common.map.view.FilterResourcesFragment
 import app.meep.domain.models.pelviNex.TransportType
@@ -14,6 +17,7 @@ import backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -23,9 +27,10 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import settings.AppSettings
 
-/** The filter grid: the company zones' transport types under their headers; applying filters the map. */
+/** The filter grid, opened from the home map: the company zones' transport types under their headers; applying filters the map. */
 @RunWith(AndroidJUnit4::class)
 class FilterGridTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private val backend = BackendStandIn()
 
     @After
@@ -52,9 +57,11 @@ class FilterGridTest {
     @Test
     fun applyingTheCheckedTypesFiltersTheMap() {
         GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = FilterResourcesFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        compose.onNodeWithContentDescription("Filters").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val fragment = host.childFragmentManager.primaryNavigationFragment as FilterResourcesFragment
         val list = fragment.requireView().requireViewById<RecyclerView>(R.id.list)
         idle { checkBoxes(list).any { it.text == "Bikes" } }
         assertEquals(9, list.adapter!!.itemCount)

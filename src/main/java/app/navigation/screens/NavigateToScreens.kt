@@ -2,7 +2,10 @@ package app.navigation.screens
 
 import android.content.Context
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.findNavController
+import app.common.R
 import app.common.faq.FAQsActivity
 import app.common.mycard.ui.MyCardActivity
 import app.common.preferences.view.PreferencesActivity
@@ -98,8 +101,9 @@ class NavigateToGroupScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToFiltersScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The transport filter grid, over the home in the main graph. */
+class NavigateToFiltersScreen(private val host: Fragment) : () -> Unit {
+    override fun invoke() = host.findNavController().navigate(R.id.filterResourcesFragment)
 }
 
 /** The frequently asked questions. */
