@@ -18,6 +18,8 @@ open class PasswordFieldState(initial: String) {
 
     open val isValid: Boolean get() = text.length >= MIN_LENGTH
 
+    fun onValueChange(value: String) = update(value)
+
     fun update(value: String) {
         text = value
     }

@@ -3,6 +3,7 @@ package forms
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.meep.domain.models.Phone
+import form.TextInputState
 import java.time.LocalDate
 
 /**
@@ -21,19 +22,25 @@ open class CheckedFieldState<T>(validator: (T) -> Boolean, initial: T) : FieldSt
         update(value)
         error.value = null
     }
+
+    fun onValueChange(value: T) = change(value)
+
+    fun errorMessage(): String? = error.value
 }
 
 /** A name or surname: anything but blank. */
-class NameFieldState(initial: String) : CheckedFieldState<String>({ it.isNotBlank() }, initial)
+class NameFieldState(initial: String) : CheckedFieldState<String>({ it.isNotBlank() }, initial), TextInputState
 
 /** An e-mail address whose top-level domain has at least [minDomainLength] letters. */
 class EmailFieldState(initial: String, minDomainLength: Int) : CheckedFieldState<String>(
     { Regex("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{$minDomainLength,}").matches(it) },
     initial,
-)
+), TextInputState
 
 /** A date still to be chosen while null. */
-class DateFieldState(initial: LocalDate?) : CheckedFieldState<LocalDate?>({ it != null }, initial)
+class DateFieldState(initial: LocalDate?) : CheckedFieldState<LocalDate?>({ it != null }, initial) {
+    val selectedDate: MutableState<LocalDate?> get() = state
+}
 
 /** One of [options]; the [initial] value outside them (an EMPTY entry) means none chosen yet. */
 class ChoiceFieldState<T>(initial: T, val options: Set<T>) : CheckedFieldState<T>({ it in options }, initial)
@@ -43,7 +50,7 @@ class FieldValidState(
     initialValue: String,
     validateAction: (String) -> Boolean,
     val errorResolver: (String) -> Int,
-) : CheckedFieldState<String>(validateAction, initialValue)
+) : CheckedFieldState<String>(validateAction, initialValue), TextInputState
 
 /** A phone number: a calling code and at least six digits. */
 class PhoneFieldState(initial: Phone) : CheckedFieldState<Phone>(

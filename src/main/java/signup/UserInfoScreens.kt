@@ -43,11 +43,11 @@ import app.meep.domain.models.user.UserLoginInfo
 
 import buttons.ActionButton
 import checkbox.AppCheckbox
-import config.AppConfig
-import date.DateFieldState
+import config.AppConfiguration
+import forms.DateFieldState
 import date.DateInput
 import form.DropdownFieldState
-import form.PasswordFieldState
+import forms.PasswordFieldState
 import form.SelectableFieldState
 import form.SelectionFieldState
 import form.TextInputState
@@ -56,10 +56,10 @@ import input.DropdownInput
 import input.PasswordInput
 import input.SelectionInput
 import input.TextInput
-import input.autofill
-import kotlinx.collections.immutable.toImmutableList
+import forms.autofill
 import legal.LegalDocument
 import modifier.screenContent
+import modifiers.screenPadding
 import org.koin.compose.koinInject
 import spacing.VerticalSpacer
 import text.BodyText
@@ -75,24 +75,24 @@ import java.time.ZonedDateTime
 fun UserInfoScreen(
     isEditMode: Boolean,
     onContinue: (SignupFormState) -> Unit,
-    state: SignUpState,
-    userLoginInfo: UserLoginInfo,
+    state: SignUpState2,
+    userLoginInfo: UserLoginInfo?,
     onBackClicked: () -> Unit
 ) {
     val analytics = rememberAnalytics(AnalyticsScreen.SignUpUserInfo)
-    val config = koinInject<AppConfig>()
+    val config = koinInject<AppConfiguration>()
     // minimumAge is a count of years, because it is passed to minusYears.
     val minimumAge = config.minimumAge()
     // System back is intercepted for as long as this screen is composed.
     BackHandler(onBack = onBackClicked)
-    val legalDocuments = config.legalDocuments().toImmutableList()
+    val legalDocuments = config.legalDocuments()
     UserInfoContent(
         formState = state.formState,
         analytics = analytics,
         minimumAge = minimumAge,
         legalDocuments = legalDocuments,
         onContinueClick = { formState -> onContinue(formState) },
-        enabled = state.enabled,
+        enabled = !state.isLoading,
         userLoginInfo = userLoginInfo
     )
 }
@@ -105,11 +105,11 @@ fun UserInfoContent(
     legalDocuments: List<LegalDocument>,
     onContinueClick: (SignupFormState) -> Unit,
     enabled: Boolean,
-    userLoginInfo: UserLoginInfo
+    userLoginInfo: UserLoginInfo?
 ) {
     val focusManager = LocalFocusManager.current
     Column(
-        modifier = E.D0_2.a(Modifier)
+        modifier = Modifier.screenPadding()
             .verticalScroll(rememberScrollState())
             .screenContent()
             .padding(
@@ -134,8 +134,8 @@ fun UserInfoContent(
         VerticalSpacer(LocalAppSpacing.current.large)
         TermsCheckbox(
             legalDocuments = legalDocuments,
-            checked = formState.termsAccepted.value,
-            onCheckedChange = { checked -> formState.termsAccepted.value = checked },
+            checked = formState.acceptedTerms.value,
+            onCheckedChange = { checked -> formState.acceptedTerms.value = checked },
             onLinkClick = { action -> analytics.notifyAction(action) }
         )
         VerticalSpacer(LocalAppSpacing.current.extraLarge)
@@ -174,7 +174,7 @@ fun TermsCheckbox(
             legalDocuments.forEach { document ->
                 LegalDocumentText(
                     maxLines = 5,
-                    color = LocalAppColors.current.secondaryText,
+                    color = LocalAppColors.current.textSecondary,
                     document = document,
                     onLinkClick = { onLinkClick(it) }
                 )
@@ -205,7 +205,7 @@ fun FieldList(
     )
     Column(verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.medium)) {
         // Phone number fields are not shown in this form.
-        val fields = formState.fields.filterKeys { it !is UserInfoField.PhoneNumber }
+        val fields = formState.fieldValues.filterKeys { it !is UserInfoField.PhoneNumber }
         // Phone numbers are filtered out before iterating, so hasNext below counts only fields
         // that are shown. The last shown field therefore gets Done instead of Next.
         val iterator = fields.entries.iterator()
@@ -368,8 +368,7 @@ fun SignUpButton(
         focusManager.clearFocus(false)
         onNext(formState)
     },
-    interactable = enabled,
-    loading = formState.isLoading.value
+    enabled = enabled
 )
 
 /**
