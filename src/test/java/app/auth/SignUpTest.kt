@@ -1,5 +1,14 @@
 package app.auth
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.analytics.screens.AnalyticsTracker
 import app.meep.domain.models.Phone
@@ -8,10 +17,6 @@ import app.meep.domain.models.auth.SignUpFormField
 import app.meep.domain.models.user.IdentityCardType
 import app.meep.domain.models.user.UserInfoField
 import backend.BackendStandIn
-import forms.DateFieldState
-import forms.EmailFieldState
-import forms.NameFieldState
-import forms.PasswordFieldState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -19,24 +24,28 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import settings.AppSettings
 import signup.CreateAccountResult
 import signup.OnPhoneValidationFinished
 import signup.SignUpState
 import signup.SignUpSubmitHandler
 import signup.SignUpViewModel2
-import java.time.LocalDate
+import signup.UserInfoScreen
 
-/** The sign-up wizard through the app's own view model, against the backend stand-in. */
+/** The sign-up wizard through its user information screen and the app's own view model, against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 class SignUpTest {
     private val backend = BackendStandIn()
     private val koin = GlobalContext.get()
+
+    @get:Rule val compose = createEmptyComposeRule()
 
     @After
     fun stop() {
@@ -53,18 +62,20 @@ class SignUpTest {
         return koin.get { parametersOf(emptySet<IdentityCardType>(), false, fields, null) }
     }
 
-    /** Fills the user information step with [email] and sends it; gives the wizard's answer. */
+    /** Fills the user information screen with [email] and presses "continue"; gives the wizard's answer. */
     private fun SignUpViewModel2.sendUserInformation(email: String): SignUpState {
-        val form = currentState.formState
-        (form.fieldValues[UserInfoField.Name] as NameFieldState).change("Ana")
-        (form.fieldValues[UserInfoField.Surname] as NameFieldState).change("Ruiz")
-        (form.fieldValues[UserInfoField.Email] as EmailFieldState).change(email)
-        (form.fieldValues[UserInfoField.Password] as PasswordFieldState).update("Secret456")
-        (form.fieldValues[UserInfoField.RepeatPassword] as PasswordFieldState).update("Secret456")
-        (form.fieldValues[UserInfoField.DateOfBirth] as DateFieldState).change(LocalDate.of(1990, 3, 5))
-        form.acceptedTerms.value = true
-        assertTrue(form.isSubmitEnabled.value)
-        SignUpSubmitHandler(koin.get<AnalyticsTracker>(), this)(form)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            UserInfoScreen(false, SignUpSubmitHandler(koin.get<AnalyticsTracker>(), this), currentState, null) {}
+        }
+        compose.onNodeWithTag("nameInput").performTextInput("Ana")
+        compose.onNodeWithTag("surNameInput").performTextInput("Ruiz")
+        compose.onNodeWithTag("userNameInput").performTextInput(email)
+        compose.onNodeWithTag("passwordInput").performTextInput("Secret456")
+        compose.onNodeWithTag("repeatPasswordInput").performTextInput("Secret456")
+        compose.onNodeWithText("Date of birth").performTextInput("05/03/1990")
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        assertTrue(currentState.formState.isSubmitEnabled.value)
+        compose.onNodeWithTag("signUpButton").performScrollTo().performClick()
         return next()
     }
 
