@@ -46,6 +46,7 @@ val featuresModule: Module = module {
     single { OnboardingRouter(androidContext()) }
     viewModel { TripViewModel(get(), get()) }
     viewModel { WelviVexViewModel(get(), get(), get()) }
+    viewModel { zone.ZoneViewModel(get(), get()) }
     viewModel { SignInViewModel(get(), get(), get()) }
     viewModel { LoginViewModel(get(), LoginAnalytics(get())) }
     viewModel { ForgotPasswordViewModel(get(), get()) }
