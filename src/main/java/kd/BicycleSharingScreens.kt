@@ -33,28 +33,28 @@ import bottomsheet.BottomSheetFooter
 import bottomsheet.BottomSheetHeader
 import bottomsheet.BottomSheetScope
 import dialogs.AppDialog
-import effects.ScreenEffect
+import screen.ScreenEffect
 import estimation.EstimationState
 import app.home.ItemReferenceFunction
-import home.SessionsProvider
-import images.RemoteImage
-import items.ResourceListItem
-import location.LocationProvider
-import map.MapPreview
+import app.home.NavigateToChatAction
+import app.ui.image.RemoteImage
+import app.ui.items.ResourceListItem
+import app.location.UserLocationProvider
+import app.ui.map.MapPreview
 import media.resourceIcon
 import media.zoneIcon
-import navigation.LocationManagerProvider
-import navigation.ScreenNavigator
-import navigation.StackNavigator
+import app.navigation.screens.LockHandler
+import app.navigation.screens.OpenMapHandler
+import app.navigation.screens.UnlockHandler
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
-import price.PriceLabel
+import app.ui.fares.PriceLabel
 import status.StatusLabel
 import status.StatusStyle
 import status.StatusTag
 import text.BodyText
 import text.HeadlineText
-import theme.LocalAppIcons
+import app.theme.LocalAppIconography as LocalAppIcons
 import app.theme.LocalAppIllustrations
 import app.theme.LocalAppSpacing
 import zone.CompanyZoneState
@@ -64,12 +64,12 @@ import zone.ZoneViewModel
 @Composable
 fun BottomSheetScope.renderSharingScreen(
     selectedResource: MeepResource.Item.Single.VehicleSharing.BicycleSharing,
-    locationManager: LocationProvider,
+    locationManager: UserLocationProvider,
     onSharingSelected: ItemReferenceFunction,
-    navController: ScreenNavigator,
-    popStack: StackNavigator,
-    sessionsManager: SessionsProvider,
-    locationManagerApi: LocationManagerProvider
+    navController: UnlockHandler,
+    popStack: LockHandler,
+    sessionsManager: NavigateToChatAction,
+    locationManagerApi: OpenMapHandler
 ) {
     val analytics = koinInject<AnalyticsTracker>()
     val sharingViewModel = koinViewModel<ZoneViewModel>()
@@ -88,7 +88,7 @@ fun BottomSheetScope.renderSharingScreen(
     // failed, so the footer gets no action then.
     val currentAction = remember(uiState.value.pelviNexState) {
         when (uiState.value.pelviNexState) {
-            is Loaded -> PoiAction(LoadedZoneAction(analytics, selectedResource, sharingViewModel))
+            is Loaded -> PoiAction(LoadedZoneAction(analytics, selectedResource, sharingViewModel, selectedPaymentToken))
             is CompanyZoneState.Error -> BookingAction(ZoneErrorAction(analytics, selectedResource, sharingViewModel))
             else -> null
         }
@@ -96,20 +96,20 @@ fun BottomSheetScope.renderSharingScreen(
 
     // Keyed on the selected resource, so selecting another one cancels the running effect and
     // starts a new one.
-    LaunchedEffect(selectedResource, ShareSuspendAction(sharingViewModel, selectedResource, null))
+    LaunchedEffect(selectedResource, block = ShareSuspendAction(sharingViewModel, selectedResource))
 
     // Restarts whenever the promotion flag of the estimation flips. It is handed sharingUiState,
     // the state the dialog switch below reads.
     LaunchedEffect(
         estimationState.value.hasPromotion,
-        CheckPromotionSuspendLambda(estimationState, sharingUiState, null)
+        block = CheckPromotionSuspendLambda(estimationState, sharingUiState, context)
     )
 
     // The handler gets sharingUiState, the same state that picks the dialog drawn at the end of
     // this screen.
     ScreenEffect(
         sharingViewModel,
-        ResultHandlerSuspendLambda(context, locationManager, locationManagerApi, sharingUiState, navController, null)
+        ResultHandlerSuspendLambda(context, locationManager, locationManagerApi, sharingUiState, navController)
     )
 
     // Header and content scroll together. The footer sits outside this column, so it stays in
@@ -148,10 +148,10 @@ fun BottomSheetScope.renderSharingScreen(
         is SharingUiState.Notice -> {
             AppDialog(
                 title = dialog.info.title,
-                description = dialog.info.description,
-                icon = LocalAppIllustrations.current.information,
+                text = dialog.info.description,
+                image = LocalAppIllustrations.current.information,
                 confirmText = stringResource(2131953454),
-                onDismissRequest = NoticeDismissAction(sharingViewModel, dialog, sharingUiState),
+                onDismiss = NoticeDismissAction(sharingViewModel, dialog, sharingUiState),
                 onConfirm = NoticeConfirmAction(sharingViewModel, dialog, sharingUiState)
             )
         }
@@ -159,20 +159,22 @@ fun BottomSheetScope.renderSharingScreen(
             analytics.track(ErrorEvent("Payment method not found"))
             AppDialog(
                 title = stringResource(2131952719),
-                description = stringResource(2131951766),
+                text = stringResource(2131951766),
+                image = null,
                 confirmText = stringResource(2131951763),
-                onDismissRequest = CloseDialogAction(sharingUiState),
-                onConfirm = AddPaymentMethodAction(analytics, popStack),
-                onDismiss = CancelPaymentMethodAction(analytics, sharingUiState)
+                onConfirm = AddPaymentMethodAction(analytics, popStack, sharingUiState),
+                onDismiss = CancelPaymentMethodAction(analytics, sharingUiState),
+                dismissText = stringResource(R.string.sharing_cancel)
             )
         }
         is SharingUiState.Error -> {
             analytics.track(ErrorEvent(dialog.message))
             AppDialog(
                 title = dialog.title,
-                description = dialog.message,
+                text = dialog.message,
+                image = LocalAppIllustrations.current.error,
                 confirmText = stringResource(2131952728),
-                onDismissRequest = CloseErrorAction(sharingUiState),
+                onDismiss = CloseErrorAction(sharingUiState),
                 onConfirm = ErrorConfirmAction(analytics, sharingUiState)
             )
         }

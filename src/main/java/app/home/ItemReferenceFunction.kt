@@ -4,10 +4,10 @@ import app.meep.domain.models.MeepResource
 
 // Sets the selected item on the view model.
 class ItemReferenceFunction(
-    private val selector: ZoneViewModel,
+    private val selector: MarkersViewModel,
 ) : (MeepResource.Item) -> Unit {
     override fun invoke(item: MeepResource.Item) {
         // Overwrites any earlier selection, so the last item passed wins.
-        selector.selectedItem.value = item
+        selector.selectItem(item)
     }
 }

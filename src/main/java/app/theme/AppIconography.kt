@@ -15,7 +15,7 @@ import app.common.R
 
 /** An icon of the app, drawn from a drawable resource or a vector. */
 @Immutable
-class AppIcon private constructor(@DrawableRes private val resId: Int, private val vector: ImageVector?) {
+class AppIcon private constructor(@DrawableRes val resId: Int, private val vector: ImageVector?) {
     constructor(@DrawableRes resId: Int) : this(resId, null)
     constructor(vector: ImageVector) : this(0, vector)
 
@@ -32,6 +32,9 @@ class AppIconography(
     val arrowDown: AppIcon = AppIcon(Icons.Filled.KeyboardArrowDown),
     val arrowUp: AppIcon = AppIcon(Icons.Filled.KeyboardArrowUp),
     val qrCode: AppIcon = AppIcon(R.drawable.ic_qr_code),
+    val bicycle: AppIcon = AppIcon(R.drawable.ic_sheet_bicycle),
+    val parking: AppIcon = AppIcon(R.drawable.ic_sheet_parking),
+    val battery: AppIcon = AppIcon(R.drawable.ic_sheet_battery),
 )
 
 /** The larger pictures of dialogs and empty states. */
@@ -39,4 +42,5 @@ class AppIconography(
 class AppIllustrations(
     val locationError: AppIcon = AppIcon(R.drawable.ic_map_marker),
     val error: AppIcon = AppIcon(R.drawable.alert_circle),
+    val information: AppIcon = AppIcon(R.drawable.ic_sheet_information),
 )

@@ -4,7 +4,8 @@ import app.meep.domain.models.Icon
 import app.meep.domain.models.pelviNex.ResourceType
 
 /**
- * One kind of vehicle or space held at a station or car park, with its counts.
+ * One kind of vehicle or space held at a station or car park, with its counts; a station's
+ * single vehicle also has its plate and battery.
  */
 data class InnerResource(
     val resourceImageId: String,
@@ -12,4 +13,6 @@ data class InnerResource(
     val resourceType: ResourceType,
     val spacesAvailable: Int,
     val spacesTotal: Int,
+    val licencePlate: String? = null,
+    val batteryLevel: Int? = null,
 )

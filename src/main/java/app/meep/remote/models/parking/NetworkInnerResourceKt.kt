@@ -15,4 +15,6 @@ fun NetworkParkingResource.toInnerResource(context: ResourceMappingContext): Inn
         resourceType = resourceType.toResourceType(),
         spacesAvailable = spacesAvailable,
         spacesTotal = spacesTotal,
+        licencePlate = licencePlate,
+        batteryLevel = batteryLevel,
     )

@@ -7,5 +7,7 @@ data class NetworkParkingResource(
     val resourceImageId: String,
     val spacesAvailable: Int,
     val spacesTotal: Int,
-    val resourceType: String
+    val resourceType: String,
+    val licencePlate: String? = null,
+    val batteryLevel: Int? = null,
 )
