@@ -2,7 +2,6 @@ package app.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import app.bicyclesharing.renderSharingScreen
 import app.chargingpoint.ChargingPointScreen
 import app.generalservices.GeneralServicesLaaSScreen
 import app.location.UserLocationProvider
@@ -17,10 +16,12 @@ import app.navigation.screens.ScanQrHandler
 import app.navigation.screens.UnlockHandler
 import app.navigation.screens.VehicleStatusHandler
 import app.parking.ParkingScreen
-import app.resourcegroup.ResourceAlertsScreen
+import resourcegroup.ResourceAlertsScreen
 import app.transit.TransitScreen
 import app.ui.bottomsheet.Navigator
-import app.ui.sheet.RouteState
+import app.ui.bottomsheet.ScaffoldState
+import journey.JourneyLeg
+import kd.renderSharingScreen
 import app.ui.text.addText
 import reserve.flow.SharingScreen
 
@@ -29,9 +30,9 @@ import reserve.flow.SharingScreen
  */
 @Composable
 internal fun Navigator.showSelectedResource(
-    bottomSheetState: RouteState,
+    bottomSheetState: ScaffoldState,
     selectedResource: MeepResource.Item,
-    appFeatures: List<AppFeature>,
+    appFeatures: List<JourneyLeg>,
     userAuthenticated: Boolean,
     isVerified: Boolean,
     onTelroVikActiveChange: TelroVikActiveChangeLambda,
