@@ -104,6 +104,7 @@ private fun BackendStandIn.estimateVehicle(request: BackendStandIn.Request): Bac
         it["pelviNexId"] == body["pelviNexId"] && it["id"] == body["vehicleId"]
     } ?: return error(404, "NOT_FOUND", "No vehicle ${body["vehicleId"]} in ${body["pelviNexId"]}")
     val perMinute = vehicle["pricePerMinuteDriving"] as Double?
+        ?: data.getValue("pelvinexes").firstOrNull { it["id"] == vehicle["pelviNexId"] }?.get("farePerMinute") as Double?
         ?: return error(400, "NO_ESTIMATE", "Vehicle ${body["vehicleId"]} has no price")
     val from = body["from"] as Map<String, Any?>
     val to = body["to"] as Map<String, Any?>?

@@ -55,7 +55,7 @@ class MapResourcesTest {
     @Test
     fun eachAreaAndFilterGivesItsOwnResources() {
         assertEquals(setOf("S101", "S102", "B1", "K1", "P1"), ids(oldTown))
-        assertEquals(setOf("S201", "K2", "C1"), ids(university))
+        assertEquals(setOf("S201", "K2", "C1", "B2"), ids(university))
         assertEquals(setOf("S101", "S102"), ids(oldTown, setOf(TransportType.Transit)))
         assertEquals(setOf("K1"), ids(oldTown, setOf(TransportType.VehicleSharing)))
         // The stops loaded are kept for search by code or name.
