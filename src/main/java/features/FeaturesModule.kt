@@ -47,6 +47,7 @@ val featuresModule: Module = module {
     viewModel { TripViewModel(get(), get()) }
     viewModel { WelviVexViewModel(get(), get(), get()) }
     viewModel { zone.ZoneViewModel(get(), get()) }
+    viewModel { reserve.flow.ZoneUiEvent(get(), get(), get(), get()) }
     viewModel { SignInViewModel(get(), get(), get()) }
     viewModel { LoginViewModel(get(), LoginAnalytics(get())) }
     viewModel { ForgotPasswordViewModel(get(), get()) }

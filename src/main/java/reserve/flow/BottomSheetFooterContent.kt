@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.analytics.screens.AnalyticsTracker
-import app.home.CoordinatesSelectHandler
-import app.location.LocationManagerProvider
+import app.home.NavigateToChatAction
+import app.navigation.screens.OpenMapHandler
 import app.meep.domain.models.MeepResource.Item.Single.VehicleSharing.Sharing
 import app.meep.domain.models.paymentmethod.PaymentMethodToken
 import app.meep.domain.models.user.UserPendingLegalAgreements
 import app.ui.bottomsheet.BottomSheetActions
 import app.ui.bottomsheet.PoiAction
-import app.ui.layout.BottomSheetScope
+import bottomsheet.BottomSheetScope
 
 /**
  * Builds the reserve footer, where button availability depends on the action type, the token and
@@ -22,8 +22,8 @@ internal fun BottomSheetScope.BottomSheetFooterContent(
     uiState: PoiAction?,
     isEnabled: Boolean,
     vehicle: Sharing,
-    onActionModeClick: CoordinatesSelectHandler,
-    onLocationManagerProvider: LocationManagerProvider,
+    onActionModeClick: NavigateToChatAction,
+    onLocationManagerProvider: OpenMapHandler,
     actionMode: MutableState<MapCommand>,
     selectedToken: MutableState<PaymentMethodToken>,
     isAgreementsExpanded: State<Boolean>,
@@ -33,8 +33,8 @@ internal fun BottomSheetScope.BottomSheetFooterContent(
 ) {
     val mode = actionMode.value
     val isCollapsed = mode.isCollapsed
-    val isQrOrBooking = uiState != null && uiState is PoiAction.BookingAction ||
-        uiState is PoiAction.QrScanAction
+    val isQrOrBooking = uiState != null && uiState is PoiAction.Booking ||
+        uiState is PoiAction.QrScan
     // Booking and QR scan need a non-blank token, and checked consent only while the agreements
     // are expanded. Other actions follow the map mode's gate.
     val actionEnabled = if (isQrOrBooking) {
@@ -79,7 +79,7 @@ internal fun BottomSheetScope.BottomSheetFooterContent(
         isCollapsed = isCollapsed,
         uiState = uiState,
         location = vehicle.position,
-        showRightLabel = (uiState != null) && ((uiState is PoiAction.BookingAction) || (uiState is PoiAction.EmptyAction) || uiState is PoiAction.QrScanAction),
+        showRightLabel = (uiState != null) && ((uiState is PoiAction.Booking) || (uiState is PoiAction.EmptyAction) || uiState is PoiAction.QrScan),
         actionEnabled = uiState != null && isEnabled,
         onActionModeClick = onActionModeClick,
         onLocationManagerProvider = onLocationManagerProvider,

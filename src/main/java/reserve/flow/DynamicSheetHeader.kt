@@ -9,7 +9,7 @@ import app.meep.domain.models.MeepResource
 import app.sharing.SharingUiState
 import app.theme.LocalAppSpacing
 import app.ui.bottomsheet.PoiAction
-import app.ui.sheet.BottomSheetScope
+import bottomsheet.BottomSheetScope
 
 /**
  * Reads state.value during composition, so the header recomposes when estimation or promotion
@@ -35,6 +35,6 @@ fun BottomSheetScope.DynamicSheetHeader(
         sharing = sharing,
         fare = state.value.estimation?.fare,
         promotion = state.value.promotion,
-        isQrScan = (sheetMode is PoiAction.QrScanAction),
+        isQrScan = (sheetMode is PoiAction.QrScan),
     )
 }

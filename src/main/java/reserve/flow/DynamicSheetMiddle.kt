@@ -5,14 +5,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.meep.domain.models.MeepResource
-import app.navigation.screens.PriceListHandler
+import app.navigation.screens.ReserveHandler
 import app.theme.LocalAppSpacing
-import app.ui.sheet.BottomSheetScope
+import bottomsheet.BottomSheetScope
 
 @Composable
 fun BottomSheetScope.DynamicSheetMiddle(
     sharing: MeepResource.Item.Single.VehicleSharing.Sharing,
-    onShowPriceList: PriceListHandler,
+    onShowPriceList: ReserveHandler,
 ) {
     // Unlike the header, padding applies on all four sides.
     val modifier =
@@ -22,6 +22,6 @@ fun BottomSheetScope.DynamicSheetMiddle(
 
     // Tapping the price section opens the price list with this sharing's zone name and intervals.
     PriceSection(modifier, sharing) {
-        onShowPriceList(sharing.pelviNex.name, sharing.priceByIntervals)
+        onShowPriceList(sharing.pelviNex.name, sharing.priceByInterval)
     }
 }

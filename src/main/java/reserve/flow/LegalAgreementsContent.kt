@@ -31,9 +31,9 @@ internal fun LegalAgreementsContent(
             .firstOrNull { it.type == UserPendingLegalAgreementsType.PrivacyPolicy }?.url
     // Dismissing the dialog is reported to analytics through DismissAction.
     AgreementsDialogByState(
-        modifier = Modifier.padding(horizontal = LocalAppSpacing.current.horizontalPadding),
+        modifier = Modifier.padding(horizontal = LocalAppSpacing.current.screenPadding),
         maxLines = 5,
-        backgroundColor = LocalAppColors.current.agreementBackground,
+        backgroundColor = LocalAppColors.current.brand.background,
         displayOptions = DisplayOptions(2131953076, 0, null, termsUrl, privacyUrl, 30),
         dismissAction = DismissAction(eventHandler),
     )

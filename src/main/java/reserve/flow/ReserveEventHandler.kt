@@ -2,22 +2,23 @@ package reserve.flow
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.error.ErrorMessages
-import app.location.LocationProvider
+import app.common.R
+import app.errors.ErrorMessages
+import app.location.UserLocationProvider
 import app.meep.domain.models.MeepResource
 import app.meep.domain.models.reserve.getPelviNexLegReserveNotNull
-import app.navigation.screens.LocationManagerProvider
-import app.navigation.screens.OsVersionProvider
-import app.navigation.screens.TokenReadyHandler
+import app.navigation.screens.OpenMapHandler
+import app.navigation.screens.UnlockHandler
+import app.navigation.screens.VehicleStatusHandler
 
 class ReserveEventHandler(
     private val context: Context,
-    private val onOpenApp: LocationProvider,
-    private val onStartReserve: OsVersionProvider,
+    private val onOpenApp: UserLocationProvider,
+    private val onStartReserve: VehicleStatusHandler,
     private val sharing: MeepResource.Item.Single.VehicleSharing.Sharing,
-    private val onSignIn: LocationManagerProvider,
+    private val onSignIn: OpenMapHandler,
     private val uiState: MutableState<SelectedPlaceState>,
-    private val onTokenReady: TokenReadyHandler,
+    private val onTokenReady: UnlockHandler,
     private val reserveList: MutableState<List<*>>,
 ) {
     /**
@@ -27,8 +28,8 @@ class ReserveEventHandler(
     suspend fun invoke(event: ReserveEvent) {
         when (event) {
             is ReserveEvent.Error -> {
-                val message = ErrorMessages.errorMessage(event.error, context)
-                val solution = ErrorMessages.errorSolution(event.error, context)
+                val message = ErrorMessages.getMessage(event.error, context)
+                val solution = context.getString(R.string.reserve_error_solution)
                 uiState.value = SelectedPlaceState.ErrorDialog(message, solution)
             }
             is ReserveEvent.OpenApp -> {
@@ -45,7 +46,7 @@ class ReserveEventHandler(
                 // Arguments come from the sharing and from the reserveList value current when the
                 // event arrives.
                 onStartReserve(
-                    sharing.licensePlate.length,
+                    sharing.licencePlate.length,
                     sharing.position,
                     sharing.pelviNex.id,
                     reserveList.value,

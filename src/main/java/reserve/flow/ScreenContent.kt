@@ -1,14 +1,14 @@
 package reserve.flow
 
 import androidx.compose.runtime.Composable
-import app.home.CoordinatesSelectHandler
-import app.location.LocationProvider
+import app.home.NavigateToChatAction
+import app.location.UserLocationProvider
 import app.meep.domain.models.MeepResource
-import app.navigation.screens.LocationManagerProvider
-import app.navigation.screens.OsVersionProvider
-import app.navigation.screens.PriceClickHandler
-import app.navigation.screens.PriceListHandler
-import app.navigation.screens.TokenReadyHandler
+import app.navigation.screens.LockHandler
+import app.navigation.screens.OpenMapHandler
+import app.navigation.screens.ReserveHandler
+import app.navigation.screens.UnlockHandler
+import app.navigation.screens.VehicleStatusHandler
 import app.ui.bottomsheet.Navigator
 
 /**
@@ -19,16 +19,15 @@ import app.ui.bottomsheet.Navigator
 fun ScreenContent(
     state: Navigator,
     sharing: MeepResource.Item.Single.VehicleSharing.Sharing,
-    onOpenApp: LocationProvider,
-    onTokenReady: TokenReadyHandler,
-    onPriceClick: PriceClickHandler,
-    onShowPriceList: PriceListHandler,
-    onSignIn: LocationManagerProvider,
-    onStartReserve: OsVersionProvider,
-    reserveList: CoordinatesSelectHandler,
+    onOpenApp: UserLocationProvider,
+    onTokenReady: UnlockHandler,
+    onPriceClick: LockHandler,
+    onShowPriceList: ReserveHandler,
+    onSignIn: OpenMapHandler,
+    onStartReserve: VehicleStatusHandler,
+    reserveList: NavigateToChatAction,
 ) {
-    SharingScreen(
-        navigationTabsList = state,
+    state.SharingScreen(
         sharing = sharing,
         onOpenApp = onOpenApp,
         onTokenReady = onTokenReady,
