@@ -105,7 +105,7 @@ private fun BackendStandIn.signInWithDocument(request: BackendStandIn.Request): 
     val number = body.string("document").uppercase()
     if (number.isEmpty()) return error(400, "document_required", "The document number is required")
     val account = data.getValue("accounts").firstOrNull { ((it["document"] as? Map<*, *>)?.get("number") as? String) == number }
-        ?: return error(401, "document_not_found", "No ALSA Plus account with this document")
+        ?: return error(401, "document_not_found", "No loyalty account with this document")
     if ((account["document"] as Map<*, *>)["password"] != body?.get("password")) {
         return error(401, "wrong_password", "The password of this document is wrong")
     }

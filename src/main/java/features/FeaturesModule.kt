@@ -4,6 +4,7 @@ import profile.ProfileViewModel
 import viewmodel.PreferencesViewModel
 import analytics.Analytics
 import app.auth.signin.SignInViewModel
+import androidx.credentials.CredentialManager
 import app.common.login.viewmodel.LoginAnalytics
 import app.common.login.viewmodel.LoginViewModel
 import app.meep.forgotpassword.ForgotPasswordViewModel
@@ -47,6 +48,7 @@ val featuresModule: Module = module {
     viewModel { TripViewModel(get(), get()) }
     viewModel { WelviVexViewModel(get(), get(), get()) }
     viewModel { SignInViewModel(get(), get(), get()) }
+    single { CredentialManager.create(androidContext()) }
     viewModel { LoginViewModel(get(), LoginAnalytics(get())) }
     viewModel { ForgotPasswordViewModel(get(), get()) }
     // Parameters as signup.RememberKeysFactory gives them: card types, resuming, fields, login info.

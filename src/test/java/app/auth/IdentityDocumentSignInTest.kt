@@ -46,7 +46,7 @@ class IdentityDocumentSignInTest {
 
     @Test
     fun signingInWithTheSeededDocumentKeepsTheSessionToken() {
-        val result = login("12345678Z", "AlsaPlus1") as LoginResult.Success
+        val result = login("12345678Z", "Loyalty1") as LoginResult.Success
 
         assertEquals("traveller@example.com", result.userInfo.email)
         val token = session()!!
@@ -56,7 +56,7 @@ class IdentityDocumentSignInTest {
 
     @Test
     fun anEmptyDocumentShowsTheBlankErrorWithoutARequest() {
-        val result = login(" ", "AlsaPlus1")
+        val result = login(" ", "Loyalty1")
 
         val context = ApplicationProvider.getApplicationContext<Context>()
         val fieldError = mutableStateOf<String?>(null)

@@ -2,13 +2,8 @@ package app.auth
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.common.OnScreen
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.analytics.screens.AnalyticsTracker
 import app.meep.domain.models.Phone
@@ -24,7 +19,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -44,8 +38,6 @@ import signup.UserInfoScreen
 class SignUpTest {
     private val backend = BackendStandIn()
     private val koin = GlobalContext.get()
-
-    @get:Rule val compose = createEmptyComposeRule()
 
     @After
     fun stop() {
@@ -67,15 +59,15 @@ class SignUpTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             UserInfoScreen(false, SignUpSubmitHandler(koin.get<AnalyticsTracker>(), this), currentState, null) {}
         }
-        compose.onNodeWithTag("nameInput").performTextInput("Ana")
-        compose.onNodeWithTag("surNameInput").performTextInput("Ruiz")
-        compose.onNodeWithTag("userNameInput").performTextInput(email)
-        compose.onNodeWithTag("passwordInput").performTextInput("Secret456")
-        compose.onNodeWithTag("repeatPasswordInput").performTextInput("Secret456")
-        compose.onNodeWithText("Date of birth").performTextInput("05/03/1990")
-        compose.onNode(isToggleable()).performScrollTo().performClick()
+        OnScreen.type(OnScreen.withTag("nameInput").single(), "Ana")
+        OnScreen.type(OnScreen.withTag("surNameInput").single(), "Ruiz")
+        OnScreen.type(OnScreen.withTag("userNameInput").single(), email)
+        OnScreen.type(OnScreen.withTag("passwordInput").single(), "Secret456")
+        OnScreen.type(OnScreen.withTag("repeatPasswordInput").single(), "Secret456")
+        OnScreen.type(OnScreen.withText("Date of birth").single(), "05/03/1990")
+        OnScreen.click(OnScreen.nodes().single { SemanticsProperties.ToggleableState in it.config })
         assertTrue(currentState.formState.isSubmitEnabled.value)
-        compose.onNodeWithTag("signUpButton").performScrollTo().performClick()
+        OnScreen.click(OnScreen.withTag("signUpButton").single())
         return next()
     }
 

@@ -2,18 +2,13 @@ package app.common
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
+import credentials.NoPasswordProviderCredentialManager
 import kotlinx.coroutines.runBlocking
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -33,14 +28,15 @@ import settings.AppSettings
  * Run: ./build.sh -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
  *   or, after a build: mvn -o -q surefire:test -Dtest=LaunchApp
  * With -Dlaunch.activity=<class name> it starts that activity instead of the launcher; with
- * -Dpush.token=<token> the push service stand-in holds that token.
+ * -Dlaunch.route=<route> too, its Compose navigation host opens that route (a deep link to it); with
+ * -Dpush.token=<token> the push service stand-in holds that token. The
+ * credential service is the stand-in of a device with no password provider.
  */
 @RunWith(AndroidJUnit4::class)
 class LaunchApp {
-    @get:Rule val compose = createEmptyComposeRule()
-
     @Test fun launch() = BackendStandIn().use { backend ->
         GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
+        NoPasswordProviderCredentialManager.handIn()
         println("BACKEND: stand-in at ${backend.baseUrl}")
         val koin = GlobalContext.get()
         runBlocking { ApplicationProvider.getApplicationContext<TransitApplication>().pushTokenSync.join() }
@@ -53,7 +49,7 @@ class LaunchApp {
             val controller = startProgram()
             val top = controller.get()
             println("ON TOP: ${top.javaClass.name} (application ${top.application.javaClass.name})")
-            println(screenText(top))
+            println(OnScreen.text())
             controller.pause().stop().destroy()
         }
     }
@@ -61,6 +57,7 @@ class LaunchApp {
     private fun startProgram(): ActivityController<out Activity> {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         var intent: Intent? = System.getProperty("launch.activity")?.let { Intent().setClassName(app, it) }
+            ?.putExtra(NavController.KEY_DEEP_LINK_IDS, System.getProperty("launch.route")?.let { routeIds(it) })
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
         var top: ActivityController<out Activity>? = null
         while (intent != null) {
@@ -71,32 +68,25 @@ class LaunchApp {
             }
             val next = Robolectric.buildActivity(cls, intent).setup()
             intent = awaitNextStarted(next.get())
+            if (intent != null && intent.component == null) {
+                println("ASKS THE SYSTEM: ${intent.action}")
+                intent = null
+            }
             if (intent != null || next.get().isFinishing) next.pause().stop().destroy() else top = next
         }
         return top!!
     }
 
+    /** The deep link to [route] of a Compose navigation host: its graph (no route of its own), then the route. */
+    private fun routeIds(route: String) = intArrayOf(0, NavDestination.createRoute(route).hashCode())
+
     private fun awaitNextStarted(activity: Activity): Intent? {
         val app = shadowOf(activity.application)
         repeat(50) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
+            OnScreen.settle(16)
             app.nextStartedActivity?.let { return it }
             if (activity.isFinishing) Thread.sleep(20) else if (it > 10) return null else Thread.sleep(20)
         }
         return null
-    }
-
-    private fun screenText(activity: Activity): String {
-        val root = activity.window.decorView
-        return if (hasCompose(root)) compose.onRoot().printToString() else texts(root).joinToString("\n")
-    }
-
-    private fun hasCompose(view: View): Boolean = view is ComposeView ||
-        view is ViewGroup && (0 until view.childCount).any { hasCompose(view.getChildAt(it)) }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

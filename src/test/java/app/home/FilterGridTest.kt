@@ -3,11 +3,9 @@ package app.home
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.common.OnScreen
 import app.common.R
 import app.common.main.MainActivity
 import app.common.map.FilterState
@@ -17,7 +15,6 @@ import backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -30,7 +27,6 @@ import settings.AppSettings
 /** The filter grid, opened from the home map: the company zones' transport types under their headers; applying filters the map. */
 @RunWith(AndroidJUnit4::class)
 class FilterGridTest {
-    @get:Rule val compose = createEmptyComposeRule()
     private val backend = BackendStandIn()
 
     @After
@@ -58,7 +54,7 @@ class FilterGridTest {
     fun applyingTheCheckedTypesFiltersTheMap() {
         GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        compose.onNodeWithContentDescription("Filters").performClick()
+        OnScreen.clickDescription("Filters")
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val fragment = host.childFragmentManager.primaryNavigationFragment as FilterResourcesFragment

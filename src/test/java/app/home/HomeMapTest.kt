@@ -4,13 +4,9 @@ import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.common.OnScreen
 import app.common.main.MainActivity
 import app.common.map.FilterState
 import app.meep.domain.models.coordinate.Coordinate
@@ -18,7 +14,8 @@ import app.meep.domain.models.pelviNex.TransportType
 import backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -31,7 +28,6 @@ import settings.AppSettings
 /** The home map through the app's Koin modules and the backend stand-in, at the user's location. */
 @RunWith(AndroidJUnit4::class)
 class HomeMapTest {
-    @get:Rule val compose = createEmptyComposeRule()
     private val backend = BackendStandIn()
     private val oldTown = Coordinate(35.1725, 33.3617)
     private val university = Coordinate(35.147, 33.407)
@@ -60,30 +56,28 @@ class HomeMapTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
-    private fun awaitText(text: String) = compose.waitUntil(15_000) {
-        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
+    private fun awaitText(text: String) = OnScreen.awaitText(text)
 
     private fun showList() {
-        compose.onNodeWithContentDescription("Resources list").performClick()
+        OnScreen.clickDescription("Resources list")
     }
 
     @Test
     fun theHomeShowsTheResourcesAroundTheUser() {
         val first = openHome(oldTown)
-        compose.onNodeWithText("Where to?").assertExists()
-        compose.onNodeWithContentDescription("My location").assertExists()
+        assertTrue(OnScreen.has("Where to?"))
+        assertTrue(OnScreen.withDescription("My location").isNotEmpty())
         showList()
         awaitText("Eleftheria Square")
-        compose.onNodeWithText("Old Town").assertExists()
-        compose.onNodeWithText("University").assertDoesNotExist()
+        assertTrue(OnScreen.has("Old Town"))
+        assertFalse(OnScreen.has("University"))
         first.pause().stop().destroy()
 
         openHome(university)
         showList()
         awaitText("University")
-        compose.onNodeWithText("Town Hall Charger").assertExists()
-        compose.onNodeWithText("Old Town").assertDoesNotExist()
+        assertTrue(OnScreen.has("Town Hall Charger"))
+        assertFalse(OnScreen.has("Old Town"))
     }
 
     @Test
@@ -93,10 +87,10 @@ class HomeMapTest {
         openHome(oldTown)
         awaitText("The map could not be loaded")
         backend.data.getValue("mapResources").remove(broken)
-        compose.onNodeWithText("Retry").performClick()
+        OnScreen.clickText("Retry")
         showList()
         awaitText("Eleftheria Square")
-        compose.onNodeWithText("The map could not be loaded").assertDoesNotExist()
+        assertFalse(OnScreen.has("The map could not be loaded"))
     }
 
     @Test
@@ -104,11 +98,11 @@ class HomeMapTest {
         openHome(oldTown)
         showList()
         awaitText("Municipal Car Park")
-        compose.onNodeWithText("Close").performClick()
-        compose.onNodeWithText("Bikes").performClick()
+        OnScreen.clickText("Close")
+        OnScreen.clickText("Bikes")
         showList()
-        compose.waitUntil(15_000) { compose.onAllNodesWithText("Municipal Car Park").fetchSemanticsNodes().isEmpty() }
-        compose.onNodeWithText("Eleftheria Square").assertExists()
+        OnScreen.await { !OnScreen.has("Municipal Car Park") }
+        assertTrue(OnScreen.has("Eleftheria Square"))
         assertEquals(setOf(TransportType.BicycleSharing), GlobalContext.get().get<FilterState>().filters.value)
     }
 
@@ -116,8 +110,8 @@ class HomeMapTest {
     fun pickingAPlaceShowsTheAddressThere() {
         openHome(oldTown)
         awaitText("Where to?")
-        compose.onNodeWithContentDescription("Pick a place on the map").performClick()
+        OnScreen.clickDescription("Pick a place on the map")
         awaitText("Ledra Street 12, Nicosia")
-        compose.onNodeWithText("Choose a place").assertExists()
+        assertTrue(OnScreen.has("Choose a place"))
     }
 }

@@ -70,7 +70,7 @@ fun SignInContent(
     val arguments = koinInject<NavigationArguments>()
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
-    val credentialManager = remember(context) { CredentialManager.create(context) }
+    val credentialManager = koinInject<CredentialManager>()
     val formState = remember { FormState() }
     val state = viewModel.state.collectAsStateWithLifecycle()
     // An e-mail holds no spaces, so the field doesn't take them.
