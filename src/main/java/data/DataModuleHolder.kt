@@ -70,6 +70,9 @@ import versioncheck.VersionCodeStore
 import zones.RemoteZoneSource
 import zones.ZoneSource
 import zone.ZoneRepository
+import app.meep.data.transit.TransitInfoRequestProvider
+import app.meep.data.transit.TransitRepository
+import app.meep.data.transit.TransitService
 
 /**
  * Holds the data layer's module: stores and repositories.
@@ -129,5 +132,8 @@ object DataModuleHolder {
         single { get<ApiClient>().create(CardApi::class.java) }
         single<CardRepository> { RemoteCardRepository(get(), get()) }
         single { ZoneRepository(get()) }
+        // Transit stops: departures and favourite stops.
+        single { TransitRepository(get<ApiClient>().create(TransitService::class.java)) }
+        single { TransitInfoRequestProvider() }
     }
 }

@@ -80,5 +80,6 @@ val featuresModule: Module = module {
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }
     single { TopUpSession() }
+    factory { selvoro.PanelState(get(), get()) }
     single { AppConfiguration(transactionHistory = AppConfiguration.Feature(enabled = true)) }
 }

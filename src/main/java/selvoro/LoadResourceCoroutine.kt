@@ -29,7 +29,7 @@ class LoadResourceCoroutine(
         when (resource) {
             is MeepResource.Item.Single.Transit -> {
                 presenter.updateState(StopLoaded(resource))
-                PanelState.refreshStopDetails(presenter, null, 3)
+                presenter.refreshStopDetails()
             }
             else -> {
                 presenter.updateState(NoSelectedPlace)

@@ -6,10 +6,10 @@ class PelviNexRefreshAction(
 ) : () -> Unit {
     override fun invoke() {
         val currentJob = presenter.job
-        // Refreshes only when a job exists, its g() is false and pelviNexId is non-null;
+        // Refreshes only when a job exists, it is no longer active and pelviNexId is non-null;
         // otherwise nothing happens.
-        if (currentJob != null && !currentJob.g()) {
-            pelviNexId?.let { PanelState.refreshStopDetails(presenter, it, 1) }
+        if (currentJob != null && !currentJob.isActive) {
+            pelviNexId?.let { presenter.refreshStopDetails(it) }
         }
     }
 }

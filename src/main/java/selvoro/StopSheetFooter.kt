@@ -1,10 +1,10 @@
 package selvoro
 
-import E.o_2
+import app.ui.bottomsheet.Navigator
 import androidx.compose.runtime.Composable
 import app.meep.domain.models.coordinate.Coordinate
 import app.ui.bottomsheet.PoiAction
-import poi.PoiActionsBar
+import app.ui.bottomsheet.PoiActionsBar
 
 /**
  * Passes its values straight to PoiActionsBar; the sheet argument is not read.
@@ -16,12 +16,12 @@ class StopSheetFooter(
     private val onDismiss: () -> Unit
 ) {
     @Composable
-    operator fun invoke(sheet: o_2) {
+    operator fun invoke(sheet: Navigator) {
         PoiActionsBar(
             action = footerState,
             coordinate = coordinate,
-            onCoordinateClick = onCoordinateClick,
-            onDismiss = onDismiss
+            onCoordinateSelected = onCoordinateClick,
+            navigateToSignIn = onDismiss
         )
     }
 }

@@ -1,6 +1,6 @@
 package selvoro
 
-import E.o_2
+import app.ui.bottomsheet.Navigator
 import app.analytics.screens.AnalyticsTracker
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import app.meep.domain.models.alerts.LocalizedAlert
 import app.meep.domain.models.stop.Stop
 import app.meep.domain.models.transit.RouteDetailArgs
-import config.Config
+import appconfig.Config
 import journey.JourneyLeg
 
 /**
@@ -33,7 +33,7 @@ class StopSheetHeader(
     private val onRouteClick: (RouteDetailArgs) -> Unit
 ) {
     @Composable
-    operator fun invoke(sheet: o_2) {
+    operator fun invoke(sheet: Navigator) {
         val stopState = stateHolder.value
         val resource = stopState.transit
         val pelviNex = resource?.pelviNex
@@ -50,7 +50,7 @@ class StopSheetHeader(
         val stopName = resource?.getStopName(false) ?: fallbackStopName.orEmpty()
         // Formats the stop number into the subtitle when present; otherwise a fixed string is
         // used.
-        val stopNumber = resource?.stopNumber
+        val stopNumber = resource?.stopCode
             ?.let { stringResource(2131951770, it) }
             ?: stringResource(2131953267)
         val alertsCallback = AlertsDismissHandler(localizedAlerts, alertsState)

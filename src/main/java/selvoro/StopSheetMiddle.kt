@@ -1,6 +1,6 @@
 package selvoro
 
-import E.o_2
+import app.ui.bottomsheet.Navigator
 import app.analytics.screens.AnalyticsTracker
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -25,12 +25,12 @@ class StopSheetMiddle(
     private val alertsState: MutableState<AlertsState>
 ) {
     @Composable
-    operator fun invoke(sheet: o_2) {
+    operator fun invoke(sheet: Navigator) {
         val state = stateHolder.value
         val infos = state.stopTimes
         val transit = state.transit
         val pelviNex = transit?.pelviNex
-        val features = pelviNex?.features
+        val features = pelviNex
         val mappedFeatures = if (features != null) FeatureMapper.map(features) else null
         // A missing transit, company zone or feature list all end as an empty list, so Middle
         // never receives null features.

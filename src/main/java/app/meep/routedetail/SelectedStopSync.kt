@@ -14,7 +14,7 @@ class SelectedStopSync(
 ) {
     suspend operator fun invoke() {
         // Without a selected stop, fall back to the stop given in the route arguments.
-        val argsSelectedStopInfo = args.selectedStopTimeInfo
+        val argsSelectedStopInfo = args.stopTime
         val shouldSyncFromArgs = selectedStop == null && argsSelectedStopInfo != null
         if (shouldSyncFromArgs) {
             // The non-null assertion holds because shouldSyncFromArgs checked the value. No index

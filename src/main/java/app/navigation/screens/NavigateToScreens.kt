@@ -2,6 +2,9 @@ package app.navigation.screens
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
@@ -93,8 +96,13 @@ class NavigateToChargingScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
+/** The selected transit stop's sheet, over the home while [isOpen]. */
 class NavigateToTransitScreen : () -> Unit {
-    override fun invoke() = Unit
+    var isOpen by mutableStateOf(false)
+
+    override fun invoke() {
+        isOpen = true
+    }
 }
 
 class NavigateToGroupScreen : () -> Unit {

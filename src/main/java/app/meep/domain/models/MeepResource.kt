@@ -54,7 +54,11 @@ sealed class MeepResource {
                 val stopAndRouteLocalizedAlerts: List<StopAndRouteLocalizedAlert>,
                 val name: String,
                 val stopCode: String?,
-            ) : Single()
+            ) : Single() {
+                /** The stop's name, followed by its code when [withCode] and it has one. */
+                fun getStopName(withCode: Boolean): String =
+                    if (withCode && stopCode != null) "$name ($stopCode)" else name
+            }
 
             data class TaxiVehicle(
                 override val id: String,
