@@ -8,6 +8,12 @@ import legal.LegalDocument
 class AppConfiguration(val transactionHistory: Feature) {
     data class Feature(val enabled: Boolean)
 
+    /** Whether stops and places can be kept as favourites. */
+    val isFavouritesEnabled: Boolean = true
+
+    /** How often an open stop's departures are asked for again. */
+    val pollIntervalMs: Long = 30_000
+
     /** The youngest age, in years, at which one may sign up. */
     fun minimumAge(): Long = 18
 

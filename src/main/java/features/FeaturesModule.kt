@@ -81,5 +81,7 @@ val featuresModule: Module = module {
     single { Tracker(get()) }
     single { TopUpSession() }
     factory { selvoro.PanelState(get(), get()) }
+    viewModel { params -> stop.TransitStopViewModel(params[0], params[1], get(), get(), get()) }
+    viewModel { shared.SharedDetailViewModel() }
     single { AppConfiguration(transactionHistory = AppConfiguration.Feature(enabled = true)) }
 }

@@ -17,8 +17,8 @@ import app.meep.domain.models.MeepResource
 import app.meep.domain.models.transit.TransitInfo
 import binding.TransitStopBottomSheetBinding
 import bottomsheet.BottomSheetFragment
-import configuration.AppConfiguration
-import decoration.SpacingDecoration
+import config.AppConfiguration
+import decorations.SpacingItemDecoration
 import dimens.dp
 import favourite.bind
 import favouriteclick.FavouriteClickListener
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import liveobserver.observe
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resourceicon.applyPromotion
@@ -42,7 +42,7 @@ import transitinfo.TransitInfoCollector
 import viewutils.show
 
 class TransitStopBottomSheetFragment :
-    BottomSheetFragment<TransitStopBottomSheetBinding, MeepResource.Item.Transit>() {
+    BottomSheetFragment<TransitStopBottomSheetBinding, MeepResource.Item.Single.Transit>() {
 
     override val layout = R.layout.fragment_bottom_sheet_resource_transit_stop
 
@@ -52,7 +52,7 @@ class TransitStopBottomSheetFragment :
 
     val appConfiguration by inject<AppConfiguration>()
 
-    private val sharedViewModel by sharedViewModel<SharedDetailViewModel>()
+    private val sharedViewModel by activityViewModel<SharedDetailViewModel>()
 
     /**
      * Lazy so appConfiguration is resolved only when the list is first attached.
@@ -98,7 +98,7 @@ class TransitStopBottomSheetFragment :
             content.show()
             viewModel = this@TransitStopBottomSheetFragment.viewModel
             rvTimes.adapter = adapter
-            rvTimes.addItemDecoration(SpacingDecoration(16.dp))
+            rvTimes.addItemDecoration(SpacingItemDecoration(16.dp))
             rvTimes.addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
 
             (tvNote.layoutParams as ConstraintLayout.LayoutParams).setMargins(0, 16.dp, 0, 0)
@@ -146,6 +146,7 @@ class TransitStopBottomSheetFragment :
                                             )
                                             is Resource.Failure -> {
                                             }
+                                            Resource.Loading -> Unit
                                         }
                                     }
                                 }
