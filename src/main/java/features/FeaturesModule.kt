@@ -84,5 +84,8 @@ val featuresModule: Module = module {
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }
     single { TopUpSession() }
+    factory { selvoro.PanelState(get(), get()) }
+    viewModel { params -> stop.TransitStopViewModel(params[0], params[1], get(), get(), get()) }
+    viewModel { shared.SharedDetailViewModel() }
     single { AppConfiguration(transactionHistory = AppConfiguration.Feature(enabled = true)) }
 }
