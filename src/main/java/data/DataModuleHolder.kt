@@ -70,6 +70,15 @@ import versioncheck.VersionCodeStore
 import zones.RemoteZoneSource
 import zones.ZoneSource
 import zone.ZoneRepository
+import location.CurrentLocation
+import location.HasLocationPermission
+import location.JourneyApi
+import location.PlaceStore
+import location.TripPlanService
+import placesearch.PlaceSearch
+import places.PlaceResolver
+import sources.FlightSource
+import sources.LocationSource
 
 /**
  * Holds the data layer's module: stores and repositories.
@@ -129,5 +138,15 @@ object DataModuleHolder {
         single { get<ApiClient>().create(CardApi::class.java) }
         single<CardRepository> { RemoteCardRepository(get(), get()) }
         single { ZoneRepository(get()) }
+        // Trip search: the trip planner, places by name, the user's location and chosen places.
+        single { get<ApiClient>().create(TripPlanService::class.java) }
+        single { JourneyApi(get(), get(), get()) }
+        single { PlaceSearch(get()) }
+        single { PlaceResolver(get()) }
+        single { PlaceStore() }
+        single { FlightSource() }
+        single { CurrentLocation(get()) }
+        single { HasLocationPermission(get()) }
+        single { LocationSource(get()) }
     }
 }

@@ -34,6 +34,7 @@ import config.AppConfiguration
 import history.TransactionsHistoryTracker
 import history.TransactionsHistoryViewModel
 import mycard.MyCardListViewModel
+import app.meep.homesearch.HomeSearchViewModel
 import topup.TopUpSession
 import tracking.Tracker
 
@@ -52,6 +53,10 @@ val featuresModule: Module = module {
     // Parameters as signup.RememberKeysFactory gives them: card types, resuming, fields, login info.
     viewModel { params -> SignUpViewModel2(params[0], params[2], params[1], params[3], get()) }
     viewModel { SignUpViewModel(get()) }
+    // The home's route search, opened on an origin, a destination and a flight, each of which may be null.
+    viewModel { params ->
+        HomeSearchViewModel(params[0], params[1], params[2], get(), get(), get(), get(), get(), get(), get(), get())
+    }
     viewModel { ProfileViewModel(get(), get(), get()) }
     viewModel { PreferencesViewModel(get()) }
     viewModel { PromotionsViewModel(get()) }

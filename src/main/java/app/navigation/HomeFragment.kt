@@ -56,7 +56,7 @@ class HomeFragment : Fragment() {
                                 locationProvider = koinInject(),
                                 analyticsTracker = koinInject(),
                                 navigator = NavigateToDefaultScreen(navigation),
-                                navigateToSearch = NavigateToSearchScreen(),
+                                navigateToSearch = NavigateToSearchScreen(navigation),
                                 navigateToLogin = NavigateToLoginScreen(activity),
                                 navigateToProfile = NavigateToProfileScreen(activity),
                                 navigateToWallet = NavigateToWalletScreen(activity),
@@ -84,6 +84,9 @@ class HomeFragment : Fragment() {
                                 navigateToOnboarding = NavigateToOnboardingScreen(activity),
                                 navigateToActiveTrip = NavigateToActiveTripScreen(),
                             )
+                        }
+                        composable(Routes.RouteHome.SearchDestination) {
+                            SearchDestinationRoute(navigation, snackbarsHostState)
                         }
                     }
                 }

@@ -5,6 +5,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.painter.Painter
@@ -32,6 +33,8 @@ class AppIconography(
     val arrowDown: AppIcon = AppIcon(Icons.Filled.KeyboardArrowDown),
     val arrowUp: AppIcon = AppIcon(Icons.Filled.KeyboardArrowUp),
     val qrCode: AppIcon = AppIcon(R.drawable.ic_qr_code),
+    val swap: AppIcon = AppIcon(R.drawable.ic_swap),
+    val search: AppIcon = AppIcon(Icons.Filled.Search),
 )
 
 /** The larger pictures of dialogs and empty states. */

@@ -31,20 +31,20 @@ import app.meep.domain.models.Place
 import app.meep.domain.models.airport.Flight
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.isCurrentLocation
-import app.theme.LocalAppAnimations
+import app.theme.LocalAppTransitions
 import app.theme.LocalAppColors
-import app.theme.LocalAppIcons
+import app.theme.LocalAppIconography
 import app.theme.LocalAppSpacing
 import app.tracking.TrackedScreen
 import app.tracking.compose.rememberScreenTracker
-import app.ui.button.AppButton
+import buttons.ActionButton as AppButton
 import buttons.ButtonSize
 import app.ui.card.ClickableCard
 import app.ui.datetime.DateTimeSelector
 import app.ui.datetime.Weekday
-import app.ui.datetime.picker.DateTimePickerState
-import app.ui.modifier.screenPadding
-import app.ui.screen.AppScaffold
+import picker.PickerSelection as DateTimePickerState
+import modifiers.screenPadding
+import app.ui.components.AppScaffold
 import app.ui.screen.CollectEffects
 import app.snackbars.SnackbarsHostState
 import java.time.OffsetDateTime
@@ -139,7 +139,7 @@ fun HomeSearchContent(
         // for tooling.
         AnimatedContent(
             targetState = screenState.value,
-            transitionSpec = LocalAppAnimations.current.fade,
+            transitionSpec = LocalAppTransitions.current.contentTransform,
             label = "HomeSearchScreenState",
         ) { target ->
             HomeSearchScreenStateContent(target, screenState, viewModel)
@@ -148,7 +148,7 @@ fun HomeSearchContent(
         // Modal changes fade the same way, independently of the screen state transition.
         AnimatedContent(
             targetState = modalState.value,
-            transitionSpec = LocalAppAnimations.current.fade,
+            transitionSpec = LocalAppTransitions.current.contentTransform,
             label = "HomeSearchModalState",
         ) { target ->
             HomeSearchModalContent(target, modalState, viewModel)
@@ -172,18 +172,18 @@ fun DateTimeFields(
 ) {
     // The tab choice is kept across recompositions but not across recreation, and always starts on
     // DEPARTURE.
-    var selectedTab by remember { mutableStateOf(Weekday.DEPARTURE) }
+    var selectedTab by remember { mutableStateOf(Weekday.START) }
 
     // DEPARTURE is always offered; ARRIVAL is added only when isArrival is true, giving one or two
     // tabs.
     val tabs = buildList {
-        add(Weekday.DEPARTURE)
-        if (isArrival) add(Weekday.ARRIVAL)
+        add(Weekday.START)
+        if (isArrival) add(Weekday.END)
     }
 
     Column(
         modifier = Modifier
-            .background(LocalAppColors.current.scheme.p)
+            .background(LocalAppColors.current.brand.background)
             .padding(LocalAppSpacing.current.medium),
         verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.medium)
     ) {
@@ -214,7 +214,7 @@ fun DateTimeFields(
             }
 
             IconButton(onClick = onOriginClick) {
-                Icon(LocalAppIcons.current.swap, contentDescription = null)
+                Icon(LocalAppIconography.current.swap.painter(), contentDescription = null)
             }
         }
 
@@ -225,13 +225,13 @@ fun DateTimeFields(
         ) {
             // Date and time selector
             DateTimeSelector(
-                dateTime = dateTime,
-                initialDateTime = dateTime,
-                selectedTab = selectedTab,
-                tabs = tabs,
-                onClick = onDestinationClick,
-                onDateTimeSelected = { pickerState -> onDateTimeChange(pickerState, selectedTab) },
-                onTabSelected = { selectedTab = it }
+                departureDateTime = dateTime,
+                selectedWeekday = selectedTab,
+                weekdays = tabs,
+                isNotificationPermitted = false,
+                onButtonClicked = onDestinationClick,
+                onSelectedDateTime = { pickerState -> onDateTimeChange(pickerState, selectedTab) },
+                onSelectedWeekday = { selectedTab = it }
             )
 
             // The search button is shown only when isDeparture is true; otherwise onDone has no
@@ -240,7 +240,7 @@ fun DateTimeFields(
                 AppButton(
                     size = ButtonSize.SMALL,
                     text = stringResource(2131953108),
-                    icon = LocalAppIcons.current.search,
+                    icon = LocalAppIconography.current.search,
                     onClick = onDone
                 )
             }
@@ -272,7 +272,7 @@ fun ClickableTextField(
 @Composable
 fun SearchRouteFields(
     searchFields: HomeSearchState,
-    uiState: HomeSearchUiState,
+    uiState: SearchResultsState,
     isLoading: Boolean,
     showSnackbar: Boolean,
     isArrivalEnabled: Boolean,

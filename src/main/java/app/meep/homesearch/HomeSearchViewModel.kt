@@ -1,7 +1,15 @@
 package app.meep.homesearch
 
-import androidx.compose.runtime.mutableStateOf
+import android.content.Context
 import app.meep.domain.models.airport.Flight
+import app.meep.filters.SearchFilters
+import app.tracking.ScreenTracker
+import app.ui.datetime.Weekday
+import form.FormState
+import kotlinx.coroutines.flow.first
+import picker.PickerSelection
+import java.time.ZoneId
+import app.meep.domain.models.Place
 import app.meep.domain.models.coordinate.Coordinate
 import flows.firstPlace
 import kotlinx.coroutines.Dispatchers
@@ -18,10 +26,9 @@ import location.JourneyApi
 import location.PlaceStore
 import placesearch.PlaceSearch
 import places.PlaceResolver
-import searchui.SearchUiState
 import sources.FlightSource
 import sources.LocationSource
-import viewmodel.BaseStateViewModel
+import base.BaseStateViewModel
 
 class HomeSearchViewModel(
     originCoordinate: Coordinate?,
@@ -31,9 +38,9 @@ class HomeSearchViewModel(
     private val locationSource: LocationSource,
     private val flightSource: FlightSource,
     private val placeSearch: PlaceSearch,
-    private val currentLocation: CurrentLocation,
-    private val placeResolver: PlaceResolver,
-    private val hasLocationPermission: HasLocationPermission,
+    val currentLocation: CurrentLocation,
+    val placeResolver: PlaceResolver,
+    val hasLocationPermission: HasLocationPermission,
     private val placeStore : PlaceStore,
 ) : BaseStateViewModel<HomeSearchState, HomeSearchAction>(initialState = HomeSearchState(flight = flight)) {
 
@@ -43,7 +50,17 @@ class HomeSearchViewModel(
         mutableStateFlow.asStateFlow()
 
 
-    val uiState = mutableStateOf(SearchUiState(0))
+    val uiState = MutableStateFlow(SearchFilters())
+
+    /** The preferences the searches use: the filters last applied. */
+    val searchPreferences: StateFlow<SearchFilters> = uiState
+
+    val searchState = MutableStateFlow(SearchResultsState())
+
+    val searchRoutes = journeyApi
+
+    private val mutableArrivalEnabled = MutableStateFlow(true)
+    val isArrivalEnabled: StateFlow<Boolean> = mutableArrivalEnabled.asStateFlow()
 
     init {
 
@@ -91,9 +108,7 @@ class HomeSearchViewModel(
             val origin = it.origin
             val destination = it.destination
             if (origin != null && destination != null) {
-                ioCoroutineScope.launch {
-                    SearchResultsLoader(origin, destination)
-                }
+                ioCoroutineScope.launch { SearchResultsLoader(this@HomeSearchViewModel, origin, destination)(this) }
             }
         }.launchIn(ioCoroutineScope)
 
@@ -110,10 +125,62 @@ class HomeSearchViewModel(
         val origin = currentState.origin
         val destination = currentState.destination
         if (origin != null && destination != null) {
-            ioCoroutineScope.launch {
-                SearchResultsLoader(origin, destination)
-            }
+            ioCoroutineScope.launch { SearchResultsLoader(this@HomeSearchViewModel, origin, destination)(this) }
         }
     }
 
+    /** A location that comes only after the screen opened fills the origin still waiting for one. */
+    private suspend fun observeLocation() {
+        locationSource.updates().first()
+        if (currentState.origin == null) PlaceLoadJob(this).invoke(ioCoroutineScope)
+    }
+
+    /** Whether arrival times may be chosen; without them the search is by departure. */
+    fun setArrivalEnabled(enabled: Boolean) {
+        mutableArrivalEnabled.value = enabled
+        if (!enabled) updateState { it.copy(isArrival = false) }
+    }
+
+    /** The flight the trip is for, if any; the searches carry it to the destination. */
+    fun updateFlight(flight: Flight?, screenTracker: ScreenTracker, snackbarsHostState: FormState, context: Context) {
+        flightSource.select(flight)
+        updateState { it.copy(flight = flight) }
+    }
+
+    fun setOrigin(place: Place) {
+        placeStore.add(place)
+        updateState { it.copy(origin = place) }
+        emitFields()
+    }
+
+    fun setDestination(place: Place) {
+        placeStore.add(place)
+        updateState { it.copy(destination = place) }
+        emitFields()
+    }
+
+    fun swapPlaces() {
+        updateState { it.copy(origin = it.destination, destination = it.origin) }
+        emitFields()
+    }
+
+    private fun emitFields() = emitCommand(HomeSearchAction.FieldsUpdated(currentState.origin, currentState.destination, currentState.dateTime))
+
+    /** The time picked on the [weekday] side: a departure time on the start side, an arrival time on the end side. */
+    fun setTime(selection: PickerSelection, weekday: Weekday) {
+        val side = if (weekday == Weekday.END) selection.end else selection.start
+        val time = side.date.atTime(side.time).atZone(ZoneId.systemDefault()).toOffsetDateTime()
+        updateState(SetTimeAction(time, weekday == Weekday.END && isArrivalEnabled.value))
+        emitCommand(HomeSearchAction.DateTimeChanged(weekday, time))
+    }
+
+    /** Fills the origin, or else the destination, with where the user is. */
+    fun useCurrentLocation() {
+        ioCoroutineScope.launch { PlaceLoadJob(this@HomeSearchViewModel)(this) }
+    }
+
+    /** The places whose name holds [query], for the origin and destination fields. */
+    suspend fun searchPlaces(query: String) = placeSearch.search(query)
+
+    val recentPlaces: List<Place> get() = placeStore.recents
 }

@@ -4,7 +4,7 @@ import app.meep.domain.models.Place
 import kotlinx.coroutines.CoroutineScope
 
 class PlaceLoadJob(private val owner: HomeSearchViewModel) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Without location permission nothing is resolved and the state stays untouched.
@@ -13,7 +13,7 @@ class PlaceLoadJob(private val owner: HomeSearchViewModel) :
         val locResult = owner.currentLocation.latest()
         // The place is resolved even when origin and destination are both set, and is then
         // discarded.
-        val place: Place = PlaceResolution.resolve(locResult)
+        val place: Place = owner.placeResolver.resolve(locResult)
 
         // if origin is still empty, fill it, otherwise if destination isn't there, fill it
         if (owner.currentState.origin == null) {

@@ -2,8 +2,10 @@ package app.meep.homesearch
 
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.DateOptions
+import app.meep.filters.transportModes
 import app.meep.domain.models.Place
 import app.meep.domain.models.itinerary.ItineraryRouteTemplate
+import app.meep.domain.models.itinerary.routeTemplate
 import app.meep.domain.models.search.SearchResultType
 import app.meep.domain.models.search.toSearchResult
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +24,7 @@ class SearchResultsLoader(
     private val owner: HomeSearchViewModel,
     private val origin: Place,
     private val destination: Place,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Marks loading and clears any earlier error before the request, so a stale error is not
@@ -37,9 +39,9 @@ class SearchResultsLoader(
             ?.map { it.transportMode }
         // The same dateTime counts as an arrival or a departure time depending on isArrival.
         val dateOptions = if (owner.currentState.isArrival) {
-            DateOptions.Arrival(owner.currentState.dateTime)
+            DateOptions.Arrival(owner.currentState.dateTime.toInstant())
         } else {
-            DateOptions.Departure(owner.currentState.dateTime)
+            DateOptions.Departure(owner.currentState.dateTime.toInstant())
         }
         val flight = owner.currentState.flight
         val resource = owner.searchRoutes.search(

@@ -34,8 +34,9 @@ class NavigateToOnboardingScreen(private val context: Context) : () -> Unit {
     override fun invoke() = context.startActivity(Intent(context, OnboardingActivity::class.java))
 }
 
-class NavigateToSearchScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The route search ("Where to?"). */
+class NavigateToSearchScreen(private val navigation: NavigationController) : () -> Unit {
+    override fun invoke() = navigation.navigate(Routes.RouteHome.SearchDestination)
 }
 
 /** The user's profile page. */

@@ -1,0 +1,20 @@
+package location
+
+import app.meep.domain.models.coordinate.Coordinate
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+
+/** Where the user is: the last known location, then each new one, while collected. */
+class CurrentLocation(private val provider: LocationProvider) {
+    operator fun invoke(): Flow<Coordinate> = provider.locations()
+
+    /** The first location known; waits for one. */
+    suspend fun latest(): Coordinate = invoke().first()
+}
+
+/** Whether the app may read the user's location. */
+class HasLocationPermission(private val provider: LocationProvider) {
+    operator fun invoke(): Boolean = provider.hasPermission()
+
+    fun isGranted(): Boolean = invoke()
+}
