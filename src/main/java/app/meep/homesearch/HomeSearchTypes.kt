@@ -68,3 +68,9 @@ fun handleHomeSearchEffect(
     is HomeSearchAction.TabSelected -> onTabSelect(effect.weekday)
     is HomeSearchAction.Search -> onSearch(effect.destination)
 }
+
+/** The filters sheet shows while the command is [ErrorCommand]; [CoordinateCommand] hides it. */
+sealed class TripCommand {
+    data object CoordinateCommand : TripCommand()
+    data object ErrorCommand : TripCommand()
+}
