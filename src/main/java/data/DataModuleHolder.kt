@@ -73,6 +73,15 @@ import zone.ZoneRepository
 import app.meep.data.transit.TransitInfoRequestProvider
 import app.meep.data.transit.TransitRepository
 import app.meep.data.transit.TransitService
+import location.CurrentLocation
+import location.HasLocationPermission
+import location.JourneyApi
+import location.PlaceStore
+import location.TripPlanService
+import placesearch.PlaceSearch
+import places.PlaceResolver
+import sources.FlightSource
+import sources.LocationSource
 
 /**
  * Holds the data layer's module: stores and repositories.
@@ -135,5 +144,15 @@ object DataModuleHolder {
         // Transit stops: departures and favourite stops.
         single { TransitRepository(get<ApiClient>().create(TransitService::class.java)) }
         single { TransitInfoRequestProvider() }
+        // Trip search: the trip planner, places by name, the user's location and chosen places.
+        single { get<ApiClient>().create(TripPlanService::class.java) }
+        single { JourneyApi(get(), get(), get()) }
+        single { PlaceSearch(get()) }
+        single { PlaceResolver(get()) }
+        single { PlaceStore() }
+        single { FlightSource() }
+        single { CurrentLocation(get()) }
+        single { HasLocationPermission(get()) }
+        single { LocationSource(get()) }
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.painter.Painter
@@ -35,6 +36,8 @@ class AppIconography(
     val bicycle: AppIcon = AppIcon(R.drawable.ic_sheet_bicycle),
     val parking: AppIcon = AppIcon(R.drawable.ic_sheet_parking),
     val battery: AppIcon = AppIcon(R.drawable.ic_sheet_battery),
+    val swap: AppIcon = AppIcon(R.drawable.ic_swap),
+    val search: AppIcon = AppIcon(Icons.Filled.Search),
 )
 
 /** The larger pictures of dialogs and empty states. */
