@@ -10,7 +10,13 @@ import app.meep.forgotpassword.ForgotPasswordViewModel
 import app.meep.domain.models.user.UserInfoField
 import app.navigation.NavigationArguments
 import app.trips.ui.TripViewModel
+import app.di3.FeatureFlagsModule
 import appconfig.Config
+import data.AlertsState
+import data.ItineraryListItemsContent
+import paymentmethods.PaymentMethodListViewModel
+import snackbar.SnackbarController
+import zones.PendingDeletions
 import navigation.OnboardingRouter
 import icons.IconResolver
 import navigation.ActivityNavigator
@@ -81,4 +87,11 @@ val featuresModule: Module = module {
     single { Tracker(get()) }
     single { TopUpSession() }
     single { AppConfiguration(transactionHistory = AppConfiguration.Feature(enabled = true)) }
+    // Payment methods: the list the home and the scanner show, the trip's method.
+    viewModel { PaymentMethodListViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { ItineraryListItemsContent(get()) }
+    single { AlertsState(get()) }
+    single { PendingDeletions(get()) }
+    single(definition = FeatureFlagsModule)
+    single { SnackbarController() }
 }

@@ -2,19 +2,21 @@ package paymentmethods
 
 import androidx.lifecycle.viewModelScope
 import app.meep.domain.common.state.Resource
+import app.meep.domain.models.paymentmethod.PaymentMethod
 import app.meep.domain.models.paymentmethod.ZonePaymentMethod
 import app.meep.domain.models.paymentmethod.sortedByPriority
 import base.BaseStateViewModel
-import config.Config
+import appconfig.Config
 import data.AlertsState
 import data.ItineraryListItemsContent
-import data.ItineraryListItemsProvider
-import data.PaymentMethodRepository
-import featureflags.FeatureFlags
+import data.CardRepository
+import features.FeatureFlags
 import zones.PendingDeletions
-import zones.ZoneRepository
+import usecases.GetPaymentMethodUseCase
+import zone.ZoneRepository
 import java.time.Instant
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
@@ -24,9 +26,9 @@ import kotlinx.coroutines.launch
 class PaymentMethodListViewModel(
 	zoneChanges: ItineraryListItemsContent,
 	private val navigator: Config,
-	private val paymentMethodRepository: PaymentMethodRepository,
+	private val paymentMethodRepository: CardRepository,
 	private val zoneRepository: ZoneRepository,
-	private val zonePaymentMethodsSource: ItineraryListItemsProvider,
+	private val zonePaymentMethodsSource: GetPaymentMethodUseCase,
 	private val featureFlags: FeatureFlags,
 	private val zoneChangeChecker: AlertsState,
 	private val pendingDeletions: PendingDeletions,
@@ -46,6 +48,41 @@ class PaymentMethodListViewModel(
 				state.copy( isLoadingPaymentMethods = true)
 			}
 			refreshEvents.emit(Unit)
+		}
+	}
+
+	/** Deletes [paymentMethod]; the list reloads once it is gone. */
+	fun deletePaymentMethod(paymentMethod: PaymentMethod) {
+		updateState { it.copy(isDeletingPaymentMethod = true) }
+		pendingDeletions.add(paymentMethod.token)
+		ioCoroutineScope.launch {
+			when (val result = paymentMethodRepository.deletePaymentMethod(paymentMethod.token).first { it !is Resource.Loading }) {
+				is Resource.Failure -> {
+					pendingDeletions.remove(paymentMethod.token)
+					updateState { it.copy(isDeletingPaymentMethod = false) }
+					emitCommand(PaymentMethodListCommand.DeleteFailed(paymentMethod, result.error))
+				}
+				else -> {
+					pendingDeletions.remove(paymentMethod.token)
+					emitCommand(PaymentMethodListCommand.PaymentMethodDeleted(paymentMethod))
+					refreshEvents.emit(Unit)
+				}
+			}
+		}
+	}
+
+	/** Makes [paymentMethod] the user's default; the list reloads to show it. */
+	fun setDefaultPaymentMethod(paymentMethod: PaymentMethod) {
+		updateState { it.copy(isSettingDefaultPaymentMethod = true) }
+		ioCoroutineScope.launch {
+			val result = paymentMethodRepository.setDefault(paymentMethod.token).first { it !is Resource.Loading }
+			updateState { it.copy(isSettingDefaultPaymentMethod = false) }
+			if (result is Resource.Failure) {
+				emitCommand(PaymentMethodListCommand.SetAsDefaultFailed(paymentMethod, result.error))
+			} else {
+				emitCommand(PaymentMethodListCommand.DefaultSet(paymentMethod))
+				refreshEvents.emit(Unit)
+			}
 		}
 	}
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import app.meep.domain.models.paymentmethod.PaymentMethod
 import effects.EffectHandler
-import forms.FormState
+import form.FormState
 import navigation.NavigationCallbacks
 import org.koin.compose.koinInject
 import screen.ScreenEffect

@@ -13,3 +13,8 @@ fun <C> ScreenEffect(viewModel: BaseStateViewModel<*, C>, effectHandler: suspend
         viewModel.commands.collect { effectHandler(scope, it) }
     }
 }
+
+/** The same, with each command of this view model as the receiver of [effectHandler]. */
+@Composable
+fun <C> BaseStateViewModel<*, C>.ScreenEffect(effectHandler: suspend C.() -> Unit) =
+    ScreenEffect(this) { it.effectHandler() }

@@ -2,8 +2,10 @@ package usecases
 
 import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
+import app.meep.domain.models.paymentmethod.ZonePaymentMethodWithPaymentMethods
 import data.CardRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import zone.ZoneRepository
 
 /** Which payment methods to load: those of the zone [zoneId], null while no zone is known. */
@@ -18,7 +20,11 @@ class PaymentMethodsRequestProvider(private val zones: ZoneRepository) {
 class GetPaymentMethodUseCase(
     val repository: CardRepository,
     val requestProvider: PaymentMethodsRequestProvider,
-)
+) {
+    /** The current zone's kinds of payment method with the user's methods, once loaded. */
+    suspend fun load(): Resource<Error, List<ZonePaymentMethodWithPaymentMethods>> =
+        repository.getZonePaymentMethods(requestProvider.provide()).first { it !is Resource.Loading }
+}
 
 class DeletePaymentMethodUseCase(private val repository: CardRepository) {
     operator fun invoke(token: String): Flow<Resource<Error, Unit>> = repository.deletePaymentMethod(token)

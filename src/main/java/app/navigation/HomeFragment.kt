@@ -67,7 +67,7 @@ class HomeFragment : Fragment() {
                                 navigateToTripPlanner = NavigateToTripPlannerScreen(),
                                 navigateToRouteDetail = NavigateToRouteDetailScreen(),
                                 navigateToBooking = NavigateToBookingScreen(),
-                                navigateToPayment = NavigateToPaymentScreen(),
+                                navigateToPayment = NavigateToPaymentScreen(activity),
                                 navigateToParking = NavigateToParkingScreen(),
                                 navigateToSharing = NavigateToSharingScreen(),
                                 navigateToCharging = NavigateToChargingScreen(),

@@ -15,6 +15,7 @@ import app.meep.onboarding.firstTime.OnboardingActivity
 import navigation.NavigationController
 import navigation.OnboardingRouter
 import navigation.Routes
+import payment.PaymentMethodListFragment
 
 // Where the home screen's callbacks lead. Those without a parameter lead to screens that are not
 // in the app yet, and do nothing until their screen joins.
@@ -77,8 +78,9 @@ class NavigateToBookingScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToPaymentScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's payment methods, over the home. */
+class NavigateToPaymentScreen(private val activity: FragmentActivity) : () -> Unit {
+    override fun invoke() = PaymentMethodListFragment.newInstance(null, emptyList(), false).showOver(activity)
 }
 
 class NavigateToParkingScreen : () -> Unit {
