@@ -1,11 +1,15 @@
 package data
 
+import app.meep.remote.models.paymentmethod.NetworkAddPhysicalCardRequest
+import app.meep.remote.models.paymentmethod.NetworkTallinjaType
 import app.meep.remote.models.paymentmethod.NetworkZonePaymentMethodsResponse
 import app.meep.remote.models.transactions.NetworkTransactionsPage
 import retrofit2.Response
+import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -24,6 +28,21 @@ interface CardApi {
 
     @DELETE("payment-methods/{token}")
     suspend fun delete(@Header("Authorization") authorization: String, @Path("token") token: String): Response<Unit>
+
+    /** Which form of transport card the zone's kind [zonePaymentMethodToken] takes. */
+    @GET("payment-methods/zone/{zonePaymentMethodToken}/tallinja-type")
+    suspend fun getTallinjaType(
+        @Header("Authorization") authorization: String,
+        @Path("zonePaymentMethodToken") zonePaymentMethodToken: String,
+    ): NetworkTallinjaType
+
+    /** Adds the user's physical transport card to the zone's kind [zonePaymentMethodToken]. */
+    @POST("payment-methods/zone/{zonePaymentMethodToken}/physical-card")
+    suspend fun addPhysicalCard(
+        @Header("Authorization") authorization: String,
+        @Path("zonePaymentMethodToken") zonePaymentMethodToken: String,
+        @Body request: NetworkAddPhysicalCardRequest,
+    ): Response<Unit>
 
     /** Page [page] (from 0) of the user's transactions, newest first. */
     @GET("transactions")

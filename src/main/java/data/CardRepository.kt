@@ -5,7 +5,10 @@ import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.paymentmethod.PaymentMethod
 import app.meep.domain.models.paymentmethod.ZonePaymentMethodWithPaymentMethods
+import app.meep.domain.models.paymentmethod.TallinjaType
+import app.meep.remote.models.paymentmethod.NetworkAddPhysicalCardRequest
 import app.meep.remote.models.paymentmethod.toDomain
+import app.meep.remote.models.paymentmethod.toTallinjaType
 import app.meep.remote.models.transactions.NetworkTransactionsPage
 import app.network.apiCall
 import app.network.orThrow
@@ -26,6 +29,12 @@ interface CardRepository {
     fun deletePaymentMethod(token: String): Flow<Resource<Error, Unit>>
 
     suspend fun getTransactions(page: Int): Resource<Error, NetworkTransactionsPage>
+
+    /** The form of transport card the zone's kind [zonePaymentMethodToken] takes. */
+    fun getTallinjaType(zonePaymentMethodToken: String): Flow<Resource<Error, TallinjaType>>
+
+    /** Adds the physical transport card [cardNumber] to the zone's kind [zonePaymentMethodToken]. */
+    fun addPhysicalCard(zonePaymentMethodToken: String, cardNumber: String): Flow<Resource<Error, Unit>>
 }
 
 internal class RemoteCardRepository(
@@ -54,4 +63,12 @@ internal class RemoteCardRepository(
     override fun deletePaymentMethod(token: String) = call(null) { api.delete(authorization(), token).orThrow() }
 
     override suspend fun getTransactions(page: Int) = apiCall { api.getTransactions(authorization(), page) }
+
+    override fun getTallinjaType(zonePaymentMethodToken: String) = call(null) {
+        api.getTallinjaType(authorization(), zonePaymentMethodToken).toTallinjaType()
+    }
+
+    override fun addPhysicalCard(zonePaymentMethodToken: String, cardNumber: String) = call(null) {
+        api.addPhysicalCard(authorization(), zonePaymentMethodToken, NetworkAddPhysicalCardRequest(cardNumber)).orThrow()
+    }
 }

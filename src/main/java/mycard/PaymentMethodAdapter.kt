@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -13,11 +14,13 @@ import app.common.mycard.ui.model.ItemPaymentMethod
 import app.common.mycard.ui.model.localizedTitle
 import app.common.mycard.ui.model.toUi
 import app.meep.common.models.cards.PaymentMethodView
+import app.meep.domain.models.paymentmethod.ZonePaymentMethod
 
 /**
  * The card list: a title per kind of payment method, then its cards, or a line saying there are
  * none. A card is made the default by tapping it and deleted by its delete button where its kind
- * allows that; [onDetail] is kept for the card data form, which is not in the app yet.
+ * allows that; a kind of physical transport card with none offers to add one on the card form;
+ * [onDetail] is kept for the card data form of an existing card, which is not in the app yet.
  */
 class PaymentMethodAdapter(
     private val onSelect: (PaymentMethodView) -> Unit,
@@ -30,10 +33,12 @@ class PaymentMethodAdapter(
     class Holder(val root: LinearLayout) : RecyclerView.ViewHolder(root) {
         val text = TextView(root.context)
         val delete = Button(root.context).apply { setText(R.string.my_card_delete) }
+        val add = Button(root.context).apply { setText(R.string.my_card_add) }
 
         init {
             root.addView(text, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             root.addView(delete)
+            root.addView(add)
         }
     }
 
@@ -49,10 +54,21 @@ class PaymentMethodAdapter(
         val context = holder.root.context
         holder.root.setOnClickListener(null)
         holder.delete.isVisible = false
+        holder.add.isVisible = false
         when (val item = getItem(position)) {
             is ItemPaymentMethod.Title ->
                 holder.text.text = item.zonePaymentMethodWithPaymentMethod.zonePaymentMethod.toUi().localizedTitle(context)
-            is ItemPaymentMethod.EmptyPaymentMethod -> holder.text.setText(R.string.my_card_list_empty_title)
+            is ItemPaymentMethod.EmptyPaymentMethod -> {
+                holder.text.setText(R.string.my_card_list_empty_title)
+                // A physical transport card is added on the card form.
+                val kind = item.zonePaymentMethod
+                holder.add.isVisible = kind.type == ZonePaymentMethod.Type.TallinjaCard || kind.type == ZonePaymentMethod.Type.MotionCard
+                holder.add.setOnClickListener {
+                    it.findNavController().navigate(
+                        ActionMyCardListFragmentToAddCardDataFormFragment(kind.localizedTitle(context), null, kind.token),
+                    )
+                }
+            }
             is ItemPaymentMethod.Card -> {
                 val method = item.paymentMethod
                 val default = if (method.isDefault) " · " + context.getString(R.string.my_card_default) else ""

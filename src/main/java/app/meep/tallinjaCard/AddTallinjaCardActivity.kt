@@ -2,12 +2,12 @@ package app.meep.tallinjaCard
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.navArgs
-import i.g_2
 import navargs.AddTallinjaCardArgs
-import theme.MeepTheme
+import app.theme.AppTheme
 
-class AddTallinjaCardActivity : g_2() {
+class AddTallinjaCardActivity : AppCompatActivity() {
 
     /**
      * Resolved lazily from the launching intent's extras on first access, not when the activity is
@@ -19,7 +19,7 @@ class AddTallinjaCardActivity : g_2() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            MeepTheme {
+            AppTheme {
                 AddTallinjaCardScreen(this@AddTallinjaCardActivity)
             }
         }
