@@ -35,7 +35,7 @@ class DateSelectorRow @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_date_selector_row, this, true)
         //set background transparent
         setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
-        dateSelectedHolder = DateSelectedHolder(findViewById(R.id.date))
+        dateSelectedHolder = DateSelectedHolder(requireViewById(R.id.date))
     }
     //endregion
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.meep.customviews.R
-import rb.PageDot
 
 class PageIndicatorView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?

@@ -12,8 +12,8 @@ import colors.tintColor
 class BubbleWithNumberView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs, 0) {
 
-    private val circle: ImageView by lazy { findViewById<ImageView>(R.id.circle) }
-    private val numberTv: TextView by lazy { findViewById<TextView>(R.id.number_tv) }
+    private val circle: ImageView by lazy { findViewById<ImageView>(R.id.circle)!! }
+    private val numberTv: TextView by lazy { findViewById<TextView>(R.id.number_tv)!! }
 
     init {
         // The layout must be inflated before the lazy circle and numberTv lookups run; otherwise

@@ -17,7 +17,7 @@ import java.util.TimerTask
 class Chronometer @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs, 0) {
 
-    private val tvLabel: TextView by lazy { findViewById<TextView>(R.id.tv_label) }
+    private val tvLabel: TextView by lazy { findViewById<TextView>(R.id.tv_label)!! }
 
     var onFinishListener: (() -> Unit)? = null
     private var countDownLabel: Int = 0x0

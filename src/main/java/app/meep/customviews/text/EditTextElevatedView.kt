@@ -22,9 +22,9 @@ class EditTextElevatedView(context: Context, attrs: AttributeSet?) : FrameLayout
      * Lazy because these views exist only after inflate() in init runs; eager lookups would run
      * before it.
      */
-    private val textInputLayout: TextInputLayout by lazy { findViewById<TextInputLayout>(R.id.nightTextInputLayout) }
-    private val editText: TextInputEditText by lazy { findViewById<TextInputEditText>(R.id.editText) }
-    private val materialCardView: MaterialCardView by lazy { findViewById<MaterialCardView>(R.id.nightCardView) }
+    private val textInputLayout: TextInputLayout by lazy { findViewById<TextInputLayout>(R.id.nightTextInputLayout)!! }
+    private val editText: TextInputEditText by lazy { findViewById<TextInputEditText>(R.id.editText)!! }
+    private val materialCardView: MaterialCardView by lazy { findViewById<MaterialCardView>(R.id.nightCardView)!! }
 
     var text: String
         get() = "${editText.text}"

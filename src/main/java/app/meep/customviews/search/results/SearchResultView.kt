@@ -32,7 +32,7 @@ class SearchResultView @JvmOverloads constructor(
             tripDuration.text = DurationFormatter.format(
                 elapsedMillis = searchResult.duration
             )
-            tripPrice.setFare(searchResult.fare)
+            tripPrice.fare = searchResult.fare
             tripInterval.text =
                 TimeFormatter.formatRange(
                     searchResult.departure,
@@ -51,7 +51,7 @@ class SearchResultView @JvmOverloads constructor(
                             if (leg is SearchResultLeg.Transit && leg.transportMode == TransportMode.Bus) {
                                 // Bus legs carry their route type, so different bus kinds can be
                                 // named apart.
-                                TransportModeInfo.TransportModeDetail.Bus(leg.route.routeType)
+                                TransportModeInfo.TransportModeDetail.Bus(leg.transitRoute.routeType)
                             } else {
                                 null
                             }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import app.meep.common.models.transport.TransitRouteUI
 import app.meep.customviews.R
 import discounts.DiscountUtils
-import searchlegs.SearchResultLeg
+import searchresults.SearchResultLeg
 import transporticons.IconTransportCustom
 import transporticons.IconTransportWalking
 

@@ -1,0 +1,19 @@
+package searchresults
+
+import app.meep.domain.models.Fare
+import app.meep.domain.models.gamification.GamificationScore
+import java.util.Date
+
+/**
+ * One trip as a search result row shows it: [duration] in milliseconds, [emissions] in kilograms
+ * of CO2 (null where unknown).
+ */
+data class SearchResult(
+    val departure: Date,
+    val arrival: Date,
+    val duration: Long,
+    val fare: Fare?,
+    val emissions: Double?,
+    val legs: List<SearchResultLeg>,
+    val gamificationScore: GamificationScore?,
+)
