@@ -6,4 +6,6 @@ import androidx.viewbinding.ViewBinding
 
 fun ViewBinding.rootContext(): Context = root.context
 
+val ViewBinding.context: Context get() = root.context
+
 fun ViewBinding.string(@StringRes res: Int, vararg args: Any?): String = root.context.getString(res, *args)

@@ -9,7 +9,6 @@ import app.common.login.viewmodel.LoginViewModel
 import app.meep.forgotpassword.ForgotPasswordViewModel
 import app.meep.domain.models.user.UserInfoField
 import app.navigation.NavigationArguments
-import app.trips.ui.TripViewModel
 import appconfig.Config
 import navigation.OnboardingRouter
 import icons.IconResolver
@@ -44,7 +43,6 @@ val featuresModule: Module = module {
     viewModel { SplashViewModel(androidContext(), get(), get<Config>().versionCode) }
     viewModel { OnboardingViewModel(get()) }
     single { OnboardingRouter(androidContext()) }
-    viewModel { TripViewModel(get(), get()) }
     viewModel { WelviVexViewModel(get(), get(), get()) }
     viewModel { zone.ZoneViewModel(get(), get()) }
     viewModel { SignInViewModel(get(), get(), get()) }

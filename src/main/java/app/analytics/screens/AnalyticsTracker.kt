@@ -18,6 +18,9 @@ interface AnalyticsTracker {
     /** Records that [screen] was shown. */
     fun trackScreen(screen: Any) = track(screen)
 
+    /** Records the state a screen is now in (empty, error, sign-up prompt, ...). */
+    suspend fun setState(state: Any) = trackScreen(state)
+
     /** Records a user interaction with the map or a sheet, such as a marker tap. */
     fun trackInteraction(event: Any) = trackAction(event)
 

@@ -2,6 +2,7 @@ package app.fenteno.config
 
 import data.DataModuleHolder
 import app.home.HomeModuleHolder
+import app.trips.di.TripModule
 import app.onboarding.di.AppModuleSet
 import di.FeatureListFactory
 import domain.DomainModuleHolder
@@ -34,5 +35,6 @@ internal object AppModule : AppModuleSet() {
         DomainModuleHolder.domainModule,
         DataModuleHolder.dataModule,
         HomeModuleHolder.homeModule,
+        TripModule.module,
     )
 }

@@ -12,7 +12,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.navigation.fragment.navArgs
-import analytics.Analytics
 import base.BaseDialogFragment
 import bindings.context
 import com.bumptech.glide.Glide
@@ -20,12 +19,13 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.WriterException
 import com.wajahatkarim3.easyflipview.EasyFlipView.FlipState
-import core.ScreenTracking.Screen
+import tracking.Screen
+import tracking.trackScreen
 import core.TicketService
-import delegates.viewBinding
+import app.meep.common.delegates.viewBinding
 import dialog.CloseClickListener
-import extensions.hide
-import extensions.show
+import views.hide
+import views.show
 import flip.FlipListener
 import logging.LoggerHolder
 import org.koin.android.ext.android.inject
@@ -46,7 +46,7 @@ class ShowTicketFullScreenDialog : BaseDialogFragment(R.layout.view_ticket) {
      * system recreates it.
      */
     init {
-        Analytics.track(this, Screen.SHOW_TICKET)
+        trackScreen(Screen.ShowTicket)
     }
 
     fun getSideLabel(side: FlipState): String = resources.getString(
@@ -105,7 +105,7 @@ class ShowTicketFullScreenDialog : BaseDialogFragment(R.layout.view_ticket) {
             // A null price hides both the fare and its divider.
             if (ui.price != null) {
                 textViewPrice.show()
-                textViewPrice.setFare(ui.price)
+                textViewPrice.fare = ui.price
                 priceDivider.show()
             } else {
                 textViewPrice.hide()
@@ -147,7 +147,7 @@ class ShowTicketFullScreenDialog : BaseDialogFragment(R.layout.view_ticket) {
 
                 imageViewQr.setImageBitmap(bitmap)
             } catch (e: WriterException) {
-                LoggerHolder.logger?.log(e)
+                LoggerHolder.logger?.logException(e)
             }
 
             // The container is hidden for null or blank names, while the text below is still

@@ -1,5 +1,6 @@
 package app.trips.di
 
+import app.di3.JourneyMapperModule
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -7,5 +8,6 @@ object TripModule {
     val module = module {
         // One factory instance builds every TripViewModel that this definition provides.
         viewModel(definition = TripViewModelFactory())
+        factory(definition = JourneyMapperModule)
     }
 }

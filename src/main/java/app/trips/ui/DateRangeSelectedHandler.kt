@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class DateRangeSelectedHandler(
     private val state: AnalyticsTracker,
-    private val viewModel: ReserveViewModel
+    private val viewModel: TripViewModel
 ) : (DateRange) -> Unit {
     override fun invoke(range: DateRange) {
         // This when is an argument with no else branch, so it must cover every DateRange. Adding a

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class JourneySelectedHandler(
     private val state: AnalyticsTracker,
-    private val viewModel: ReserveViewModel
+    private val viewModel: TripViewModel
 ) : (Journey) -> Unit {
     /**
      * TripClick is tracked at once. The journey selection runs later in viewModelScope.

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.material3.pulltorefresh.pullToRefresh
@@ -51,8 +52,8 @@ fun LoadingListContent(
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             state = listState,
-            contentPadding = PaddingValues(LocalAppSpacing.current.md),
-            verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.md)
+            contentPadding = PaddingValues(LocalAppSpacing.current.medium),
+            verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.medium)
         ) {
             TripListContent(
                 state = uiState,
@@ -68,8 +69,8 @@ fun LoadingListContent(
             state = pullState,
             isRefreshing = isRefreshing,
             modifier = Modifier.align(Alignment.TopCenter),
-            containerColor = LocalAppColors.current.colorScheme.surface,
-            color = LocalAppColors.current.primary
+            containerColor = MaterialTheme.colorScheme.surface,
+            color = LocalAppColors.current.brand.primary
         )
     }
 

@@ -6,15 +6,15 @@ import app.meep.common.models.trips.TripDetailUI
 import app.meep.common.models.trips.toTripDetailUI
 import app.meep.domain.models.reserve.PelviNexLegReserveToken
 import app.meep.domain.models.reserve.ReserveToken
-import app.meep.domain.models.ticket.TicketUI
+import app.meep.showticket.TicketUI
+import app.errors.ErrorMessages
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
 import mappers.TicketUiMapper
-import messaging.Messenger
+import form.FormState
 import navigation.ReserveDestination
-import utils.ErrorMessages
-import utils.ExternalLinks
+import util.IntentHelper
 
 /**
  * Turns a TripEvent into a navigation callback, an external link or a user message. Each token is
@@ -29,7 +29,7 @@ class ReserveEffectHandler(
     private val onTripDetail: (TripDetailUI) -> Unit,
     private val scope: CoroutineScope,
     private val context: Context,
-    private val messenger: Messenger
+    private val messenger: FormState
 ) {
     /**
      * Messages are launched in scope, so this returns without waiting for them to be shown.
@@ -58,7 +58,7 @@ class ReserveEffectHandler(
                                     ?.url
                             }
                         // When no leg has a url, nothing opens and no message is shown.
-                        link?.let { ExternalLinks.open(context, Uri.parse(it)) }
+                        link?.let { IntentHelper.openUri(context, Uri.parse(it)) }
                     }
                     is ReserveDestination.TripDetail ->
                         onTripDetail(destination.trip.toTripDetailUI())
@@ -77,7 +77,7 @@ class ReserveEffectHandler(
             is TripEvent.ShowError -> {
                 // The shown text comes from the error through ErrorMessages.
                 scope.launch {
-                    messenger.showMessage(ErrorMessages.messageFor(action.error, context))
+                    messenger.showMessage(ErrorMessages.getMessage(action.error, context))
                 }
             }
         }

@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.meep.domain.models.reserve.ReserveStatus
 import app.meep.domain.models.transactionhistory.DateRange
 import app.meep.domain.models.triphistory.TripHistoryFilter
+import cards.AppCard
 import components.SearchDropdown
 import app.theme.LocalAppSpacing
 
@@ -30,9 +31,9 @@ fun ReserveFilterCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = LocalAppSpacing.current.md,
-                    end = LocalAppSpacing.current.md,
-                    bottom = LocalAppSpacing.current.md
+                    start = LocalAppSpacing.current.medium,
+                    end = LocalAppSpacing.current.medium,
+                    bottom = LocalAppSpacing.current.medium
                 ),
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
@@ -58,7 +59,7 @@ fun ReserveFilterCard(
             SearchDropdown(
                 modifier = Modifier
                     .width(175.dp)
-                    .padding(end = LocalAppSpacing.current.lg),
+                    .padding(end = LocalAppSpacing.current.large),
                 label = selectedStatusLabel,
                 onSelected = onStatusChange,
                 items = reserveStatusItems,
@@ -104,7 +105,7 @@ fun ReserveFilterCard(
             SearchDropdown(
                 modifier = Modifier
                     .width(175.dp)
-                    .padding(start = LocalAppSpacing.current.lg),
+                    .padding(start = LocalAppSpacing.current.large),
                 label = selectedDateRangeLabel,
                 onSelected = onDateRangeChange,
                 items = dateRangeItems,

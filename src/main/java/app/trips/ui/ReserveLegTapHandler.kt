@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.meep.domain.models.reserve.ReserveLeg
 import kotlinx.coroutines.launch
 
-class ReserveLegTapHandler(private val viewModel: ReserveViewModel) : (ReserveLeg, Int?) -> Unit {
+class ReserveLegTapHandler(private val viewModel: TripViewModel) : (ReserveLeg, Int?) -> Unit {
     /**
      * A null index is passed through unchanged. The tap is handled in viewModelScope.
      */

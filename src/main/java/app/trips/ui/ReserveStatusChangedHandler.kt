@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class ReserveStatusChangedHandler(
     private val state: AnalyticsTracker,
-    private val viewModel: ReserveViewModel
+    private val viewModel: TripViewModel
 ) : (ReserveStatus) -> Unit {
     /**
      * Only IN_PROGRESS tracks ReserveInProgress. Every other status, present or future, tracks

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 class ResetAndReloadAction(
     private val state: AnalyticsTracker,
-    private val viewModel: ReserveViewModel
+    private val viewModel: TripViewModel
 ) : () -> Unit {
     /**
      * TryAgainClick is tracked before the reload is launched in viewModelScope.

@@ -26,4 +26,7 @@ data class PelviNexLegReserve(
     val fare: Fare,
     val travelTicket: TravelTicket?,
     val cancelledOperator: Boolean,
-) : Serializable
+) : Serializable {
+    /** [pelviNexReserveData] read as the operator's booking data; null when it is not a JSON object. */
+    val pelviNexReserveDataMap: PelviNexReserveData? get() = PelviNexReserveData.parse(pelviNexReserveData)
+}

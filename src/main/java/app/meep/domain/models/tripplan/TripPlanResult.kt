@@ -13,4 +13,6 @@ data class TripPlanResult(
     val to: TripPlanPlace?,
     val itineraries: List<Itinerary>,
     val searchId: String,
+    /** How many travel, when the search said so. */
+    val passengers: Int? = null,
 ) : Serializable

@@ -47,6 +47,7 @@ internal fun NetworkTripPlanResultWithCompanyZones.toTripPlanResult(
             )
         }
             ?: emptyList(),
-        searchId = networkTripPlanResult.searchId.orEmpty()
+        searchId = networkTripPlanResult.searchId.orEmpty(),
+        passengers = networkTripPlanResult.passengers?.size
     )
 }

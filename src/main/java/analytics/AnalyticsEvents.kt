@@ -1,0 +1,9 @@
+package analytics
+
+import app.analytics.SimpleScreenEvent
+
+/** Events that screens of several areas share. */
+object AnalyticsEvents {
+    /** A screen or sheet was closed by the user. */
+    val DISMISS = SimpleScreenEvent("dismiss")
+}

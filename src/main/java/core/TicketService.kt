@@ -1,0 +1,4 @@
+package core
+
+/** The screens that show tickets ask for it, and use nothing of it yet. */
+interface TicketService
