@@ -92,7 +92,7 @@ object DataModuleHolder {
         single { SetSaveUseCase() }
         single { LocationProvider(androidContext()) }
         single { MapPreferences(androidContext()) }
-        single<ReserveApi> { ReserveRepository(get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil()) }
+        single<ReserveApi> { ReserveRepository(get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil(), get()) }
         single<TokenStore> { DataStoreTokenStore(get()) }
         single<SessionRepository> { SessionRepositoryImpl(get()) }
         single { get<ApiClient>().create(AuthService::class.java) }

@@ -66,6 +66,10 @@ object Routes {
         val CompleteBooking = Route("details/completeBooking", listOf(NavArgument.COMPLETE_BOOKING))
     }
 
+    object RouteTrips {
+        val History = Route("trips/history")
+    }
+
     object RoutePelviNex {
         object Reserve {
             val Start = Route("pelviNex/reserve/start")

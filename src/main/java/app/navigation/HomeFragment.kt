@@ -77,13 +77,16 @@ class HomeFragment : Fragment() {
                                 navigateToHelp = NavigateToHelpScreen(activity),
                                 navigateToPromotions = NavigateToPromotionsScreen(activity),
                                 navigateToRewards = NavigateToRewardsScreen(),
-                                navigateToHistory = NavigateToHistoryScreen(),
+                                navigateToHistory = NavigateToHistoryScreen(navigation),
                                 navigateToReservation = NavigateToReservationScreen(),
                                 navigateToScanner = NavigateToScannerScreen(),
                                 navigateToFeedback = NavigateToFeedbackScreen(),
                                 navigateToOnboarding = NavigateToOnboardingScreen(activity),
                                 navigateToActiveTrip = NavigateToActiveTripScreen(),
                             )
+                        }
+                        composable(Routes.RouteTrips.History) {
+                            TripHistoryRoute(this@HomeFragment, navigation, snackbarsHostState)
                         }
                     }
                 }

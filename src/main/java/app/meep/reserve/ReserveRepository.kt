@@ -1,5 +1,6 @@
 package app.meep.reserve
 
+import app.auth.SessionRepository
 import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.TripPlanOptions
@@ -35,6 +36,7 @@ internal class ReserveRepository(
     private val service: ReserveService,
     private val polyUtil: PolyUtil,
     private val geographicUtil: GeographicUtil,
+    private val sessions: SessionRepository,
 ) : ReserveApi {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -54,10 +56,12 @@ internal class ReserveRepository(
         filters: List<*>?,
     ): Resource<Error, List<Reserve>> = apiCall {
         service.getReserves(
-            status.name, startDate?.toString(), endDate?.toString(), pageInfo.page, pageInfo.size,
+            authorization(), status.name, startDate?.toString(), endDate?.toString(), pageInfo.page, pageInfo.size,
             filters?.map { it.toString() },
         ).content.map { it.toDomain() }
     }
+
+    private fun authorization() = sessions.session.value?.let { "Bearer ${it.accessHashToken}" }
 
     override suspend fun getReserveDetails(itineraryId: String) = fetchReserve(itineraryId)
 
@@ -75,7 +79,7 @@ internal class ReserveRepository(
         endDate: String,
         shouldWait: Boolean,
     ): Resource<Error, List<Reserve>> = apiCall {
-        service.getReserves(status, startDate, endDate, null, null, null, shouldWait).content.map { it.toDomain() }
+        service.getReserves(authorization(), status, startDate, endDate, null, null, null, shouldWait).content.map { it.toDomain() }
     }
 
     override suspend fun updateReserve(itineraryId: String, reenterFlow: Boolean) =

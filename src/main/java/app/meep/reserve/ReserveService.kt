@@ -8,6 +8,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
@@ -17,8 +18,10 @@ import retrofit2.http.Query
  * The backend's reserve endpoints, and the company zones that reserves refer to.
  */
 internal interface ReserveService {
+    /** [authorization]: "Bearer " and the session's token; the backend lists that user's reserves. */
     @GET("reserves")
     suspend fun getReserves(
+        @Header("Authorization") authorization: String?,
         @Query("status") status: String,
         @Query("startDate") startDate: String?,
         @Query("endDate") endDate: String?,

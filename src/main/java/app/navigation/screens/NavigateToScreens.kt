@@ -120,8 +120,9 @@ class NavigateToRewardsScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToHistoryScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's trips. */
+class NavigateToHistoryScreen(private val navigation: NavigationController) : () -> Unit {
+    override fun invoke() = navigation.navigate(Routes.RouteTrips.History)
 }
 
 class NavigateToReservationScreen : () -> Unit {
