@@ -9,4 +9,5 @@ sealed class Screen(id: String) : SimpleScreenEvent(id) {
     data object Promotions : Screen("promotions")
     data object QrScanner : Screen("qr_scanner")
     data object ShowTicket : Screen("show_ticket")
+    data object TripHistory : Screen("trip_history")
 }

@@ -60,7 +60,7 @@ class HomeFragment : Fragment() {
                                 navigateToLogin = NavigateToLoginScreen(activity),
                                 navigateToProfile = NavigateToProfileScreen(activity),
                                 navigateToWallet = NavigateToWalletScreen(activity),
-                                navigateToTickets = NavigateToTicketsScreen(),
+                                navigateToTickets = NavigateToTicketsScreen(this@HomeFragment),
                                 navigateToFavorites = NavigateToFavoritesScreen(),
                                 navigateToNotifications = NavigateToNotificationsScreen(),
                                 navigateToSettings = NavigateToSettingsScreen(activity),

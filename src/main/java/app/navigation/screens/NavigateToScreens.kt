@@ -2,6 +2,7 @@ package app.navigation.screens
 
 import android.content.Context
 import android.content.Intent
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
@@ -48,8 +49,9 @@ class NavigateToWalletScreen(private val context: Context) : () -> Unit {
     override fun invoke() = context.startActivity(Intent(context, MyCardActivity::class.java))
 }
 
-class NavigateToTicketsScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's tickets: the fragment trip history over the home, with a close button. */
+class NavigateToTicketsScreen(private val host: Fragment) : () -> Unit {
+    override fun invoke() = host.findNavController().navigate(R.id.tripHistoryFragment, bundleOf("back_button" to true))
 }
 
 class NavigateToFavoritesScreen : () -> Unit {

@@ -1,6 +1,6 @@
 package app.meep.tripHistory.ui
 
-import analytics.trackScreen
+import tracking.trackScreen
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -14,13 +14,14 @@ import app.meep.domain.models.reserve.Reserve
 import app.meep.domain.models.reserve.ReserveStatus
 import app.meep.domain.models.reserve.findReserve
 import app.meep.domain.models.reserve.isSinglePage
+import app.meep.domain.models.reserve.mostRelevantTransportMode
 import app.meep.domain.models.reserve.state
 import app.meep.tripHistory.R
 import app.meep.tripHistory.databinding.FragmentTripHistoryBinding
 import base.BaseDialogFragment
 import com.paginate.Paginate
-import configuration.AppConfiguration
-import delegates.viewBinding
+import config.AppConfiguration
+import app.meep.common.delegates.viewBinding
 import destinations.JourneyDestination
 import journeys.DefaultJourneyViewHolderFactory
 import journeys.JourneyType
@@ -32,11 +33,11 @@ import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import navigation.Destination
 import navigation.JourneyNavigator
-import navigation.LoginRouter
+import app.navigation.HomeNavigator
 import navigation.NavigationViewModel
 import observers.observe
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tracking.Screen
 import tracking.TripHistoryTracker
@@ -47,15 +48,16 @@ import viewmodel.TripHistoryViewModel.State
 import views.gone
 import views.showSnackbar
 import views.visible
+import tickets.canHaveTicket
 
 class TripHistoryFragment : BaseDialogFragment(R.layout.fragment_trip_history) {
 
     private val binding by viewBinding(FragmentTripHistoryBinding::bind)
 
     private val viewModel: TripHistoryViewModel by viewModel()
-    private val navigator: NavigationViewModel by sharedViewModel()
+    private val navigator: NavigationViewModel by activityViewModel()
     private val appConfiguration: AppConfiguration by inject()
-    private val loginRouter: LoginRouter by inject()
+    private val loginRouter: HomeNavigator by inject()
     private val journeyMapper: JourneyViewDataMapper by inject()
     private val ticketNavigator: JourneyNavigator by inject()
     private val eventTracker: TripHistoryTracker by inject()
@@ -115,7 +117,7 @@ class TripHistoryFragment : BaseDialogFragment(R.layout.fragment_trip_history) {
             setItemSeparator(JourneyList.ItemSeparator.ONLY_MARGIN)
             setJourneyViewHolderFactory(DefaultJourneyViewHolderFactory())
             isClickable = true
-            setItemClickListener { journeyViewData ->
+            itemClickListener = { journeyViewData ->
                 eventTracker.trackJourneyClick()
                 // findReserve can throw when the token is not in the page cache; that is reported
                 // and turned into Event.Error, which the events observer shows as a snackbar.
@@ -137,7 +139,7 @@ class TripHistoryFragment : BaseDialogFragment(R.layout.fragment_trip_history) {
                                     viewModel.openOngoingReserve(reserve)
                                 }
                             }
-                            ReserveStatus.PAST -> {
+                            ReserveStatus.PAST, ReserveStatus.ALL -> {
                                 // Goes through events rather than navigating here, so every
                                 // navigation passes through the same observer below.
                                 viewModel.events.value = Event.OpenJourneyDetail(JourneyDestination.Detail(reserve))
@@ -180,14 +182,14 @@ class TripHistoryFragment : BaseDialogFragment(R.layout.fragment_trip_history) {
         observe(viewModel.filter) {
             binding.buttonStatusFilter.setText(when (it.status) {
                 ReserveStatus.IN_PROGRESS -> ReserveStatusUI.IN_PROGRESS
-                ReserveStatus.PAST -> ReserveStatusUI.PAST
+                ReserveStatus.PAST, ReserveStatus.ALL -> ReserveStatusUI.PAST
             }.title)
 
             binding.buttonDateFilter.setText(it.range.toUI().resId)
             // Dates can be picked only for past trips; in-progress trips ignore the date range.
             binding.buttonDateFilter.isEnabled = when (it.status) {
                 ReserveStatus.IN_PROGRESS -> false
-                ReserveStatus.PAST -> true
+                ReserveStatus.PAST, ReserveStatus.ALL -> true
             }
         }
 
@@ -217,7 +219,7 @@ class TripHistoryFragment : BaseDialogFragment(R.layout.fragment_trip_history) {
                                 viewModel.filter.value?.let { filter ->
                                     val title = when (filter.status) {
                                         ReserveStatus.IN_PROGRESS -> R.string.trips_empty_title_ongoing
-                                        ReserveStatus.PAST -> R.string.trips_empty_title_past
+                                        ReserveStatus.PAST, ReserveStatus.ALL -> R.string.trips_empty_title_past
                                     }
                                     binding.notLogged.gone()
                                     binding.filters.visible()
@@ -230,10 +232,10 @@ class TripHistoryFragment : BaseDialogFragment(R.layout.fragment_trip_history) {
                                 val journeyList = binding.journeyList
                                 val mapper = journeyMapper
                                 journeyList.setJourneys(content.map { reserve ->
-                                    val from = if (reserve.from.address.isBlank()) {
-                                        mapper.addressFormatter.format(reserve.from.coordinate)
+                                    val from = if (reserve.fromPlace.address.isBlank()) {
+                                        mapper.addressFormatter.format(reserve.fromPlace.coordinate)
                                     } else {
-                                        reserve.from.address
+                                        reserve.fromPlace.address
                                     }
                                     val mode = reserve.mostRelevantTransportMode()
                                     val (title, icon) = mapper.transportModeResources
@@ -254,7 +256,7 @@ class TripHistoryFragment : BaseDialogFragment(R.layout.fragment_trip_history) {
                                         title,
                                         mode,
                                         from,
-                                        reserve.to?.address,
+                                        reserve.toPlace?.address,
                                         reserve.fare,
                                         icon,
                                         reserve.startDate,
@@ -286,8 +288,8 @@ class TripHistoryFragment : BaseDialogFragment(R.layout.fragment_trip_history) {
                             paginate.setHasMoreDataToLoad(false)
                             // Journeys already shown are kept and only a snackbar appears; with
                             // none, the error view takes the whole screen.
-                            if (binding.journeyList.journeyCount() > 0) {
-                                binding.root.showSnackbar(getString(R.string.something_wrong))
+                            if (binding.journeyList.getJourneyCount() > 0) {
+                                binding.root.showSnackbar(R.string.something_wrong)
                             } else {
                                 binding.filters.visible()
                                 binding.journeyList.clearJourneys()

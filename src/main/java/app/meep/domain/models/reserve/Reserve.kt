@@ -31,4 +31,7 @@ data class Reserve(
     val fare: Fare?,
     val tripPlanResult: TripPlanResult?,
     val cancelable: Boolean,
-) : Serializable
+) : Serializable {
+    /** Where a reserve stands: under way, ended, or cancelled. */
+    enum class State { InProgress, Finished, Cancelled }
+}
