@@ -10,7 +10,6 @@ import app.common.login.viewmodel.LoginViewModel
 import app.meep.forgotpassword.ForgotPasswordViewModel
 import app.meep.domain.models.user.UserInfoField
 import app.navigation.NavigationArguments
-import app.trips.ui.TripViewModel
 import app.di3.FeatureFlagsModule
 import appconfig.Config
 import data.AlertsState
@@ -52,7 +51,6 @@ val featuresModule: Module = module {
     viewModel { SplashViewModel(androidContext(), get(), get<Config>().versionCode) }
     viewModel { OnboardingViewModel(get()) }
     single { OnboardingRouter(androidContext()) }
-    viewModel { TripViewModel(get(), get()) }
     viewModel { WelviVexViewModel(get(), get(), get()) }
     viewModel { zone.ZoneViewModel(get(), get()) }
     viewModel { reserve.flow.ZoneUiEvent(get(), get(), get(), get()) }

@@ -60,7 +60,7 @@ class HomeFragment : Fragment() {
                                 navigateToLogin = NavigateToLoginScreen(activity),
                                 navigateToProfile = NavigateToProfileScreen(activity),
                                 navigateToWallet = NavigateToWalletScreen(activity),
-                                navigateToTickets = NavigateToTicketsScreen(),
+                                navigateToTickets = NavigateToTicketsScreen(this@HomeFragment),
                                 navigateToFavorites = NavigateToFavoritesScreen(),
                                 navigateToNotifications = NavigateToNotificationsScreen(),
                                 navigateToSettings = NavigateToSettingsScreen(activity),
@@ -77,7 +77,7 @@ class HomeFragment : Fragment() {
                                 navigateToHelp = NavigateToHelpScreen(activity),
                                 navigateToPromotions = NavigateToPromotionsScreen(activity),
                                 navigateToRewards = NavigateToRewardsScreen(),
-                                navigateToHistory = NavigateToHistoryScreen(),
+                                navigateToHistory = NavigateToHistoryScreen(navigation),
                                 navigateToReservation = NavigateToReservationScreen(),
                                 navigateToScanner = NavigateToScannerScreen(),
                                 navigateToFeedback = NavigateToFeedbackScreen(),
@@ -87,6 +87,9 @@ class HomeFragment : Fragment() {
                         }
                         composable(Routes.RouteHome.SearchDestination) {
                             SearchDestinationRoute(navigation, snackbarsHostState)
+                        }
+                        composable(Routes.RouteTrips.History) {
+                            TripHistoryRoute(this@HomeFragment, navigation, snackbarsHostState)
                         }
                     }
                 }

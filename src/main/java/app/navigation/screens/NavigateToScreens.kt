@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
@@ -53,8 +54,9 @@ class NavigateToWalletScreen(private val context: Context) : () -> Unit {
     override fun invoke() = context.startActivity(Intent(context, MyCardActivity::class.java))
 }
 
-class NavigateToTicketsScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's tickets: the fragment trip history over the home, with a close button. */
+class NavigateToTicketsScreen(private val host: Fragment) : () -> Unit {
+    override fun invoke() = host.findNavController().navigate(R.id.tripHistoryFragment, bundleOf("back_button" to true))
 }
 
 class NavigateToFavoritesScreen : () -> Unit {
@@ -131,8 +133,9 @@ class NavigateToRewardsScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToHistoryScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's trips. */
+class NavigateToHistoryScreen(private val navigation: NavigationController) : () -> Unit {
+    override fun invoke() = navigation.navigate(Routes.RouteTrips.History)
 }
 
 class NavigateToReservationScreen : () -> Unit {
