@@ -10,4 +10,14 @@ class Analytics(private val tracker: AnalyticsTracker) : ViewModel() {
 
     /** The company zone [pelviNexId] was picked. */
     fun pelviNexSelected(pelviNexId: String) = tracker.track(PelviNexSelection(PelviNexId(pelviNexId)))
+
+    /** A user action on a screen, by [name]. */
+    data class Action(val name: String)
+
+    /** The user went on from a card to the digital card's pages. */
+    fun trackNavigation() = tracker.trackAction(Action("navigation"))
+
+    fun trackTopUp() = tracker.trackAction(Action("top_up"))
+
+    fun trackClose() = tracker.trackAction(Action("close"))
 }

@@ -17,7 +17,7 @@ import app.meep.common.models.cards.PaymentMethodView
 /**
  * The card list: a title per kind of payment method, then its cards, or a line saying there are
  * none. A card is made the default by tapping it and deleted by its delete button where its kind
- * allows that; [onDetail] is kept for the card data form, which is not in the app yet.
+ * allows that; a transport card opens its detail through [onDetail].
  */
 class PaymentMethodAdapter(
     private val onSelect: (PaymentMethodView) -> Unit,
@@ -57,7 +57,9 @@ class PaymentMethodAdapter(
                 val method = item.paymentMethod
                 val default = if (method.isDefault) " · " + context.getString(R.string.my_card_default) else ""
                 holder.text.text = method.localizedName(context) + default
-                if (method.isSelectableAsDefault() && !method.isDefault) {
+                if (item is ItemPaymentMethod.Card.VirtualizedCard || item is ItemPaymentMethod.Card.DigitalCard) {
+                    holder.root.setOnClickListener { onDetail(R.string.card_detail_title, method) }
+                } else if (method.isSelectableAsDefault() && !method.isDefault) {
                     holder.root.setOnClickListener { onSelect(method) }
                 }
                 holder.delete.isVisible = item.zonePaymentMethodView.deleteFromList

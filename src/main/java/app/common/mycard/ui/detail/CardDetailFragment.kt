@@ -25,14 +25,14 @@ import dialogs.showDeleteConfirmation
 import extensions.getText
 import extensions.load
 import lifecycle.bindLifecycle
-import lifecycle.observe
+import observers.observe
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import screentime.trackScreenTime
-import snackbar.showSnackbar
+import views.showSnackbar
 import strings.getString
 import transformations.ExpiredTransformation
-import viewbinding.viewBinding
+import app.meep.common.delegates.viewBinding
 import views.gone
 import views.show
 
@@ -99,7 +99,7 @@ internal class CardDetailFragment : Fragment(R.layout.fragment_card_detail) {
                 }
 
                 is Resource.Failure -> {
-                    binding.root.showSnackbar(text = R.string.something_wrong)
+                    binding.root.showSnackbar(R.string.something_wrong)
                 }
             }
         }
@@ -152,7 +152,7 @@ fun FragmentCardDetailBinding.bind(
     )
 
     cardSummary.bind(
-        card = transportCard,
+        transportCard = transportCard,
     )
 
     // A card counts as a subscription card when a next voucher is queued on it.

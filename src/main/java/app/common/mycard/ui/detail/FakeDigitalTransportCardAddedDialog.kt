@@ -9,7 +9,7 @@ import app.common.R
 import app.common.databinding.DialogFakeDigitalCardAddedBinding
 import base.BaseDialogFragment
 import org.koin.android.ext.android.inject
-import viewbinding.viewBinding
+import app.meep.common.delegates.viewBinding
 
 class FakeDigitalTransportCardAddedDialog(
     private val onTopUpClick: () -> Unit,

@@ -3,12 +3,12 @@ package app.common.mycard.ui.detail
 import android.view.Gravity
 import app.common.R
 import app.meep.domain.models.paymentmethod.PaymentMethod
-import ca.bind
-import dl.getString
-import l3.formatted
-import q6.ViewCardSummaryDetailBinding
-import w1.mutedColor
-import w1.primaryColor
+import bindings.bind
+import strings.getString
+import formatting.formatted
+import app.common.databinding.ViewCardSummaryDetailBinding
+import colors.mutedColor
+import colors.primaryColor
 
 /**
  * Fills the summary from one transport card; centered only sets gravity and never resets it when
