@@ -5,4 +5,6 @@ enum class AnalyticsScreen(val id: String) {
     FORGOT_PASSWORD("reset_pass"),
     REALTIME("realtime"),
     SIGN_UP_IDENTITY_DOCUMENT("signup_identity_document"),
+    Survey("journey_survey"),
+    JourneySurveySent("journey_survey_sent"),
 }

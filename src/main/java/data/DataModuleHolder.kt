@@ -51,6 +51,11 @@ import org.koin.dsl.module
 import p9.PushTokenProvider
 import profile.UserService
 import promotionlist.PromotionsRepository
+import advertise.AdvertiseRepository
+import advertise.TokenProvider
+import usecase.SubmitRepository
+import usecase.SurveyApi
+import usecase.SurveyRepository
 import promotionlist.PromotionsService
 import push.sync.PushTokenSyncer
 import pushtoken.BackendSender
@@ -124,6 +129,10 @@ object DataModuleHolder {
         single<FareEstimator> { FareEstimateRepository(get()) }
         single { get<ApiClient>().create(PromotionsService::class.java) }
         single { PromotionsRepository(get(), get(), PolyUtil()) }
+        single { get<ApiClient>().create(SurveyApi::class.java) }
+        single { SurveyRepository(get(), get()) }
+        single { SubmitRepository(get()) }
+        single { TokenProvider(AdvertiseRepository(androidContext())) }
         single { get<ApiClient>().create(TripManagerService::class.java) }
         single { QRTripRepository(get(), get()) }
         single { get<ApiClient>().create(CardApi::class.java) }

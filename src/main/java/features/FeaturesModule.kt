@@ -29,6 +29,8 @@ import store.ScanStore
 import welvivex.WelviVexViewModel
 import analytics.PaymentMethodAnalytics
 import app.common.mycard.ui.detail.CardDetailViewModel
+import app.survey.ui.SurveyViewModel
+import navigation.NavigationViewModel
 import app.common.mycard.ui.detail.ZoneCardViewModel
 import config.AppConfiguration
 import history.TransactionsHistoryTracker
@@ -76,6 +78,9 @@ val featuresModule: Module = module {
     viewModel { params -> ZoneCardViewModel(params.get(), get(), get()) }
     viewModel { TransactionsHistoryViewModel(get()) }
     viewModel { CardDetailViewModel(get(), get()) }
+    // The journey survey, with the valoration token as its parameter.
+    viewModel { params -> SurveyViewModel(params.get(), get(), get(), get()) }
+    viewModel { NavigationViewModel() }
     single { PaymentMethodAnalytics(get()) }
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }

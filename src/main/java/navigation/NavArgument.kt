@@ -12,4 +12,5 @@ enum class NavArgument(val key: String) {
     LEG_RESERVE_TOKEN("legReserveToken"),
     COMPLETE_BOOKING("completeBooking"),
     MAP_MODE("mapMode"),
+    VALORATION_TOKEN("valorationToken"),
 }

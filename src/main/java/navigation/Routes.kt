@@ -66,6 +66,10 @@ object Routes {
         val CompleteBooking = Route("details/completeBooking", listOf(NavArgument.COMPLETE_BOOKING))
     }
 
+    object RouteSurvey {
+        val JourneySurvey = Route("survey/journey", listOf(NavArgument.VALORATION_TOKEN))
+    }
+
     object RoutePelviNex {
         object Reserve {
             val Start = Route("pelviNex/reserve/start")

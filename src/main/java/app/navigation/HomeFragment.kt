@@ -85,6 +85,9 @@ class HomeFragment : Fragment() {
                                 navigateToActiveTrip = NavigateToActiveTripScreen(),
                             )
                         }
+                        composable(Routes.RouteSurvey.JourneySurvey) { entry ->
+                            JourneySurveyRoute(entry, navigation)
+                        }
                     }
                 }
             }

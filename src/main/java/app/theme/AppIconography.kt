@@ -2,7 +2,12 @@ package app.theme
 
 import androidx.annotation.DrawableRes
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Send
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
@@ -32,6 +37,11 @@ class AppIconography(
     val arrowDown: AppIcon = AppIcon(Icons.Filled.KeyboardArrowDown),
     val arrowUp: AppIcon = AppIcon(Icons.Filled.KeyboardArrowUp),
     val qrCode: AppIcon = AppIcon(R.drawable.ic_qr_code),
+    val comment: AppIcon = AppIcon(Icons.Filled.Edit),
+    val digitalPlatforms: AppIcon = AppIcon(Icons.Filled.Share),
+    val surveySent: AppIcon = AppIcon(Icons.Filled.Send),
+    val check: AppIcon = AppIcon(Icons.Filled.Check),
+    val ranking: AppIcon = AppIcon(Icons.Filled.Star),
 )
 
 /** The larger pictures of dialogs and empty states. */

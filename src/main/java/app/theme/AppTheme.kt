@@ -7,6 +7,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
@@ -34,7 +35,18 @@ class AppSpacing(
     val screenPadding: Dp = 16.dp,
     /** Gap between the items of a row or list. */
     val itemSpacing: Dp = 8.dp,
-)
+    /** Gap between the sections of a screen. */
+    val sectionSpacing: Dp = 24.dp,
+) {
+    // The same steps under the names the survey's screens use.
+    val paddingTiny: Dp get() = extraSmall
+    val paddingSmall: Dp get() = small
+    val regular: Dp get() = medium
+    val paddingMedium: Dp get() = medium
+    val paddingLarge: Dp get() = large
+    val paddingExtraLarge: Dp get() = extraLarge
+    val paddingHuge: Dp get() = 48.dp
+}
 
 /** The brand's own colours. */
 @Immutable
@@ -52,6 +64,9 @@ class AppColors(
     val border: Color,
     val positive: Color,
     val negative: Color,
+    val backgroundSecondary: Color = Color(0xFFEFF1F2),
+    val textOnAccent: Color = Color.White,
+    val colorScheme: ColorScheme = AppColorScheme,
 )
 
 /** How content enters, leaves and swaps places. */
@@ -99,6 +114,14 @@ private val DefaultAppColors = AppColors(
 )
 
 val LocalAppSpacing = staticCompositionLocalOf { AppSpacing() }
+
+val appSpacing: AppSpacing @Composable @ReadOnlyComposable get() = LocalAppSpacing.current
+val appColors: AppColors @Composable @ReadOnlyComposable get() = LocalAppColors.current
+
+/** The app's animations, outside composition. */
+object AppAnimation {
+    val contentTransform = AppTransitions().contentTransform
+}
 val LocalAppColors = staticCompositionLocalOf { DefaultAppColors }
 val LocalAppTransitions = staticCompositionLocalOf { AppTransitions() }
 val LocalAppIconography = staticCompositionLocalOf { AppIconography() }

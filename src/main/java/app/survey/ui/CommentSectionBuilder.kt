@@ -14,7 +14,7 @@ import app.theme.LocalAppSpacing
 import spacing.VerticalSpacer
 import text.BodyText
 import texts.CounterText
-import texts.LabelText
+import app.ui.text.LabelText
 import text.TitleText
 import toggles.ToggleRow
 

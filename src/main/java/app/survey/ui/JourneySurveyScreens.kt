@@ -26,9 +26,9 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.analytics.AnalyticsScreen
-import app.analytics.TrackScreen
-import app.meep.domain.models.image.HexColor
+import analytics.AnalyticsScreen
+import app.screens.tracking.TrackScreen
+import app.meep.domain.models.HexColor
 import app.meep.domain.models.survey.JourneySurveyDigitalPlatform
 import app.theme.AppAnimation
 import app.theme.LocalAppColors

@@ -27,11 +27,11 @@ internal fun JourneySurveySentComposable(
         // non-list value gives an empty list.
         navigationViewModel.sharedData.remove("journeySurveyDigitalPlatforms") as? List<JourneySurveyDigitalPlatform>
     } ?: emptyList()
-    showDigitalPlatforms(
+    showSurveyScreen(
         digitalPlatforms = digitalPlatforms,
-        showCloseButton = showBackButton,
+        isRated = true,
         dismissAction = DismissAction(surveyNavigator, onClose),
-        onContinue = ContinueAction(surveyNavigator, onContinue),
-        digitalPlatformsHandler = digitalPlatformsHandler
+        continueAction = { ContinueAction(surveyNavigator, onContinue)() },
+        onBack = DismissAction(surveyNavigator, onClose)
     )
 }

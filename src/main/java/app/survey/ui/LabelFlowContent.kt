@@ -24,7 +24,7 @@ class LabelFlowContent(
             LabelChip(
                 text = label.description,
                 leadingIcon = if (selected) LocalAppIconography.current.check else LocalAppIconography.current.ranking,
-                containerColor = if (selected) LocalAppColors.current.accent.a else LocalAppColors.current.backgroundSecondary,
+                containerColor = if (selected) LocalAppColors.current.brand.primary else LocalAppColors.current.backgroundSecondary,
                 contentColor = if (selected) LocalAppColors.current.textOnAccent else LocalAppColors.current.textPrimary,
                 contentPadding = PaddingValues(
                     horizontal = LocalAppSpacing.current.regular,

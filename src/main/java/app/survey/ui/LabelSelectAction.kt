@@ -4,7 +4,7 @@ import app.meep.domain.models.survey.JourneySurveyCategory
 import app.meep.domain.models.survey.JourneySurveyLabel
 
 class LabelSelectAction(
-    private val stateHolder: JourneySurveyViewModel
+    private val stateHolder: SurveyViewModel
 ) : (JourneySurveyCategory, JourneySurveyLabel) -> Unit {
     override fun invoke(
         category: JourneySurveyCategory,

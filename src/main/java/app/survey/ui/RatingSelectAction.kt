@@ -6,7 +6,7 @@ import app.meep.domain.models.survey.JourneySurveyRating
 
 class RatingSelectAction(
     private val analytics: SurveyAnalytics,
-    private val stateHolder: JourneySurveyViewModel
+    private val stateHolder: SurveyViewModel
 ) : (JourneySurveyCategory, JourneySurveyRating) -> Unit {
     override fun invoke(
         category: JourneySurveyCategory,

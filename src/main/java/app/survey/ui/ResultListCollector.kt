@@ -1,9 +1,10 @@
 package app.survey.ui
 
+import app.meep.domain.models.survey.JourneySurveyDigitalPlatform
 import kotlinx.coroutines.CoroutineScope
 
 class ResultListCollector(
-    private val onResult: (List<*>) -> Unit
+    private val onResult: (List<JourneySurveyDigitalPlatform>) -> Unit
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope, result: SendReviewResult) {

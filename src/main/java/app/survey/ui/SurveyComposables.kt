@@ -32,16 +32,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.analytics.AnalyticsScreen
-import app.analytics.AnalyticsTracker
-import app.analytics.ui.TrackScreen
-import app.meep.domain.models.paymentmethod.PaymentMethodToken
+import analytics.AnalyticsScreen
+import app.analytics.screens.SurveyAnalytics
+import app.screens.tracking.TrackScreen
+import app.meep.domain.models.survey.JourneySurveyDigitalPlatform
 import app.meep.domain.models.survey.JourneySurvey
 import app.meep.domain.models.survey.JourneySurveyCategory
 import app.meep.domain.models.survey.JourneySurveyLabel
 import app.meep.domain.models.survey.JourneySurveyRating
 import app.theme.LocalAppColors
-import app.theme.LocalAppIcons
+import app.theme.LocalAppIconography
 import app.theme.LocalAppSpacing
 import app.theme.appColors
 import app.theme.appSpacing
@@ -72,7 +72,7 @@ val RatingIconSize = 56.dp
 fun SurveyTextField(text: String, onFinish: () -> Unit, onTextChange: (String) -> Unit) {
     TextInputScreen(
         modifier = Modifier.fillMaxSize().background(LocalAppColors.current.colorScheme.surface),
-        icon = LocalAppIcons.current.comment,
+        icon = LocalAppIconography.current.comment,
         title = stringResource(2131952974),
         value = text,
         placeholder = stringResource(2131952969),
@@ -83,36 +83,36 @@ fun SurveyTextField(text: String, onFinish: () -> Unit, onTextChange: (String) -
 }
 
 @Composable
-fun ValorationScreen(token: PaymentMethodToken?, enabled: Boolean, valorationToken: String, onBack: () -> Unit, onFinish: () -> Unit, navigator: TripCommand) {
+fun ValorationScreen(surveyId: String?, showCloseButton: Boolean, valorationToken: String, onSuccess: () -> Unit, onDismiss: () -> Unit, save: (List<JourneySurveyDigitalPlatform>) -> Unit) {
     // The view model is created with valorationToken as its Koin parameter.
     val surveyViewModel: SurveyViewModel = koinViewModel(parameters = { parametersOf(valorationToken) })
-    val analytics: AnalyticsTracker = koinInject()
+    val analytics: SurveyAnalytics = koinInject()
     val state by surveyViewModel.state.collectAsState()
-    val context = LocalContext.current
-    ScreenEffect(surveyViewModel) { navigator.run() }
+    ScreenEffect(surveyViewModel) { ResultListCollector(save)(this, it) }
     TrackScreen(AnalyticsScreen.Survey)
     AppScaffold(
         title = stringResource(2131952986),
-        onBack = onBack,
-        onClose = onBack,
+        onBack = onDismiss,
+        onClose = if (showCloseButton) onDismiss else null,
         screen = AnalyticsScreen.Survey
     ) { padding ->
-        SurveyBody(enabled, token, valorationToken, onFinish, padding, context, state, analytics, surveyViewModel)
+        SurveyBody(state, padding, surveyViewModel, analytics, valorationToken, save)
     }
 }
 
 @Composable
-fun SurveyDialog(title: String, visible: Boolean, enabled: Boolean, onConfirm: (Boolean) -> Unit, onDismiss: (String) -> Unit) {
+fun SurveyDialog(text: String, isAnonymousAllowed: Boolean, check: Boolean, onCheckChanged: (Boolean) -> Unit, onTextChanged: (String) -> Unit) {
     LazyColumn {
         // A single item inside LazyColumn lets the feedback content scroll when it is taller than
         // the dialog.
-        item { SurveyFeedback(title, onDismiss, visible, onConfirm, enabled) }
+        CommentSectionBuilder(text, onTextChanged, isAnonymousAllowed, onCheckChanged, check)(this)
     }
 }
 
 @Composable
 @OptIn(ExperimentalLayoutApi::class)
-fun RatingCategory(category: JourneySurveyCategory, selectedLabels: Set<JourneySurveyLabel>, rating: JourneySurveyRating?, stateHolder: SelvoRoState, callbacks: RatingCallback) {
+fun RatingCategory(category: JourneySurveyCategory, labelList: Set<JourneySurveyLabel>, selectedRating: JourneySurveyRating?, onLabelSelect: (JourneySurveyLabel) -> Unit, onRatingSelect: (JourneySurveyRating) -> Unit) {
+    val rating = selectedRating
     val spacing = LocalAppSpacing.current
     Column(
         Modifier.fillMaxWidth().padding(horizontal = spacing.paddingSmall),
@@ -126,7 +126,7 @@ fun RatingCategory(category: JourneySurveyCategory, selectedLabels: Set<JourneyS
             category.ratingList.forEach { option ->
                 val iconModifier = Modifier
                     .size(RatingIconSize)
-                    .clickable(interactionSource = null, indication = null) { callbacks.onRatingSelected(option) }
+                    .clickable(interactionSource = null, indication = null) { onRatingSelect(option) }
                 // first throws NoSuchElementException if no icon matches option.iconId, so every
                 // rating option needs a matching icon.
                 val icon = category.iconList.first { it.id == option.iconId }
@@ -152,7 +152,7 @@ fun RatingCategory(category: JourneySurveyCategory, selectedLabels: Set<JourneyS
                     verticalArrangement = Arrangement.spacedBy(spacing.paddingSmall),
                     itemVerticalAlignment = Alignment.CenterVertically
                 ) {
-                    ScrollableLabels(labels, selectedLabels, stateHolder)
+                    with(LabelFlowContent(labels, labelList, onLabelSelect)) { invoke() }
                 }
             }
         }
@@ -161,7 +161,7 @@ fun RatingCategory(category: JourneySurveyCategory, selectedLabels: Set<JourneyS
 
 @Composable
 @OptIn(ExperimentalFoundationApi::class)
-fun SurveyPage(survey: JourneySurvey, answers: Map<JourneySurveyCategory, Pair<JourneySurveyRating, Set<JourneySurveyLabel>>?>, showDescription: Boolean, onSubmit: () -> Unit, onBack: (String, Boolean) -> Unit, onCancel: () -> Unit, onRetry: () -> Unit) {
+fun SurveyPage(survey: JourneySurvey, answers: Map<JourneySurveyCategory, Pair<JourneySurveyRating, Set<JourneySurveyLabel>>?>, showDescription: Boolean, onSubmit: LabelSelectAction, onBack: (String, Boolean) -> Unit, onCancel: RatingSelectAction, onRetry: () -> Unit) {
     val coroutineScope = rememberCoroutineScope()
     // A trailing feedback page exists only when anonymity or comments are allowed.
     val hasFeedbackPage = survey.anonymousAllowed || survey.commentAllowed
@@ -213,7 +213,7 @@ fun SurveyPage(survey: JourneySurvey, answers: Map<JourneySurveyCategory, Pair<J
             modifier = Modifier.weight(1f),
             userScrollEnabled = userScrollEnabled
         ) { page ->
-            SurveyPagerPage(page, hasFeedbackPage, totalPages, survey, comment, showDenyLabels, answers, onSubmit, onCancel)
+            SurveyPagerContent(hasFeedbackPage, totalPages, survey, comment, showDenyLabels, answers, onSubmit, onCancel)(this, page)
         }
         VerticalSpacer(appSpacing.paddingSmall)
         PageIndicator(pagerState, pageCount = totalPages, activeColor = appColors.colorScheme.primary)
@@ -246,7 +246,6 @@ fun SurveyPage(survey: JourneySurvey, answers: Map<JourneySurveyCategory, Pair<J
                 }
             },
             enabled = buttonEnabled,
-            containerColor = LocalAppColors.current.colorScheme.primary
         )
     }
 }

@@ -6,21 +6,25 @@ import app.meep.domain.models.survey.JourneySurvey
 import app.meep.domain.models.survey.JourneySurveyCategory
 import app.meep.domain.models.survey.JourneySurveyLabel
 import app.meep.domain.models.survey.JourneySurveyRating
-import app.rating.RatingCallback
+import app.ui.rating.RatingCallback
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 
 /** Content of one survey pager page: the submit page or the rating categories of that page. */
 class SurveyPagerContent(
     private val hasSubmitPage: Boolean,
     private val pageCount: Int,
     private val survey: JourneySurvey,
-    private val text: a0.u0_2<String>,
-    private val checked: a0.u0_2<Boolean>,
-    private val categoryRatings: Map<JourneySurveyCategory, Pair<JourneySurveyRating, Set<JourneySurveyLabel>>>,
+    private val text: MutableState<String>,
+    private val checked: MutableState<Boolean>,
+    private val categoryRatings: Map<JourneySurveyCategory, Pair<JourneySurveyRating, Set<JourneySurveyLabel>>?>,
     private val labelSelect: LabelSelectAction,
-    private val ratingSelect: ZoneViewModel,
+    private val ratingSelect: RatingSelectAction,
 ) {
     @androidx.compose.runtime.Composable
-    operator fun invoke(pagerScope: J.Q_2, pageIndex: Int) {
+    operator fun invoke(pagerScope: PagerScope, pageIndex: Int) {
         // With a submit page, the last index shows the dialog instead of ratings. For example,
         // pageCount 4 gives rating pages 0 to 2 and the dialog on page 3.
         if (hasSubmitPage && pageIndex == pageCount - 1) {
@@ -33,7 +37,7 @@ class SurveyPagerContent(
             )
         } else {
             LazyColumn(
-                modifier = androidx.compose.foundation.layout.u_2.b,
+                modifier = Modifier.fillMaxHeight(),
             ) {
                 // Category pages count from 1 and pager indices from 0, so index 0 shows the
                 // categories with page 1. A page with no matching categories shows an empty list.
@@ -51,7 +55,7 @@ class SurveyPagerContent(
                             onLabelSelect = { label ->
                                 labelSelect(category, label)
                             },
-                            onRatingSelect = RatingCallback(ratingSelect, category, 1),
+                            onRatingSelect = RatingCallback(ratingSelect, category),
                         )
                     },
                 )

@@ -3,11 +3,12 @@ package app.survey.ui
 import app.analytics.screens.SurveyAnalytics
 import app.meep.domain.models.survey.JourneySurveyFilledCategory
 import kotlinx.coroutines.launch
+import usecase.SurveyRepository
 
 class SurveySubmitAction(
     private val analytics: SurveyAnalytics,
     private val surveyState: SurveyUiState.SuccessState,
-    private val stateHolder: JourneySurveyViewModel,
+    private val stateHolder: SurveyViewModel,
     private val isComplete: Boolean,
     private val tag: String
 ) : (String, Boolean) -> Unit {

@@ -9,11 +9,17 @@ import app.meep.domain.models.survey.JourneySurveyRating
  * In Success, a null pair means that category has no rating or labels chosen yet.
  */
 sealed interface SurveyUiState {
-    data object Idle : SurveyUiState
-    data object Loading : SurveyUiState
-    data class Error(val error: app.meep.domain.common.state.Error) : SurveyUiState
-    data class Success(
-        val journeySurvey: JourneySurvey,
+    data object IdleState : SurveyUiState
+    data object LoadingState : SurveyUiState
+    data class ErrorState(val error: app.meep.domain.common.state.Error) : SurveyUiState
+    data class SuccessState(
+        val survey: JourneySurvey,
         val selectedData: Map<JourneySurveyCategory, Pair<JourneySurveyRating, Set<JourneySurveyLabel>>?>,
-    ) : SurveyUiState
+    ) : SurveyUiState {
+        /** The valoration the review answers. */
+        val rateId: String get() = survey.token
+    }
+
+    /** The review was sent; [anySavedPlatforms] tells whether digital platforms came with it. */
+    data class FinishState(val anySavedPlatforms: Boolean, val userId: String?) : SurveyUiState
 }
