@@ -70,6 +70,10 @@ object Routes {
         val History = Route("trips/history")
     }
 
+    object RouteSurvey {
+        val JourneySurvey = Route("survey/journey", listOf(NavArgument.VALORATION_TOKEN))
+    }
+
     object RoutePelviNex {
         object Reserve {
             val Start = Route("pelviNex/reserve/start")

@@ -91,6 +91,9 @@ class HomeFragment : Fragment() {
                         composable(Routes.RouteTrips.History) {
                             TripHistoryRoute(this@HomeFragment, navigation, snackbarsHostState)
                         }
+                        composable(Routes.RouteSurvey.JourneySurvey) { entry ->
+                            JourneySurveyRoute(entry, navigation)
+                        }
                     }
                 }
             }

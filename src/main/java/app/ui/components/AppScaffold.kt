@@ -14,12 +14,13 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.screens.tracking.TrackScreen
 import form.FormState
 
 /**
  * A screen with a top bar: its [title], a back arrow ([onBack], or [onNavigationClick]; none when
  * both are null), a close button when [onClose] is set, and the snackbars of [snackbarsHostState].
- * [screen] names the screen shown.
+ * [screen], if given, is tracked as shown.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -33,6 +34,7 @@ fun AppScaffold(
     screen: Any? = null,
     content: @Composable (PaddingValues) -> Unit,
 ) {
+    if (screen != null) TrackScreen(screen)
     val navigation = onBack ?: onNavigationClick
     Scaffold(
         modifier = modifier,
