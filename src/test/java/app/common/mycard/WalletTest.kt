@@ -111,7 +111,7 @@ class WalletTest {
         val card = cards(activity).first { it is ItemPaymentMethod.Card.ZoneCard }
         host(activity).navController.navigate(
             R.id.zoneCardFragment,
-            ZoneCardFragmentArgs(card.paymentMethod as PaymentMethodView.ZoneCardView, card.zonePaymentMethodToken).toBundle(),
+            ZoneCardFragmentArgs.Builder(card.paymentMethod as PaymentMethodView.ZoneCardView, card.zonePaymentMethodToken).build().toBundle(),
         )
         await { shown<ZoneCardFragment>(activity) != null }
         return shown<ZoneCardFragment>(activity)!!
