@@ -133,7 +133,7 @@ object DataModuleHolder {
         single<CardRepository> { RemoteCardRepository(get(), get()) }
         single { ZoneRepository(get()) }
         // Transit stops: departures and favourite stops.
-        single { TransitRepository(get<ApiClient>().create(TransitService::class.java)) }
+        single { TransitRepository(get<ApiClient>().create(TransitService::class.java), get()) }
         single { TransitInfoRequestProvider() }
     }
 }

@@ -1,5 +1,6 @@
 package app.meep.data.transit
 
+import app.auth.SessionRepository
 import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.transit.Route
@@ -24,7 +25,12 @@ class TransitInfoRequestProvider(private val now: () -> Date = { Date() }) {
 }
 
 /** A stop's departures and favourite flag, from the backend. */
-class TransitRepository internal constructor(private val service: TransitService) {
+class TransitRepository internal constructor(
+    private val service: TransitService,
+    private val sessions: SessionRepository,
+) {
+    private fun authorization() = "Bearer ${sessions.session.value?.accessHashToken}"
+
 
     /** Loading, then the departures of [stopId] from the request's time by route pattern, or why not. */
     fun fetch(request: TransitInfoRequest, stopId: String): Flow<Resource<Error, TransitInfo>> = flow {
@@ -39,11 +45,11 @@ class TransitRepository internal constructor(private val service: TransitService
     }
 
     suspend fun isFavourite(stopId: String): Resource<Error, Boolean> =
-        apiCall { service.getFavourites().stops.any { it.id == stopId } }
+        apiCall { service.getFavourites(authorization()).stops.any { it.id == stopId } }
 
     suspend fun setFavourite(stopId: String, favourite: Boolean): Resource<Error, Unit> = apiCall {
-        if (favourite) service.addFavouriteStop(NetworkAddFavouriteWithId(stopId)).orThrow()
-        else service.deleteFavouriteStop(stopId).orThrow()
+        if (favourite) service.addFavouriteStop(authorization(), NetworkAddFavouriteWithId(stopId)).orThrow()
+        else service.deleteFavouriteStop(authorization(), stopId).orThrow()
     }
 }
 

@@ -8,11 +8,15 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-/** The backend's transit endpoints: a stop with its routes, its departures, the user's favourites. */
+/**
+ * The backend's transit endpoints: a stop with its routes, its departures, the user's favourites
+ * ([authorization]: "Bearer " and the session's access token).
+ */
 internal interface TransitService {
     @GET("stops/{stopId}")
     suspend fun getStop(@Path("stopId") stopId: String): NetworkStopRoutes
@@ -22,11 +26,11 @@ internal interface TransitService {
     suspend fun getStopTimes(@Path("stopId") stopId: String, @Query("time") time: Long): List<NetworkPatternStopTimes>
 
     @GET("favourites")
-    suspend fun getFavourites(): NetworkUserFavourites
+    suspend fun getFavourites(@Header("Authorization") authorization: String): NetworkUserFavourites
 
     @POST("favourites/stops")
-    suspend fun addFavouriteStop(@Body body: NetworkAddFavouriteWithId): Response<Unit>
+    suspend fun addFavouriteStop(@Header("Authorization") authorization: String, @Body body: NetworkAddFavouriteWithId): Response<Unit>
 
     @DELETE("favourites/stops/{stopId}")
-    suspend fun deleteFavouriteStop(@Path("stopId") stopId: String): Response<Unit>
+    suspend fun deleteFavouriteStop(@Header("Authorization") authorization: String, @Path("stopId") stopId: String): Response<Unit>
 }
