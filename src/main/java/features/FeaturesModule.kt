@@ -4,13 +4,19 @@ import profile.ProfileViewModel
 import viewmodel.PreferencesViewModel
 import analytics.Analytics
 import app.auth.signin.SignInViewModel
+import androidx.credentials.CredentialManager
 import app.common.login.viewmodel.LoginAnalytics
 import app.common.login.viewmodel.LoginViewModel
 import app.meep.forgotpassword.ForgotPasswordViewModel
 import app.meep.domain.models.user.UserInfoField
 import app.navigation.NavigationArguments
-import app.trips.ui.TripViewModel
+import app.di3.FeatureFlagsModule
 import appconfig.Config
+import data.AlertsState
+import data.ItineraryListItemsContent
+import paymentmethods.PaymentMethodListViewModel
+import snackbar.SnackbarController
+import zones.PendingDeletions
 import navigation.OnboardingRouter
 import icons.IconResolver
 import navigation.ActivityNavigator
@@ -29,11 +35,14 @@ import store.ScanStore
 import welvivex.WelviVexViewModel
 import analytics.PaymentMethodAnalytics
 import app.common.mycard.ui.detail.CardDetailViewModel
+import app.survey.ui.SurveyViewModel
+import navigation.NavigationViewModel
 import app.common.mycard.ui.detail.ZoneCardViewModel
 import config.AppConfiguration
 import history.TransactionsHistoryTracker
 import history.TransactionsHistoryViewModel
 import mycard.MyCardListViewModel
+import app.meep.homesearch.HomeSearchViewModel
 import topup.TopUpSession
 import tracking.Tracker
 
@@ -44,14 +53,20 @@ val featuresModule: Module = module {
     viewModel { SplashViewModel(androidContext(), get(), get<Config>().versionCode) }
     viewModel { OnboardingViewModel(get()) }
     single { OnboardingRouter(androidContext()) }
-    viewModel { TripViewModel(get(), get()) }
     viewModel { WelviVexViewModel(get(), get(), get()) }
+    viewModel { zone.ZoneViewModel(get(), get()) }
+    viewModel { reserve.flow.ZoneUiEvent(get(), get(), get(), get()) }
     viewModel { SignInViewModel(get(), get(), get()) }
+    single { CredentialManager.create(androidContext()) }
     viewModel { LoginViewModel(get(), LoginAnalytics(get())) }
     viewModel { ForgotPasswordViewModel(get(), get()) }
     // Parameters as signup.RememberKeysFactory gives them: card types, resuming, fields, login info.
     viewModel { params -> SignUpViewModel2(params[0], params[2], params[1], params[3], get()) }
     viewModel { SignUpViewModel(get()) }
+    // The home's route search, opened on an origin, a destination and a flight, each of which may be null.
+    viewModel { params ->
+        HomeSearchViewModel(params[0], params[1], params[2], get(), get(), get(), get(), get(), get(), get(), get())
+    }
     viewModel { ProfileViewModel(get(), get(), get()) }
     viewModel { PreferencesViewModel(get()) }
     viewModel { PromotionsViewModel(get()) }
@@ -76,6 +91,9 @@ val featuresModule: Module = module {
     viewModel { params -> ZoneCardViewModel(params.get(), get(), get()) }
     viewModel { TransactionsHistoryViewModel(get()) }
     viewModel { CardDetailViewModel(get(), get()) }
+    // The journey survey, with the valoration token as its parameter.
+    viewModel { params -> SurveyViewModel(params.get(), get(), get(), get()) }
+    viewModel { NavigationViewModel() }
     single { PaymentMethodAnalytics(get()) }
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }
@@ -84,4 +102,11 @@ val featuresModule: Module = module {
     viewModel { params -> stop.TransitStopViewModel(params[0], params[1], get(), get(), get()) }
     viewModel { shared.SharedDetailViewModel() }
     single { AppConfiguration(transactionHistory = AppConfiguration.Feature(enabled = true)) }
+    // Payment methods: the list the home and the scanner show, the trip's method.
+    viewModel { PaymentMethodListViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { ItineraryListItemsContent(get()) }
+    single { AlertsState(get()) }
+    single { PendingDeletions(get()) }
+    single(definition = FeatureFlagsModule)
+    single { SnackbarController() }
 }

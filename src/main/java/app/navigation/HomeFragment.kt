@@ -56,18 +56,18 @@ class HomeFragment : Fragment() {
                                 locationProvider = koinInject(),
                                 analyticsTracker = koinInject(),
                                 navigator = NavigateToDefaultScreen(navigation),
-                                navigateToSearch = NavigateToSearchScreen(),
+                                navigateToSearch = NavigateToSearchScreen(navigation),
                                 navigateToLogin = NavigateToLoginScreen(activity),
                                 navigateToProfile = NavigateToProfileScreen(activity),
                                 navigateToWallet = NavigateToWalletScreen(activity),
-                                navigateToTickets = NavigateToTicketsScreen(),
+                                navigateToTickets = NavigateToTicketsScreen(this@HomeFragment),
                                 navigateToFavorites = NavigateToFavoritesScreen(),
                                 navigateToNotifications = NavigateToNotificationsScreen(),
                                 navigateToSettings = NavigateToSettingsScreen(activity),
                                 navigateToTripPlanner = NavigateToTripPlannerScreen(),
                                 navigateToRouteDetail = NavigateToRouteDetailScreen(),
                                 navigateToBooking = NavigateToBookingScreen(),
-                                navigateToPayment = NavigateToPaymentScreen(),
+                                navigateToPayment = NavigateToPaymentScreen(activity),
                                 navigateToParking = NavigateToParkingScreen(),
                                 navigateToSharing = NavigateToSharingScreen(),
                                 navigateToCharging = NavigateToChargingScreen(),
@@ -77,13 +77,22 @@ class HomeFragment : Fragment() {
                                 navigateToHelp = NavigateToHelpScreen(activity),
                                 navigateToPromotions = NavigateToPromotionsScreen(activity),
                                 navigateToRewards = NavigateToRewardsScreen(),
-                                navigateToHistory = NavigateToHistoryScreen(),
+                                navigateToHistory = NavigateToHistoryScreen(navigation),
                                 navigateToReservation = NavigateToReservationScreen(),
                                 navigateToScanner = NavigateToScannerScreen(),
                                 navigateToFeedback = NavigateToFeedbackScreen(),
                                 navigateToOnboarding = NavigateToOnboardingScreen(activity),
                                 navigateToActiveTrip = NavigateToActiveTripScreen(),
                             )
+                        }
+                        composable(Routes.RouteHome.SearchDestination) {
+                            SearchDestinationRoute(navigation, snackbarsHostState)
+                        }
+                        composable(Routes.RouteTrips.History) {
+                            TripHistoryRoute(this@HomeFragment, navigation, snackbarsHostState)
+                        }
+                        composable(Routes.RouteSurvey.JourneySurvey) { entry ->
+                            JourneySurveyRoute(entry, navigation)
                         }
                     }
                 }

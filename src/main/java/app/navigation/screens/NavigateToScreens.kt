@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
@@ -18,6 +19,7 @@ import app.meep.onboarding.firstTime.OnboardingActivity
 import navigation.NavigationController
 import navigation.OnboardingRouter
 import navigation.Routes
+import payment.PaymentMethodListFragment
 
 // Where the home screen's callbacks lead. Those without a parameter lead to screens that are not
 // in the app yet, and do nothing until their screen joins.
@@ -37,8 +39,9 @@ class NavigateToOnboardingScreen(private val context: Context) : () -> Unit {
     override fun invoke() = context.startActivity(Intent(context, OnboardingActivity::class.java))
 }
 
-class NavigateToSearchScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The route search ("Where to?"). */
+class NavigateToSearchScreen(private val navigation: NavigationController) : () -> Unit {
+    override fun invoke() = navigation.navigate(Routes.RouteHome.SearchDestination)
 }
 
 /** The user's profile page. */
@@ -51,8 +54,9 @@ class NavigateToWalletScreen(private val context: Context) : () -> Unit {
     override fun invoke() = context.startActivity(Intent(context, MyCardActivity::class.java))
 }
 
-class NavigateToTicketsScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's tickets: the fragment trip history over the home, with a close button. */
+class NavigateToTicketsScreen(private val host: Fragment) : () -> Unit {
+    override fun invoke() = host.findNavController().navigate(R.id.tripHistoryFragment, bundleOf("back_button" to true))
 }
 
 class NavigateToFavoritesScreen : () -> Unit {
@@ -80,8 +84,9 @@ class NavigateToBookingScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToPaymentScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's payment methods, over the home. */
+class NavigateToPaymentScreen(private val activity: FragmentActivity) : () -> Unit {
+    override fun invoke() = PaymentMethodListFragment.newInstance(null, emptyList(), false).showOver(activity)
 }
 
 class NavigateToParkingScreen : () -> Unit {
@@ -128,8 +133,9 @@ class NavigateToRewardsScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToHistoryScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's trips. */
+class NavigateToHistoryScreen(private val navigation: NavigationController) : () -> Unit {
+    override fun invoke() = navigation.navigate(Routes.RouteTrips.History)
 }
 
 class NavigateToReservationScreen : () -> Unit {
