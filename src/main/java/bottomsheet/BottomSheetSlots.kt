@@ -40,3 +40,17 @@ sealed interface BottomSheetAction {
 
     data class BookingAction(override val onClick: () -> Unit) : BottomSheetAction
 }
+
+/** The POI bar of [resource]'s sheet: [action]'s button and the way to the resource. */
+@Composable
+fun PoiActionSheet(
+    action: app.ui.bottomsheet.PoiAction,
+    resource: app.meep.domain.models.MeepResource,
+    onCoordinateSelected: app.home.NavigateToChatAction,
+    navigateToSignIn: app.navigation.screens.OpenMapHandler,
+) = app.ui.bottomsheet.PoiActionsBar(
+    action = action,
+    coordinate = resource.position,
+    onCoordinateSelected = { onCoordinateSelected(it) },
+    navigateToSignIn = { navigateToSignIn() },
+)

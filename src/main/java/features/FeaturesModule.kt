@@ -49,6 +49,7 @@ val featuresModule: Module = module {
     viewModel { WelviVexViewModel(get(), get(), get()) }
     viewModel { zone.ZoneViewModel(get(), get()) }
     viewModel { reserve.flow.ZoneUiEvent(get(), get(), get(), get()) }
+    viewModel { resourcegroup.SelectGroupViewModel(get(), get(), get(), get()) }
     viewModel { SignInViewModel(get(), get(), get()) }
     single { CredentialManager.create(androidContext()) }
     viewModel { LoginViewModel(get(), LoginAnalytics(get())) }

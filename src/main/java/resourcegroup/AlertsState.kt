@@ -8,6 +8,6 @@ import app.meep.domain.models.alerts.LocalizedAlert
 sealed class AlertsState {
 
     data object None : AlertsState()
-    data class Alert(val localizedAlerts: List<LocalizedAlert>) : AlertsState()
+    data class Alert(val alerts: List<LocalizedAlert>) : AlertsState()
 
 }

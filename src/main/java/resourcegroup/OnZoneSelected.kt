@@ -1,11 +1,11 @@
 package resourcegroup
 
 import app.meep.domain.models.pelviNex.PelviNex
-import app.home.ZoneGroupSelectHandler
+import app.home.AllZoneClickLambda
 
 class OnZoneSelected(
     private val viewModel: SelectGroupViewModel,
-    private val onSelect: ZoneGroupSelectHandler,
+    private val onSelect: AllZoneClickLambda,
 ) : (PelviNex) -> Unit {
     override fun invoke(pelviNex: PelviNex) {
         // The selected zone replaces the state first; the caller receives only its id.

@@ -13,7 +13,7 @@ class StopTimeToRouteArgs(
             RouteDetailArgs(
                 routeId = stopTime.route.id,
                 patternId = stopTime.patternId,
-                route = stopTime,
+                stopTime = stopTime,
             ),
         )
     }

@@ -22,42 +22,42 @@ import app.meep.domain.models.pelviNex.PelviNex
 import bottomsheet.BottomSheetScope
 import app.ui.bottomsheet.PoiAction
 import bottomsheet.PoiActionSheet
-import app.ui.bottomsheet.SheetBody
-import app.ui.bottomsheet.SheetFooter
-import app.ui.bottomsheet.SheetHeader
-import config.Config
+import bottomsheet.BottomSheetContent
+import app.ui.bottomsheet.DynamicallySizedBottomSheetFooter
+import bottomsheet.BottomSheetHeader
+import appconfig.Config
 import events.RegisterEvent
-import home.SessionsProvider
-import app.home.ZoneGroupSelectHandler
+import app.home.NavigateToChatAction
+import app.home.AllZoneClickLambda
 import lifecycle.collectAsLifecycleAwareState
-import navigation.BuildProductProvider
-import navigation.LocationManagerProvider
-import navigation.TapAndGoHandler
-import navigation.TripHandler
+import providers.BuildProductProvider
+import app.navigation.screens.OpenMapHandler
+import app.navigation.screens.ScanQrHandler
+import app.navigation.screens.BookingHandler
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
-import spacer.SpacerComposable
-import text.DescriptionText
+import spacing.VerticalSpacer
+import text.BodyText
 import text.TitleText
 import app.theme.LocalAppSpacing
 
 @Composable
 fun BottomSheetScope.ResourceAlertsScreen(
     selectedResource: MeepResource.Item.Group,
-    appFeatures: List<Any>,
+    appFeatures: List<journey.JourneyLeg>,
     onClose: () -> Unit,
-    zoneGroupSelectHandler: ZoneGroupSelectHandler,
-    tripHandler: TripHandler,
-    tapAndGoHandler: TapAndGoHandler,
-    sessionProvider: SessionsProvider,
-    locationManagerProvider: LocationManagerProvider,
+    zoneGroupSelectHandler: AllZoneClickLambda,
+    tripHandler: BookingHandler,
+    tapAndGoHandler: ScanQrHandler,
+    sessionProvider: NavigateToChatAction,
+    locationManagerProvider: OpenMapHandler,
     buildProductProvider: BuildProductProvider
 ) {
     val config = koinInject<Config>()
     // The view model receives the selected group as its Koin construction parameter.
     val groupViewModel =
-        koinViewModel<GroupViewModel> {
+        koinViewModel<SelectGroupViewModel> {
             parametersOf(
                 selectedResource
             )
@@ -97,9 +97,7 @@ fun BottomSheetScope.ResourceAlertsScreen(
                 val resources = state.resource.resources
                 val hasTapAndGo = resources.any { resource -> resource.pelviNex.canUseTapAndGo() }
                 if (hasTapAndGo) {
-                    PoiAction.TapAndGoAction(
-                        tapAndGoHandler
-                    )
+                    PoiAction.TapAndGo { tapAndGoHandler() }
                 } else {
                     null
                 }
@@ -114,7 +112,7 @@ fun BottomSheetScope.ResourceAlertsScreen(
             .verticalScroll(rememberScrollState())
             .padding(horizontal = LocalAppSpacing.current.medium)
     ) {
-        SheetHeader(modifier = Modifier.padding(bottom = LocalAppSpacing.current.large)) {
+        BottomSheetHeader(modifier = Modifier.padding(bottom = LocalAppSpacing.current.large)) {
             AlertsContentHost(
                 config = config,
                 localizedAlerts = localizedAlerts,
@@ -124,7 +122,7 @@ fun BottomSheetScope.ResourceAlertsScreen(
                 zoneGroupSelectHandler = zoneGroupSelectHandler
             )
         }
-        SheetBody(modifier = Modifier.padding(bottom = LocalAppSpacing.current.medium)) {
+        BottomSheetContent(modifier = Modifier.padding(bottom = LocalAppSpacing.current.medium)) {
             GroupResourcesContent(
                 buildProductProvider = buildProductProvider,
                 viewModel = groupViewModel,
@@ -135,7 +133,7 @@ fun BottomSheetScope.ResourceAlertsScreen(
     }
     // The footer sits outside the scrolling column, so the action is not scrolled with the
     // content. Nothing is rendered when the action is null.
-    SheetFooter {
+    DynamicallySizedBottomSheetFooter {
         // Render action item here
         tapAndGoAction?.let {
             PoiActionSheet(
@@ -153,20 +151,20 @@ fun ColumnScope.AlertsContent(
     title: String,
     description: String,
     localizedAlerts: List<LocalizedAlert>,
-    onAlertClick: StopSheet,
+    onAlertClick: () -> Unit,
     companyZones: List<PelviNex>,
     selectedZones: Set<PelviNex>,
     callbacks: OnZoneSelected
 ) {
     TitleText(text = title)
-    SpacerComposable(LocalAppSpacing.current.extraSmall)
-    DescriptionText(text = description)
+    VerticalSpacer(LocalAppSpacing.current.extraSmall)
+    BodyText(text = description)
     // The spacer and alerts list are added only when there are alerts, so no empty gap appears.
     if (localizedAlerts.isNotEmpty()) {
-        SpacerComposable(LocalAppSpacing.current.medium)
+        VerticalSpacer(LocalAppSpacing.current.medium)
         AlertsComposable(onClick = onAlertClick)
     }
-    SpacerComposable(LocalAppSpacing.current.medium)
+    VerticalSpacer(LocalAppSpacing.current.medium)
     LazyRow(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.small)

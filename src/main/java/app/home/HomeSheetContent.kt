@@ -5,20 +5,17 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.analytics.screens.AnalyticsTracker
@@ -36,6 +33,7 @@ import app.navigation.screens.NavigateToFavoritesScreen
 import app.navigation.screens.NavigateToGroupScreen
 import app.navigation.screens.NavigateToHelpScreen
 import app.navigation.screens.NavigateToHistoryScreen
+import app.navigation.screens.NavigateToLoginScreen
 import app.navigation.screens.NavigateToNotificationsScreen
 import app.navigation.screens.NavigateToOnboardingScreen
 import app.navigation.screens.NavigateToParkingScreen
@@ -55,6 +53,11 @@ import app.navigation.screens.NavigateToWalletScreen
 import app.screens.control.ScreenController
 import app.theme.LocalAppSpacing
 import app.ui.bottomsheet.ScaffoldState
+import app.ui.bottomsheet.Navigator
+import app.auth.SessionRepository
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import org.koin.compose.koinInject
 import brilenor.BrileNorContent
 import journey.JourneyLeg
 import kotlinx.coroutines.CoroutineScope
@@ -108,6 +111,8 @@ fun HomeSheetContent(
     context: Context,
     analyticsTracker: AnalyticsTracker,
     navigateToGroup: NavigateToGroupScreen,
+    navigateToLogin: NavigateToLoginScreen,
+    sheetScope: Navigator,
 ) {
     val spacing = LocalAppSpacing.current
     val selected = mapState.selectedMarker?.item
@@ -126,27 +131,38 @@ fun HomeSheetContent(
                 TextButton(onClick = { setSheetMode(HomeSheetMode.Default) }) { Text(stringResource(R.string.home_close)) }
             }
 
-            selected != null -> SelectedResource(
-                selected,
-                isLiveBuses = JourneyLeg.Type.TelroVik in uiState.features,
-                onLiveBusesChange = { enabled ->
-                    welviVexViewModel.setLoading(enabled)
-                    viewModel.updateState { state ->
-                        state.copy(features = state.features - JourneyLeg.Type.TelroVik + listOfNotNull(JourneyLeg.Type.TelroVik.takeIf { enabled }))
-                    }
-                },
-                onOpen = {
-                    when (selected) {
-                        is MeepResource.Item.Single.Transit, is MeepResource.Item.Group -> viewModel.openSelected()
-                        is MeepResource.Item.Single.Parking -> navigateToParking()
-                        is MeepResource.Item.Single.VehicleSharing -> navigateToSharing()
-                        is MeepResource.Item.Single.ElectricChargingPoint -> navigateToCharging()
-                        else -> navigateToReservation()
-                    }
-                },
-                onRouteDetail = navigateToRouteDetail,
-                onClose = viewModel::clearSelection,
-            )
+            selected != null -> {
+                val session by koinInject<SessionRepository>().session.collectAsState()
+                sheetScope.showSelectedResource(
+                    sheetState,
+                    selected,
+                    uiState.features,
+                    userAuthenticated = session != null,
+                    isVerified = session != null,
+                    onTelroVikActiveChange = { enabled ->
+                        welviVexViewModel.setLoading(enabled)
+                        viewModel.updateState { state ->
+                            state.copy(features = state.features - JourneyLeg.Type.TelroVik + listOfNotNull(JourneyLeg.Type.TelroVik.takeIf { enabled }))
+                        }
+                    },
+                    openSignInScreen = { navigateToLogin() },
+                    userLocationProvider = { action -> action.launch(context) },
+                    onAllZoneClick = { navigateToGroup() },
+                    onSelectItem = ItemReferenceFunction(viewModel),
+                    onResourceClick = { viewModel.selectItem(it) },
+                    onUnlockVehicle = { navigateToActiveTrip() },
+                    onBookingClick = { navigateToTickets() },
+                    onLockVehicle = { navigateToPayment() },
+                    onFlexReserve = { _, _ -> navigateToSharing() },
+                    onViewVehicleStatus = { _, _, _, _ -> navigateToScanner() },
+                    onNavigateToChat = { navigateToTripPlanner() },
+                    onOpenMap = { navigateToLogin() },
+                    onNavigateToScanQr = { navigateToScanner() },
+                    onCancelTicket = { viewModel.clearSelection() },
+                    resetAction = ResetAction(analyticsTracker, navigator),
+                    onRouteClick = { navigateToRouteDetail() },
+                )
+            }
 
             isListMode -> {
                 Text(stringResource(R.string.home_resources_list), style = MaterialTheme.typography.titleMedium)
@@ -217,30 +233,6 @@ private fun Shortcuts(entries: List<Pair<Int, () -> Unit>>) {
         entries.forEach { (label, onClick) ->
             AssistChip(onClick = onClick, label = { Text(stringResource(label)) })
         }
-    }
-}
-
-@Composable
-private fun SelectedResource(
-    item: MeepResource.Item,
-    isLiveBuses: Boolean,
-    onLiveBusesChange: (Boolean) -> Unit,
-    onOpen: () -> Unit,
-    onRouteDetail: () -> Unit,
-    onClose: () -> Unit,
-) {
-    Text(item.title(), style = MaterialTheme.typography.titleMedium)
-    val isTransit = item is MeepResource.Item.Single.Transit || item is MeepResource.Item.Group
-    if (isTransit) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(stringResource(R.string.home_live_buses), modifier = Modifier.weight(1f))
-            Switch(checked = isLiveBuses, onCheckedChange = onLiveBusesChange)
-        }
-    }
-    Row(horizontalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.small)) {
-        TextButton(onClick = onOpen) { Text(stringResource(R.string.home_open)) }
-        if (isTransit) TextButton(onClick = onRouteDetail) { Text(stringResource(R.string.home_route_detail)) }
-        TextButton(onClick = onClose) { Text(stringResource(R.string.home_close)) }
     }
 }
 

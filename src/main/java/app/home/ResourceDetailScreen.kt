@@ -366,6 +366,8 @@ fun ResourceDetailScreen(
                     context,
                     analyticsTracker,
                     navigateToGroup,
+                    navigateToLogin,
+                    this,
                 )
             },
             sheetPeekHeight = peekHeight,

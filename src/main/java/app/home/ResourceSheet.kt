@@ -6,6 +6,7 @@ import app.chargingpoint.ChargingPointScreen
 import app.generalservices.GeneralServicesLaaSScreen
 import app.location.UserLocationProvider
 import app.meep.domain.models.MeepResource
+import app.meep.domain.models.transit.RouteDetailArgs
 import app.navigation.screens.BookingHandler
 import app.navigation.screens.CancelHandler
 import app.navigation.screens.LockHandler
@@ -22,7 +23,8 @@ import app.ui.bottomsheet.Navigator
 import app.ui.bottomsheet.ScaffoldState
 import journey.JourneyLeg
 import kd.renderSharingScreen
-import app.ui.text.addText
+import text.addText
+import providers.BuildProductProvider
 import reserve.flow.SharingScreen
 
 /**
@@ -51,6 +53,7 @@ internal fun Navigator.showSelectedResource(
     onNavigateToScanQr: ScanQrHandler,
     onCancelTicket: CancelHandler,
     resetAction: ResetAction,
+    onRouteClick: (RouteDetailArgs) -> Unit,
 ) {
     // Keyed on the sheet's current value, so resetAction runs on first composition and again
     // whenever that value changes. A change cancels any still-running previous run.
@@ -61,7 +64,7 @@ internal fun Navigator.showSelectedResource(
     when (selectedResource) {
         is MeepResource.Item.Single.Transit -> {
             // Arguments are positional, so their order must match the TransitScreen parameter list
-            // exactly. The null fills one of those slots.
+            // exactly.
             TransitScreen(
                 selectedResource,
                 appFeatures,
@@ -69,7 +72,7 @@ internal fun Navigator.showSelectedResource(
                 isVerified,
                 onTelroVikActiveChange,
                 openSignInScreen,
-                null,
+                onRouteClick,
                 onResourceClick,
                 onBookingClick,
                 onNavigateToChat,
@@ -127,17 +130,16 @@ internal fun Navigator.showSelectedResource(
             )
         }
         is MeepResource.Item.Group -> {
-            // A group always opens with no item selected.
             ResourceAlertsScreen(
-                group = selectedResource,
+                selectedResource = selectedResource,
                 appFeatures = appFeatures,
-                selectedItem = null,
-                onZoneSelected = onAllZoneClick,
-                onItemSelected = onResourceClick,
-                onBookingClick = onBookingClick,
-                onNavigateToChat = onNavigateToChat,
-                onOpenMap = onOpenMap,
-                onCancelTicket = onCancelTicket
+                onClose = { onCancelTicket() },
+                zoneGroupSelectHandler = onAllZoneClick,
+                tripHandler = onBookingClick,
+                tapAndGoHandler = onNavigateToScanQr,
+                sessionProvider = onNavigateToChat,
+                locationManagerProvider = onOpenMap,
+                buildProductProvider = BuildProductProvider { onRouteClick(it) },
             )
         }
         is MeepResource.Item.Single -> {

@@ -1,42 +1,27 @@
 package app.transit
 
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.pluralStringResource
-import androidx.compose.ui.res.stringResource
-import app.common.R
+import androidx.compose.ui.platform.LocalContext
+import android.widget.Toast
+import app.errors.ErrorMessages
 import app.home.NavigateToChatAction
 import app.home.OpenSignInLambda
 import app.home.TelroVikActiveChangeLambda
 import app.meep.domain.models.MeepResource
+import app.meep.domain.models.transit.RouteDetailArgs
 import app.navigation.screens.BookingHandler
 import app.navigation.screens.CancelHandler
 import app.navigation.screens.OpenMapHandler
 import app.navigation.screens.ResourceSelectHandler
 import app.navigation.screens.ScanQrHandler
-import app.theme.LocalAppSpacing
-import app.ui.bottomsheet.DynamicallySizedBottomSheetContent
-import app.ui.bottomsheet.DynamicallySizedBottomSheetFooter
-import app.ui.bottomsheet.DynamicallySizedBottomSheetHeader
 import app.ui.bottomsheet.Navigator
-import app.ui.bottomsheet.PoiAction
-import app.ui.bottomsheet.PoiActionsBar
 import journey.JourneyLeg
-import text.BodyText
-import text.HeadlineText
+import selvoro.StopScreen
 
 /**
- * A transit stop: its name, code and company zone, its alerts, live buses on the map, and in the
- * footer buying a ticket (after sign-in) and the way to the stop.
+ * A transit stop: the stop sheet ([StopScreen]) with its departures, alerts and lines; a line
+ * opens its route through [onRouteClick], the stop's place is handed to [onNavigateToChat], and
+ * closing it goes back to the map through [onCancelTicket].
  */
 @Composable
 fun Navigator.TransitScreen(
@@ -46,7 +31,7 @@ fun Navigator.TransitScreen(
     isVerified: Boolean,
     onTelroVikActiveChange: TelroVikActiveChangeLambda,
     openSignInScreen: OpenSignInLambda,
-    modifier: Modifier?,
+    onRouteClick: ((RouteDetailArgs) -> Unit)?,
     onResourceClick: ResourceSelectHandler,
     onBookingClick: BookingHandler,
     onNavigateToChat: NavigateToChatAction,
@@ -54,32 +39,18 @@ fun Navigator.TransitScreen(
     onNavigateToScanQr: ScanQrHandler,
     onCancelTicket: CancelHandler,
 ) {
-    val padding = (modifier ?: Modifier).fillMaxWidth().padding(horizontal = LocalAppSpacing.current.contentPadding)
-    DynamicallySizedBottomSheetHeader(padding) {
-        HeadlineText(stop.name)
-        BodyText(listOfNotNull(stop.stopCode?.let { stringResource(R.string.transit_stop_code, it) }, stop.pelviNex.name).joinToString(" · "))
-    }
-    DynamicallySizedBottomSheetContent(padding) {
-        val alerts = stop.localizedAlerts.size
-        if (alerts > 0) BodyText(pluralStringResource(R.plurals.transit_alerts, alerts, alerts))
-        if (stop.isLiveService) {
-            var live by remember(stop.id) { mutableStateOf(JourneyLeg.Type.TelroVik in appFeatures) }
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                BodyText(stringResource(R.string.transit_live_buses), Modifier.weight(1f))
-                Switch(checked = live, onCheckedChange = {
-                    live = it
-                    onTelroVikActiveChange(it)
-                })
-            }
-        }
-    }
-    DynamicallySizedBottomSheetFooter {
-        PoiActionsBar(
-            action = PoiAction.PoiBuyTickets(stop.pelviNex.bookingActive) { onBookingClick(stop) },
-            highlighted = !userAuthenticated,
-            coordinate = stop.position,
-            onCoordinateSelected = { onNavigateToChat(it) },
-            navigateToSignIn = { openSignInScreen() },
-        )
-    }
+    val context = LocalContext.current
+    StopScreen.Content(
+        this, stop.name, stop.stopCode.orEmpty(), stop, stop.id, stop.position, appFeatures,
+        showAlertsBanner = true, showMap = false,
+        onRouteClick = { onRouteClick?.invoke(it) },
+        onCoordinateClick = { onNavigateToChat(it) },
+        onError = { Toast.makeText(context, ErrorMessages.getMessage(it, context), Toast.LENGTH_SHORT).show() },
+        onDismiss = { onBookingClick(stop) },
+        onClose = { onCancelTicket() },
+        onExpandedChange = {},
+        onRefresh = {},
+        onStopClick = {},
+        onAlertsClick = {},
+    )
 }
