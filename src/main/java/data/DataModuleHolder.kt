@@ -151,7 +151,7 @@ object DataModuleHolder {
         single<CardRepository> { RemoteCardRepository(get(), get()) }
         single { ZoneRepository(get()) }
         // Transit stops: departures and favourite stops.
-        single { TransitRepository(get<ApiClient>().create(TransitService::class.java)) }
+        single { TransitRepository(get<ApiClient>().create(TransitService::class.java), get()) }
         single { TransitInfoRequestProvider() }
         // Trip search: the trip planner, places by name, the user's location and chosen places.
         single { get<ApiClient>().create(TripPlanService::class.java) }
