@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.ui.semantics.Role
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -40,8 +42,11 @@ fun BottomSheetActions(
     Column {
         if (footerTopContent != null) {
             footerTopContent()
-            Row(padding, verticalAlignment = Alignment.CenterVertically) {
-                Checkbox(checked = isConsentChecked, onCheckedChange = consentChangeHandler)
+            Row(
+                padding.toggleable(value = isConsentChecked, role = Role.Checkbox, onValueChange = consentChangeHandler),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Checkbox(checked = isConsentChecked, onCheckedChange = null)
                 Text(stringResource(R.string.agreements_consent))
             }
         }

@@ -64,7 +64,7 @@ class MapResourcesTest {
         val both = CoordinateBounds(Coordinate(35.14, 33.355), Coordinate(35.19, 33.415))
         val far = runBlocking { koin.get<MapResourcesRepository>().getResources(both, 10f, setOf(TransportType.Transit)) }
         val cluster = (far as Resource.Success).data.resources.single() as MeepResource.Cluster
-        assertEquals(3, cluster.clusterPointCount)
+        assertEquals(5, cluster.clusterPointCount)
     }
 
     @Test

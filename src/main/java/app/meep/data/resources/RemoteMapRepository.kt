@@ -68,7 +68,15 @@ internal class RemoteMapRepository(
             zones[resource.pelviNexId]?.let { resource.toMeepResource(it, ResourceMappingContext(it.icons)) }
         }
         cacheStops(resources)
-        return Resource.Success(MeepResources(zoom, resources.toSet()))
+        return Resource.Success(MeepResources(zoom, groupStops(resources).toSet()))
+    }
+
+    /** Transit stops at one place become one group, shown as one marker. */
+    private fun groupStops(resources: List<MeepResource>): List<MeepResource> {
+        val (stops, others) = resources.partition { it is MeepResource.Item.Single.Transit }
+        return others + stops.filterIsInstance<MeepResource.Item.Single.Transit>()
+            .groupBy { it.position }
+            .map { (position, atPlace) -> atPlace.singleOrNull() ?: MeepResource.Item.Group(position, atPlace) }
     }
 
     private fun cacheStops(resources: List<MeepResource>) {

@@ -1,0 +1,108 @@
+package app.home
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth.AuthRepository
+import app.common.OnScreen
+import app.common.main.MainActivity
+import app.meep.domain.models.coordinate.Coordinate
+import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import settings.AppSettings
+import zones.ZoneSource
+
+/** Each resource's sheet, opened from the home map's list at the user's location, signed in as the seed's user. */
+@RunWith(AndroidJUnit4::class)
+class ResourceSheetsTest {
+    private val backend = BackendStandIn()
+    private val oldTown = Coordinate(35.1725, 33.3617)
+    private val university = Coordinate(35.147, 33.407)
+    private val stadium = Coordinate(35.16, 33.392)
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun openSheet(at: Coordinate, title: String) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val koin = GlobalContext.get()
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking {
+            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
+            koin.get<ZoneSource>().findAt(at)
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        manager.simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = at.lat
+                longitude = at.lon
+                time = System.currentTimeMillis()
+            },
+        )
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        OnScreen.clickDescription("Resources list")
+        OnScreen.awaitText(title)
+        OnScreen.clickText(title)
+    }
+
+    private fun resource(id: String) = backend.data.getValue("mapResources").single { it["id"] == id }
+
+    @Test
+    fun aBicycleStationIsBooked() {
+        openSheet(oldTown, "Eleftheria Square")
+        OnScreen.awaitText("Station Eleftheria Square")
+        assertTrue(OnScreen.has("EB-201") && OnScreen.has("42%"))
+        OnScreen.awaitText("4242")
+        OnScreen.clickText("Book")
+        OnScreen.await { resource("B1")["availableResources"] == 4 }
+    }
+
+    @Test
+    fun aScooterIsReservedAfterTheTermsAndTheFee() {
+        openSheet(Coordinate(35.18, 33.37), "Scooter One")
+        OnScreen.awaitText("SC-0042")
+        OnScreen.awaitText("4242")
+        OnScreen.clickText("I accept the terms")
+        OnScreen.clickText("Book")
+        OnScreen.awaitText("Pre-authorization")
+        OnScreen.clickText("Reserve")
+        OnScreen.await { backend.data.getValue("reserves").any { it["vehicleId"] == "K1" && it["confirmed"] == true } }
+    }
+
+    @Test
+    fun aGroupShowsTheDeparturesOfItsStops() {
+        openSheet(stadium, "Stadium · Stadium Express")
+        OnScreen.awaitText("Stops at this place")
+        OnScreen.awaitText("L3")
+        assertTrue(OnScreen.has("L4", substring = true))
+    }
+
+    @Test
+    fun aCarParkShowsItsSpaces() {
+        openSheet(oldTown, "Municipal Car Park")
+        OnScreen.awaitText("Free spaces: 120")
+    }
+
+    @Test
+    fun aChargingPointShowsItsPlugs() {
+        openSheet(university, "Town Hall Charger")
+        OnScreen.awaitText("CCS (CCS, 50 kW)")
+        assertTrue(OnScreen.has("Available"))
+    }
+}
