@@ -6,7 +6,7 @@ import java.util.Date
 
 /**
  * One trip as a search result row shows it: [duration] in milliseconds, [emissions] in kilograms
- * of CO2 (null where unknown).
+ * of CO2 (null where unknown); [header] titles it where a results list shows it on its own.
  */
 data class SearchResult(
     val departure: Date,
@@ -16,4 +16,5 @@ data class SearchResult(
     val emissions: Double?,
     val legs: List<SearchResultLeg>,
     val gamificationScore: GamificationScore?,
+    val header: String = "",
 )

@@ -1,6 +1,8 @@
 package viewext
 
+import android.content.Context
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
@@ -18,6 +20,12 @@ object ContextStringUtils {
 
     fun show(view: View) {
         view.visibility = View.VISIBLE
+    }
+
+    /** Hides the soft keyboard shown for [view]'s window. */
+    fun hideKeyboard(view: View) {
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     /** Takes the view out of the layout (GONE). */

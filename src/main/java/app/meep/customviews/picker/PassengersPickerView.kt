@@ -3,8 +3,7 @@ package app.meep.customviews.picker
 import android.content.Context
 import android.util.AttributeSet
 import app.meep.customviews.R
-import sb.PickerBase
-import w1.activeColor
+import colors.activeColor
 
 class PassengersPickerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?

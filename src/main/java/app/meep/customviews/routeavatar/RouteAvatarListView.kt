@@ -8,7 +8,7 @@ import app.meep.domain.models.HexColor
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
-import l3.dpToPx
+import units.dpToPx
 
 /**
  * It draws a list of RouteAvatar views as a flexible row.
@@ -52,7 +52,7 @@ class RouteAvatarListView @JvmOverloads constructor(
             dividerDrawableVertical = it
             dividerDrawableHorizontal = it
         }
-        showDivider = SHOW_DIVIDER_MIDDLE
+        setShowDivider(SHOW_DIVIDER_MIDDLE)
         // Sample avatars for the layout editor preview only.
         if (isInEditMode) {
             routeAvatars = listOf(

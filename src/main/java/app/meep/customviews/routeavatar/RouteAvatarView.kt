@@ -9,11 +9,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.meep.customviews.R
 import app.meep.domain.models.HexColor
-import dl.loadUrl
-import fb.RouteAvatarBinding
-import pr.ViewFinder
-import s3.toColorInt
-import w1.getActiveColor
+import androidx.core.graphics.toColorInt
+import colors.activeColor
+import databinding.RouteAvatarBinding
+import images.load
+import viewutils.ViewFinder
 import java.io.Serializable
 
 class RouteAvatarView @JvmOverloads constructor(
@@ -34,9 +34,9 @@ class RouteAvatarView @JvmOverloads constructor(
         // Returns null on the first absent child; missingId then names it in the exception
         // message.
         binding = run {
-            val icon = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: return@run null
+            val icon = ViewFinder.findChildViewById<ImageView>(root, missingId) ?: return@run null
             missingId = R.id.tvShortName
-            val tvShortName = ViewFinder.findChildViewById(root, missingId) as TextView? ?: return@run null
+            val tvShortName = ViewFinder.findChildViewById<TextView>(root, missingId) ?: return@run null
             RouteAvatarBinding(root as FrameLayout, icon, tvShortName)
         } ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
     }
@@ -51,7 +51,7 @@ class RouteAvatarView @JvmOverloads constructor(
         set(value) {
             field = value
             // A null color falls back to the active color, so the background is tinted either way.
-            binding.tvShortName.background.setTint(value?.toColorInt() ?: getActiveColor())
+            binding.tvShortName.background.setTint(value?.color?.toColorInt() ?: activeColor())
         }
 
     var iconUrl: String? = null
@@ -61,7 +61,7 @@ class RouteAvatarView @JvmOverloads constructor(
             if (value == null) {
                 binding.icon.setImageDrawable(null)
             } else {
-                binding.icon.loadUrl(value)
+                binding.icon.load(value)
             }
         }
 

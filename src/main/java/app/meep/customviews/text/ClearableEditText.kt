@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.meep.customviews.R
 import watcher.ClearableTextWatcher
 import databinding.EditTextBinding
-import listeners.TextChangeListener
-import strings.getString
+import textchange.TextChangeListener
+import views.string
 
 class ClearableEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
@@ -22,7 +22,7 @@ class ClearableEditText @JvmOverloads constructor(context: Context, attrs: Attri
         set(value) {
             field = value
             // Setting null clears the clear button's content description.
-            binding.editClear.contentDescription = value?.let { getString(it) }
+            binding.editClear.contentDescription = value?.let { string(it) }
         }
 
     var onEditTextFocusChangeListener: OnFocusChangeListener? = null

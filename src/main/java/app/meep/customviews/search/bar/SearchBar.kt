@@ -16,7 +16,7 @@ import searchbarlisteners.EditTextFocusListener
 import searchbarlisteners.OriginTextChangeAction
 import textchange.DelayedTextChangeListener
 import textchange.TextChangeListener
-import utils.ContextStringUtils
+import viewext.ContextStringUtils
 
 /**
  * Origin and destination are set only through updateOrigin, updateDestination, defaultOrigin and
@@ -155,8 +155,8 @@ class SearchBar
 
         init {
             // Separate descriptions let accessibility services tell the two clear buttons apart.
-            binding.searchOrigin.setClearContentDescription(R.string.accessibility_search_bar_clear_origin_button)
-            binding.searchDestination.setClearContentDescription(R.string.accessibility_search_bar_clear_destination_button)
+            binding.searchOrigin.clearContentDescription = R.string.accessibility_search_bar_clear_origin_button
+            binding.searchDestination.clearContentDescription = R.string.accessibility_search_bar_clear_destination_button
             binding.searchOrigin.onClearClickListener =
                 View.OnClickListener {
                     onOriginClearClicked(
