@@ -13,24 +13,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.viewbinding.ViewBindings
 
 import app.meep.customviews.R
 import app.meep.customviews.date.DateAndTimeView
-
-import dc.TripFinishSummaryUI
-
-import dl.getString
-import dl.loadFrom
-
-import fb.ViewTripFinishSummaryBinding
-
-import la.DurationFormatter
-
-import s3.isPresent
-
-import w3.hide
-
-import ca.StringFormatter
+import databinding.ViewTripFinishSummaryBinding
+import formatting.DurationFormatter
+import formatting.StringFormatter
+import formatting.isPresent
+import images.loadFrom
+import views.hide
+import views.string
 
 /**
  * The (Context, AttributeSet?) constructor lets this view be declared in XML layouts. The default
@@ -54,7 +47,7 @@ class TripFinishSummaryView(
                 val date = value.date
                 // A missing date, CO2 value or payment text hides its whole row rather than
                 // showing an empty field.
-                if (date != null) dateAndTime.setDate(date) else dateAndTime.hide()
+                if (date != null) dateAndTime.date = date else dateAndTime.hide()
                 originAddress.text = value.title
                 destinationAddress.text = value.subtitle
                 tripDurationValue.text = DurationFormatter.formatDuration(value.duration)
@@ -72,7 +65,7 @@ class TripFinishSummaryView(
                     // The format takes the label's current text as its argument, so the result
                     // depends on what the label already shows.
                     totalAmountLabel.text = String.format(
-                        getString(R.string.text_plus_asterisk),
+                        string(R.string.text_plus_asterisk),
                         totalAmountLabel.text
                     )
                     // Inside this branch the check is always true, so this line can only make the
@@ -81,7 +74,7 @@ class TripFinishSummaryView(
                     StringFormatter.setStyled(
                         discountLabel,
                         String.format(
-                            getString(R.string.asterisk_plus_text),
+                            string(R.string.asterisk_plus_text),
                             value.fareInfo?.farePriceInfo
                         ),
                         StringFormatter.Style.DISCOUNT
@@ -106,66 +99,66 @@ class TripFinishSummaryView(
 
         // A view that exists but has another type throws ClassCastException here instead of
         // reaching missingView.
-        val dateAndTime = pr.a_2.p(view, R.id.dateAndTime) as DateAndTimeView?
+        val dateAndTime = ViewBindings.findChildViewById<DateAndTimeView>(view, R.id.dateAndTime)
             ?: missingView(R.id.dateAndTime)
-        val destinationAddress = pr.a_2.p(view, R.id.destination_address) as TextView?
+        val destinationAddress = ViewBindings.findChildViewById<TextView>(view, R.id.destination_address)
             ?: missingView(R.id.destination_address)
-        val destinationIcon = pr.a_2.p(view, R.id.destination_icon) as ImageView?
+        val destinationIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.destination_icon)
             ?: missingView(R.id.destination_icon)
-        val discountLabel = pr.a_2.p(view, R.id.discountLabel) as TextView?
+        val discountLabel = ViewBindings.findChildViewById<TextView>(view, R.id.discountLabel)
             ?: missingView(R.id.discountLabel)
-        val headerImage = pr.a_2.p(view, R.id.header_image) as RelativeLayout?
+        val headerImage = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.header_image)
             ?: missingView(R.id.header_image)
-        val okButton = pr.a_2.p(view, R.id.ok_button) as Button?
+        val okButton = ViewBindings.findChildViewById<Button>(view, R.id.ok_button)
             ?: missingView(R.id.ok_button)
-        val originAddress = pr.a_2.p(view, R.id.origin_address) as TextView?
+        val originAddress = ViewBindings.findChildViewById<TextView>(view, R.id.origin_address)
             ?: missingView(R.id.origin_address)
-        val originIcon = pr.a_2.p(view, R.id.origin_icon) as ImageView?
+        val originIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.origin_icon)
             ?: missingView(R.id.origin_icon)
         // The separators are not cast, so any view type is accepted for them.
-        val separator1 = pr.a_2.p(view, R.id.separator1)
+        val separator1 = ViewBindings.findChildViewById<View>(view, R.id.separator1)
             ?: missingView(R.id.separator1)
-        val separator2 = pr.a_2.p(view, R.id.separator2)
+        val separator2 = ViewBindings.findChildViewById<View>(view, R.id.separator2)
             ?: missingView(R.id.separator2)
-        val separator3 = pr.a_2.p(view, R.id.separator3)
+        val separator3 = ViewBindings.findChildViewById<View>(view, R.id.separator3)
             ?: missingView(R.id.separator3)
-        val title = pr.a_2.p(view, R.id.title) as TextView?
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
             ?: missingView(R.id.title)
-        val topIcon = pr.a_2.p(view, R.id.topIcon) as AppCompatImageView?
+        val topIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.topIcon)
             ?: missingView(R.id.topIcon)
-        val totalAmountLabel = pr.a_2.p(view, R.id.totalAmountLabel) as TextView?
+        val totalAmountLabel = ViewBindings.findChildViewById<TextView>(view, R.id.totalAmountLabel)
             ?: missingView(R.id.totalAmountLabel)
-        val totalAmountValue = pr.a_2.p(view, R.id.totalAmountValue) as TextView?
+        val totalAmountValue = ViewBindings.findChildViewById<TextView>(view, R.id.totalAmountValue)
             ?: missingView(R.id.totalAmountValue)
-        val tripAmount = pr.a_2.p(view, R.id.trip_amount) as ConstraintLayout?
+        val tripAmount = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.trip_amount)
             ?: missingView(R.id.trip_amount)
-        val tripAmountIcon = pr.a_2.p(view, R.id.trip_amount_icon) as ImageView?
+        val tripAmountIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.trip_amount_icon)
             ?: missingView(R.id.trip_amount_icon)
-        val tripCo2 = pr.a_2.p(view, R.id.trip_co2) as ConstraintLayout?
+        val tripCo2 = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.trip_co2)
             ?: missingView(R.id.trip_co2)
-        val tripCo2Icon = pr.a_2.p(view, R.id.trip_co2_icon) as ImageView?
+        val tripCo2Icon = ViewBindings.findChildViewById<ImageView>(view, R.id.trip_co2_icon)
             ?: missingView(R.id.trip_co2_icon)
-        val tripCo2Value = pr.a_2.p(view, R.id.trip_co2_value) as TextView?
+        val tripCo2Value = ViewBindings.findChildViewById<TextView>(view, R.id.trip_co2_value)
             ?: missingView(R.id.trip_co2_value)
-        val tripDistance = pr.a_2.p(view, R.id.trip_distance) as ConstraintLayout?
+        val tripDistance = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.trip_distance)
             ?: missingView(R.id.trip_distance)
-        val tripDistanceIcon = pr.a_2.p(view, R.id.trip_distance_icon) as ImageView?
+        val tripDistanceIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.trip_distance_icon)
             ?: missingView(R.id.trip_distance_icon)
-        val tripDistanceValue = pr.a_2.p(view, R.id.trip_distance_value) as TextView?
+        val tripDistanceValue = ViewBindings.findChildViewById<TextView>(view, R.id.trip_distance_value)
             ?: missingView(R.id.trip_distance_value)
-        val tripDuration = pr.a_2.p(view, R.id.trip_duration) as ConstraintLayout?
+        val tripDuration = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.trip_duration)
             ?: missingView(R.id.trip_duration)
-        val tripDurationIcon = pr.a_2.p(view, R.id.trip_duration_icon) as ImageView?
+        val tripDurationIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.trip_duration_icon)
             ?: missingView(R.id.trip_duration_icon)
-        val tripDurationValue = pr.a_2.p(view, R.id.trip_duration_value) as TextView?
+        val tripDurationValue = ViewBindings.findChildViewById<TextView>(view, R.id.trip_duration_value)
             ?: missingView(R.id.trip_duration_value)
-        val tripPaymentMethod = pr.a_2.p(view, R.id.trip_payment_method) as ConstraintLayout?
+        val tripPaymentMethod = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.trip_payment_method)
             ?: missingView(R.id.trip_payment_method)
-        val tripPaymentMethodCardIcon = pr.a_2.p(view, R.id.trip_payment_method_card_icon) as ImageView?
+        val tripPaymentMethodCardIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.trip_payment_method_card_icon)
             ?: missingView(R.id.trip_payment_method_card_icon)
-        val tripPaymentMethodIcon = pr.a_2.p(view, R.id.trip_payment_method_icon) as ImageView?
+        val tripPaymentMethodIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.trip_payment_method_icon)
             ?: missingView(R.id.trip_payment_method_icon)
-        val tripPaymentMethodValue = pr.a_2.p(view, R.id.trip_payment_method_value) as TextView?
+        val tripPaymentMethodValue = ViewBindings.findChildViewById<TextView>(view, R.id.trip_payment_method_value)
             ?: missingView(R.id.trip_payment_method_value)
 
         // The layout root must be a ConstraintLayout, or this cast throws. The arguments must

@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.meep.customviews.R
+import app.meep.customviews.databinding.SearchBarBinding
+import app.meep.customviews.databinding.TripPlanOptionsBinding
 import app.meep.customviews.picker.PassengersPickerView
 import com.google.android.material.switchmaterial.SwitchMaterial
-import fb.SearchBarBinding
-import fb.TripPlanOptionsBinding
-import pr.ViewFinder
-import w3.hide
-import w3.show
+import views.hide
+import views.show
+import viewutils.ViewFinder
 
 class OnDemandSearchBarView @JvmOverloads constructor(
     context: Context,
@@ -32,23 +32,23 @@ class OnDemandSearchBarView @JvmOverloads constructor(
         // Each lookup leaves run with null on the first absent child; missingId still holds that
         // child's id, so the exception below names it.
         binding = run {
-            val donutFrom = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: return@run null
+            val donutFrom = ViewFinder.findChildViewById<ImageView>(root, missingId) ?: return@run null
             missingId = R.id.donut_to
-            val donutTo = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: return@run null
+            val donutTo = ViewFinder.findChildViewById<ImageView>(root, missingId) ?: return@run null
             missingId = R.id.from
-            val from = ViewFinder.findChildViewById(root, missingId) as OnDemandSearchAddressView?
+            val from = ViewFinder.findChildViewById<OnDemandSearchAddressView>(root, missingId)
                 ?: return@run null
             missingId = R.id.line_from_to
-            val lineFromTo = ViewFinder.findChildViewById(root, missingId) ?: return@run null
+            val lineFromTo = ViewFinder.findChildViewById<View>(root, missingId) ?: return@run null
             missingId = R.id.separator_address
-            val separatorAddress = ViewFinder.findChildViewById(root, missingId) ?: return@run null
+            val separatorAddress = ViewFinder.findChildViewById<View>(root, missingId) ?: return@run null
             missingId = R.id.separator_options
-            val separatorOptions = ViewFinder.findChildViewById(root, missingId) ?: return@run null
+            val separatorOptions = ViewFinder.findChildViewById<View>(root, missingId) ?: return@run null
             missingId = R.id.to
-            val to = ViewFinder.findChildViewById(root, missingId) as OnDemandSearchAddressView?
+            val to = ViewFinder.findChildViewById<OnDemandSearchAddressView>(root, missingId)
                 ?: return@run null
             missingId = R.id.tripPlanOptions
-            val tripPlanOptions = ViewFinder.findChildViewById(root, missingId) ?: return@run null
+            val tripPlanOptions = ViewFinder.findChildViewById<View>(root, missingId) ?: return@run null
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
             SearchBarBinding(
                 root as ConstraintLayout,
