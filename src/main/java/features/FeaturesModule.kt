@@ -10,7 +10,6 @@ import app.common.login.viewmodel.LoginViewModel
 import app.meep.forgotpassword.ForgotPasswordViewModel
 import app.meep.domain.models.user.UserInfoField
 import app.navigation.NavigationArguments
-import app.trips.ui.TripViewModel
 import app.di3.FeatureFlagsModule
 import appconfig.Config
 import data.AlertsState
@@ -36,11 +35,14 @@ import store.ScanStore
 import welvivex.WelviVexViewModel
 import analytics.PaymentMethodAnalytics
 import app.common.mycard.ui.detail.CardDetailViewModel
+import app.survey.ui.SurveyViewModel
+import navigation.NavigationViewModel
 import app.common.mycard.ui.detail.ZoneCardViewModel
 import config.AppConfiguration
 import history.TransactionsHistoryTracker
 import history.TransactionsHistoryViewModel
 import mycard.MyCardListViewModel
+import app.meep.homesearch.HomeSearchViewModel
 import topup.TopUpSession
 import tracking.Tracker
 
@@ -51,8 +53,9 @@ val featuresModule: Module = module {
     viewModel { SplashViewModel(androidContext(), get(), get<Config>().versionCode) }
     viewModel { OnboardingViewModel(get()) }
     single { OnboardingRouter(androidContext()) }
-    viewModel { TripViewModel(get(), get()) }
     viewModel { WelviVexViewModel(get(), get(), get()) }
+    viewModel { zone.ZoneViewModel(get(), get()) }
+    viewModel { reserve.flow.ZoneUiEvent(get(), get(), get(), get()) }
     viewModel { SignInViewModel(get(), get(), get()) }
     single { CredentialManager.create(androidContext()) }
     viewModel { LoginViewModel(get(), LoginAnalytics(get())) }
@@ -60,6 +63,10 @@ val featuresModule: Module = module {
     // Parameters as signup.RememberKeysFactory gives them: card types, resuming, fields, login info.
     viewModel { params -> SignUpViewModel2(params[0], params[2], params[1], params[3], get()) }
     viewModel { SignUpViewModel(get()) }
+    // The home's route search, opened on an origin, a destination and a flight, each of which may be null.
+    viewModel { params ->
+        HomeSearchViewModel(params[0], params[1], params[2], get(), get(), get(), get(), get(), get(), get(), get())
+    }
     viewModel { ProfileViewModel(get(), get(), get()) }
     viewModel { PreferencesViewModel(get()) }
     viewModel { PromotionsViewModel(get()) }
@@ -84,10 +91,16 @@ val featuresModule: Module = module {
     viewModel { params -> ZoneCardViewModel(params.get(), get(), get()) }
     viewModel { TransactionsHistoryViewModel(get()) }
     viewModel { CardDetailViewModel(get(), get()) }
+    // The journey survey, with the valoration token as its parameter.
+    viewModel { params -> SurveyViewModel(params.get(), get(), get(), get()) }
+    viewModel { NavigationViewModel() }
     single { PaymentMethodAnalytics(get()) }
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }
     single { TopUpSession() }
+    factory { selvoro.PanelState(get(), get()) }
+    viewModel { params -> stop.TransitStopViewModel(params[0], params[1], get(), get(), get()) }
+    viewModel { shared.SharedDetailViewModel() }
     single { AppConfiguration(transactionHistory = AppConfiguration.Feature(enabled = true)) }
     // Payment methods: the list the home and the scanner show, the trip's method.
     viewModel { PaymentMethodListViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -2,6 +2,10 @@ package app.navigation.screens
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
@@ -35,8 +39,9 @@ class NavigateToOnboardingScreen(private val context: Context) : () -> Unit {
     override fun invoke() = context.startActivity(Intent(context, OnboardingActivity::class.java))
 }
 
-class NavigateToSearchScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The route search ("Where to?"). */
+class NavigateToSearchScreen(private val navigation: NavigationController) : () -> Unit {
+    override fun invoke() = navigation.navigate(Routes.RouteHome.SearchDestination)
 }
 
 /** The user's profile page. */
@@ -49,8 +54,9 @@ class NavigateToWalletScreen(private val context: Context) : () -> Unit {
     override fun invoke() = context.startActivity(Intent(context, MyCardActivity::class.java))
 }
 
-class NavigateToTicketsScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's tickets: the fragment trip history over the home, with a close button. */
+class NavigateToTicketsScreen(private val host: Fragment) : () -> Unit {
+    override fun invoke() = host.findNavController().navigate(R.id.tripHistoryFragment, bundleOf("back_button" to true))
 }
 
 class NavigateToFavoritesScreen : () -> Unit {
@@ -95,8 +101,13 @@ class NavigateToChargingScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
+/** The selected transit stop's sheet, over the home while [isOpen]. */
 class NavigateToTransitScreen : () -> Unit {
-    override fun invoke() = Unit
+    var isOpen by mutableStateOf(false)
+
+    override fun invoke() {
+        isOpen = true
+    }
 }
 
 class NavigateToGroupScreen : () -> Unit {
@@ -122,8 +133,9 @@ class NavigateToRewardsScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToHistoryScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's trips. */
+class NavigateToHistoryScreen(private val navigation: NavigationController) : () -> Unit {
+    override fun invoke() = navigation.navigate(Routes.RouteTrips.History)
 }
 
 class NavigateToReservationScreen : () -> Unit {
