@@ -51,6 +51,11 @@ import org.koin.dsl.module
 import p9.PushTokenProvider
 import profile.UserService
 import promotionlist.PromotionsRepository
+import advertise.AdvertiseRepository
+import advertise.TokenProvider
+import usecase.SubmitRepository
+import usecase.SurveyApi
+import usecase.SurveyRepository
 import promotionlist.PromotionsService
 import push.sync.PushTokenSyncer
 import pushtoken.BackendSender
@@ -73,6 +78,15 @@ import zone.ZoneRepository
 import app.meep.data.transit.TransitInfoRequestProvider
 import app.meep.data.transit.TransitRepository
 import app.meep.data.transit.TransitService
+import location.CurrentLocation
+import location.HasLocationPermission
+import location.JourneyApi
+import location.PlaceStore
+import location.TripPlanService
+import placesearch.PlaceSearch
+import places.PlaceResolver
+import sources.FlightSource
+import sources.LocationSource
 
 /**
  * Holds the data layer's module: stores and repositories.
@@ -95,7 +109,7 @@ object DataModuleHolder {
         single { SetSaveUseCase() }
         single { LocationProvider(androidContext()) }
         single { MapPreferences(androidContext()) }
-        single<ReserveApi> { ReserveRepository(get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil()) }
+        single<ReserveApi> { ReserveRepository(get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil(), get()) }
         single<TokenStore> { DataStoreTokenStore(get()) }
         single<SessionRepository> { SessionRepositoryImpl(get()) }
         single { get<ApiClient>().create(AuthService::class.java) }
@@ -127,6 +141,10 @@ object DataModuleHolder {
         single<FareEstimator> { FareEstimateRepository(get()) }
         single { get<ApiClient>().create(PromotionsService::class.java) }
         single { PromotionsRepository(get(), get(), PolyUtil()) }
+        single { get<ApiClient>().create(SurveyApi::class.java) }
+        single { SurveyRepository(get(), get()) }
+        single { SubmitRepository(get()) }
+        single { TokenProvider(AdvertiseRepository(androidContext())) }
         single { get<ApiClient>().create(TripManagerService::class.java) }
         single { QRTripRepository(get(), get()) }
         single { get<ApiClient>().create(CardApi::class.java) }
@@ -135,5 +153,15 @@ object DataModuleHolder {
         // Transit stops: departures and favourite stops.
         single { TransitRepository(get<ApiClient>().create(TransitService::class.java)) }
         single { TransitInfoRequestProvider() }
+        // Trip search: the trip planner, places by name, the user's location and chosen places.
+        single { get<ApiClient>().create(TripPlanService::class.java) }
+        single { JourneyApi(get(), get(), get()) }
+        single { PlaceSearch(get()) }
+        single { PlaceResolver(get()) }
+        single { PlaceStore() }
+        single { FlightSource() }
+        single { CurrentLocation(get()) }
+        single { HasLocationPermission(get()) }
+        single { LocationSource(get()) }
     }
 }
