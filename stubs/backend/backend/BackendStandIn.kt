@@ -42,7 +42,7 @@ class BackendStandIn : AutoCloseable {
     /** Each area answers the requests it knows and gives null for the others. */
     private val endpoints: List<(Request) -> Response?> = listOf(
         ::reserveEndpoints, ::authEndpoints, ::loginEndpoints, ::mapEndpoints, ::busEndpoints, ::accountEndpoints,
-        ::deviceEndpoints, ::promotionEndpoints, ::qrEndpoints, ::cardEndpoints,
+        ::deviceEndpoints, ::promotionEndpoints, ::qrEndpoints, ::cardEndpoints, ::onTheGoEndpoints,
     )
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

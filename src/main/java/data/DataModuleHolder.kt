@@ -29,6 +29,8 @@ import O7.StopResourceCache
 import app.meep.reserve.ReserveApi
 import app.meep.reserve.ReserveRepository
 import app.meep.reserve.ReserveService
+import onthego.OnTheGoRepository
+import onthego.OnTheGoService
 import app.onboarding.data.DataStoreOnboardingRepository
 import client.ApiClient
 import fare.FareApi
@@ -93,6 +95,7 @@ object DataModuleHolder {
         single { LocationProvider(androidContext()) }
         single { MapPreferences(androidContext()) }
         single<ReserveApi> { ReserveRepository(get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil()) }
+        single { OnTheGoRepository(get<ApiClient>().create(OnTheGoService::class.java), get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil()) }
         single<TokenStore> { DataStoreTokenStore(get()) }
         single<SessionRepository> { SessionRepositoryImpl(get()) }
         single { get<ApiClient>().create(AuthService::class.java) }

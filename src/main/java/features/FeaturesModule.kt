@@ -20,6 +20,9 @@ import onboardingviewmodel.OnboardingViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
+import onthego.OnTheGoDetailViewModel
+import mapfeature.MapFeatureFactory
+import analytics.AnalyticsSession
 import org.koin.dsl.module
 import promotionlist.PromotionsViewModel
 import scanner.RequestHandler
@@ -81,6 +84,9 @@ val featuresModule: Module = module {
     single { PaymentMethodAnalytics(get()) }
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }
+    viewModel { params -> OnTheGoDetailViewModel(params.get(), get(), get()) }
+    single { MapFeatureFactory() }
+    single { AnalyticsSession() }
     single { TopUpSession() }
     single { AppConfiguration(transactionHistory = AppConfiguration.Feature(enabled = true)) }
 }

@@ -8,4 +8,5 @@ sealed class Screen(id: String) : SimpleScreenEvent(id) {
     data object FilterResources : Screen("filter_resources")
     data object Promotions : Screen("promotions")
     data object QrScanner : Screen("qr_scanner")
+    data object OnTheGoDetail : Screen("on_the_go_detail")
 }

@@ -9,4 +9,13 @@ class Tracker(private val analytics: AnalyticsTracker) {
     fun trackEvent(event: String, value: String?) = analytics.trackAction(WebEvent(event, value))
 
     fun trackBackPressed() = analytics.trackAction(WebEvent("back", null))
+
+    /** What the user does on a trip on the go. */
+    enum class Event { CANCEL, KEEP_TRIP, SHEET_EXPANDED, SHEET_COLLAPSED }
+
+    fun track(event: Event) = analytics.trackAction(event)
+
+    fun trackSheetExpanded() = track(Event.SHEET_EXPANDED)
+
+    fun trackSheetCollapsed() = track(Event.SHEET_COLLAPSED)
 }

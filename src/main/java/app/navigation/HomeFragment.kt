@@ -82,7 +82,7 @@ class HomeFragment : Fragment() {
                                 navigateToScanner = NavigateToScannerScreen(),
                                 navigateToFeedback = NavigateToFeedbackScreen(),
                                 navigateToOnboarding = NavigateToOnboardingScreen(activity),
-                                navigateToActiveTrip = NavigateToActiveTripScreen(),
+                                navigateToActiveTrip = NavigateToActiveTripScreen(this@HomeFragment),
                             )
                         }
                     }

@@ -36,9 +36,9 @@ class TripsTest {
         val viewModel = tripViewModel()
         runBlocking { viewModel.loadTrips() }
         val trips = (viewModel.trips.value as Resource.Success).data
-        assertEquals(listOf("R-1001"), trips.map { it.token })
-        assertEquals(listOf("1112"), trips.single().companyZones.map { it.id })
-        assertEquals("Old Town", trips.single().toPlace?.address)
+        assertEquals(listOf("R-1010", "R-1001"), trips.map { it.token })
+        assertEquals(listOf("1112"), trips.last().companyZones.map { it.id })
+        assertEquals("Old Town", trips.last().toPlace?.address)
     }
 
     @Test

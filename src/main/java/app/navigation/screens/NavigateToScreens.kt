@@ -11,6 +11,10 @@ import app.common.mycard.ui.MyCardActivity
 import app.common.preferences.view.PreferencesActivity
 import app.common.profile.view.ProfileActivity
 import app.meep.promotions.PromotionsListFragment
+import app.meep.domain.common.state.Resource
+import app.trips.ui.TripViewModel
+import onthego.OnTheGoDetailArgs
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.meep.onboarding.firstTime.OnboardingActivity
 import navigation.NavigationController
 import navigation.OnboardingRouter
@@ -136,6 +140,12 @@ class NavigateToFeedbackScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToActiveTripScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The trip on the go: the first trip in progress that an on-demand or taxi company zone serves. */
+class NavigateToActiveTripScreen(private val host: Fragment) : () -> Unit {
+    override fun invoke() {
+        val trips = (host.activityViewModel<TripViewModel>().value.trips.value as? Resource.Success)?.data.orEmpty()
+        val trip = trips.firstOrNull { reserve -> reserve.companyZones.any { it.transportMode.isOnDemandOrTaxiOnDemand } }
+            ?: return
+        host.findNavController().navigate(R.id.onTheGoDetailActivity, OnTheGoDetailArgs(trip.token).toBundle())
+    }
 }

@@ -12,7 +12,6 @@ import app.common.realtime.domain.exception.VehicleLocationNotAvailableException
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.Place
 import app.meep.domain.models.pelviNex.TransportMode
-import app.meep.domain.models.itinerary.isOnDemand
 import app.meep.domain.models.tripplan.Status
 import app.meep.domain.models.tripplan.TripStatus
 import app.meep.map.google.GoogleMapFragment
@@ -33,7 +32,7 @@ import ui.dpToPx
 import util.DEFAULT_VIBRATION_PATTERN
 import util.formatDuration
 import util.vibrate
-import livedata.observe
+import observers.observe
 import views.gone
 import views.onGlobalLayout
 import views.visible
@@ -58,12 +57,12 @@ import extensions.isNull
 import extensions.toColor
 import extensions.toFormattedCountdownText
 import extensions.trackScreen
-import base.BaseActivity
+import base.BaseBindingActivity
 import base.BottomSheetContentFragment
 import app.common.R
 import databinding.ActivityOnTheGoDetailBinding
 
-class OnTheGoDetailActivity : BaseActivity<ActivityOnTheGoDetailBinding>(), MapPresenterCallback {
+class OnTheGoDetailActivity : BaseBindingActivity<ActivityOnTheGoDetailBinding>(), MapPresenterCallback {
 
     private val args by navArgs<OnTheGoDetailArgs>()
 
@@ -194,8 +193,8 @@ class OnTheGoDetailActivity : BaseActivity<ActivityOnTheGoDetailBinding>(), MapP
         // The map is attached before any state is observed; drawing starts only in onMapReady.
         mapFragment = GoogleMapFragment()
         supportFragmentManager.beginTransaction().apply {
-            l(R.id.on_the_go_map_container, mapFragment, null)
-            f()
+            replace(R.id.on_the_go_map_container, mapFragment, null)
+            commit()
         }
 
         mapController.attach(this, mapFragment, this)
@@ -231,7 +230,7 @@ class OnTheGoDetailActivity : BaseActivity<ActivityOnTheGoDetailBinding>(), MapP
 
                 presenter.setPadding(0, 0, 0, offset)
                 presenter.routeLayer.zoomToFit(dpToPx(100))
-                bottomSheetBehavior?.E(offset)
+                bottomSheetBehavior?.peekHeight = offset
             }
         }
 
@@ -260,7 +259,7 @@ class OnTheGoDetailActivity : BaseActivity<ActivityOnTheGoDetailBinding>(), MapP
                     // sheet setup below runs once. Every later success goes to the else branch
                     // instead.
                     if (ondemandFragment.isNull()) {
-                        if (tripStatus.pelviNex?.transportMode?.isOnDemandOrTaxi() == true) {
+                        if (tripStatus.pelviNex?.transportMode?.isOnDemandOrTaxiOnDemand == true) {
                             // For on-demand or taxi trips the button is hidden outright when the
                             // first state is not cancellable. Other trips only get it disabled
                             // below, on every update.
@@ -269,21 +268,21 @@ class OnTheGoDetailActivity : BaseActivity<ActivityOnTheGoDetailBinding>(), MapP
                             }
                             ondemandFragment = OnTheGoOnDemandDetailFragment()
                             supportFragmentManager.beginTransaction().apply {
-                                l(R.id.ondemandHost, ondemandFragment as OnTheGoOnDemandDetailFragment, null)
-                                h()
+                                replace(R.id.ondemandHost, ondemandFragment as OnTheGoOnDemandDetailFragment, null)
+                                commitNow()
                             }
                         }
                         val currentBottomSheetBehavior =
                             BottomSheetBehavior.from(binding.bottomSheet.bottomSheet)
-                        currentBottomSheetBehavior.D(false)
+                        currentBottomSheetBehavior.isFitToContents = false
                         // Waits until the host has been laid out so the header bottom and the
                         // fragment's measurements are real values, not zero.
                         binding.bottomSheet.ondemandHost.doOnLayout {
                             ondemandFragment?.let { fragment ->
                                 currentBottomSheetBehavior.run {
-                                    E(binding.bottomSheet.tripHeader.headerContainer.bottom + fragment.bottomSheetOffset())
-                                    F(fragment.halfExpandedRatio())
-                                    C(fragment.expandedOffset())
+                                    peekHeight = binding.bottomSheet.tripHeader.headerContainer.bottom + fragment.bottomSheetOffset()
+                                    halfExpandedRatio = fragment.halfExpandedRatio()
+                                    expandedOffset = fragment.expandedOffset()
                                 }
                             }
                         }
@@ -319,7 +318,7 @@ class OnTheGoDetailActivity : BaseActivity<ActivityOnTheGoDetailBinding>(), MapP
                         // Only the first OtherLeg is checked. Its points must be non-empty, since
                         // first() and last() throw on an empty list.
                         itinerary.legs.firstOrNull { it is OtherLeg }?.also { leg ->
-                            if ((leg as OtherLeg).isOnDemand()) {
+                            if ((leg as OtherLeg).pelviNex.transportMode.isOnDemandOrTaxiOnDemand) {
                                 (mapFragment as GoogleMapFragment).routeLayer.drawEndpoints(
                                     Place(
                                         leg.from.address,
@@ -361,7 +360,7 @@ class OnTheGoDetailActivity : BaseActivity<ActivityOnTheGoDetailBinding>(), MapP
                             // The completed screen covers the whole window, and closing it ends
                             // this activity. The trip status is passed as a Serializable under
                             // "tripStatus".
-                            b(
+                            add(
                                 android.R.id.content,
                                 TripCompletedFragment().also { fragment ->
                                     fragment.arguments = Bundle().also {
@@ -372,7 +371,7 @@ class OnTheGoDetailActivity : BaseActivity<ActivityOnTheGoDetailBinding>(), MapP
                                     }
                                     fragment.onClose = { finish() }
                                 })
-                            f()
+                            commit()
                         }
                     } else if (tripStatus.status == Status.Cancelled) {
                         // A cancelled trip leaves this screen immediately.

@@ -31,4 +31,13 @@ data class Reserve(
     val fare: Fare?,
     val tripPlanResult: TripPlanResult?,
     val cancelable: Boolean,
-) : Serializable
+) : Serializable {
+    private fun legReserve(token: String): PelviNexLegReserve? =
+        reserveLegs.mapNotNull { it.pelviNexLegReserve }.firstOrNull { it.token == token }
+
+    /** After this date, cancelling the company-zone booking [token] is not refunded; null if it has none. */
+    fun getNoRefundCancellationLimitDate(token: String): Date? = legReserve(token)?.noRefundCancellationLimitDate
+
+    /** The date by which the company-zone booking [token] must be started. */
+    fun activationActionLimitDate(token: String): Date? = legReserve(token)?.activationActionLimitDate
+}

@@ -1,0 +1,19 @@
+package app.meep.domain.models.tripplan
+
+/**
+ * Where a trip on the go stands, from the request to its end.
+ */
+enum class Status {
+    Requested,
+    Accepted,
+    GoToPickupPoint,
+    AtPickupPoint,
+    InProgress,
+    Pause,
+    Completed,
+    Cancelled,
+    Unknown;
+
+    /** The trip can still be cancelled until the ride has started. */
+    fun isCancellable(): Boolean = this in setOf(Requested, Accepted, GoToPickupPoint, AtPickupPoint)
+}

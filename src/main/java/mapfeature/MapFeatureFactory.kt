@@ -1,0 +1,27 @@
+package mapfeature
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import maps.MapFragment
+import maps.MapPresenter
+import maps.MapPresenterCallback
+
+/**
+ * Joins a screen to its map: once the map fragment's view exists, [MapPresenterCallback.onMapReady]
+ * gets the fragment's presenter, whose layers keep what is drawn until the map shows it.
+ */
+class MapFeatureFactory {
+    fun attach(activity: FragmentActivity, mapFragment: MapFragment, callback: MapPresenterCallback) {
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(
+            object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                    if (f === mapFragment) callback.onMapReady(mapFragment as MapPresenter)
+                }
+            },
+            false,
+        )
+    }
+}

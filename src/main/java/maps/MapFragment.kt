@@ -1,0 +1,10 @@
+package maps
+
+import androidx.fragment.app.Fragment
+import app.meep.domain.models.coordinate.Coordinate
+
+/** A fragment that shows a map. */
+abstract class MapFragment : Fragment() {
+    /** Moves the camera to show all of [coordinates], [padding] pixels from the edges. */
+    abstract fun zoomTo(coordinates: List<Coordinate>, padding: Int)
+}

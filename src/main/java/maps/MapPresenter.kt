@@ -1,0 +1,15 @@
+package maps
+
+/** What a screen draws on a ready map. */
+interface MapPresenter {
+    val routeLayer: RouteLayer
+    val areasLayer: AreasLayer
+
+    /** Keeps the map's content clear of the screen's own views. */
+    fun setPadding(left: Int, top: Int, right: Int, bottom: Int)
+}
+
+/** Told when the map can be drawn on. */
+interface MapPresenterCallback {
+    fun onMapReady(presenter: MapPresenter)
+}
