@@ -25,6 +25,9 @@ import onboardingviewmodel.OnboardingViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
+import onthego.OnTheGoDetailViewModel
+import mapfeature.MapFeatureFactory
+import analytics.AnalyticsSession
 import org.koin.dsl.module
 import promotionlist.PromotionsViewModel
 import scanner.RequestHandler
@@ -98,6 +101,9 @@ val featuresModule: Module = module {
     single { PaymentMethodAnalytics(get()) }
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }
+    viewModel { params -> OnTheGoDetailViewModel(params.get(), get(), get()) }
+    single { MapFeatureFactory() }
+    single { AnalyticsSession() }
     single { TopUpSession() }
     factory { selvoro.PanelState(get(), get()) }
     viewModel { params -> stop.TransitStopViewModel(params[0], params[1], get(), get(), get()) }

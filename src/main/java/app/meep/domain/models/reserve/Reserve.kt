@@ -34,4 +34,13 @@ data class Reserve(
 ) : Serializable {
     /** Where a reserve stands: under way, ended, or cancelled. */
     enum class State { InProgress, Finished, Cancelled }
+
+    private fun legReserve(token: String): PelviNexLegReserve? =
+        reserveLegs.mapNotNull { it.pelviNexLegReserve }.firstOrNull { it.token == token }
+
+    /** After this date, cancelling the company-zone booking [token] is not refunded; null if it has none. */
+    fun getNoRefundCancellationLimitDate(token: String): Date? = legReserve(token)?.noRefundCancellationLimitDate
+
+    /** The date by which the company-zone booking [token] must be started. */
+    fun activationActionLimitDate(token: String): Date? = legReserve(token)?.activationActionLimitDate
 }
