@@ -83,6 +83,10 @@ class ResourceSheetsTest {
         OnScreen.awaitText("Pre-authorization")
         OnScreen.clickText("Reserve")
         OnScreen.await { backend.data.getValue("reserves").any { it["vehicleId"] == "K1" && it["confirmed"] == true } }
+        // A payment method gone meanwhile: the backend refuses the next reserve and the sheet asks for one.
+        backend.data.getValue("paymentMethods").clear()
+        OnScreen.clickText("Book")
+        OnScreen.awaitText("No payment method")
     }
 
     @Test
