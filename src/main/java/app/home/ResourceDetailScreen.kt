@@ -32,7 +32,6 @@ import app.map.MapPreferences
 import app.map.controller.rememberMapController
 import app.meep.domain.models.MeepResource
 import welvivex.WelviVexViewModel
-import selvoro.StopScreen
 import app.navigation.screens.NavigateToActiveTripScreen
 import app.navigation.screens.NavigateToBookingScreen
 import app.navigation.screens.NavigateToChargingScreen
@@ -314,18 +313,7 @@ fun ResourceDetailScreen(
         AppBottomSheetScaffold(
             modifier = Modifier.align(Alignment.Center),
             sheetContent = {
-                val stop = selectedItem as? MeepResource.Item.Single.Transit
-                LaunchedEffect(stop) { if (stop == null) navigateToTransit.isOpen = false }
-                if (stop != null && navigateToTransit.isOpen) {
-                    StopScreen.Content(
-                        this, stop.name, stop.stopCode.orEmpty(), stop, stop.id, stop.position, uiState.features,
-                        showAlertsBanner = true, showMap = true, onRouteClick = { navigateToRouteDetail() },
-                        onCoordinateClick = { appScope.launch { mapController.animateTo(it, MapPreferences.DEFAULT_ZOOM) } },
-                        onError = { snackbars.showError(context) }, onDismiss = navigateToTickets,
-                        onClose = { navigateToTransit.isOpen = false }, onExpandedChange = {}, onRefresh = {},
-                        onStopClick = {}, onAlertsClick = {},
-                    )
-                } else HomeSheetContent(
+                HomeSheetContent(
                     sheetState,
                     appConfiguration,
                     viewModel,

@@ -2,9 +2,6 @@ package app.navigation.screens
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -101,13 +98,8 @@ class NavigateToChargingScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-/** The selected transit stop's sheet, over the home while [isOpen]. */
 class NavigateToTransitScreen : () -> Unit {
-    var isOpen by mutableStateOf(false)
-
-    override fun invoke() {
-        isOpen = true
-    }
+    override fun invoke() = Unit
 }
 
 class NavigateToGroupScreen : () -> Unit {
