@@ -12,6 +12,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.common.R
 import app.screens.tracking.TrackScreen
 
 /**
@@ -38,12 +40,12 @@ fun AppScaffold(
                 title = { Text(title) },
                 navigationIcon = {
                     if (navigation != null) {
-                        IconButton(onClick = navigation) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
+                        IconButton(onClick = navigation) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.survey_back)) }
                     }
                 },
                 actions = {
                     if (onClose != null) {
-                        IconButton(onClick = onClose) { Icon(Icons.Filled.Close, contentDescription = null) }
+                        IconButton(onClick = onClose) { Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.survey_close)) }
                     }
                 },
             )
