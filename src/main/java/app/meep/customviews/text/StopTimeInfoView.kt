@@ -21,9 +21,9 @@ import java.util.concurrent.TimeUnit
 
 class StopTimeInfoView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
-    private val tvNextTime: TextView by lazy { findViewById<TextView>(R.id.tvTimeNext) }
-    private val tvFollowingTime: TextView by lazy { findViewById<TextView>(R.id.tvTimeFollowing) }
-    private val ivRealtime: ImageView by lazy { findViewById<ImageView>(R.id.ivRealtimeNext) }
+    private val tvNextTime: TextView by lazy { findViewById<TextView>(R.id.tvTimeNext)!! }
+    private val tvFollowingTime: TextView by lazy { findViewById<TextView>(R.id.tvTimeFollowing)!! }
+    private val ivRealtime: ImageView by lazy { findViewById<ImageView>(R.id.ivRealtimeNext)!! }
 
     private val followingArrival: Date? get() = stopTimeInfo?.followingArrival
     private val nextArrival: Date? get() = stopTimeInfo?.nextArrival
