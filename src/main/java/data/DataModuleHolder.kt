@@ -29,6 +29,8 @@ import O7.StopResourceCache
 import app.meep.reserve.ReserveApi
 import app.meep.reserve.ReserveRepository
 import app.meep.reserve.ReserveService
+import onthego.OnTheGoRepository
+import onthego.OnTheGoService
 import app.onboarding.data.DataStoreOnboardingRepository
 import client.ApiClient
 import fare.FareApi
@@ -110,6 +112,7 @@ object DataModuleHolder {
         single { LocationProvider(androidContext()) }
         single { MapPreferences(androidContext()) }
         single<ReserveApi> { ReserveRepository(get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil(), get()) }
+        single { OnTheGoRepository(get<ApiClient>().create(OnTheGoService::class.java), get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil()) }
         single<TokenStore> { DataStoreTokenStore(get()) }
         single<SessionRepository> { SessionRepositoryImpl(get()) }
         single { get<ApiClient>().create(AuthService::class.java) }
@@ -151,7 +154,7 @@ object DataModuleHolder {
         single<CardRepository> { RemoteCardRepository(get(), get()) }
         single { ZoneRepository(get()) }
         // Transit stops: departures and favourite stops.
-        single { TransitRepository(get<ApiClient>().create(TransitService::class.java)) }
+        single { TransitRepository(get<ApiClient>().create(TransitService::class.java), get()) }
         single { TransitInfoRequestProvider() }
         // Trip search: the trip planner, places by name, the user's location and chosen places.
         single { get<ApiClient>().create(TripPlanService::class.java) }

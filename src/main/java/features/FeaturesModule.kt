@@ -25,6 +25,9 @@ import onboardingviewmodel.OnboardingViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
+import onthego.OnTheGoDetailViewModel
+import mapfeature.MapFeatureFactory
+import analytics.AnalyticsSession
 import org.koin.dsl.module
 import promotionlist.PromotionsViewModel
 import scanner.RequestHandler
@@ -56,6 +59,7 @@ val featuresModule: Module = module {
     viewModel { WelviVexViewModel(get(), get(), get()) }
     viewModel { zone.ZoneViewModel(get(), get()) }
     viewModel { reserve.flow.ZoneUiEvent(get(), get(), get(), get()) }
+    viewModel { resourcegroup.SelectGroupViewModel(get(), get(), get(), get()) }
     viewModel { SignInViewModel(get(), get(), get()) }
     single { CredentialManager.create(androidContext()) }
     viewModel { LoginViewModel(get(), LoginAnalytics(get())) }
@@ -97,6 +101,9 @@ val featuresModule: Module = module {
     single { PaymentMethodAnalytics(get()) }
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }
+    viewModel { params -> OnTheGoDetailViewModel(params.get(), get(), get()) }
+    single { MapFeatureFactory() }
+    single { AnalyticsSession() }
     single { TopUpSession() }
     factory { selvoro.PanelState(get(), get()) }
     viewModel { params -> stop.TransitStopViewModel(params[0], params[1], get(), get(), get()) }
