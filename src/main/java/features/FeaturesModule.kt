@@ -23,6 +23,9 @@ import org.koin.core.module.dsl.viewModel
 import onthego.OnTheGoDetailViewModel
 import mapfeature.MapFeatureFactory
 import analytics.AnalyticsSession
+import ondemandviewmodel.OndemandViewModel
+import onboarding.OnboardingConfig
+import onboarding.OnboardingConfiguration
 import org.koin.dsl.module
 import promotionlist.PromotionsViewModel
 import scanner.RequestHandler
@@ -87,6 +90,8 @@ val featuresModule: Module = module {
     viewModel { params -> OnTheGoDetailViewModel(params.get(), get(), get()) }
     single { MapFeatureFactory() }
     single { AnalyticsSession() }
+    viewModel { OndemandViewModel() }
+    single<OnboardingConfiguration> { get<OnboardingConfig>().onboardingConfiguration }
     single { TopUpSession() }
     single { AppConfiguration(transactionHistory = AppConfiguration.Feature(enabled = true)) }
 }

@@ -2,7 +2,7 @@ package app.meep.onboarding.ondemand
 
 import android.os.Bundle
 import base.BaseActivity
-import configuration.OnboardingConfiguration
+import onboarding.OnboardingConfiguration
 import java.util.Objects
 import logging.LoggerHolder
 import ondemandviewmodel.OndemandViewModel
