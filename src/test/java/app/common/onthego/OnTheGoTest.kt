@@ -91,6 +91,9 @@ class OnTheGoTest {
         awaitText("requested")
 
         tripStartedAgo(200)
+        home.newIntent(Intent().putExtra("id", "PMID_TRIP_STATUS"))
+        OnScreen.settle(500)
+        assertTrue("requested" in OnScreen.text())
         home.newIntent(Intent().putExtra("id", "PMID_TRIP_STATUS").putExtra("token", "R-1010"))
         awaitText("in progress")
 
