@@ -28,6 +28,9 @@ import org.koin.core.module.dsl.viewModel
 import onthego.OnTheGoDetailViewModel
 import mapfeature.MapFeatureFactory
 import analytics.AnalyticsSession
+import ondemandviewmodel.OndemandViewModel
+import onboarding.OnboardingConfig
+import onboarding.OnboardingConfiguration
 import org.koin.dsl.module
 import promotionlist.PromotionsViewModel
 import scanner.RequestHandler
@@ -104,6 +107,8 @@ val featuresModule: Module = module {
     viewModel { params -> OnTheGoDetailViewModel(params.get(), get(), get()) }
     single { MapFeatureFactory() }
     single { AnalyticsSession() }
+    viewModel { OndemandViewModel() }
+    single<OnboardingConfiguration> { get<OnboardingConfig>().onboardingConfiguration }
     single { TopUpSession() }
     factory { selvoro.PanelState(get(), get()) }
     viewModel { params -> stop.TransitStopViewModel(params[0], params[1], get(), get(), get()) }
