@@ -9,6 +9,8 @@ import app.common.main.MainActivity
 import app.common.onthego.view.OnTheGoDetailActivity
 import app.meep.map.google.GoogleMapFragment
 import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import app.auth.AuthRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -40,6 +42,7 @@ class OnTheGoTest {
     }
 
     private fun openHome() = GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl).let {
+        runBlocking { GlobalContext.get().get<AuthRepository>().login("traveller@example.com", "Secret123") }
         Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
