@@ -8,10 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.TransitApplication
 import app.meep.domain.common.state.Resource
-import app.meep.domain.models.isCurrentLocation
 import app.meep.domain.models.itinerary.ItineraryLeg
-import app.meep.domain.models.itinerary.ItineraryRouteTemplate
-import app.meep.domain.models.itinerary.routeTemplate
 import app.meep.domain.models.search.SearchResultType
 import app.ui.datetime.Weekday
 import backend.BackendStandIn
@@ -29,7 +26,7 @@ import picker.PickerSelection
 import settings.AppSettings
 import java.time.LocalTime
 
-/** The home's route search through the app's Koin modules and the backend stand-in's trip planner. */
+/** The home search's time rule through the app's Koin modules and the backend stand-in's trip planner. */
 @RunWith(AndroidJUnit4::class)
 class HomeSearchTest {
     private val backend = BackendStandIn()
@@ -68,30 +65,17 @@ class HomeSearchTest {
     }
 
     @Test
-    fun twoSearchesFromTheUserToPlacesFoundByName() {
+    fun anArrivalTimeEndsTheRoutesThenAndTheWalkIsTheGreenest() {
         val viewModel = viewModel()
-        assertTrue(await { viewModel.state.value.origin }.isCurrentLocation())
-
-        val university = runBlocking { viewModel.searchPlaces("univers") as Resource.Success }.data.first()
-        viewModel.setDestination(university)
-        val far = await { viewModel.searchState.value.groups?.takeIf { !viewModel.searchState.value.isLoading } }
-        val farResults = listOfNotNull(far.best) + far.greenest + far.other
-        assertEquals(setOf(SearchResultType.RECOMMENDED), far.best!!.types)
-        assertEquals(1, farResults.count { it.itinerary.routeTemplate == ItineraryRouteTemplate.GreenRoute })
-        assertTrue(farResults.any { result -> result.itinerary.legs.any { it is ItineraryLeg.TransitLeg } })
-
+        await { viewModel.state.value.origin }
         val tomorrow = PickerSelection(1).let { it.copy(end = it.end.copy(time = LocalTime.of(9, 0))) }
         val makarios = runBlocking { viewModel.searchPlaces("Makarios") as Resource.Success }.data.single()
         viewModel.setTime(tomorrow, Weekday.END)
         viewModel.setDestination(makarios)
-        val near = await {
-            viewModel.searchState.value.groups?.takeIf { groups -> groups.best?.itinerary?.to?.address == makarios.address && !viewModel.searchState.value.isLoading }
-        }
-        assertEquals(listOf(setOf(SearchResultType.GREENEST)), near.greenest.map { it.types })
-        assertTrue(near.greenest.single().itinerary.legs.all { it is ItineraryLeg.WalkingLeg })
-        val arrival = near.best!!.itinerary.endTime.toInstant()
-        assertEquals(viewModel.state.value.dateTime.toInstant(), arrival)
+        val results = await { viewModel.searchState.value.takeIf { !it.isLoading }?.groups }
         assertTrue(viewModel.state.value.isArrival)
-        assertTrue(backend.requests.count { it == "POST tripplan" } >= 2)
+        assertEquals(viewModel.state.value.dateTime.toInstant(), results.best!!.itinerary.endTime.toInstant())
+        assertEquals(listOf(setOf(SearchResultType.GREENEST)), results.greenest.map { it.types })
+        assertTrue(results.greenest.single().itinerary.legs.all { it is ItineraryLeg.WalkingLeg })
     }
 }

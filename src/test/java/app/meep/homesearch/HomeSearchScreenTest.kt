@@ -1,0 +1,90 @@
+package app.meep.homesearch
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.common.OnScreen
+import app.common.main.MainActivity
+import backend.BackendStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import settings.AppSettings
+
+/** The home's "Where to?" search, from the user at Old Town to places found by name, on the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class HomeSearchScreenTest {
+    private val backend = BackendStandIn()
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private lateinit var activity: MainActivity
+
+    /** Lays out what changed before reading: subcomposed content (a Scaffold's) exists only once measured. */
+    private fun awaitText(text: String) = await { OnScreen.has(text, substring = true) }
+
+    private fun await(condition: () -> Boolean) = OnScreen.await {
+        fun roots(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        roots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
+        condition()
+    }
+
+    private fun searchTo(query: String, place: String) {
+        awaitText("To")
+        OnScreen.click(OnScreen.withText("To").first())
+        val field = { OnScreen.nodes().filter { it.config.contains(SemanticsActions.SetText) } }
+        await { field().size == 1 }
+        OnScreen.type(field().single(), query)
+        awaitText(place)
+        OnScreen.clickText(place)
+    }
+
+    @Test
+    fun twoSearchesShowTheirRoutesByGroup() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        manager.simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 35.1725
+                longitude = 33.3617
+                time = System.currentTimeMillis()
+            },
+        )
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitText("Where to?")
+        OnScreen.clickText("Where to?")
+        awaitText("Your current location")
+
+        searchTo("Makarios", "Makarios Avenue 5, Nicosia")
+        awaitText("Greenest")
+        assertTrue(OnScreen.has("Best option") && OnScreen.has("Bike Share", substring = true))
+
+        searchTo("univers", "University Avenue 1, Nicosia")
+        await { backend.requests.count { it == "POST tripplan" } == 2 }
+        awaitText("Other options")
+        assertTrue(OnScreen.has("Best option") && OnScreen.has("Walk ›", substring = true))
+    }
+}
