@@ -29,6 +29,8 @@ import O7.StopResourceCache
 import app.meep.reserve.ReserveApi
 import app.meep.reserve.ReserveRepository
 import app.meep.reserve.ReserveService
+import onthego.OnTheGoRepository
+import onthego.OnTheGoService
 import app.onboarding.data.DataStoreOnboardingRepository
 import client.ApiClient
 import fare.FareApi
@@ -51,6 +53,11 @@ import org.koin.dsl.module
 import p9.PushTokenProvider
 import profile.UserService
 import promotionlist.PromotionsRepository
+import advertise.AdvertiseRepository
+import advertise.TokenProvider
+import usecase.SubmitRepository
+import usecase.SurveyApi
+import usecase.SurveyRepository
 import promotionlist.PromotionsService
 import push.sync.PushTokenSyncer
 import pushtoken.BackendSender
@@ -70,6 +77,9 @@ import versioncheck.VersionCodeStore
 import zones.RemoteZoneSource
 import zones.ZoneSource
 import zone.ZoneRepository
+import app.meep.data.transit.TransitInfoRequestProvider
+import app.meep.data.transit.TransitRepository
+import app.meep.data.transit.TransitService
 import location.CurrentLocation
 import location.HasLocationPermission
 import location.JourneyApi
@@ -101,7 +111,8 @@ object DataModuleHolder {
         single { SetSaveUseCase() }
         single { LocationProvider(androidContext()) }
         single { MapPreferences(androidContext()) }
-        single<ReserveApi> { ReserveRepository(get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil()) }
+        single<ReserveApi> { ReserveRepository(get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil(), get()) }
+        single { OnTheGoRepository(get<ApiClient>().create(OnTheGoService::class.java), get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil()) }
         single<TokenStore> { DataStoreTokenStore(get()) }
         single<SessionRepository> { SessionRepositoryImpl(get()) }
         single { get<ApiClient>().create(AuthService::class.java) }
@@ -133,11 +144,18 @@ object DataModuleHolder {
         single<FareEstimator> { FareEstimateRepository(get()) }
         single { get<ApiClient>().create(PromotionsService::class.java) }
         single { PromotionsRepository(get(), get(), PolyUtil()) }
+        single { get<ApiClient>().create(SurveyApi::class.java) }
+        single { SurveyRepository(get(), get()) }
+        single { SubmitRepository(get()) }
+        single { TokenProvider(AdvertiseRepository(androidContext())) }
         single { get<ApiClient>().create(TripManagerService::class.java) }
         single { QRTripRepository(get(), get()) }
         single { get<ApiClient>().create(CardApi::class.java) }
         single<CardRepository> { RemoteCardRepository(get(), get()) }
         single { ZoneRepository(get()) }
+        // Transit stops: departures and favourite stops.
+        single { TransitRepository(get<ApiClient>().create(TransitService::class.java), get()) }
+        single { TransitInfoRequestProvider() }
         // Trip search: the trip planner, places by name, the user's location and chosen places.
         single { get<ApiClient>().create(TripPlanService::class.java) }
         single { JourneyApi(get(), get(), get()) }

@@ -10,8 +10,13 @@ import app.common.login.viewmodel.LoginViewModel
 import app.meep.forgotpassword.ForgotPasswordViewModel
 import app.meep.domain.models.user.UserInfoField
 import app.navigation.NavigationArguments
-import app.trips.ui.TripViewModel
+import app.di3.FeatureFlagsModule
 import appconfig.Config
+import data.AlertsState
+import data.ItineraryListItemsContent
+import paymentmethods.PaymentMethodListViewModel
+import snackbar.SnackbarController
+import zones.PendingDeletions
 import navigation.OnboardingRouter
 import icons.IconResolver
 import navigation.ActivityNavigator
@@ -20,6 +25,9 @@ import onboardingviewmodel.OnboardingViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
+import onthego.OnTheGoDetailViewModel
+import mapfeature.MapFeatureFactory
+import analytics.AnalyticsSession
 import org.koin.dsl.module
 import promotionlist.PromotionsViewModel
 import scanner.RequestHandler
@@ -30,6 +38,8 @@ import store.ScanStore
 import welvivex.WelviVexViewModel
 import analytics.PaymentMethodAnalytics
 import app.common.mycard.ui.detail.CardDetailViewModel
+import app.survey.ui.SurveyViewModel
+import navigation.NavigationViewModel
 import app.common.mycard.ui.detail.ZoneCardViewModel
 import config.AppConfiguration
 import history.TransactionsHistoryTracker
@@ -46,8 +56,10 @@ val featuresModule: Module = module {
     viewModel { SplashViewModel(androidContext(), get(), get<Config>().versionCode) }
     viewModel { OnboardingViewModel(get()) }
     single { OnboardingRouter(androidContext()) }
-    viewModel { TripViewModel(get(), get()) }
     viewModel { WelviVexViewModel(get(), get(), get()) }
+    viewModel { zone.ZoneViewModel(get(), get()) }
+    viewModel { reserve.flow.ZoneUiEvent(get(), get(), get(), get()) }
+    viewModel { resourcegroup.SelectGroupViewModel(get(), get(), get(), get()) }
     viewModel { SignInViewModel(get(), get(), get()) }
     single { CredentialManager.create(androidContext()) }
     viewModel { LoginViewModel(get(), LoginAnalytics(get())) }
@@ -83,9 +95,25 @@ val featuresModule: Module = module {
     viewModel { params -> ZoneCardViewModel(params.get(), get(), get()) }
     viewModel { TransactionsHistoryViewModel(get()) }
     viewModel { CardDetailViewModel(get(), get()) }
+    // The journey survey, with the valoration token as its parameter.
+    viewModel { params -> SurveyViewModel(params.get(), get(), get(), get()) }
+    viewModel { NavigationViewModel() }
     single { PaymentMethodAnalytics(get()) }
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }
+    viewModel { params -> OnTheGoDetailViewModel(params.get(), get(), get()) }
+    single { MapFeatureFactory() }
+    single { AnalyticsSession() }
     single { TopUpSession() }
+    factory { selvoro.PanelState(get(), get()) }
+    viewModel { params -> stop.TransitStopViewModel(params[0], params[1], get(), get(), get()) }
+    viewModel { shared.SharedDetailViewModel() }
     single { AppConfiguration(transactionHistory = AppConfiguration.Feature(enabled = true)) }
+    // Payment methods: the list the home and the scanner show, the trip's method.
+    viewModel { PaymentMethodListViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { ItineraryListItemsContent(get()) }
+    single { AlertsState(get()) }
+    single { PendingDeletions(get()) }
+    single(definition = FeatureFlagsModule)
+    single { SnackbarController() }
 }

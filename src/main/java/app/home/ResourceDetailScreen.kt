@@ -354,6 +354,8 @@ fun ResourceDetailScreen(
                     context,
                     analyticsTracker,
                     navigateToGroup,
+                    navigateToLogin,
+                    this,
                 )
             },
             sheetPeekHeight = peekHeight,

@@ -2,11 +2,11 @@ package app.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import app.bicyclesharing.renderSharingScreen
 import app.chargingpoint.ChargingPointScreen
 import app.generalservices.GeneralServicesLaaSScreen
 import app.location.UserLocationProvider
 import app.meep.domain.models.MeepResource
+import app.meep.domain.models.transit.RouteDetailArgs
 import app.navigation.screens.BookingHandler
 import app.navigation.screens.CancelHandler
 import app.navigation.screens.LockHandler
@@ -17,11 +17,14 @@ import app.navigation.screens.ScanQrHandler
 import app.navigation.screens.UnlockHandler
 import app.navigation.screens.VehicleStatusHandler
 import app.parking.ParkingScreen
-import app.resourcegroup.ResourceAlertsScreen
+import resourcegroup.ResourceAlertsScreen
 import app.transit.TransitScreen
 import app.ui.bottomsheet.Navigator
-import app.ui.sheet.RouteState
-import app.ui.text.addText
+import app.ui.bottomsheet.ScaffoldState
+import journey.JourneyLeg
+import kd.renderSharingScreen
+import text.addText
+import providers.BuildProductProvider
 import reserve.flow.SharingScreen
 
 /**
@@ -29,9 +32,9 @@ import reserve.flow.SharingScreen
  */
 @Composable
 internal fun Navigator.showSelectedResource(
-    bottomSheetState: RouteState,
+    bottomSheetState: ScaffoldState,
     selectedResource: MeepResource.Item,
-    appFeatures: List<AppFeature>,
+    appFeatures: List<JourneyLeg>,
     userAuthenticated: Boolean,
     isVerified: Boolean,
     onTelroVikActiveChange: TelroVikActiveChangeLambda,
@@ -50,6 +53,7 @@ internal fun Navigator.showSelectedResource(
     onNavigateToScanQr: ScanQrHandler,
     onCancelTicket: CancelHandler,
     resetAction: ResetAction,
+    onRouteClick: (RouteDetailArgs) -> Unit,
 ) {
     // Keyed on the sheet's current value, so resetAction runs on first composition and again
     // whenever that value changes. A change cancels any still-running previous run.
@@ -60,7 +64,7 @@ internal fun Navigator.showSelectedResource(
     when (selectedResource) {
         is MeepResource.Item.Single.Transit -> {
             // Arguments are positional, so their order must match the TransitScreen parameter list
-            // exactly. The null fills one of those slots.
+            // exactly.
             TransitScreen(
                 selectedResource,
                 appFeatures,
@@ -68,7 +72,7 @@ internal fun Navigator.showSelectedResource(
                 isVerified,
                 onTelroVikActiveChange,
                 openSignInScreen,
-                null,
+                onRouteClick,
                 onResourceClick,
                 onBookingClick,
                 onNavigateToChat,
@@ -126,17 +130,16 @@ internal fun Navigator.showSelectedResource(
             )
         }
         is MeepResource.Item.Group -> {
-            // A group always opens with no item selected.
             ResourceAlertsScreen(
-                group = selectedResource,
+                selectedResource = selectedResource,
                 appFeatures = appFeatures,
-                selectedItem = null,
-                onZoneSelected = onAllZoneClick,
-                onItemSelected = onResourceClick,
-                onBookingClick = onBookingClick,
-                onNavigateToChat = onNavigateToChat,
-                onOpenMap = onOpenMap,
-                onCancelTicket = onCancelTicket
+                onClose = { onCancelTicket() },
+                zoneGroupSelectHandler = onAllZoneClick,
+                tripHandler = onBookingClick,
+                tapAndGoHandler = onNavigateToScanQr,
+                sessionProvider = onNavigateToChat,
+                locationManagerProvider = onOpenMap,
+                buildProductProvider = BuildProductProvider { onRouteClick(it) },
             )
         }
         is MeepResource.Item.Single -> {

@@ -2,6 +2,7 @@ package app.navigation.screens
 
 import android.content.Context
 import android.content.Intent
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
@@ -11,10 +12,15 @@ import app.common.mycard.ui.MyCardActivity
 import app.common.preferences.view.PreferencesActivity
 import app.common.profile.view.ProfileActivity
 import app.meep.promotions.PromotionsListFragment
+import app.meep.domain.common.state.Resource
+import app.trips.ui.TripViewModel
+import onthego.OnTheGoDetailArgs
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.meep.onboarding.firstTime.OnboardingActivity
 import navigation.NavigationController
 import navigation.OnboardingRouter
 import navigation.Routes
+import payment.PaymentMethodListFragment
 
 // Where the home screen's callbacks lead. Those without a parameter lead to screens that are not
 // in the app yet, and do nothing until their screen joins.
@@ -49,8 +55,9 @@ class NavigateToWalletScreen(private val context: Context) : () -> Unit {
     override fun invoke() = context.startActivity(Intent(context, MyCardActivity::class.java))
 }
 
-class NavigateToTicketsScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's tickets: the fragment trip history over the home, with a close button. */
+class NavigateToTicketsScreen(private val host: Fragment) : () -> Unit {
+    override fun invoke() = host.findNavController().navigate(R.id.tripHistoryFragment, bundleOf("back_button" to true))
 }
 
 class NavigateToFavoritesScreen : () -> Unit {
@@ -78,8 +85,9 @@ class NavigateToBookingScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToPaymentScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's payment methods, over the home. */
+class NavigateToPaymentScreen(private val activity: FragmentActivity) : () -> Unit {
+    override fun invoke() = PaymentMethodListFragment.newInstance(null, emptyList(), false).showOver(activity)
 }
 
 class NavigateToParkingScreen : () -> Unit {
@@ -121,8 +129,9 @@ class NavigateToRewardsScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToHistoryScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's trips. */
+class NavigateToHistoryScreen(private val navigation: NavigationController) : () -> Unit {
+    override fun invoke() = navigation.navigate(Routes.RouteTrips.History)
 }
 
 class NavigateToReservationScreen : () -> Unit {
@@ -137,6 +146,12 @@ class NavigateToFeedbackScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToActiveTripScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The trip on the go: the first trip in progress that an on-demand or taxi company zone serves. */
+class NavigateToActiveTripScreen(private val host: Fragment) : () -> Unit {
+    override fun invoke() {
+        val trips = (host.activityViewModel<TripViewModel>().value.trips.value as? Resource.Success)?.data.orEmpty()
+        val trip = trips.firstOrNull { reserve -> reserve.companyZones.any { it.transportMode.isOnDemandOrTaxiOnDemand } }
+            ?: return
+        host.findNavController().navigate(R.id.onTheGoDetailActivity, OnTheGoDetailArgs(trip.token).toBundle())
+    }
 }

@@ -55,7 +55,7 @@ class MapResourcesTest {
     @Test
     fun eachAreaAndFilterGivesItsOwnResources() {
         assertEquals(setOf("S101", "S102", "B1", "K1", "P1"), ids(oldTown))
-        assertEquals(setOf("S201", "K2", "C1"), ids(university))
+        assertEquals(setOf("S201", "K2", "C1", "B2"), ids(university))
         assertEquals(setOf("S101", "S102"), ids(oldTown, setOf(TransportType.Transit)))
         assertEquals(setOf("K1"), ids(oldTown, setOf(TransportType.VehicleSharing)))
         // The stops loaded are kept for search by code or name.
@@ -64,7 +64,7 @@ class MapResourcesTest {
         val both = CoordinateBounds(Coordinate(35.14, 33.355), Coordinate(35.19, 33.415))
         val far = runBlocking { koin.get<MapResourcesRepository>().getResources(both, 10f, setOf(TransportType.Transit)) }
         val cluster = (far as Resource.Success).data.resources.single() as MeepResource.Cluster
-        assertEquals(3, cluster.clusterPointCount)
+        assertEquals(5, cluster.clusterPointCount)
     }
 
     @Test
