@@ -6,7 +6,7 @@ import app.meep.filters.SearchFilters
 import app.tracking.ScreenTracker
 import app.ui.datetime.Weekday
 import form.FormState
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import picker.PickerSelection
 import java.time.ZoneId
 import app.meep.domain.models.Place
@@ -131,7 +131,8 @@ class HomeSearchViewModel(
 
     /** A location that comes only after the screen opened fills the origin still waiting for one. */
     private suspend fun observeLocation() {
-        locationSource.updates().first()
+        // Without permission the updates end at once, and there is nothing to fill.
+        locationSource.updates().firstOrNull() ?: return
         if (currentState.origin == null) PlaceLoadJob(this).invoke(ioCoroutineScope)
     }
 
