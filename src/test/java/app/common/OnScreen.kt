@@ -69,7 +69,11 @@ object OnScreen {
     /** Lets the main looper run for [millis] of its clock, frame by frame. */
     fun settle(millis: Long = 100) {
         redispatch()
-        repeat((millis / 16).toInt().coerceAtLeast(1)) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        repeat((millis / 16).toInt().coerceAtLeast(1)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            // Robolectric lays out no window by itself: content composed only when measured would never show.
+            roots().flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() }
+        }
     }
 
     /**

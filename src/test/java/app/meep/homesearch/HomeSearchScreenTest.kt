@@ -4,9 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -36,18 +33,9 @@ class HomeSearchScreenTest {
 
     private lateinit var activity: MainActivity
 
-    /** Lays out what changed before reading: subcomposed content (a Scaffold's) exists only once measured. */
-    private fun awaitText(text: String) = await { OnScreen.has(text, substring = true) }
+    private fun awaitText(text: String) = OnScreen.awaitText(text)
 
-    private fun await(condition: () -> Boolean) = OnScreen.await {
-        fun roots(view: View): List<ViewRootForTest> = when (view) {
-            is ViewRootForTest -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        roots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
-        condition()
-    }
+    private fun await(condition: () -> Boolean) = OnScreen.await(condition = condition)
 
     private fun searchTo(query: String, place: String) {
         awaitText("To")

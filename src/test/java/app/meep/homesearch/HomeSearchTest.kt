@@ -72,9 +72,12 @@ class HomeSearchTest {
         val makarios = runBlocking { viewModel.searchPlaces("Makarios") as Resource.Success }.data.single()
         viewModel.setTime(tomorrow, Weekday.END)
         viewModel.setDestination(makarios)
-        val results = await { viewModel.searchState.value.takeIf { !it.isLoading }?.groups }
+        // A search that started before the new time took effect may answer first: wait for the one at that time.
+        val results = await {
+            viewModel.searchState.value.takeIf { !it.isLoading }?.groups
+                ?.takeIf { it.best?.itinerary?.endTime?.toInstant() == viewModel.state.value.dateTime.toInstant() }
+        }
         assertTrue(viewModel.state.value.isArrival)
-        assertEquals(viewModel.state.value.dateTime.toInstant(), results.best!!.itinerary.endTime.toInstant())
         assertEquals(listOf(setOf(SearchResultType.GREENEST)), results.greenest.map { it.types })
         assertTrue(results.greenest.single().itinerary.legs.all { it is ItineraryLeg.WalkingLeg })
     }
