@@ -147,6 +147,8 @@ object DataModuleHolder {
         single { get<ApiClient>().create(SurveyApi::class.java) }
         single { SurveyRepository(get(), get()) }
         single { SubmitRepository(get()) }
+        single { get<ApiClient>().create(LotteryApi::class.java) }
+        single { LotteryRepository(LotteryDataSource(get(), get())) }
         single { TokenProvider(AdvertiseRepository(androidContext())) }
         single { get<ApiClient>().create(TripManagerService::class.java) }
         single { QRTripRepository(get(), get()) }

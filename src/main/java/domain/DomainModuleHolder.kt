@@ -12,6 +12,7 @@ import org.koin.dsl.module
  */
 object DomainModuleHolder {
     val domainModule: Module = module {
+        factory { LotteryCardStatusProvider(get()) }
         factory { HandleTripStatusNotificationUseCase(get()) }
         factory { PaymentMethodsRequestProvider(get()) }
         factory { GetPaymentMethodUseCase(get(), get()) }

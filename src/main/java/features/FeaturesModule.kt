@@ -100,6 +100,7 @@ val featuresModule: Module = module {
     viewModel { CardDetailViewModel(get(), get()) }
     // The journey survey, with the valoration token as its parameter.
     viewModel { params -> SurveyViewModel(params.get(), get(), get(), get()) }
+    viewModel { app.lottery.ui.LotteryViewModel(get(), get()) }
     viewModel { NavigationViewModel() }
     single { PaymentMethodAnalytics(get()) }
     single { TransactionsHistoryTracker(get()) }

@@ -7,4 +7,7 @@ import app.meep.domain.models.user.UserInfoField
  */
 class Config(
     val userInfoFields: Set<UserInfoField>,
-)
+) {
+    /** The top bar a screen starts from. */
+    fun appBarModel(): AppBarModel = AppBarModel()
+}

@@ -6,12 +6,12 @@ import app.meep.domain.models.lottery.Lotteries
 import app.meep.domain.models.lottery.LotteryCardStatus
 import java.time.OffsetDateTime
 import java.time.temporal.ChronoUnit
-import tl.f_2
+import kotlinx.coroutines.flow.FlowCollector
 
 // Loads the lotteries when the user has a lottery card and starts the countdown to the next draw.
 internal class LotteryCardStatusCollector<T>(
     private val viewModel: LotteryViewModel,
-) : f_2<T> {
+) : FlowCollector<T> {
 
     /**
      * The status stream is expected to carry Booleans; any other value throws ClassCastException
@@ -27,17 +27,17 @@ internal class LotteryCardStatusCollector<T>(
         when (hasLotteryCard) {
             true -> getNextDraw(
                 onSuccess = setLotteryNextDrawAndTimer(),
-                onFailure = { viewModel._state.emit(AnalyticsProvider.Failure(it)) },
+                onFailure = { viewModel.emitState(AnalyticsProvider.Error(it)) },
             )
 
-            else -> viewModel._state.emit(AnalyticsProvider.Loading)
+            else -> viewModel.emitState(AnalyticsProvider.Loading)
         }
     }
 
     private fun setLotteryNextDrawAndTimer(): suspend (Lotteries) -> Unit = { lotteries ->
         when (lotteries.cardStatus) {
             LotteryCardStatus.WITH_CARD -> {
-                viewModel._state.emit(AnalyticsProvider.Loaded(lotteries))
+                viewModel.emitState(AnalyticsProvider.Success(lotteries))
 
                 val dateDisplayable = lotteries.nextDraw.date
                 // Negative when the draw time has already passed.
@@ -51,9 +51,9 @@ internal class LotteryCardStatusCollector<T>(
                 }
             }
 
-            LotteryCardStatus.NO_CARD -> viewModel._state.emit(AnalyticsProvider.NoCard)
+            LotteryCardStatus.NO_CARD -> viewModel.emitState(AnalyticsProvider.Empty)
             // UNKNOWN is reported as a not-found failure rather than as no card.
-            LotteryCardStatus.UNKNOWN -> viewModel._state.emit(AnalyticsProvider.Failure(Error.NotFound))
+            LotteryCardStatus.UNKNOWN -> viewModel.emitState(AnalyticsProvider.Error(Error.NotFound))
         }
     }
 

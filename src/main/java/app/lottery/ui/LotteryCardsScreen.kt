@@ -1,21 +1,25 @@
 package app.lottery.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.google.accompanist.web.WebView
+import com.google.accompanist.web.rememberWebViewState
+import scaffold.ScreenScaffold
 
 @Composable
 public fun LotteryCardsScreen(
     cardsProvider: () -> Unit,
 ) {
     // Page URL taken from a string resource
-    val bannerState = u5.j_2.c(
-        url = Q0.d_2.b(2131952257)
+    val bannerState = rememberWebViewState(
+        url = stringResource(2131952257)
     )
     // The title also comes from a string resource; the navigation click calls cardsProvider.
-    h5.v_2.b(
-        title = Q0.d_2.b(2131952256),
-        onNavigationClicked = cardsProvider,
+    ScreenScaffold(
+        title = stringResource(2131952256),
+        onBackClick = cardsProvider,
     ) {
-        u5.j_2.b(
+        WebView(
             state = bannerState,
             onCreated = WebViewJsEnabler
         )

@@ -23,7 +23,7 @@ internal class LotteryCountdownTimer(
         val hrs = timeInMillis % ONE_DAY_MILLIS / ONE_HOUR_MILLIS
         val day = timeInMillis / ONE_DAY_MILLIS
 
-        viewModel.mutableState.j(null, LotteryCountdown(day.toString(), hrs.toString(), min.toString(), sec.toString()))
+        viewModel.mutableState.value = LotteryCountdown(day.toString(), hrs.toString(), min.toString(), sec.toString())
     }
 
     /**

@@ -3,7 +3,10 @@ package app.lottery.ui
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import navigation.HomeNavigator
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.navigation.HomeNavigator
 import navigation.LotteryActions
 import navigation.LotteryArguments
 import navigation.LotteryNavigation
@@ -16,26 +19,26 @@ public fun LotteryNavHost(
     lotteryArguments: LotteryArguments,
 ) {
     // This controller drives only the inner lottery graph, separate from homeNavHostController.
-    val lotteryNavController = z2.w_2.c()
+    val lotteryNavController = rememberNavController()
 
-    z2.I_2.a(
+    NavHost(
         navController = lotteryNavController,
         startDestination = LotteryRoute.LotteryScreen.route,
         modifier = Modifier.fillMaxSize(),
     ) {
-        z2.s_2.a(this, LotteryRoute.LotteryScreen.route) {
+        composable(LotteryRoute.LotteryScreen.route) {
             ReminderProvider(
                 navController = homeNavHostController,
                 lotteryNavigation = lotteryNavigation,
-                onNavigationToWebView = { lotteryNavController.n(LotteryRoute.LotteryWebView.route) },
+                onNavigationToWebView = { lotteryNavController.navigate(LotteryRoute.LotteryWebView.route) },
                 lotteryActions = lotteryActions,
                 lotteryArguments = lotteryArguments,
             )
         }
 
-        z2.s_2.a(this, LotteryRoute.LotteryWebView.route) {
+        composable(LotteryRoute.LotteryWebView.route) {
             LotteryCardsScreen(
-                cardsProvider = lotteryNavController::p
+                cardsProvider = lotteryNavController::popBackStack
             )
         }
     }

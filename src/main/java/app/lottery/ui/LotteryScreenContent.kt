@@ -9,14 +9,14 @@ import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.LotteryEmptyScreenEvent
 import app.analytics.screens.LotteryErrorScreenEvent
 import app.analytics.screens.LotteryHistoryScreenEvent
-import app.common.ErrorMessages
 import app.common.ScreenTracking
 import app.config.Config
+import app.errors.ErrorMessages
 import app.navigation.ItemActions
 import app.navigation.ShareActions
 import app.navigation.ViewActions
 import app.ui.loading.LoadingIndicator
-import app.ui.scaffold.FormState
+import form.FormState
 
 /**
  * Draws the lottery screen for the current AnalyticsProvider state, passing each branch action
@@ -30,7 +30,7 @@ class LotteryScreenContent(
     private val viewActions: ViewActions,
     private val eventSink: NotificationsProvider,
     private val itemActions: ItemActions,
-    private val uiStateHolder: MutableState<UiState>,
+    private val uiStateHolder: MutableState<LotteryCountdown>,
     private val historyActions: TripCommand,
     private val shareActions: ShareActions
 ) {
@@ -51,7 +51,7 @@ class LotteryScreenContent(
                 // The error text is resolved against the context, so it follows the current
                 // locale.
                 LotteryErrorContent(
-                    message = ErrorMessages.messageFor(content.error, context),
+                    message = ErrorMessages.getMessage(content.error, context),
                     onRetryClicked = PanelState(
                         analyticsLogger = navigator,
                         onRetryClicked = viewActions

@@ -4,18 +4,17 @@ import androidx.lifecycle.viewModelScope
 import base.BaseStateViewModel
 import data.LotteryRepository
 import domain.LotteryCardStatusProvider
-import ql.h_2
-import tl.Z_2
-import tl.g_2
-import tl.n0_2
-import tl.o0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 public class LotteryViewModel(
     internal val lotteryRepository: LotteryRepository,
     private val cardStatusFlow: LotteryCardStatusProvider,
-) : BaseStateViewModel<AnalyticsProvider, Unit>(initialState = AnalyticsProvider.Initial) {
-    internal val mutableState: n0_2<LotteryCountdown> = o0_2.a(LotteryCountdown())
-    public val state: Z_2<LotteryCountdown> = g_2.b(mutableState)
+) : BaseStateViewModel<AnalyticsProvider, Unit>(initialState = AnalyticsProvider.Idle) {
+    internal val mutableState: MutableStateFlow<LotteryCountdown> = MutableStateFlow(LotteryCountdown())
+    public val countdownState: StateFlow<LotteryCountdown> = mutableState.asStateFlow()
     internal var countDownTimer: LotteryCountdownTimer? = null
 
     /**
@@ -27,10 +26,10 @@ public class LotteryViewModel(
     }
 
     public fun refresh() {
-        h_2.b(viewModelScope) {
+        viewModelScope.launch {
             // Emitted before collection so this state shows while the card status is still
             // unknown.
-            _state.emit(AnalyticsProvider.TripCommand)
+            emitState(AnalyticsProvider.Loading)
 
             cardStatusFlow.observe().collect(LotteryCardStatusCollector(this@LotteryViewModel))
         }
