@@ -70,6 +70,10 @@ object Routes {
         val History = Route("trips/history")
     }
 
+    object RouteRewards {
+        val Lottery = Route("rewards/lottery")
+    }
+
     object RouteSurvey {
         val JourneySurvey = Route("survey/journey", listOf(NavArgument.VALORATION_TOKEN))
     }

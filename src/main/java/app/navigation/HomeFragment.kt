@@ -76,7 +76,7 @@ class HomeFragment : Fragment() {
                                 navigateToFilters = NavigateToFiltersScreen(this@HomeFragment),
                                 navigateToHelp = NavigateToHelpScreen(activity),
                                 navigateToPromotions = NavigateToPromotionsScreen(activity),
-                                navigateToRewards = NavigateToRewardsScreen(),
+                                navigateToRewards = NavigateToRewardsScreen(navigation),
                                 navigateToHistory = NavigateToHistoryScreen(navigation),
                                 navigateToReservation = NavigateToReservationScreen(),
                                 navigateToScanner = NavigateToScannerScreen(),
@@ -90,6 +90,9 @@ class HomeFragment : Fragment() {
                         }
                         composable(Routes.RouteTrips.History) {
                             TripHistoryRoute(this@HomeFragment, navigation, snackbarsHostState)
+                        }
+                        composable(Routes.RouteRewards.Lottery) {
+                            RewardsRoute(navigation)
                         }
                         composable(Routes.RouteSurvey.JourneySurvey) { entry ->
                             JourneySurveyRoute(entry, navigation)

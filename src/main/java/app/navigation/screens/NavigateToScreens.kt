@@ -125,8 +125,9 @@ class NavigateToPromotionsScreen(private val activity: FragmentActivity) : () ->
     override fun invoke() = PromotionsListFragment().show(activity.supportFragmentManager, "promotions")
 }
 
-class NavigateToRewardsScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's rewards: the lottery. */
+class NavigateToRewardsScreen(private val navigation: NavigationController) : () -> Unit {
+    override fun invoke() = navigation.navigate(Routes.RouteRewards.Lottery)
 }
 
 /** The user's trips. */
