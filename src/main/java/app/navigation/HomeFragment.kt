@@ -79,7 +79,7 @@ class HomeFragment : Fragment() {
                                 navigateToRewards = NavigateToRewardsScreen(),
                                 navigateToHistory = NavigateToHistoryScreen(navigation),
                                 navigateToReservation = NavigateToReservationScreen(),
-                                navigateToScanner = NavigateToScannerScreen(),
+                                navigateToScanner = NavigateToScannerScreen(activity),
                                 navigateToFeedback = NavigateToFeedbackScreen(),
                                 navigateToOnboarding = NavigateToOnboardingScreen(activity),
                                 navigateToActiveTrip = NavigateToActiveTripScreen(this@HomeFragment),

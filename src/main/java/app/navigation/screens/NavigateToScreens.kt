@@ -12,6 +12,7 @@ import app.common.mycard.ui.MyCardActivity
 import app.common.preferences.view.PreferencesActivity
 import app.common.profile.view.ProfileActivity
 import app.meep.promotions.PromotionsListFragment
+import app.meep.qrscanner.ui.QRActivity
 import app.meep.domain.common.state.Resource
 import app.trips.ui.TripViewModel
 import onthego.OnTheGoDetailArgs
@@ -138,8 +139,9 @@ class NavigateToReservationScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToScannerScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The QR scanner. */
+class NavigateToScannerScreen(private val context: Context) : () -> Unit {
+    override fun invoke() = context.startActivity(Intent(context, QRActivity::class.java))
 }
 
 class NavigateToFeedbackScreen : () -> Unit {
