@@ -1,11 +1,18 @@
 package app.meep.qrscanner
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.AuthRepository
+import app.common.OnScreen
+import app.common.main.MainActivity
 import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
+import app.meep.qrscanner.ui.QRActivity
+import app.meep.qrscanner.ui.QRScannerFragment
 import app.meep.remote.models.booking.reserve.NetworkTravelTicket
 import backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
@@ -16,12 +23,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import scanner.RequestHandler
 import settings.AppSettings
 import store.ScanStore
 
-/** A QR code scanned as the scanner screen wires it: the request handler starts the trip on the stand-in. */
+/** A QR code scanned as the scanner screen wires it (and from the home's Scan): the request handler starts the trip on the stand-in. */
 @RunWith(AndroidJUnit4::class)
 class QRScanTest {
     private val backend = BackendStandIn()
@@ -41,6 +49,10 @@ class QRScanTest {
         scanner.setResultHandler { result -> requestHandler.handleQRScan(result) }
         scanner.startCamera()
         scanner.scan(code)
+        return awaitResult()
+    }
+
+    private fun awaitResult(): Resource<Error, NetworkTravelTicket> {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -49,6 +61,26 @@ class QRScanTest {
             Thread.sleep(20)
         }
         throw AssertionError("No answer to the scan")
+    }
+
+    @Test
+    fun scanFromTheHomeAsksForTheCameraAndStartsTheTrip() {
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        OnScreen.clickText("Scan")
+        val qr = Robolectric.buildActivity(QRActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(qr).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        shadowOf(qr.application).grantPermissions(Manifest.permission.CAMERA)
+        qr.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+
+        val host = qr.supportFragmentManager.findFragmentById(R.id.qr_nav_host_fragment) as NavHostFragment
+        val fragment = host.childFragmentManager.primaryNavigationFragment as QRScannerFragment
+        fragment.requireView().requireViewById<ZXingScannerView>(R.id.qrScanner).scan("BUS-1112-L1-042")
+
+        assertEquals("042", (awaitResult() as Resource.Success).data.numBus)
     }
 
     @Test
