@@ -65,9 +65,11 @@ class OnTheGoTest {
     fun theTripInProgressShortcutOpensTheTripAndCancelsIt() {
         val home = openHome()
         OnScreen.awaitText("Trip in progress")
-        OnScreen.await { backend.requests.contains("GET reserves") }
-        OnScreen.settle(500)
-        OnScreen.clickText("Trip in progress")
+        // The shortcut opens the trip once MainActivity has loaded the trips in progress.
+        OnScreen.await {
+            OnScreen.clickText("Trip in progress")
+            shadowOf(home.get()).peekNextStartedActivity() != null
+        }
         val intent = shadowOf(home.get()).nextStartedActivity
         assertEquals(OnTheGoDetailActivity::class.java.name, intent.component?.className)
 
