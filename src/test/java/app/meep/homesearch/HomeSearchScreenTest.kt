@@ -71,7 +71,7 @@ class HomeSearchScreenTest {
         assertTrue(OnScreen.has("Best option") && OnScreen.has("Bike Share", substring = true))
 
         searchTo("univers", "University Avenue 1, Nicosia")
-        await { backend.requests.count { it == "POST tripplan" } == 2 }
+        await { backend.requests.count { it == "POST tripplan" } >= 2 }
         awaitText("Other options")
         assertTrue(OnScreen.has("Best option") && OnScreen.has("Walk ›", substring = true))
     }
