@@ -11,6 +11,7 @@ import app.meep.domain.models.reserve.ReservePageInfo
 import app.meep.domain.models.reserve.ReserveStatus
 import app.meep.domain.models.reserve.isSinglePage
 import app.meep.domain.models.transactionhistory.DateRange
+import app.meep.domain.models.transactionhistory.startDate
 import app.meep.reserve.ReserveApi
 import destinations.JourneyDestination
 import kotlinx.coroutines.Job
@@ -18,7 +19,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import java.time.LocalDate
 
 /**
  * The fragment trip history: the signed-in user's trips of one status (in progress, or past within
@@ -118,17 +118,6 @@ class TripHistoryViewModel(
     suspend fun openOngoingReserve(reserve: Reserve) {
         val hasTicket = reserve.reserveLegs.any { it.pelviNexLegReserve?.travelTicket != null }
         events.value = if (hasTicket) Event.OpenJourneyDetail(JourneyDestination.Detail(reserve)) else Event.OpenOngoingRide(reserve.token)
-    }
-
-    private fun DateRange.startDate(): LocalDate? {
-        val today = LocalDate.now()
-        return when (this) {
-            DateRange.TODAY -> today
-            DateRange.LAST_WEEK -> today.minusWeeks(1)
-            DateRange.LAST_MONTH -> today.minusMonths(1)
-            DateRange.LAST_TWO_MONTHS -> today.minusMonths(2)
-            DateRange.ALL -> null
-        }
     }
 
     private companion object {

@@ -15,6 +15,7 @@ import app.meep.domain.models.reserve.ReserveLeg
 import app.meep.domain.models.reserve.ReservePageInfo
 import app.meep.domain.models.reserve.ReserveStatus
 import app.meep.domain.models.transactionhistory.DateRange
+import app.meep.domain.models.transactionhistory.startDate
 import app.meep.reserve.ReserveApi
 import appconfig.Config
 import kotlinx.coroutines.channels.Channel
@@ -27,7 +28,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import navigation.ReserveDestination
 import zone.ZoneViewModel
-import java.time.LocalDate
 
 /**
  * The user's trips: the history by status and date range with where a tap on a trip or a leg
@@ -153,17 +153,6 @@ class TripViewModel(
             else -> ReserveDestination.PelviNexLeg(legReserve.token)
         }
         _events.send(TripEvent.NavigateTo(destination))
-    }
-
-    private fun DateRange.startDate(): LocalDate? {
-        val today = LocalDate.now()
-        return when (this) {
-            DateRange.TODAY -> today
-            DateRange.LAST_WEEK -> today.minusWeeks(1)
-            DateRange.LAST_MONTH -> today.minusMonths(1)
-            DateRange.LAST_TWO_MONTHS -> today.minusMonths(2)
-            DateRange.ALL -> null
-        }
     }
 
     private companion object {
