@@ -2,13 +2,15 @@ package navigation
 
 import androidx.navigation.NavController
 import app.common.R
+import app.meep.common.models.trips.toTripDetailUI
+import app.meep.pastTripDetail.PastTripDetailFragmentArgs
 import destinations.JourneyDestination
 import mappers.TicketUiMapper
 import ticket.ShowTicketArgs
 
 /**
- * Opens a journey of the trip history: a journey with an operator's ticket shows the ticket. The
- * trip in progress and a past trip's detail open nothing until their screens join.
+ * Opens a journey of the trip history: a journey with an operator's ticket shows the ticket, any
+ * other its past trip's detail. The trip in progress opens nothing until its screen joins.
  */
 class JourneyNavigator {
 
@@ -17,7 +19,11 @@ class JourneyNavigator {
     fun navigate(navController: NavController, data: JourneyDestination) {
         when (data) {
             is JourneyDestination.Detail -> {
-                val ticket = data.reserve.reserveLegs.firstNotNullOfOrNull { it.pelviNexLegReserve?.travelTicket } ?: return
+                val ticket = data.reserve.reserveLegs.firstNotNullOfOrNull { it.pelviNexLegReserve?.travelTicket }
+                    ?: return navController.navigate(
+                        R.id.pastTripDetailFragment,
+                        PastTripDetailFragmentArgs(data.reserve.toTripDetailUI()).toBundle(),
+                    )
                 navController.navigate(R.id.showTicketDialog, ShowTicketArgs(TicketUiMapper.map(ticket)).toBundle())
             }
         }

@@ -17,26 +17,25 @@ import com.google.android.gms.maps.SupportMapFragment
 import providers.FareCalculator
 import icons.IconResolver
 
-import delegates.viewBinding
+import app.meep.common.delegates.viewBinding
 
 import extensions.registerTopMarginForToolbar
 import extensions.toDateText
 import extensions.toHourText
 import extensions.toSearchResultUI
 
-import formatters.DurationFormatter
+import formatting.DurationFormatter
 
-import journey.JourneyType
+import journeys.JourneyType
 
 import org.koin.android.ext.android.inject
 
 import pasttrip.MapReadyCallback
-import pasttrip.PastTripDetailViewModel
 
-import services.TicketService
+import core.TicketService
 import services.ToolbarType
 
-import listeners.BackClickListener
+import listeners.BackNavigationListener
 
 import views.removeString
 import views.removeStrings
@@ -45,13 +44,14 @@ import places.PlaceFormatter
 
 import base.BaseFragment
 
+import tickets.canHaveTicket
 import tickets.ticketStringRes
 
 import trips.TripService
 
 class PastTripDetailFragment : BaseFragment(R.layout.past_trip_detail_fragment) {
     val binding: PastTripDetailFragmentBinding by viewBinding(PastTripDetailFragmentBinding::bind)
-    private val viewModel: PastTripDetailViewModel by navArgs()
+    private val viewModel: PastTripDetailFragmentArgs by navArgs()
     private val tripService: TripService by inject()
     private val dataService: IconResolver by inject()
     private val placeFormatter: PlaceFormatter by inject()
@@ -85,7 +85,7 @@ class PastTripDetailFragment : BaseFragment(R.layout.past_trip_detail_fragment) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.floatingActionButtonBack.setOnClickListener(BackClickListener(this))
+        binding.floatingActionButtonBack.setOnClickListener(BackNavigationListener(this))
 
         // The cast throws if the layout has no SupportMapFragment with this id.
         val mapFragment = childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment
@@ -139,7 +139,7 @@ class PastTripDetailFragment : BaseFragment(R.layout.past_trip_detail_fragment) 
         } else {
             val transportMode = viewModel.tripDetail.mostRelevantTransportMode()
             val pelviNex = viewModel.tripDetail.companyZones.firstOrNull()
-            val (companyName, companyImage) = fareCalculator.getTransportNameAndImage(
+            val (companyName, companyImage) = fareCalculator.getNameAndIcon(
                 transportMode,
                 pelviNex
             )
@@ -194,7 +194,7 @@ class PastTripDetailFragment : BaseFragment(R.layout.past_trip_detail_fragment) 
             .tripPlanResult
             ?.itineraries
             ?.firstOrNull()
-            ?.let { itinerary -> DurationFormatter.format(itinerary.duration) }
+            ?.let { itinerary -> DurationFormatter.format(itinerary.duration.toLong()) }
             ?.let { binding.textViewTime.text = it }
             ?: cardViews.removeStrings()
 
@@ -202,7 +202,7 @@ class PastTripDetailFragment : BaseFragment(R.layout.past_trip_detail_fragment) 
         binding.textViewDate.text = viewModel.tripDetail.date.toDateText()
         binding.textViewHour.text = viewModel.tripDetail.date.toHourText()
 
-        binding.textViewPrice.setFare(viewModel.tripDetail.fare)
+        binding.textViewPrice.fare = viewModel.tripDetail.fare
 
         // Both status views get the same text, because only one of their containers is visible.
         val tripStatus = getString(

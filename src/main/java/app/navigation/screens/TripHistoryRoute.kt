@@ -26,7 +26,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import app.auth.SessionRepository
-import app.meep.common.models.trips.TripDetailUI
 import app.meep.domain.models.reserve.PelviNexLegReserveToken
 import app.meep.domain.models.reserve.ReserveToken
 import app.theme.LocalAppSpacing
@@ -55,8 +54,8 @@ import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * The route body of the user's trips: the sign-in prompt while nobody is signed in, else the
- * status and date filters over the history (or its error or empty state). A trip in progress, a
- * company-zone leg or a past trip's detail opens nothing until their screens join.
+ * status and date filters over the history (or its error or empty state). A trip in progress or a
+ * company-zone leg opens nothing until their screens join.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -75,7 +74,7 @@ fun TripHistoryRoute(host: Fragment, navigation: NavigationController, messenger
             onPelviNexLegRetry = { _: PelviNexLegReserveToken -> },
             onPelviNexLegCancel = { _: PelviNexLegReserveToken -> },
             onTicketSelected = ShowTicketScreen(host.childFragmentManager),
-            onTripDetail = { _: TripDetailUI -> },
+            onTripDetail = ShowTripDetailScreen(host),
             scope = scope,
             context = context,
             messenger = messenger,

@@ -8,6 +8,8 @@ import journeys.JourneyViewDataMapper
 import navigation.JourneyNavigator
 import navigation.NavigationViewModel
 import org.koin.android.ext.koin.androidContext
+import places.PlaceFormatter
+import providers.FareCalculator
 import tracking.TripHistoryTracker
 import viewmodel.TripHistoryViewModel
 import ticket.AnimationResource
@@ -26,5 +28,8 @@ object TripModule {
         single { JourneyViewDataMapper(androidContext(), get()) }
         single { JourneyNavigator() }
         single { TripHistoryTracker(get()) }
+        // The past trip detail.
+        single { PlaceFormatter() }
+        single { FareCalculator(androidContext(), get()) }
     }
 }
