@@ -149,6 +149,7 @@ object DataModuleHolder {
         single { SubmitRepository(get()) }
         single { get<ApiClient>().create(LotteryApi::class.java) }
         single { LotteryRepository(LotteryDataSource(get(), get())) }
+        single { app.meep.data.providers.ProviderRepository(get<ApiClient>().create(app.meep.data.providers.ProviderService::class.java), get()) }
         single { TokenProvider(AdvertiseRepository(androidContext())) }
         single { get<ApiClient>().create(TripManagerService::class.java) }
         single { QRTripRepository(get(), get()) }

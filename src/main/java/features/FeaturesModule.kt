@@ -101,6 +101,10 @@ val featuresModule: Module = module {
     // The journey survey, with the valoration token as its parameter.
     viewModel { params -> SurveyViewModel(params.get(), get(), get(), get()) }
     viewModel { app.lottery.ui.LotteryViewModel(get(), get()) }
+    // Provider preferences and provider connect.
+    viewModel { app.meep.preferences.providers.ProvidersViewModel(get()) }
+    viewModel { providerscreens.ProviderConnectViewModel(get()) }
+    single { app.meep.common.external.ExternalLauncher() }
     viewModel { NavigationViewModel() }
     single { PaymentMethodAnalytics(get()) }
     single { TransactionsHistoryTracker(get()) }

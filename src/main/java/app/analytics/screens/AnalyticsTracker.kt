@@ -9,6 +9,9 @@ interface AnalyticsTracker {
     /** Records a screen [event]; dropped unless the implementation records it. */
     fun track(event: Any) {}
 
+    /** Records [event] with the [value] it concerns (a provider's name, ...). */
+    fun track(event: Any, value: Any?) = track(event to value)
+
     /** Records a user action [event]; dropped unless the implementation records it. */
     fun trackAction(event: Any) {}
 

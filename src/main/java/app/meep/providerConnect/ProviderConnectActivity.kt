@@ -16,6 +16,7 @@ import providerscreens.ProviderConnectScreen
 import providerscreens.ProviderSignUpScreen
 import providerscreens.ProviderStartScreen
 import app.theme.AppTheme
+import logging.Logger
 
 class ProviderConnectActivity : AppCompatActivity() {
     companion object {
@@ -67,7 +68,7 @@ class ProviderConnectActivity : AppCompatActivity() {
             navController: NavHostController
         ) {
             // Closes the activity when the navigation stack has nothing left to go back to
-            if (!navController.o()) {
+            if (!navController.navigateUp()) {
                 activity.finish()
             }
         }
@@ -97,7 +98,7 @@ class ProviderConnectActivity : AppCompatActivity() {
         // use a non-null provider.
         val provider = intent.getSerializableExtra("provider") as? Provider
         if (provider == null) {
-            e50.a.c("ProviderConnectActivity opened without provider")
+            Logger.error("ProviderConnectActivity opened without provider")
             finish()
             return
         }

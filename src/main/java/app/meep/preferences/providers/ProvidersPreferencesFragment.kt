@@ -5,24 +5,24 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.meep.common.analytics.AnalyticsTracker
+import app.analytics.screens.AnalyticsTracker
 import app.meep.common.analytics.ScreenName
 import app.meep.common.delegates.viewBinding
 import app.meep.common.external.ExternalLauncher
 import app.meep.common.ext.observeEvent
 import app.meep.common.ext.setOptionalText
 import app.meep.common.models.transport.getStringResId
-import app.meep.common.navigation.BackNavigationListener
+import listeners.BackNavigationListener
 import app.meep.common.ui.BaseFragment
 import app.meep.common.ui.ListRow
 import app.meep.common.ui.extensions.getGreenColor
 import app.meep.common.ui.extensions.getGreyColor
 import app.meep.common.ui.extensions.getOrangeColor
-import app.meep.common.ui.extensions.setIcon
+import icons.setIcons
 import app.meep.common.ui.headerListAdapter
 import app.meep.common.utils.AppUtils
-import app.meep.common.view.hide
-import app.meep.common.view.show
+import views.hide
+import views.show
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.pelviNex.TransportFilterCategory
 import app.meep.domain.models.provider.Provider
@@ -51,7 +51,7 @@ class ProvidersPreferencesFragment : BaseFragment(
             root.setText(transportFilterCategory.getStringResId())
         },
         { provider ->
-            icon.setIcon(provider.icons)
+            icon.setIcons(provider.icons)
             providerName.text = provider.name
             val status = provider.signUpStatus
             // These whens list every SignUpStatus with no else, so a new status will not compile
