@@ -79,6 +79,8 @@ import zones.ZoneSource
 import zone.ZoneRepository
 import app.meep.data.transit.TransitInfoRequestProvider
 import app.meep.data.transit.TransitRepository
+import app.meep.data.transit.RouteRepository
+import app.meep.data.transit.RouteService
 import app.meep.data.transit.TransitService
 import location.CurrentLocation
 import location.HasLocationPermission
@@ -158,6 +160,7 @@ object DataModuleHolder {
         // Transit stops: departures and favourite stops.
         single { TransitRepository(get<ApiClient>().create(TransitService::class.java), get()) }
         single { TransitInfoRequestProvider() }
+        single { RouteRepository(get<ApiClient>().create(RouteService::class.java), get<ApiClient>().create(TransitService::class.java), PolyUtil()) }
         // Trip search: the trip planner, places by name, the user's location and chosen places.
         single { get<ApiClient>().create(TripPlanService::class.java) }
         single { JourneyApi(get(), get(), get()) }

@@ -60,6 +60,7 @@ val featuresModule: Module = module {
     viewModel { OnboardingViewModel(get()) }
     single { OnboardingRouter(androidContext()) }
     viewModel { WelviVexViewModel(get(), get(), get()) }
+    viewModel { params -> app.meep.routedetail.RouteDetailViewModel(params.get(), get(), androidContext()) }
     viewModel { zone.ZoneViewModel(get(), get()) }
     viewModel { reserve.flow.ZoneUiEvent(get(), get(), get(), get()) }
     viewModel { resourcegroup.SelectGroupViewModel(get(), get(), get(), get()) }

@@ -24,7 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -32,15 +32,18 @@ import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.stop.Pattern
 import app.meep.domain.models.stop.Stop
 import app.meep.domain.models.transit.Route
+import app.meep.domain.models.transit.RouteId
 import app.meep.domain.models.transit.RouteDetailArgs
+import app.meep.routedetail.RouteDetailState
+import app.meep.routedetail.RouteDetailViewModel
 import controls.BackButton
 import controls.MapButtons
 import controls.ShareButton
 import effects.OnStopEffect
 import form.FormState
 import feedback.SnackbarsHost
-import map.MapController
-import map.rememberMapController
+import app.map.controller.MapController
+import app.map.controller.rememberMapController
 import mapconfig.MapSettings
 import mapview.RouteMap
 import welvivex.WelviVexState
@@ -55,29 +58,29 @@ import app.navigation.screens.UpFunctionReference
 import navigatorstate.rememberScreenNavigator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import ql.G_2
+import kotlinx.coroutines.CoroutineScope
 import route.RouteSheet
-import screen.AppScreen
-import screen.CollectEffects
-import sheet.SheetContentScope
+import app.ui.components.AppScaffold
+import app.ui.screen.CollectEffects
+import app.ui.bottomsheet.SheetScope
 import app.ui.bottomsheet.SheetScaffold
-import sheet.rememberSheetScaffoldState
+import app.ui.bottomsheet.rememberScaffoldState
 import stop.StopSheet
 import text.BodyText
 import text.TitleText
 import theme.AppDimens
-import theme.LocalAppAnimations
+import app.theme.LocalAppTransitions
 import app.theme.LocalAppColors
 import app.theme.LocalAppSpacing
-import transport.TransportMode
-import transport.hasKind
+import journey.JourneyLeg
+import journey.containsLegType
 
 @Composable
 fun RouteDetailScreen(
     args: RouteDetailArgs,
-    appScope: G_2,
-    transitModes: List<TransportMode>,
-    fragment: J_2,
+    appScope: CoroutineScope,
+    transitModes: List<JourneyLeg>,
+    fragment: FragmentActivity,
     snackbarsHostState: FormState,
     onStopAction: UpFunctionReference,
     onVehicleAction: OpenDestinationC,
@@ -96,19 +99,17 @@ fun RouteDetailScreen(
     // A non-empty list means the alerts overlay is shown. The sheet content gets this same state,
     // and back, dismiss and close all reset it to an empty list.
     val currentAlertsState = remember { mutableStateOf<List<Any>>(emptyList()) }
-    val sheetScaffoldState = rememberSheetScaffoldState()
+    val sheetScaffoldState = rememberScaffoldState()
     // These collect only while the lifecycle is at least STARTED, so map, bounds and sheet values
     // stop updating in the background.
     val routeDetailState = vm.state.collectAsStateWithLifecycle()
     val mapSettings = vm.mapSettings.collectAsStateWithLifecycle()
     val bounds = vm.bounds.collectAsStateWithLifecycle()
     val welviVexState = welviVexVm.state.collectAsStateWithLifecycle()
-    val sheetPosition = vm.sheetPosition.collectAsStateWithLifecycle()
     val mapController = rememberMapController(
-        mapSettings.value.style,
+        arrayOf(mapSettings.value.cameraPosition),
         mapSettings.value.cameraPosition,
-        style = mapSettings.value.style,
-        cameraPosition = mapSettings.value.cameraPosition
+        mapSettings.value.zoom
     )
 
     // Back first dismisses any open alerts. The screen is only closed, via the view model and then
@@ -129,7 +130,7 @@ fun RouteDetailScreen(
     }
     // The view model gets the bounds current at map-ready time, not the ones from the first
     // composition.
-    mapController.value.OnMapReady(vm) { vm.onMapReady(bounds.value) }
+    mapController.value.MapLoadedEffect(arrayOf(vm)) { vm.onMapReady(bounds.value) }
     // Closing is also driven by state. snapshotFlow emits only when isClosed changes, and it emits
     // at once if it is already true. Keyed on vm, so this collector is restarted only for a new
     // view model.
@@ -140,7 +141,7 @@ fun RouteDetailScreen(
     }
     // This block is only in composition when TelroVik is among the modes. If the modes change,
     // both effects below leave with it and their work is cancelled.
-    if (transitModes.hasKind(TransportMode.Kind.TelroVik)) {
+    if (containsLegType(transitModes, JourneyLeg.Type.TelroVik)) {
         // Reload the moving buses whenever the visible area, the selection or the tracking state changes
         LaunchedEffect(
             bounds.value,
@@ -151,7 +152,7 @@ fun RouteDetailScreen(
         ) {
             // Any key change cancels the running load and starts a new one. The load reads the
             // state and bounds as they are at that restart.
-            welviVexVm.loadBuses(routeDetailState.value, bounds.value)
+            bounds.value?.let { welviVexVm.loadBuses(emptyList(), listOfNotNull(routeDetailState.value.route?.let { RouteId(it.id) }), it) }
         }
         OnStopEffect { welviVexVm.stopUpdates() }
     }
@@ -174,9 +175,9 @@ fun RouteDetailScreen(
             )
         },
         sheetPeekHeight = AppDimens.sheetPeekHeight,
-        sheetPosition = sheetPosition.value,
         scaffoldState = sheetScaffoldState,
-        content = { contentPadding ->
+        content = {
+            val contentPadding = PaddingValues()
             RouteDetailPanel(
                 fragment = fragment,
                 mapSettings = mapSettings.value,
@@ -194,8 +195,8 @@ fun RouteDetailScreen(
 
     AnimatedVisibility(
         visible = currentAlertsState.value.isNotEmpty(),
-        enter = LocalAppAnimations.current.enter,
-        exit = LocalAppAnimations.current.exit
+        enter = LocalAppTransitions.current.enter,
+        exit = LocalAppTransitions.current.exit
     ) {
         RouteAlerts(
             alerts = currentAlertsState.value,
@@ -209,9 +210,9 @@ fun RouteDetailScreen(
 
 @Composable
 fun SelvoRoContent(
-    sheetScope: SheetContentScope,
+    sheetScope: SheetScope,
     routeDetailState: RouteDetailState,
-    transitModes: List<TransportMode>,
+    transitModes: List<JourneyLeg>,
     validationState: Boolean,
     featureFlags: Boolean,
     onBackClick: () -> Unit,
@@ -256,7 +257,7 @@ fun SelvoRoContent(
             onFavoriteAction,
             onSelectionAction,
             onRouteAction,
-            { onPatternAction(it) },
+            onPatternAction,
             onStopClick
         )
     } else {
@@ -285,7 +286,7 @@ fun SelvoRoContent(
 
 @Composable
 fun RouteDetailPanel(
-    fragment: J_2,
+    fragment: FragmentActivity,
     mapSettings: MapSettings,
     welviVexState: WelviVexState,
     mapController: MapController,
@@ -349,9 +350,9 @@ fun PatternListScreen(
     onPatternSelect: (Pattern) -> Unit,
     onBackClick: () -> Unit
 ) {
-    AppScreen(
+    AppScaffold(
         title = stringResource(2131952408),
-        onBackClick = onBackClick
+        onBack = onBackClick
     ) { _ ->
         Column(
             modifier = Modifier

@@ -160,7 +160,7 @@ fun HomeSheetContent(
                     onNavigateToScanQr = { navigateToScanner() },
                     onCancelTicket = { viewModel.clearSelection() },
                     resetAction = ResetAction(analyticsTracker, navigator),
-                    onRouteClick = { navigateToRouteDetail() },
+                    onRouteClick = { navigateToRouteDetail(it) },
                 )
             }
 

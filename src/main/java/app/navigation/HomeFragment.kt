@@ -16,6 +16,8 @@ import app.home.ResourceDetailScreen
 import app.navigation.screens.*
 import app.theme.AppTheme
 import form.FormState
+import journey.JourneyLeg
+import welvivex.WelviVexViewModel
 import navigation.NavigationController
 import org.koin.compose.koinInject
 import navigation.Routes
@@ -65,7 +67,7 @@ class HomeFragment : Fragment() {
                                 navigateToNotifications = NavigateToNotificationsScreen(),
                                 navigateToSettings = NavigateToSettingsScreen(activity),
                                 navigateToTripPlanner = NavigateToTripPlannerScreen(),
-                                navigateToRouteDetail = NavigateToRouteDetailScreen(),
+                                navigateToRouteDetail = NavigateToRouteDetailScreen(navigation, savedState),
                                 navigateToBooking = NavigateToBookingScreen(),
                                 navigateToPayment = NavigateToPaymentScreen(activity),
                                 navigateToParking = NavigateToParkingScreen(),
@@ -93,6 +95,10 @@ class HomeFragment : Fragment() {
                         }
                         composable(Routes.RouteRewards.Lottery) {
                             RewardsRoute(navigation)
+                        }
+                        composable(Routes.RouteDetails.RouteDetail) {
+                            val legs = listOfNotNull(JourneyLeg.Type.TelroVik.takeIf { WelviVexViewModel.isEnabled() })
+                            RouteDetailsRoute(appScope, legs, requireActivity(), snackbarsHostState, navigation, savedState)(this, it)
                         }
                         composable(Routes.RouteSurvey.JourneySurvey) { entry ->
                             JourneySurveyRoute(entry, navigation)

@@ -21,6 +21,8 @@ import app.meep.onboarding.firstTime.OnboardingActivity
 import navigation.NavigationController
 import navigation.OnboardingRouter
 import navigation.Routes
+import navigation.SavedStateStore
+import app.meep.domain.models.transit.RouteDetailArgs
 import payment.PaymentMethodListFragment
 
 // Where the home screen's callbacks lead. Those without a parameter lead to screens that are not
@@ -78,8 +80,15 @@ class NavigateToTripPlannerScreen : () -> Unit {
     override fun invoke() = Unit
 }
 
-class NavigateToRouteDetailScreen : () -> Unit {
-    override fun invoke() = Unit
+/** A route's detail, opened on [RouteDetailArgs] (RouteDetailsRoute takes them from the saved state). */
+class NavigateToRouteDetailScreen(
+    private val navigation: NavigationController,
+    private val savedState: SavedStateStore,
+) : (RouteDetailArgs) -> Unit {
+    override fun invoke(args: RouteDetailArgs) {
+        savedState.values["routeDetailsArgs"] = args
+        navigation.navigate(Routes.RouteDetails.RouteDetail)
+    }
 }
 
 class NavigateToBookingScreen : () -> Unit {

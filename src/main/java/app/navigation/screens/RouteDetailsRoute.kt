@@ -21,10 +21,10 @@ internal class RouteDetailsRoute(
     private val formState: FormState,
     private val navigation: NavigationController,
     private val savedState: SavedStateStore
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         with(animatedScope) {
             // Consumed on first composition and kept by remember, so recompositions still see it
             // after the store lost it; absent or mistyped gives null.
@@ -32,21 +32,21 @@ internal class RouteDetailsRoute(
                 savedState.values.remove("routeDetailsArgs") as? RouteDetailArgs
             }
             RouteDetailScreen(
-                routeDetailArgs = routeDetailsArgs,
+                routeDetailsArgs ?: return,
                 scope,
                 journeyLegs,
                 host,
                 formState,
-                onBackClick = navigation::up,
-                onNavigateToHome = { navigation.navigate(Routes.RouteHome.Home) },
-                onNavigateToReserve = { navigation.navigate(Routes.RoutePelviNex.Reserve.Start) },
-                onNavigateToMainMap = { navigation.navigate(Routes.RouteMainMap.MainMap) },
-                onDestinationStopSelected = {
+                UpFunctionReference(navigation),
+                OpenDestinationC { navigation.navigate(Routes.RouteHome.Home) },
+                OpenDestinationD { navigation.navigate(Routes.RoutePelviNex.Reserve.Start) },
+                OpenDestinationE { navigation.navigate(Routes.RouteMainMap.MainMap) },
+                SearchDestinationSelected {
                     savedState.values["searchDestination"] = it
                     navigation.navigate(Routes.RouteHome.SearchDestination)
                 },
-                onNavigateToSearchResults = { navigation.navigate(Routes.RouteDetails.SearchResults) },
-                onNavigateToTimetable = { stopInfo, routeId ->
+                OpenDestinationH { navigation.navigate(Routes.RouteDetails.SearchResults) },
+                TimetableStopSelected { stopInfo, routeId ->
                     savedState.values["timetableStopInfo"] = stopInfo
                     savedState.values["timetableSelectedRouteId"] = routeId
                     navigation.navigate(Routes.RouteHome.Timetable)

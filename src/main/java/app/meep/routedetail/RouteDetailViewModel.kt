@@ -1,0 +1,159 @@
+package app.meep.routedetail
+
+import android.content.Context
+import android.content.Intent
+import app.common.R
+import app.meep.data.transit.RouteRepository
+import app.meep.domain.common.state.Resource
+import app.meep.domain.models.alerts.LocalizedAlert
+import app.meep.domain.models.coordinate.Coordinate
+import app.meep.domain.models.geometry.CoordinateBounds
+import app.meep.domain.models.stop.Pattern
+import app.meep.domain.models.stop.Stop
+import app.meep.domain.models.transit.Route
+import app.meep.domain.models.transit.RouteDetailArgs
+import base.BaseStateViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import mapconfig.MapSettings
+import welvivex.WelviVexViewModel
+
+/**
+ * The route detail: the route of [currentArgs], its patterns and the stops of the one selected
+ * (the args' pattern, else the first); [stop] is the stop chosen on the line, at first the one of
+ * the args' stop time. [isClosed] once the route turns out to have nothing to show.
+ */
+data class RouteDetailState(
+    val route: Route? = null,
+    val patterns: List<Pattern> = emptyList(),
+    val selectedPattern: Pattern? = null,
+    val stop: Stop? = null,
+    val alerts: List<LocalizedAlert> = emptyList(),
+    val isLoading: Boolean = true,
+    val hasError: Boolean = false,
+    val isClosed: Boolean = false,
+) {
+    /** The stops of the selected pattern; null while there is none. */
+    val stops: List<Stop>? get() = selectedPattern?.stops
+}
+
+/** What the route detail asks its screen to do once. */
+sealed interface RouteDetailEffect {
+    /** Show [bounds] on the map. */
+    data class MoveCamera(val bounds: CoordinateBounds) : RouteDetailEffect
+
+    /** Tell the user the route failed to load. */
+    data object LoadFailed : RouteDetailEffect
+}
+
+class RouteDetailViewModel(
+    val currentArgs: RouteDetailArgs,
+    private val repository: RouteRepository,
+    private val context: Context,
+) : BaseStateViewModel<RouteDetailState, RouteDetailEffect>(
+    initialState = RouteDetailState(route = currentArgs.stopTime?.route, alerts = currentArgs.stopTime?.alerts.orEmpty()),
+) {
+    private val mutableMapSettings = MutableStateFlow(MapSettings())
+    val mapSettings: StateFlow<MapSettings> = mutableMapSettings.asStateFlow()
+
+    private val mutableBounds = MutableStateFlow<CoordinateBounds?>(null)
+
+    /** The box round the selected pattern's shape, null until it has loaded. */
+    val bounds: StateFlow<CoordinateBounds?> = mutableBounds.asStateFlow()
+
+    /** What the user is told when the route fails to load. */
+    val errorMessage: String get() = context.getString(R.string.route_error)
+
+    /** The load running, if any. */
+    var loadJob: Job? = null
+        private set
+
+    init {
+        reload()
+    }
+
+    fun reload() {
+        loadJob?.cancel()
+        updateState { it.copy(isLoading = true, hasError = false) }
+        loadJob = ioCoroutineScope.launch {
+            when (val result = repository.fetch(currentArgs.routeId)) {
+                is Resource.Success -> {
+                    val (route, patterns) = result.data
+                    val pattern = patterns.firstOrNull { it.id == currentArgs.patternId } ?: patterns.firstOrNull()
+                    val stopId = currentArgs.stopTime?.id
+                    updateState { state ->
+                        state.copy(
+                            route = route ?: state.route,
+                            patterns = patterns,
+                            selectedPattern = pattern,
+                            stop = state.stop ?: pattern?.stops?.firstOrNull { it.id == stopId },
+                            isLoading = false,
+                            isClosed = pattern == null,
+                        )
+                    }
+                    pattern?.let { showPattern(it) }
+                    mutableBounds.value?.let { emitCommand(RouteDetailEffect.MoveCamera(it)) }
+                }
+                is Resource.Failure -> {
+                    updateState { it.copy(isLoading = false, hasError = true) }
+                    emitCommand(RouteDetailEffect.LoadFailed)
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    private fun showPattern(pattern: Pattern) {
+        val points = pattern.shape.ifEmpty { pattern.stops.map { Coordinate(it.lat, it.lon) } }
+        if (points.isEmpty()) return
+        mutableBounds.value = CoordinateBounds(
+            Coordinate(points.minOf { it.lat }, points.minOf { it.lon }),
+            Coordinate(points.maxOf { it.lat }, points.maxOf { it.lon }),
+        )
+    }
+
+    fun selectPattern(pattern: Pattern) {
+        updateState { it.copy(selectedPattern = pattern, stop = null) }
+        showPattern(pattern)
+        mutableBounds.value?.let { emitCommand(RouteDetailEffect.MoveCamera(it)) }
+    }
+
+    fun selectStop(stop: Stop) = updateState { it.copy(stop = stop) }
+
+    /** Back from a chosen stop to the whole line; back from the line closes the screen. */
+    fun onBack() = updateState { if (it.stop != null) it.copy(stop = null) else it.copy(isClosed = true) }
+
+    /** The screen is leaving: nothing more is loaded. */
+    fun onClose() {
+        loadJob?.cancel()
+    }
+
+    fun onMapReady(bounds: CoordinateBounds?) {
+        bounds?.let { emitCommand(RouteDetailEffect.MoveCamera(it)) }
+    }
+
+    fun onLocationClick() = mutableMapSettings.update { it.copy(showUserLocation = !it.showUserLocation) }
+
+    /** The live buses layer, which every map shares, on or off. */
+    fun onLayersClick() {
+        WelviVexViewModel.loadingFlag.value = !WelviVexViewModel.loadingFlag.value
+    }
+
+    /** Shares the line and the stops of the selected pattern through the system's chooser. */
+    fun onShareClick() {
+        val state = currentState
+        val route = state.route ?: return
+        val text = context.getString(
+            R.string.route_share_text,
+            route.shortName,
+            route.longName,
+            state.stops.orEmpty().joinToString(" - ") { it.name },
+        )
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}

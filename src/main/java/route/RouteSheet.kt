@@ -1,0 +1,79 @@
+package route
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.common.R
+import app.meep.domain.models.stop.Pattern
+import app.meep.domain.models.stop.Stop
+import app.meep.domain.models.transit.Route
+import app.navigation.screens.OpenDestinationC
+import app.navigation.screens.OpenDestinationD
+import app.navigation.screens.OpenDestinationH
+import app.navigation.screens.TimetableStopSelected
+import app.theme.LocalAppSpacing
+import app.ui.bottomsheet.DynamicallySizedBottomSheetContent
+import app.ui.bottomsheet.DynamicallySizedBottomSheetHeader
+import app.ui.bottomsheet.SheetScope
+import journey.JourneyLeg
+
+/**
+ * A route's sheet: its name and the [stops] of the pattern shown, in order; while [isLoading] a
+ * spinner, and when the route failed ([hasError]) the reason and a retry.
+ */
+@Composable
+fun RouteSheet(
+    sheetScope: SheetScope,
+    route: Route?,
+    stops: List<Stop>?,
+    transitModes: List<JourneyLeg>,
+    isLoading: Boolean,
+    hasError: Boolean,
+    onBackClick: () -> Unit,
+    onRetry: () -> Unit,
+    onRouteClick: (Pattern) -> Unit,
+    onRouteSelect: () -> Unit,
+    onPatternClick: (Route) -> Unit,
+    onVehicleAction: OpenDestinationC,
+    onShowOnMapClick: () -> Unit,
+    navController: () -> Unit,
+    onGeometryRequest: () -> Unit,
+    onMapAction: OpenDestinationD,
+    onRouteAction: OpenDestinationH,
+    onPatternAction: TimetableStopSelected,
+) {
+    val spacing = LocalAppSpacing.current
+    sheetScope.DynamicallySizedBottomSheetHeader(Modifier.fillMaxWidth().padding(horizontal = spacing.medium)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                listOfNotNull(route?.shortName, route?.longName).joinToString(" "),
+                Modifier.weight(1f),
+                style = MaterialTheme.typography.titleLarge,
+            )
+            TextButton(onClick = onBackClick) { Text(stringResource(R.string.route_close)) }
+        }
+    }
+    sheetScope.DynamicallySizedBottomSheetContent(Modifier.fillMaxWidth().padding(horizontal = spacing.medium)) {
+        when {
+            isLoading -> CircularProgressIndicator()
+            hasError -> {
+                Text(stringResource(R.string.route_error), color = MaterialTheme.colorScheme.error)
+                TextButton(onClick = onRetry) { Text(stringResource(R.string.route_retry)) }
+            }
+            else -> {
+                Text(stringResource(R.string.route_stops), style = MaterialTheme.typography.titleMedium)
+                stops.orEmpty().forEach { stop ->
+                    Text(stop.name, Modifier.padding(vertical = spacing.extraSmall), style = MaterialTheme.typography.bodyLarge)
+                }
+            }
+        }
+    }
+}
