@@ -1,0 +1,83 @@
+package routedetail
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.common.OnScreen
+import app.common.main.MainActivity
+import app.meep.domain.models.coordinate.Coordinate
+import backend.BackendStandIn
+import org.junit.After
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import settings.AppSettings
+
+/** A line's detail, opened from a stop's departures on the home map: its stops in order from the stand-in. */
+@RunWith(AndroidJUnit4::class)
+class RouteDetailTest {
+    private val backend = BackendStandIn()
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun openStop(stop: String, at: Coordinate, line: String) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        manager.simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = at.lat
+                longitude = at.lon
+                time = System.currentTimeMillis()
+            },
+        )
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        OnScreen.clickDescription("Resources list")
+        OnScreen.awaitText(stop)
+        OnScreen.clickText(stop)
+        OnScreen.awaitText(line)
+    }
+
+    @Test
+    fun aLineOpensOnTheStopThenShowsItsStopsInOrder() {
+        openStop("University", Coordinate(35.147, 33.407), "L2")
+        OnScreen.clickText("L2")
+        OnScreen.awaitText("All stops of the line")
+        assertTrue(OnScreen.has("University"))
+        OnScreen.clickText("All stops of the line")
+        OnScreen.awaitText("L2 Central Station - University")
+        val stops = OnScreen.nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        assertEquals(listOf("Central Station", "University"), stops.filter { it in setOf("Central Station", "University", "Old Town") })
+    }
+
+    @Test
+    fun aLineThatFailsToLoadOffersARetry() {
+        openStop("Old Town", Coordinate(35.1725, 33.3617), "L1")
+        val timetables = backend.data.getValue("timetables")
+        val kept = timetables.toList()
+        timetables.clear()
+        OnScreen.clickText("L1")
+        OnScreen.awaitText("The line could not be loaded.")
+        timetables.addAll(kept)
+        OnScreen.clickText("Try again")
+        OnScreen.awaitText("All stops of the line")
+        OnScreen.clickText("All stops of the line")
+        OnScreen.awaitText("L1 Central Station - Old Town")
+    }
+}
