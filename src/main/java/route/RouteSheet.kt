@@ -8,6 +8,19 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.analytics.screens.AnalyticsTracker
+import app.meep.domain.models.stop.StopRealtimeInfo
+import app.meep.routedetail.RouteDetailScreenContent
+import app.meep.routedetail.RouteDetailViewModel
+import app.meep.routedetail.StopRouteSelectHandler
+import app.meep.routedetail.StopSelectionHandler
+import app.meep.routedetail.StopTapHandler
+import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -70,9 +83,20 @@ fun RouteSheet(
             }
             else -> {
                 Text(stringResource(R.string.route_stops), style = MaterialTheme.typography.titleMedium)
-                stops.orEmpty().forEach { stop ->
-                    Text(stop.name, Modifier.padding(vertical = spacing.extraSmall), style = MaterialTheme.typography.bodyLarge)
-                }
+                // The screen's own view model, which RouteDetailScreen created with the route's args.
+                val viewModel = koinViewModel<RouteDetailViewModel>()
+                val state by viewModel.state.collectAsState()
+                val routeState = remember { mutableStateOf(state) }.apply { value = state }
+                val analytics = koinInject<AnalyticsTracker>()
+                RouteDetailScreenContent(
+                    Modifier.fillMaxWidth(),
+                    stops.orEmpty().map { StopRealtimeInfo(it) },
+                    route,
+                    state.selection,
+                    StopSelectionHandler(analytics, viewModel::selectStopAt),
+                    StopTapHandler(analytics, viewModel::selectStop),
+                    StopRouteSelectHandler(TimetableStopSelected { stop, _ -> viewModel.selectStop(stop) }, viewModel.currentArgs, routeState),
+                )()
             }
         }
     }

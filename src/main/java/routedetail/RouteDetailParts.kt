@@ -22,6 +22,7 @@ import app.meep.domain.models.transit.Route
 import app.meep.routedetail.RouteDetailEffect
 import app.meep.routedetail.RouteDetailState
 import app.meep.routedetail.RouteDetailViewModel
+import app.meep.routedetail.RetryLoadRef
 import app.navigation.screens.OpenDestinationC
 import app.navigation.screens.OpenDestinationD
 import app.navigation.screens.OpenDestinationE
@@ -65,7 +66,7 @@ fun SheetScope.RouteDetailSheetContent(
         validationState = state.isLoading,
         featureFlags = state.hasError,
         onBackClick = viewModel::onBack,
-        onRetry = viewModel::reload,
+        onRetry = RetryLoadRef(viewModel),
         onStopClick = viewModel::selectStop,
         onRouteClick = viewModel::selectPattern,
         onPatternClick = {},

@@ -23,7 +23,7 @@ import app.meep.domain.models.transit.StopRoutesBasic
 import buttons.ActionButton
 import buttons.ButtonSize
 import dialogs.AlertsDialog
-import extensions.toColor
+import app.util.toColor
 import extensions.toTimeText
 import app.meep.routedetail.StopTapAction
 import app.meep.routedetail.StopTapHandler
@@ -223,12 +223,12 @@ internal fun stopDetails(
     // Starts as None. It is remembered, so the dialog's open state survives recomposition.
     val alertState = remember { mutableStateOf<StopAlertState>(StopAlertState.None) }
     // The stop's own alerts, plus the stop-and-route alerts that match both this stop and the route
-    val alerts = vk.p_2.F(
+    val alerts = (
         (stop.localizedAlerts +
                 stop.stopAndRouteLocalizedAlerts.filter { it.routeId == route?.id }.getLocalizedAlerts()) +
                 route?.stopAndRouteLocalizedAlerts?.filter { it.stopId == stop.id }?.getLocalizedAlerts()
                     .orEmpty()
-    )
+    ).distinct()
 
     // With no alerts and no route details there is nothing to show, so no column and no dialog are
     // emitted. The state above is still remembered first.

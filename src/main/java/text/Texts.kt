@@ -31,8 +31,14 @@ fun TitleText(text: String, modifier: Modifier = Modifier, textAlign: TextAlign?
 
 /** Running text. */
 @Composable
-fun BodyText(text: String, modifier: Modifier = Modifier, textAlign: TextAlign? = null) {
-    Text(text, modifier, style = MaterialTheme.typography.bodyMedium, textAlign = textAlign)
+fun BodyText(
+    text: String,
+    modifier: Modifier = Modifier,
+    textAlign: TextAlign? = null,
+    color: Color = Color.Unspecified,
+    maxLines: Int = Int.MAX_VALUE,
+) {
+    Text(text, modifier, color, style = MaterialTheme.typography.bodyMedium, textAlign = textAlign, maxLines = maxLines, overflow = TextOverflow.Ellipsis)
 }
 
 /** Styled running text, cut with an ellipsis after [maxLines]. */

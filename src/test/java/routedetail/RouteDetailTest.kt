@@ -64,6 +64,11 @@ class RouteDetailTest {
         OnScreen.awaitText("L2 Central Station - University")
         val stops = OnScreen.nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         assertEquals(listOf("Central Station", "University"), stops.filter { it in setOf("Central Station", "University", "Old Town") })
+        OnScreen.clickText("Central Station")
+        OnScreen.awaitText("Stop details")
+        assertTrue(OnScreen.has("L1") && OnScreen.has("L2"))
+        OnScreen.clickText("Stop details")
+        OnScreen.awaitText("All stops of the line")
     }
 
     @Test

@@ -46,6 +46,8 @@ class AppSpacing(
     val paddingLarge: Dp get() = large
     val paddingExtraLarge: Dp get() = extraLarge
     val paddingHuge: Dp get() = 48.dp
+    val spacingStart: Dp get() = small
+    val spacingMedium: Dp get() = medium
 }
 
 /** The brand's own colours. */
@@ -67,7 +69,13 @@ class AppColors(
     val backgroundSecondary: Color = Color(0xFFEFF1F2),
     val textOnAccent: Color = Color.White,
     val colorScheme: ColorScheme = AppColorScheme,
-)
+) {
+    val textColor: Color get() = textPrimary
+    val disabledTextColor: Color get() = textSecondary
+    val disabledColor: Color get() = border
+    /** A line's colour when it has none of its own. */
+    val defaultColor: Color get() = brand.primary
+}
 
 /** How content enters, leaves and swaps places. */
 @Immutable

@@ -5,7 +5,7 @@ class RetryLoadRef(
 ) : () -> Unit {
     override fun invoke() {
         // If there is no load job, or g() is not false, nothing reloads.
-        if (viewModel.loadJob?.g() == false) {
+        if (viewModel.loadJob?.isActive == false) {
             viewModel.reload()
         }
     }

@@ -33,6 +33,7 @@ data class RouteDetailState(
     val selectedPattern: Pattern? = null,
     val stop: Stop? = null,
     val alerts: List<LocalizedAlert> = emptyList(),
+    val selection: RouteClickCallback = RouteClickCallback(),
     val isLoading: Boolean = true,
     val hasError: Boolean = false,
     val isClosed: Boolean = false,
@@ -117,12 +118,21 @@ class RouteDetailViewModel(
     }
 
     fun selectPattern(pattern: Pattern) {
-        updateState { it.copy(selectedPattern = pattern, stop = null) }
+        updateState { it.copy(selectedPattern = pattern, stop = null, selection = RouteClickCallback()) }
         showPattern(pattern)
         mutableBounds.value?.let { emitCommand(RouteDetailEffect.MoveCamera(it)) }
     }
 
     fun selectStop(stop: Stop) = updateState { it.copy(stop = stop) }
+
+    /** Chooses the [index]th stop of the timeline, then shows the routes that serve it. */
+    fun selectStopAt(stop: Stop, index: Int) {
+        updateState { it.copy(selection = RouteClickCallback(selectedIndex = index)) }
+        ioCoroutineScope.launch {
+            val routes = (repository.stopRoutes(stop.id) as? Resource.Success)?.data ?: return@launch
+            updateState { if (it.selection.selectedIndex == index) it.copy(selection = RouteClickCallback(routes, index)) else it }
+        }
+    }
 
     /** Back from a chosen stop to the whole line; back from the line closes the screen. */
     fun onBack() = updateState { if (it.stop != null) it.copy(stop = null) else it.copy(isClosed = true) }

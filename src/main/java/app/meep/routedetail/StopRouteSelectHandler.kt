@@ -1,6 +1,6 @@
 package app.meep.routedetail
 
-import a0.u0_2
+import androidx.compose.runtime.MutableState
 import app.meep.domain.models.stop.Stop
 import app.meep.domain.models.transit.RouteDetailArgs
 import app.navigation.screens.TimetableStopSelected
@@ -8,7 +8,7 @@ import app.navigation.screens.TimetableStopSelected
 class StopRouteSelectHandler(
     private val routeNavigator: TimetableStopSelected,
     private val args: RouteDetailArgs,
-    private val routeState: u0_2<RouteDetailState>,
+    private val routeState: MutableState<RouteDetailState>,
 ) : (Stop) -> Unit {
     /**
      * routeState is read at tap time, so a route loaded after construction is still used.

@@ -1,11 +1,11 @@
 package app.meep.routedetail
 
-import a0.F1_2
+import androidx.compose.runtime.State
 import routedetail.VisibilityListener
 
 class VisibilityStateCollector(
     private val onVisibilityChange: VisibilityListener,
-    private val visibilityState: F1_2<Boolean>,
+    private val visibilityState: State<Boolean>,
 ) {
     suspend operator fun invoke() {
         // Reports the visibility value once per call and does not follow later changes.

@@ -5,6 +5,7 @@ import app.meep.domain.common.state.Resource
 import app.meep.domain.models.stop.Pattern
 import app.meep.domain.models.stop.Stop
 import app.meep.domain.models.transit.Route
+import app.meep.domain.models.transit.StopRoutesBasic
 import app.network.apiCall
 import geo.PolyUtil
 
@@ -29,4 +30,8 @@ class RouteRepository internal constructor(
         val route = firstStop?.let { stop -> transit.getStop(stop.id).routes.firstOrNull { it.id == routeId }?.toRoute() }
         route to patterns
     }
+
+    /** The routes that serve [stopId]. */
+    suspend fun stopRoutes(stopId: String): Resource<Error, StopRoutesBasic> =
+        apiCall { StopRoutesBasic(stopId, transit.getStop(stopId).routes.map { it.toRoute() }) }
 }
