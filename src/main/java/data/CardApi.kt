@@ -1,7 +1,9 @@
 package data
 
 import app.meep.remote.models.paymentmethod.NetworkAddPhysicalCardRequest
+import app.meep.remote.models.paymentmethod.NetworkBuyOfferRequest
 import app.meep.remote.models.paymentmethod.NetworkTallinjaType
+import app.meep.remote.models.paymentmethod.NetworkZoneCardProduct
 import app.meep.remote.models.paymentmethod.NetworkZonePaymentMethodsResponse
 import app.meep.remote.models.transactions.NetworkTransactionsPage
 import retrofit2.Response
@@ -50,4 +52,21 @@ interface CardApi {
         @Header("Authorization") authorization: String,
         @Query("page") page: Int,
     ): NetworkTransactionsPage
+
+    /** The offer [offerId] for the user's card [token]. */
+    @GET("payment-methods/{token}/offers/{offerId}")
+    suspend fun getOffer(
+        @Header("Authorization") authorization: String,
+        @Path("token") token: String,
+        @Path("offerId") offerId: String,
+    ): NetworkZoneCardProduct
+
+    /** Buys the offer [offerId] for the user's card [token], paid as the request says. */
+    @POST("payment-methods/{token}/offers/{offerId}/purchase")
+    suspend fun buyOffer(
+        @Header("Authorization") authorization: String,
+        @Path("token") token: String,
+        @Path("offerId") offerId: String,
+        @Body request: NetworkBuyOfferRequest,
+    ): Response<Unit>
 }

@@ -6,6 +6,9 @@ import app.meep.domain.common.state.Resource
 import app.meep.domain.models.paymentmethod.PaymentMethod
 import app.meep.domain.models.paymentmethod.ZonePaymentMethodWithPaymentMethods
 import app.meep.domain.models.paymentmethod.TallinjaType
+import app.meep.domain.models.paymentmethod.ZoneCardProduct
+import app.meep.domain.models.paymentmethod.ZoneCardProductId
+import app.meep.remote.models.paymentmethod.NetworkBuyOfferRequest
 import app.meep.remote.models.paymentmethod.NetworkAddPhysicalCardRequest
 import app.meep.remote.models.paymentmethod.toDomain
 import app.meep.remote.models.paymentmethod.toTallinjaType
@@ -35,6 +38,12 @@ interface CardRepository {
 
     /** Adds the physical transport card [cardNumber] to the zone's kind [zonePaymentMethodToken]. */
     fun addPhysicalCard(zonePaymentMethodToken: String, cardNumber: String): Flow<Resource<Error, Unit>>
+
+    /** The offer [offerId] for the card [cardToken]. */
+    suspend fun getOffer(cardToken: String, offerId: ZoneCardProductId): Resource<Error, ZoneCardProduct>
+
+    /** Buys the offer [offerId] for the card [cardToken], paid with the payment method [paymentMethodToken]. */
+    suspend fun buyCard(paymentMethodToken: String, cardToken: String, offerId: ZoneCardProductId): Resource<Error, Unit>
 }
 
 internal class RemoteCardRepository(
@@ -70,5 +79,12 @@ internal class RemoteCardRepository(
 
     override fun addPhysicalCard(zonePaymentMethodToken: String, cardNumber: String) = call(null) {
         api.addPhysicalCard(authorization(), zonePaymentMethodToken, NetworkAddPhysicalCardRequest(cardNumber)).orThrow()
+    }
+
+    override suspend fun getOffer(cardToken: String, offerId: ZoneCardProductId) =
+        apiCall { api.getOffer(authorization(), cardToken, offerId.value).toDomain() }
+
+    override suspend fun buyCard(paymentMethodToken: String, cardToken: String, offerId: ZoneCardProductId) = apiCall {
+        api.buyOffer(authorization(), cardToken, offerId.value, NetworkBuyOfferRequest(paymentMethodToken)).orThrow()
     }
 }

@@ -44,6 +44,10 @@ import app.common.mycard.ui.detail.CardDetailViewModel
 import app.survey.ui.SurveyViewModel
 import navigation.NavigationViewModel
 import app.common.mycard.ui.detail.ZoneCardViewModel
+import app.meep.domain.models.paymentmethod.PaymentMethodToken
+import app.meep.domain.models.paymentmethod.ZoneCardProductId
+import app.meep.mycard.ui.compose.detail.screen.offer.OfferPaymentViewModel
+import payment.CardProductHolder
 import config.AppConfiguration
 import history.TransactionsHistoryTracker
 import history.TransactionsHistoryViewModel
@@ -98,6 +102,9 @@ val featuresModule: Module = module {
     viewModel { params -> ZoneCardViewModel(params.get(), get(), get()) }
     viewModel { TransactionsHistoryViewModel(get()) }
     viewModel { CardDetailViewModel(get(), get()) }
+    viewModel { (token: PaymentMethodToken, offerId: ZoneCardProductId) ->
+        OfferPaymentViewModel(token, offerId, CardProductHolder(get()), get())
+    }
     // The journey survey, with the valoration token as its parameter.
     viewModel { params -> SurveyViewModel(params.get(), get(), get(), get()) }
     viewModel { app.lottery.ui.LotteryViewModel(get(), get()) }

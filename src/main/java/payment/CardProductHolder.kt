@@ -1,5 +1,7 @@
 package payment
 
+import data.CardRepository
+
 /**
  * Holds only a card repository and exposes it publicly.
  */

@@ -1,6 +1,7 @@
 package payment
 
-import app.meep.domain.models.paymentmethod.ZoneCardProductType
+import app.meep.domain.models.paymentmethod.ZoneCardProductId
+import data.CardRepository
 
 class ZoneCardPurchaser(
     val repository: CardRepository,
@@ -9,6 +10,6 @@ class ZoneCardPurchaser(
     /**
      * Fetches a token on every call, then passes it to the purchase.
      */
-    suspend fun purchase(cardType: String, type: ZoneCardProductType) =
+    suspend fun purchase(cardType: String, type: ZoneCardProductId) =
         repository.buyCard(tokens.fetchToken(), cardType, type)
 }

@@ -20,6 +20,7 @@ import app.meep.domain.models.paymentmethod.PaymentMethod.TransportCard.Transpor
 import app.meep.domain.models.paymentmethod.PaymentMethod.TransportCard.TransportCardStatus.PENDING_TO_CHARGE
 import app.meep.domain.models.paymentmethod.PaymentMethod.TransportCard.Type.DIGITAL
 import app.meep.domain.models.paymentmethod.PaymentMethod.TransportCard.Type.VIRTUAL
+import app.meep.mycard.ui.compose.detail.screen.offer.OfferPaymentFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import dialogs.showDeleteConfirmation
 import extensions.getText
@@ -125,7 +126,10 @@ internal class CardDetailFragment : Fragment(R.layout.fragment_card_detail) {
                 transportCard = paymentMethod,
                 onRenewClick = {
                     analytics.trackNavigation()
-                    findNavController().navigate(CardDetailFragmentDirections.actionCardDetailFragmentToDetailDigitalCardNavGraph())
+                    findNavController().navigate(
+                        CardDetailFragmentDirections.actionCardDetailFragmentToDetailDigitalCardNavGraph().actionId,
+                        OfferPaymentFragment.arguments(paymentMethod),
+                    )
                 },
             )
 

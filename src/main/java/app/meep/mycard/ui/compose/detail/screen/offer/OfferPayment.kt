@@ -31,13 +31,13 @@ import app.meep.domain.models.paymentmethod.ZoneCardPaymentMethods
 import app.meep.domain.models.paymentmethod.ZoneCardProduct
 import app.meep.domain.models.paymentmethod.ZoneCardProductId
 import app.meep.mycard.R
-import buttons.ActionButton
+import buttons.CommonButton
 import cards.AppCard
 import effects.OnResumeEffect
-import errors.errorMessage
-import format.DateFormatter
+import errors.getMessage
+import app.ui.format.formatDate
 import header.ScreenHeader
-import loading.LoadingIndicator
+import app.ui.loading.LoadingIndicator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
@@ -48,13 +48,12 @@ import preview.PreviewWrapper
 import screen.ErrorStateScreen
 import screen.Scaffold
 import screen.ScreenEffect
-import spacing.HorizontalSeparator
+import app.ui.spacer.AppDivider
 import spacing.VerticalSpacer
 import text.BodyText
 import text.TitleText
 import app.theme.AppTheme
 import app.theme.LocalAppColors
-import toolbar.FormState
 
 /**
  * Stateless layout of the payment step. The public overload below supplies the state and callbacks
@@ -76,7 +75,7 @@ private fun OfferPayment(
     // The selection is seeded only once, from the list as it stands on first composition. A later
     // change to paymentMethods neither resets it nor fills it in if it started as null.
     var paymentMethodSelected by remember { mutableStateOf(initialPaymentMethod) }
-    val colors = LocalAppColors.current.color
+    val colors = LocalAppColors.current.colorScheme
 
     Column {
         // weight(1f) gives the scrollable summary and selector all leftover height. This keeps the
@@ -132,16 +131,16 @@ private fun OfferPayment(
                 .background(colors.background, RectangleShape),
             contentAlignment = Alignment.TopStart
         ) {
-            HorizontalSeparator()
+            AppDivider()
             // Enabled only while a method is selected. onClick checks for null again, so
             // onConfirmClick never receives null.
-            ActionButton(
+            CommonButton(
                 modifier = Modifier
                     .padding(top = 24.dp, bottom = 16.dp)
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth(),
                 text = stringResource(R.string.payment_confirm_payment),
-                loading = loading,
+                isLoading = loading,
                 enabled = paymentMethodSelected != null,
                 onClick = { paymentMethodSelected?.let(onConfirmClick) }
             )
@@ -274,7 +273,7 @@ fun OfferPayment(
         content = { screen ->
             when (val currentState = state) {
                 OfferPaymentViewModel.ViewState.Loading -> {
-                    LoadingIndicator(Modifier.fillMaxWidth())
+                    LoadingIndicator.Show(Modifier.fillMaxWidth())
                 }
 
                 is OfferPaymentViewModel.ViewState.Ready -> {
@@ -317,14 +316,14 @@ fun OfferPayment(
                         productName?.let { analyticsPaymentMethod.trackPaymentError(it) }
                         // On a payment error the screen stays as it is, with the selection intact,
                         // and only an error is shown.
-                        FormState.showError(effect.error.errorMessage(context), screen)
+                        screen.showError(context, effect.error.getMessage(context))
                     }
 
                     is OfferPaymentViewModel.Command.PaymentSuccess -> {
                         // onPaymentCompleted is called last, after the success message and both
                         // tracking calls.
                         analyticsNotifier.notifyEvent("Active_FlexBundle")
-                        FormState.showMessage(context.getString(R.string.payment_payment_success), screen)
+                        screen.showMessage(context.getString(R.string.payment_payment_success))
                         productName?.let { analyticsPaymentMethod.trackPaymentSuccess(it) }
                         onPaymentCompleted()
                     }
@@ -339,9 +338,9 @@ fun OfferPayment(
  */
 private fun PaymentMethod.CreditCard.toPaymentMethod() =
     PaymentMethodItem(
-        token = this.token,
+        token = PaymentMethodToken(this.token),
         label = this.maskedNumber,
-        secondaryLabel = this.expirationDate?.let { DateFormatter.format(it) } ?: "",
+        secondaryLabel = this.expirationDate?.let { formatDate(it) } ?: "",
         imageUrl = this.imageUrl,
     )
 
@@ -351,7 +350,7 @@ private fun PaymentMethod.CreditCard.toPaymentMethod() =
  */
 private fun PaymentMethod.ZoneCard.toPaymentMethod() =
     PaymentMethodItem(
-        token = this.token,
+        token = PaymentMethodToken(this.token),
         label = this.cardTypeName,
         secondaryLabel = this.cardNumber,
         imageUrl = this.imageUrl.orEmpty(),
