@@ -89,6 +89,7 @@ private fun BackendStandIn.planTrip(request: BackendStandIn.Request): BackendSta
     val itineraries = allowed.sortedBy { legs -> legs.sumOf { it.seconds } }.mapIndexed { index, legs ->
         itinerary(index, legs, date, arriveBy, legs === greenest)
     }
+    keepPlans(itineraries)
     return ok(
         mapOf(
             "date" to date.toString(), "from" to from.json(), "to" to to.json(), "itineraries" to itineraries,

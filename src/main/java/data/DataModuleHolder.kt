@@ -162,6 +162,9 @@ object DataModuleHolder {
         single { get<ApiClient>().create(TripPlanService::class.java) }
         single { JourneyApi(get(), get(), get()) }
         single { PlaceSearch(get()) }
+        single { repositories.ItineraryRepository() }
+        single { reservedata.ReserveRepository(get<ApiClient>().create(reservedata.BookingService::class.java), get()) }
+        single { zones.ZonesRepository(get()) }
         single { PlaceResolver(get()) }
         single { PlaceStore() }
         single { FlightSource() }

@@ -17,5 +17,10 @@ object DomainModuleHolder {
         factory { PaymentMethodsRequestProvider(get()) }
         factory { GetPaymentMethodUseCase(get(), get()) }
         factory { DeletePaymentMethodUseCase(get()) }
+        // Booking a searched itinerary.
+        factory { login.IsUserLoggedUseCase(get()) }
+        factory { payment.FindDefaultUserPaymentMethodUseCase(get(), get()) }
+        factory { postreserve.PostCreateReserveUseCase(get()) }
+        factory { app.common.common.usecase.reserve.CreateReserveUseCase(get(), get(), get(), get(), get()) }
     }
 }

@@ -74,6 +74,14 @@ val featuresModule: Module = module {
     viewModel { params ->
         HomeSearchViewModel(params[0], params[1], params[2], get(), get(), get(), get(), get(), get(), get(), get())
     }
+    // The booking search, opened empty (its screen hands it the search) or on a search.
+    viewModel { params ->
+        app.booking.flow.SearchViewModel(
+            params.getOrNull(), get(), notifications.Notifications(), get(), routes.RouteSettings(),
+            validation.ZoneOperationChecker(), get(), validation.FareValidator(), mappers.ItineraryMapper(), get(), get(),
+            get(), get(), tracking.EventLogger(), tracking.NavigationHelper(),
+        )
+    }
     viewModel { ProfileViewModel(get(), get(), get()) }
     viewModel { PreferencesViewModel(get()) }
     viewModel { PromotionsViewModel(get()) }

@@ -64,7 +64,7 @@ class HomeFragment : Fragment() {
                                 navigateToFavorites = NavigateToFavoritesScreen(),
                                 navigateToNotifications = NavigateToNotificationsScreen(),
                                 navigateToSettings = NavigateToSettingsScreen(activity),
-                                navigateToTripPlanner = NavigateToTripPlannerScreen(),
+                                navigateToTripPlanner = NavigateToTripPlannerScreen(navigation),
                                 navigateToRouteDetail = NavigateToRouteDetailScreen(),
                                 navigateToBooking = NavigateToBookingScreen(),
                                 navigateToPayment = NavigateToPaymentScreen(activity),
@@ -96,6 +96,9 @@ class HomeFragment : Fragment() {
                         }
                         composable(Routes.RouteSurvey.JourneySurvey) { entry ->
                             JourneySurveyRoute(entry, navigation)
+                        }
+                        composable(Routes.RoutePelviNex.Reserve.Start) {
+                            BookingSearchRoute(requireActivity(), navigation, savedState, snackbarsHostState)
                         }
                     }
                 }

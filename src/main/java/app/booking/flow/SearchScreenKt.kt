@@ -17,30 +17,30 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.meep.domain.models.paymentmethod.PaymentMethodToken
-import app.meep.domain.models.search.SearchInformation
+import app.meep.common.models.search.SearchInformation
 
 import app.ui.bottomsheet.DynamicallySizedBottomSheetContent
 import app.ui.bottomsheet.DynamicallySizedBottomSheetFooter
-import bottomsheet.DynamicallySizedBottomSheetScaffold
-import bottomsheet.DynamicallySizedBottomSheetScope
-import bottomsheet.rememberDynamicallySizedBottomSheetState
+import app.ui.bottomsheet.DynamicallySizedBottomSheetScaffold
+import app.ui.bottomsheet.SheetScope as DynamicallySizedBottomSheetScope
+import app.ui.bottomsheet.rememberDynamicallySizedBottomSheetState
 import camera.MapCameraState
 import camera.rememberMapCameraState
-import card.ClickableCard
-import effects.CollectEffects
+import app.ui.card.ClickableCard
+import app.ui.screen.CollectEffects
 import map.MapUiState
 import app.navigation.screens.CancelFunctionReference
-import navhost.OpenCompanyZoneLeg
+import app.navigation.screens.PelviNexLegRoute as OpenCompanyZoneLeg
 import app.navigation.screens.OpenCurrentLocationAction
-import navhost.UpFunctionReference
+import app.navigation.screens.UpFunctionReference2 as UpFunctionReference
 import navigation.rememberNavigator
 import org.koin.androidx.compose.koinViewModel
 import app.snackbars.SnackbarsHostState
-import theme.LocalAppAnimations
+import app.theme.LocalAppTransitions
 import app.theme.LocalAppColors
 import app.theme.LocalAppSpacing
 
@@ -50,9 +50,9 @@ import app.theme.LocalAppSpacing
  * state.
  */
 @Composable
-fun SearchScreen(
+internal fun SearchScreen(
     searchInformation: SearchInformation,
-    activity: J_2,
+    activity: FragmentActivity,
     snackbarsHostState: SnackbarsHostState,
     upFunctionReference: UpFunctionReference,
     cancelFunctionReference: CancelFunctionReference,
@@ -134,8 +134,8 @@ fun SearchScreen(
         searchUiState.value is SearchUiState.SearchDestination
     AnimatedVisibility(
         visible = isSearchingPlace,
-        enter = LocalAppAnimations.current.sheetEnter,
-        exit = LocalAppAnimations.current.sheetExit,
+        enter = LocalAppTransitions.current.enter,
+        exit = LocalAppTransitions.current.exit,
     ) {
         // PlaceSearch gets the same backAction, so back from the overlay follows the same path as
         // back on the screen.
@@ -146,7 +146,7 @@ fun SearchScreen(
     // starts no transition.
     AnimatedContent(
         targetState = searchUiState.value,
-        transitionSpec = LocalAppAnimations.current.contentTransitionSpec,
+        transitionSpec = LocalAppTransitions.current.contentTransform,
         label = "VtcScreenState",
     ) { targetState ->
         SearchUiStateContent(
@@ -166,12 +166,12 @@ fun SearchScreen(
  * event is passed up through the callbacks.
  */
 @Composable
-fun SearchSheet(
+internal fun SearchSheet(
     searchInformation: SearchInformation,
     state: SearchScreenState,
     mapUiState: MapUiState,
     cameraState: MapCameraState,
-    activity: J_2,
+    activity: FragmentActivity,
     snackbarsHostState: SnackbarsHostState,
     upClick: UpClick,
     backClick: BackClick,
@@ -234,7 +234,7 @@ fun SearchSheet(
         },
         sheetState = sheetState,
         sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
-        sheetPeekHeight = 0,
+        sheetPeekHeight = 0.dp,
     ) {
         MapContent(
             activity,

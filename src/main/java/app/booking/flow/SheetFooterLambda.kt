@@ -13,8 +13,8 @@ import app.meep.domain.models.pelviNex.PelviNexId
 import app.meep.domain.models.paymentmethod.PaymentMethodToken
 
 import buttons.PrimaryButton
-import divider.SheetDivider
-import payment.PaymentMethodSelector
+import app.ui.spacer.AppDivider as SheetDivider
+import app.ui.zone.ZonePicker
 import app.theme.LocalAppSpacing
 
 /**
@@ -33,12 +33,12 @@ fun SheetFooterLambda(
     val selectorModifier = Modifier.padding(top = LocalAppSpacing.current.large)
     val companyZonesId: List<PelviNexId> = state.booking.companyZonesId
     val onPaymentMethodSelected = remember { PaymentMethodChange(selectedTab) }
-    PaymentMethodSelector(
+    ZonePicker(
         selectorModifier,
-        companyZonesId,
+        companyZonesId.map { it.value },
         true,
-        onPaymentMethodSelected = onPaymentMethodSelected,
-        onZoneClick = onZoneClick,
+        onTokenSelected = onPaymentMethodSelected,
+        onDispatch = onZoneClick,
     )
     val buttonModifier = Modifier
         .fillMaxWidth()

@@ -74,8 +74,9 @@ class NavigateToSettingsScreen(private val context: Context) : () -> Unit {
     override fun invoke() = context.startActivity(PreferencesActivity.createIntent(context))
 }
 
-class NavigateToTripPlannerScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The trip planner: the booking search. */
+class NavigateToTripPlannerScreen(private val navigation: NavigationController) : () -> Unit {
+    override fun invoke() = navigation.navigate(Routes.RoutePelviNex.Reserve.Start)
 }
 
 class NavigateToRouteDetailScreen : () -> Unit {

@@ -3,4 +3,4 @@ package app.common.common.api
 /**
  * Exception message is null when the response is null or has no errors.
  */
-data class MeepApiException(val meepApiErrorResponse: MeepApiErrorResponse?) : Exception(meepApiErrorResponse?.message)
+data class MeepApiException(val errorResponse: MeepApiErrorResponse?) : Exception(errorResponse?.message)

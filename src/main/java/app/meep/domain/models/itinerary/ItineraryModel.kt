@@ -25,4 +25,12 @@ data class Itinerary(
     val attributes: ItineraryAttributes,
     val preReserveToken: String?,
     val gamificationScore: GamificationScore?,
-) : Serializable
+) : Serializable {
+    /** The ids of the company zones its legs run in. */
+    val companyZonesId: List<String>
+        get() = legs.filterIsInstance<ItineraryLeg.PelviNexLeg>().map { it.pelviNex.id }.distinct()
+
+    /** Booking it takes a payment method: it has a price to pay. */
+    val paymentMethodNeeded: Boolean
+        get() = (itineraryFare?.price?.quantity ?: 0.0) > 0.0
+}

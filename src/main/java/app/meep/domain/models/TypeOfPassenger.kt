@@ -1,0 +1,14 @@
+package app.meep.domain.models
+
+import java.io.Serializable
+
+/** A kind of traveller a booking is made for, by the backend's name of it. */
+data class TypeOfPassenger(val value: String) : Serializable {
+    companion object {
+        @get:JvmName("person")
+        val person = TypeOfPassenger("PERSON")
+        val WheelChair = TypeOfPassenger("WHEELCHAIR")
+
+        fun getPerson() = person
+    }
+}

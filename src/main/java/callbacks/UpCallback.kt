@@ -1,0 +1,4 @@
+package callbacks
+
+/** Told when a selection is dismissed. */
+typealias UpCallback = () -> Unit

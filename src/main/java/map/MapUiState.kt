@@ -1,0 +1,18 @@
+package map
+
+import app.meep.domain.models.coordinate.Coordinate
+import mapmodel.MapLineModel
+import mapmodel.PlaceMarker
+
+/**
+ * What a screen's map shows: the camera's [center] and [zoom], the point it is moving to
+ * ([coordinate]), the origin's and destination's markers and the route lines.
+ */
+data class MapUiState(
+    val center: Coordinate,
+    val zoom: Float,
+    val coordinate: Coordinate? = null,
+    val originMapMarkers: Set<PlaceMarker> = emptySet(),
+    val destinationMapMarkers: Set<PlaceMarker> = emptySet(),
+    val routes: Set<MapLineModel> = emptySet(),
+)

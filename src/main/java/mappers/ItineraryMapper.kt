@@ -1,0 +1,4 @@
+package mappers
+
+/** Maps itineraries for the screens; the booking search calls none of its members. */
+class ItineraryMapper

@@ -1,0 +1,6 @@
+package reservemode
+
+/** How a reserve was made. */
+object ReserveMode {
+    enum class Type { Normal }
+}

@@ -1,0 +1,92 @@
+package app.booking
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth.AuthRepository
+import app.common.OnScreen
+import app.common.main.MainActivity
+import app.navigation.HomeFragment
+import app.navigation.screens.NavigateToTripPlannerScreen
+import app.meep.domain.models.coordinate.Coordinate
+import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import settings.AppSettings
+import zones.ZoneSource
+
+/** The booking search from the home's trip planner: two places found by name, a search, its trips, the booking. */
+@RunWith(AndroidJUnit4::class)
+class BookingSearchTest {
+    private val backend = BackendStandIn()
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun pick(end: String, query: String, place: String) {
+        OnScreen.clickText(end)
+        val field = { OnScreen.nodes().filter { it.config.contains(SemanticsActions.SetText) } }
+        OnScreen.await { field().size == 1 }
+        OnScreen.type(field().single(), query)
+        OnScreen.awaitText(place)
+        OnScreen.clickText(place)
+        OnScreen.await { OnScreen.has(place) && OnScreen.has("Plan your trip") }
+    }
+
+    @Test
+    fun searchesBetweenTwoPlacesAndBooksATrip() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val koin = GlobalContext.get()
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking {
+            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
+            koin.get<ZoneSource>().findAt(Coordinate(35.17, 33.37))
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = 35.1725
+                    longitude = 33.3617
+                    time = System.currentTimeMillis()
+                },
+            )
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        OnScreen.await { OnScreen.withDescription("Pick a place on the map").isNotEmpty() }
+        // The home's trip planner opens the booking search; under Robolectric the map never gives
+        // the home a place to pick, so the route is opened as the planner's callback opens it.
+        val home = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<HomeFragment>().single()
+        NavigateToTripPlannerScreen(home.navigation!!)()
+        OnScreen.awaitText("Plan your trip")
+
+        pick("Pick-up", "Makarios", "Makarios Avenue 5, Nicosia")
+        pick("Drop-off", "univers", "University Avenue 1, Nicosia")
+        OnScreen.clickText("Search")
+        OnScreen.awaitText("Trips found")
+        assertTrue(OnScreen.has(" min", substring = true))
+
+        OnScreen.clickText("Book")
+        OnScreen.awaitText("Your booking")
+        OnScreen.await { OnScreen.has("4242", substring = true) }
+        OnScreen.clickText("Next")
+        OnScreen.awaitText("Trip booked")
+        assertTrue(backend.data.getValue("reserves").any { it["toPlace"] == "University Avenue 1, Nicosia" })
+    }
+}
