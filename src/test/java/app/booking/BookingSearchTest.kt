@@ -5,6 +5,8 @@ import android.app.Application
 import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.AuthRepository
@@ -80,7 +82,13 @@ class BookingSearchTest {
         pick("Drop-off", "univers", "University Avenue 1, Nicosia")
         OnScreen.clickText("Search")
         OnScreen.awaitText("Trips found")
-        assertTrue(OnScreen.has(" min", substring = true))
+        // The trips with a fare (the bus) can be booked.
+        OnScreen.click(OnScreen.withText(" EUR", substring = true).first())
+        OnScreen.await {
+            OnScreen.withText(" EUR", substring = true).any { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith("● ") }
+            }
+        }
 
         OnScreen.clickText("Book")
         OnScreen.awaitText("Your booking")
