@@ -96,5 +96,11 @@ class BookingSearchTest {
         OnScreen.clickText("Next")
         OnScreen.awaitText("Trip booked")
         assertTrue(backend.data.getValue("reserves").any { it["toPlace"] == "University Avenue 1, Nicosia" })
+
+        // Its pre-reserve is spent: booking it again is refused with the backend's message.
+        activity.onBackPressedDispatcher.onBackPressed()
+        OnScreen.awaitText("Your booking")
+        OnScreen.clickText("Next")
+        OnScreen.awaitText("has expired")
     }
 }
