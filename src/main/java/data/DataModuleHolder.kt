@@ -31,6 +31,8 @@ import app.meep.reserve.ReserveRepository
 import app.meep.reserve.ReserveService
 import onthego.OnTheGoRepository
 import onthego.OnTheGoService
+import trips.LegReserveService
+import trips.TripStatusSource
 import app.onboarding.data.DataStoreOnboardingRepository
 import client.ApiClient
 import fare.FareApi
@@ -161,6 +163,12 @@ object DataModuleHolder {
         // Trip search: the trip planner, places by name, the user's location and chosen places.
         single { get<ApiClient>().create(TripPlanService::class.java) }
         single { JourneyApi(get(), get(), get()) }
+        // A company-zone leg's trip: its status and the user's actions on it; walks are planned with trip.TripApi.
+        single { get<ApiClient>().create(LegReserveService::class.java) }
+        single { TripStatusSource(get(), get<ApiClient>().create(ReserveService::class.java)) }
+        single { tripplan.ReserveActionRepository(get(), get()) }
+        single { trip.TripApi(get()) }
+        single { sessions.Sessions(get()) }
         single { PlaceSearch(get()) }
         single { PlaceResolver(get()) }
         single { PlaceStore() }

@@ -106,6 +106,9 @@ val featuresModule: Module = module {
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }
     viewModel { params -> OnTheGoDetailViewModel(params.get(), get(), get()) }
+    // The company-zone leg's view model: the leg reserve's token and the screen's visibility come from the parameters.
+    viewModel { trip.TripViewModel(get(), get(), get(), get()) }
+    factory<org.koin.core.scope.Scope> { this }
     single { MapFeatureFactory() }
     single { AnalyticsSession() }
     viewModel { OndemandViewModel() }

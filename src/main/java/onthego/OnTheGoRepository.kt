@@ -84,6 +84,7 @@ internal fun String?.toStatus(): Status = when (this) {
     "AT_PICKUP_POINT" -> Status.AtPickupPoint
     "IN_PROGRESS" -> Status.InProgress
     "PAUSE" -> Status.Pause
+    "FINISH_REQUESTED" -> Status.FinishRequested
     "COMPLETED" -> Status.Completed
     "CANCELLED" -> Status.Cancelled
     else -> Status.Unknown

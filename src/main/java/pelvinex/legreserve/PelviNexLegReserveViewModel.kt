@@ -1,71 +1,44 @@
 package pelvinex.legreserve
 
 import androidx.lifecycle.viewModelScope
-import app.meep.domain.models.pelviNex.CzFeature
 import app.meep.domain.models.pelviNex.OperationArea
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.reserve.PelviNexLegReserveAction
 import app.meep.domain.models.tripplan.Status
 import app.meep.domain.models.tripplan.TripStatusWithActions
-import app.meep.domain.models.tripplan.sharingLockCode
-import pelvinex.PelviNexRepository
-import config.Config
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import location.CommandSource
 import location.LocationProvider
-import location.LocationSource
-import location.StopsApi
-import mappers.ResultMapper
-import mappers.StateChannel
-import mappers.StateMapper
-import mappers.TripStatusMapper
-import notifications.Notifications
-import places.SetSaveUseCase
+import mapmodel.SetSaveUseCase
 import sessions.OperationAreaEventFlow
-import sessions.OperationAreaEventStep
-import sessions.OperationAreaFlowStep
 import sessions.Sessions
-import tripplan.LocationMapper
 import tripplan.ReserveActionRepository
-import tripplan.StateRepository
 import app.meep.tripplan.TripPlanner
-import trips.ReserveActionSource
-import trips.TripStatusFlowSource
 import trips.TripStatusSource
 import viewmodel.ViewModel
 
-class PelviNexLegReserveViewModel(
-    config: Config,
+open class PelviNexLegReserveViewModel(
+    dispatcher: CoroutineDispatcher,
     val pelviNexLegReserveToken: String,
     val sharingEnabled: Boolean,
-    val startGuard: Notifications,
     val operationAreaMapper: SetSaveUseCase,
     val operationAreaSource: Sessions,
     val tripStatusSource: TripStatusSource,
-    val tripStatusMapper: TripStatusMapper,
     val tripStatusRepository: TripPlanner,
-    val pelviNexRepository: PelviNexRepository,
     val positionRepository: LocationProvider,
-    locationSource: LocationSource,
-    val reserveActionSource: ReserveActionSource,
+    private val locationSource: LocationProvider,
     val reserveActionRepository: ReserveActionRepository,
-    val tripStatusFlowSource: TripStatusFlowSource,
-    val eventBus: StopsApi,
-    val commandSource: CommandSource,
-    val stateRepository: StateRepository,
-    val stateMapper: StateMapper,
-    val resultMapper: ResultMapper,
-    val locationMapper: LocationMapper,
-    val stateChannel: StateChannel,
 ) : ViewModel<ReserveUiState2, TripCommand>(
-    config.dispatchers(),
+    dispatcher,
     16.0f,
     ReserveUiState2(true, false, null, null, null),
 ) {
@@ -85,26 +58,32 @@ class PelviNexLegReserveViewModel(
     private var operationAreas: List<OperationArea> = emptyList()
 
     init {
-        tl.g_2.q(tl.p_2(refreshTrigger, RefreshTriggerStep(this, null)), TripStatusRequest(this, null))
-            .onEach(TripStatusUpdate(this, null) as suspend (Any?) -> Unit)
+        refreshTrigger.onStart { emit(Unit) }
+            .mapLatest { tripStatusSource.getTripStatus(pelviNexLegReserveToken) }
+            .onEach { ReserveResourceCollector(this)(it) }
             .launchIn(ioCoroutineScope)
-        val locationRequestFlow = locationSource.observe()
-        val coordinatesFlow = locationRequestFlow.onEach(UpdateUserPosition(this, null) as suspend (Any?) -> Unit)
-        coordinatesFlow.launchIn(ioCoroutineScope)
+        onLocationPermissionGranted()
+    }
+
+    /** Follows the user's position; without the permission there is none until it is granted. */
+    fun onLocationPermissionGranted() {
+        locationSource.locations()
+            .onEach { updatePlacesState(UpdateUserPosition(it)) }
+            .launchIn(ioCoroutineScope)
     }
 
     /**
      * Handles a new trip status. The ViewModel state is updated here, and we also react to
      * certain interesting status changes.
      */
-    private suspend fun handleTripStatus(actions: TripStatusWithActions) {
+    internal suspend fun handleTripStatus(actions: TripStatusWithActions) {
         // Read this before updateState, or it would hold the new status and the first-status
         // checks below would never pass.
         val previousStatus = currentState.tripStatusWithActions?.tripStatus
         updateState(WithTripStatusUpdate(actions))
         val (tripStatus) = actions
         // The resource position is checked only while the trip is Accepted or paused.
-        if (vk.g_2.i(Status.Accepted, Status.Pause).contains(tripStatus.status)) {
+        if (listOf(Status.Accepted, Status.Pause).contains(tripStatus.status)) {
             val meepResource = tripStatus.resource
             if (meepResource != null) {
                 checkResourcePosition(meepResource.position)
@@ -124,14 +103,6 @@ class PelviNexLegReserveViewModel(
         when (tripStatus.status) {
             // Other statuses only update state and emit no command.
             Status.Accepted, Status.Pause, Status.InProgress -> {
-                // End-trip locations load on the first status and are retried on later ones until
-                // endTripOptions is set.
-                if (previousStatus == null || currentState.endTripOptions == null) {
-                    val zone = tripStatus.pelviNex
-                    if (zone != null && zone.hasFeature(CzFeature.MANDATORY_LOCATION_OR_STATION_ID_FOR_ENDING_TRIPS)) {
-                        ioCoroutineScope.launch(block = EndTripLocationLoad(this, zone, null) as suspend CoroutineScope.() -> Unit)
-                    }
-                }
                 // Operation-area tracking restarts on every such status, using the cached list if
                 // this status had no zone.
                 this.updateOperationAreas(this.operationAreas)
@@ -140,9 +111,7 @@ class PelviNexLegReserveViewModel(
                 if (zone2 != null) {
                     // True only for the first status this ViewModel handles.
                     val isFirstStatus = previousStatus == null
-                    viewModelScope.launch(
-                        block = PelviNexSetup(zone2, this, sharingEnabled, isFirstStatus, null) as suspend CoroutineScope.() -> Unit
-                    )
+                    viewModelScope.launch { PelviNexSetup(zone2, this@PelviNexLegReserveViewModel, isFirstStatus) }
                 }
 
                 // Show the unlock code on the first status unless sharing is enabled
@@ -166,19 +135,19 @@ class PelviNexLegReserveViewModel(
             Status.Completed -> {
                 emitCommand(TripCommand.TripCompleted(tripStatus))
             }
+            else -> Unit
         }
     }
 
     fun reserveAction(action: PelviNexLegReserveAction) {
-        ioCoroutineScope.launch(block = ReserveActionTask(this, action, null, null) as suspend CoroutineScope.() -> Unit)
+        ioCoroutineScope.launch { ReserveActionTask(this@PelviNexLegReserveViewModel, action) }
     }
 
     private fun updateOperationAreas(areas: List<OperationArea>) {
         // Cancelling first keeps a stale collection from emitting changes for an old area list.
         collectJob?.cancel()
-        val areaEvents = OperationAreaEventFlow(operationAreaSource.positions.observe(), operationAreaSource, areas)
-        val flow = tl.g_2.f(tl.r_2(areaEvents, OperationAreaFlowStep(3, null)))
-            .onEach(OperationAreaEventStep(2, null) as suspend (Any?) -> Unit)
+        val areaEvents = OperationAreaEventFlow(operationAreaSource.positions.locations(), operationAreaSource, areas)
+        val flow = areaEvents.distinctUntilChanged()
         // Collected on viewModelScope, so it stops when the ViewModel is cleared.
         collectJob = flow
             .onEach { event -> emitCommand(TripCommand.OperationAreaChanged(event)) }
@@ -187,9 +156,8 @@ class PelviNexLegReserveViewModel(
 
     private suspend fun checkResourcePosition(point: Coordinate?) {
         // Without a last known location, the resource position check is skipped.
-        val coordinates = this.positionRepository.client.lastLocation() ?: return
-        ioCoroutineScope.launch(
-            block = ResourcePositionUpdate(this, coordinates, point, null) as suspend CoroutineScope.() -> Unit
-        )
+        val coordinates = this.positionRepository.lastLocation() ?: return
+        if (point == null) return
+        ioCoroutineScope.launch { WalkingRouteLoader(this@PelviNexLegReserveViewModel, coordinates, point).load() }
     }
 }

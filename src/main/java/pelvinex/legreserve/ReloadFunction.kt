@@ -8,8 +8,6 @@ import kotlinx.coroutines.launch
  */
 class ReloadFunction(private val receiver: PelviNexLegReserveViewModel) : () -> Unit {
 	override operator fun invoke() {
-		receiver.ioCoroutineScope.launch(
-			block = TripRefresh(receiver, null) as suspend CoroutineScope.() -> Unit
-		)
+		receiver.ioCoroutineScope.launch { receiver.refreshTrigger.emit(Unit) }
 	}
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /*
 Requests a new reserve status load, optionally after waiting 15 seconds.
 */
-internal class ReserveRefreshTrigger(private val delayFirst: Boolean, private val viewModel: TripViewModel) {
+internal class ReserveRefreshTrigger(private val delayFirst: Boolean, private val viewModel: PelviNexLegReserveViewModel) {
     suspend operator fun invoke() {
         // The delay is cancelled with the calling coroutine, and then no emit follows.
         if (delayFirst) {

@@ -3,10 +3,7 @@ package pelvinex.legreserve
 import app.meep.domain.models.coordinate.Coordinate
 import places.PlacesUiState
 
-private fun UpdateUserPosition(
-    currentUserPosition: Coordinate,
-    viewModel: TripViewModel
-) {
+class UpdateUserPosition(private val currentUserPosition: Coordinate) : (PlacesUiState) -> PlacesUiState {
     // Only userPosition changes. The copy keeps the rest of the places state.
-    viewModel.updatePlacesState { state: PlacesUiState -> state.copy(userPosition = currentUserPosition) }
+    override fun invoke(state: PlacesUiState): PlacesUiState = state.copy(userPosition = currentUserPosition)
 }

@@ -13,7 +13,7 @@ class WalkingRouteLoader(
     private val destination: Coordinate,
 ) {
     suspend fun load() {
-        val tripResult = viewModel.tripStatusRepository.load(origin, destination)
+        val tripResult = viewModel.tripStatusRepository.planWalkTrip(origin, destination)
         // Only a success changes the map state. A failure or any other result leaves the current
         // route as it was.
         when (tripResult) {

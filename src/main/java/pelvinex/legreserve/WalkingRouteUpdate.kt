@@ -1,7 +1,7 @@
 package pelvinex.legreserve
 
-import app.map.model.MapLineModel
-import app.map.model.PlacesUiState
+import mapmodel.MapLineModel
+import places.PlacesUiState
 
 /**
  * Replaces any earlier walking route with this one line and copies the other fields unchanged.

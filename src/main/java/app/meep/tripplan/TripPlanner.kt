@@ -9,18 +9,17 @@ import app.meep.domain.models.pelviNex.TransportMode
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.itinerary.Itinerary
 import app.meep.domain.models.tripplanOptions.toDestination
-import errors.unknownError
-import logging.Logger
+import logging.LoggerHolder
 import trip.TripApi
 
 class TripPlanner(val tripApi: TripApi) {
     suspend fun planWalkTrip(origin: Coordinate, destination: Coordinate): Resource<Error, Itinerary> {
         // Both places have empty names, and the only filter is walking.
         val tripPlanOptions = TripPlanOptions(
-            dateOptions = DateOptions.Departure(),
-            from = Place(name = "", coordinate = origin),
-            to = Place(name = "", coordinate = destination).toDestination(),
-            filters = listOf(TransportMode.Walk.transportMode),
+            date = DateOptions.Departure(),
+            from = Place(address = "", coordinate = origin),
+            to = Place(address = "", coordinate = destination).toDestination(),
+            transportModes = listOf(TransportMode.Walk.transportMode),
         )
 
         val result = tripApi.searchItineraries(tripPlanOptions)
@@ -35,7 +34,8 @@ class TripPlanner(val tripApi: TripApi) {
         } catch (e: Exception) {
             // Exceptions thrown while mapping the result are logged and wrapped as an unknown
             // error.
-            Resource.Failure(unknownError(Logger, e, e))
+            LoggerHolder.logger?.logException(e)
+            Resource.Failure(Error.Unknown(e))
         }
     }
 }

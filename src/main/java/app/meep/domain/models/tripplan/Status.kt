@@ -10,6 +10,8 @@ enum class Status {
     AtPickupPoint,
     InProgress,
     Pause,
+    /** The user asked to end the trip; the operator has not yet confirmed it. */
+    FinishRequested,
     Completed,
     Cancelled,
     Unknown;
