@@ -94,6 +94,9 @@ class HomeFragment : Fragment() {
                         composable(Routes.RouteRewards.Lottery) {
                             RewardsRoute(navigation)
                         }
+                        composable(Routes.RouteReserve.PelviNexLeg) { entry ->
+                            PelviNexLegRouteBody(entry, this@HomeFragment, navigation, snackbarsHostState, appScope)
+                        }
                         composable(Routes.RouteSurvey.JourneySurvey) { entry ->
                             JourneySurveyRoute(entry, navigation)
                         }

@@ -21,36 +21,32 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.J_2
-import app.location.TripInteractor
-import app.location.compose.rememberLocationState
-import app.map.rememberMapCameraState
+import androidx.fragment.app.FragmentActivity
+import app.map.controller.rememberMapController
+import app.meep.domain.models.coordinate.Coordinate
 import app.meep.R
 import app.meep.domain.models.reserve.PelviNexLegReserveAction
 import app.meep.domain.models.reserve.isLegCancelledByOperator
 import app.meep.domain.models.tripplan.Status
 import app.meep.domain.models.tripplan.TripStatus
 import app.meep.domain.models.tripplan.TripStatusWithActions
-import app.meep.domain.models.tripplan.sharingLockCode
-import app.theme.LocalAppAnimations
-import app.theme.LocalAppColors
-import app.theme.LocalAppIcons
 import app.theme.LocalAppSpacing
+import app.theme.LocalAppTransitions
 import buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
 import app.ui.callbacks.ActionCallback
 import app.ui.callbacks.ComposeStateHelper
-import app.ui.components.HeadlineText
+import text.HeadlineText
 import app.ui.components.InfoChip
 import app.ui.components.MapCommand
 import app.ui.components.TextComponent
 import app.ui.components.TimeLabel
-import app.ui.components.TitleText
+import text.TitleText
 import app.ui.components.TripMapState
 import app.ui.components.rememberMapCommand
-import app.ui.compose.collectAsCompose
+import androidx.compose.runtime.collectAsState
 import app.ui.dialog.Alert
-import app.ui.effects.CollectEvents
+import app.events.CollectEvents
 import app.ui.scaffold.ScooterSheetScaffold
 import app.ui.scaffold.rememberSheetScaffoldState
 import app.ui.separator.Separator
@@ -60,10 +56,9 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import pelvinex.features.ParkingFlags
 import java.time.Instant
-import java.time.OffsetDateTime
 import kotlinx.coroutines.CoroutineScope
 import org.koin.androidx.compose.koinViewModel
-import org.koin.compose.koinInject
+import trip.TripViewModel
 import org.koin.core.parameter.parametersOf
 
 @OptIn(ExperimentalPermissionsApi::class)
@@ -72,14 +67,12 @@ fun ScooterRealtimeScreen(
     pelviNexLegReserveToken: String,
     isVisible: Boolean,
     appScope: CoroutineScope,
-    fragment: J_2?,
+    fragment: FragmentActivity?,
     snackbarsHostState: FormState,
     actionCallback: ActionCallback?,
     tripStatusCallback: TripStatusCallback?,
     stateCallback: ComposeStateHelper?,
 ) {
-    val locationState = rememberLocationState()
-    val tripInteractor: TripInteractor = koinInject()
     // The token and visibility are passed as creation parameters of the view model.
     val viewModel: TripViewModel = koinViewModel {
         parametersOf(pelviNexLegReserveToken, isVisible)
@@ -94,15 +87,15 @@ fun ScooterRealtimeScreen(
 
     val context = LocalContext.current
 
-    val tripState = viewModel.state.collectAsCompose()
-    val resultState = viewModel.resultState.collectAsCompose()
+    val tripState = viewModel.state.collectAsState()
+    val resultState = viewModel.resultState.collectAsState()
 
-    val tripStatusWithActions = tripState.value.tripStatus
+    val tripStatusWithActions = tripState.value.tripStatusWithActions
     val status = tripStatusWithActions?.tripStatus?.resource
 
-    val cameraState = rememberMapCameraState(
-        resultState.value.position,
-        position = resultState.value.position,
+    val cameraState = rememberMapController(
+        arrayOf(resultState.value.position),
+        cameraPosition = resultState.value.position ?: Coordinate.empty,
         zoom = resultState.value.zoom,
     )
 
@@ -126,7 +119,7 @@ fun ScooterRealtimeScreen(
         )
     ) { permissions ->
         if (permissions.values.any { it }) {
-            viewModel.onLocationPermissionGranted(locationState)
+            viewModel.onLocationPermissionGranted()
         } else {
             screenState.value = ScooterRealtimeScreenState.Default
         }
@@ -136,7 +129,7 @@ fun ScooterRealtimeScreen(
     // Keyed on the pickup time, so the timer restarts only when that time changes. While it is
     // null the timer keeps counting from the instant it was created.
     LaunchedEffect(pickupTime) {
-        tripState.value.tripStatus?.tripStatus?.pickupTime?.let {
+        tripState.value.tripStatusWithActions?.tripStatus?.pickupTime?.let {
             elapsedTime.value.restart(it.toInstant())
         }
     }
@@ -145,7 +138,7 @@ fun ScooterRealtimeScreen(
     // false re-centres on the current status.
     LaunchedEffect(status, isCameraCentered.value) {
         if (status != null && !isCameraCentered.value) {
-            cameraState.value.moveTo(status)
+            cameraState.value.animateTo(status.position)
             isCameraCentered.value = true
         }
     }
@@ -170,7 +163,7 @@ fun ScooterRealtimeScreen(
     ScooterSheetScaffold(
         modifier = Modifier.fillMaxSize(),
         sheetContent = {
-            val currentTrip = tripState.value.tripStatus
+            val currentTrip = tripState.value.tripStatusWithActions
             currentTrip?.tripStatus?.let { tripStatus ->
                 StatusSection(
                     status = tripStatus,
@@ -179,14 +172,14 @@ fun ScooterRealtimeScreen(
                     tokenText = token,
                     isEnabled = tripState.value.isEnabled,
                     isCancelled = tripState.value.isCancelled,
-                    onTripStatus = { viewModel.refresh() },
+                    onTripStatus = { ReloadFunction(viewModel)() },
                 )
             }
             ActionButtons(
                 actions = currentTrip,
                 isLoading = isActionInProgress.value,
                 isDisabled = modalState.value != ScooterRealtimeModalState.None,
-                handler = { action -> viewModel.onAction(action) },
+                handler = { action -> viewModel.reserveAction(action) },
             )
         },
         sheetPeekHeight = 0,
@@ -201,14 +194,13 @@ fun ScooterRealtimeScreen(
             isCameraCentered = isCameraCentered,
             actionCallback = actionCallback,
             viewModel = viewModel,
-            tripInteractor = tripInteractor,
         )
     }
 
     // Only the Features state draws anything. Every other modal state leaves this area empty.
     AnimatedContent(
         targetState = modalState.value,
-        transitionSpec = LocalAppAnimations.current.modalTransition,
+        transitionSpec = LocalAppTransitions.current.contentTransform,
         label = "ScooterRealtimeModalState",
     ) { state ->
         if (state is ScooterRealtimeModalState.Features) {
@@ -234,7 +226,7 @@ fun ScooterRealtimeScreen(
     // the same type updates the content without animating.
     AnimatedContent(
         targetState = screenState.value,
-        transitionSpec = LocalAppAnimations.current.screenTransition,
+        transitionSpec = LocalAppTransitions.current.contentTransform,
         label = "ScooterRealtimeScreenState",
         contentKey = { it::class },
     ) { state ->
@@ -256,7 +248,7 @@ fun ScooterRealtimeScreen(
 @Composable
 private fun IconWithLabel(icon: Painter, lc: String) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.sm),
+        horizontalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.small),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Decorative icon; the text beside it carries the meaning for accessibility.
@@ -295,7 +287,7 @@ private fun ActionButtons(
     val action2 = defaultActions.second
 
     Column(
-        verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.md),
+        verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.medium),
     ) {
         Separator()
         if (action1 != null) {
@@ -303,9 +295,9 @@ private fun ActionButtons(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = LocalAppSpacing.current.md,
-                        end = LocalAppSpacing.current.md,
-                        bottom = if (action2 == null) LocalAppSpacing.current.md else 0.dp,
+                        start = LocalAppSpacing.current.medium,
+                        end = LocalAppSpacing.current.medium,
+                        bottom = if (action2 == null) LocalAppSpacing.current.medium else 0.dp,
                     ),
                 text = stringResource(getActionLabelResId(action1)),
                 onClick = { handler.onAction(action1) },
@@ -318,9 +310,9 @@ private fun ActionButtons(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = LocalAppSpacing.current.md,
-                        end = LocalAppSpacing.current.md,
-                        bottom = LocalAppSpacing.current.md,
+                        start = LocalAppSpacing.current.medium,
+                        end = LocalAppSpacing.current.medium,
+                        bottom = LocalAppSpacing.current.medium,
                     ),
                 text = stringResource(getActionLabelResId(action2)),
                 onClick = { handler.onAction(action2) },
@@ -345,11 +337,11 @@ private fun StatusSection(
 		modifier = Modifier
 			.fillMaxWidth()
 			.padding(
-				start = LocalAppSpacing.current.md,
-				end = LocalAppSpacing.current.md,
-				bottom = LocalAppSpacing.current.md,
+				start = LocalAppSpacing.current.medium,
+				end = LocalAppSpacing.current.medium,
+				bottom = LocalAppSpacing.current.medium,
 			),
-		verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.md),
+		verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.medium),
 	) {
 		// Statuses other than these three show no title.
 		val statusText = when (status.status) {
@@ -361,12 +353,12 @@ private fun StatusSection(
 		statusText?.let { TitleText(text = stringResource(id = it)) }
 
 		when (status.status) {
-            is Status.Accepted -> {
+            Status.Accepted -> {
 				// timeText receives the reserve token from the caller. The countdown shows only
 				// while the limit date is not yet past; once it passes, the label disappears on
 				// the next recomposition.
 				status.reserve?.activationActionLimitDate(timeText)
-					?.takeIf { !it.isBefore(OffsetDateTime.now()) }?.toInstant()?.let { date ->
+					?.toInstant()?.takeIf { !it.isBefore(Instant.now()) }?.let { date ->
 						TimeLabel(
 							instant = date,
 							isCountdown = true,
@@ -375,7 +367,7 @@ private fun StatusSection(
 						)
 					}
 			}
-			is Status.InProgress, Status.Pause -> {
+			Status.InProgress, Status.Pause -> {
 				// Paused trips keep showing the elapsed-time label driven by the same command as
 				// active trips.
 				TripMapState(
@@ -399,7 +391,7 @@ private fun StatusSection(
 		tokenText?.let {
 			InfoChip(
 				text = stringResource(id = R.string.reservation_token_key, it),
-				icon = LocalAppIcons.current.KEYLESS,
+				icon = painterResource(R.drawable.ic_keyless),
 			)
 		}
 	}
@@ -410,15 +402,14 @@ private fun FeatureIcons(flags: ParkingFlags) {
 	Column(
 		modifier = Modifier
 			.padding(
-				start = LocalAppSpacing.current.md,
-				end = LocalAppSpacing.current.md,
-				bottom = LocalAppSpacing.current.md,
+				start = LocalAppSpacing.current.medium,
+				end = LocalAppSpacing.current.medium,
+				bottom = LocalAppSpacing.current.medium,
 			),
-		verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.sm),
+		verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.small),
 	) {
 		HeadlineText(
 			text = stringResource(id = R.string.survey_header),
-			color = LocalAppColors.current.text,
 		)
 
 		if (flags.isPrimaryAvailable) IconWithLabel(icon = painterResource(id = R.drawable.ic_washer), lc = stringResource(id = R.string.pressure_washer))

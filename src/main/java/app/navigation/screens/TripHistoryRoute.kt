@@ -71,7 +71,7 @@ fun TripHistoryRoute(host: Fragment, navigation: NavigationController, messenger
     val effects = remember(viewModel) {
         ReserveEffectHandler(
             onReserveToken = { _: ReserveToken -> },
-            onPelviNexLegToken = { _: PelviNexLegReserveToken -> },
+            onPelviNexLegToken = PelviNexLegRoute(navigation),
             onPelviNexLegRetry = { _: PelviNexLegReserveToken -> },
             onPelviNexLegCancel = { _: PelviNexLegReserveToken -> },
             onTicketSelected = ShowTicketScreen(host.childFragmentManager),

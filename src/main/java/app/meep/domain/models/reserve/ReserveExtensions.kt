@@ -20,3 +20,7 @@ val Reserve.state: Reserve.State
 
 /** The transport mode that best names the reserve's legs, or null when several share it. */
 fun Reserve.mostRelevantTransportMode(): TransportMode? = reserveLegs.map { it.transportMode }.mostRelevant()
+
+/** Whether the operator cancelled the company-zone booking [token] of one of the reserve's legs. */
+fun Reserve.isLegCancelledByOperator(token: String): Boolean =
+    reserveLegs.any { it.pelviNexLegReserve?.let { leg -> leg.token == token && leg.cancelledOperator } == true }
