@@ -79,6 +79,14 @@ val featuresModule: Module = module {
     viewModel { params ->
         HomeSearchViewModel(params[0], params[1], params[2], get(), get(), get(), get(), get(), get(), get(), get())
     }
+    // The booking search, opened empty (its screen hands it the search) or on a search.
+    viewModel { params ->
+        app.booking.flow.SearchViewModel(
+            params.getOrNull(), get(), notifications.Notifications(), get(), routes.RouteSettings(),
+            validation.ZoneOperationChecker(), get(), validation.FareValidator(), mappers.ItineraryMapper(), get(), get(),
+            get(), get(), tracking.EventLogger(), tracking.NavigationHelper(),
+        )
+    }
     viewModel { ProfileViewModel(get(), get(), get()) }
     viewModel { PreferencesViewModel(get()) }
     viewModel { PromotionsViewModel(get()) }
@@ -118,6 +126,9 @@ val featuresModule: Module = module {
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }
     viewModel { params -> OnTheGoDetailViewModel(params.get(), get(), get()) }
+    // The company-zone leg's view model: the leg reserve's token and the screen's visibility come from the parameters.
+    viewModel { trip.TripViewModel(get(), get(), get(), get()) }
+    factory<org.koin.core.scope.Scope> { this }
     single { MapFeatureFactory() }
     single { AnalyticsSession() }
     viewModel { OndemandViewModel() }
