@@ -1,6 +1,6 @@
 package app.auth.signin
 
-import a0.r0_2
+import androidx.compose.runtime.MutableIntState
 import app.fields.FilterTextRules
 
 internal class FilterLambda(
@@ -17,7 +17,7 @@ internal class FilterLambda(
         }
         else -> {
             val id = (p1 as Number).toInt()
-            (target as r0_2).g(id)
+            (target as MutableIntState).intValue = id
             Unit
         }
     }

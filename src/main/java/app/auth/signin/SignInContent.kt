@@ -73,9 +73,9 @@ fun SignInContent(
     val credentialManager = koinInject<CredentialManager>()
     val formState = remember { FormState() }
     val state = viewModel.state.collectAsStateWithLifecycle()
-    // An e-mail holds no spaces, so the field doesn't take them.
-    val emailState = remember { mutableStateOf(FilterTextState({ ' ' !in it }, "")) }
-    val passwordState = remember { mutableStateOf(ValueState("")) }
+    // An e-mail holds no spaces, so the field doesn't take them. No sign-up result reaches sign-in, so both start empty.
+    val emailState = remember { TitleLambda(null) { ' ' !in it }() }
+    val passwordState = remember { SubtitleLambda(null)() }
     val createAccount: (LoginState) -> Unit = remember(navController) { NavigateToCreateAccount(arguments, navController) }
 
     LaunchedEffect(passwordChanged) {

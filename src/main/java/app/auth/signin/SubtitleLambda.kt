@@ -1,15 +1,16 @@
 package app.auth.signin
 
-import a0.v1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.fields.ValueState
 import app.signup.SignUpResult
 
 internal class SubtitleLambda(
     private val source: SignUpResult?,
-) : () -> Any {
+) : () -> MutableState<ValueState> {
     /**
      * Starts with an empty value when source or its email is null.
      */
-    override fun invoke(): Any =
-        v1_2.g(ValueState(source?.email() ?: ""))
+    override fun invoke(): MutableState<ValueState> =
+        mutableStateOf(ValueState(source?.email() ?: ""))
 }

@@ -1,16 +1,17 @@
 package app.auth.signin
 
-import a0.v1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.fields.FilterTextState
 import app.signup.SignUpResult
 
 internal class TitleLambda(
     private val source: SignUpResult?,
     private val filter: (String) -> Boolean,
-) : () -> Any {
+) : () -> MutableState<FilterTextState> {
     /**
      * Starts with an empty name when source or its username is null.
      */
-    override fun invoke(): Any =
-        v1_2.g(FilterTextState(FilterLambda(filter, 0), source?.username() ?: ""))
+    override fun invoke(): MutableState<FilterTextState> =
+        mutableStateOf(FilterTextState({ FilterLambda(filter, 0)(it) as Boolean }, source?.username() ?: ""))
 }
