@@ -23,6 +23,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import settings.AppSettings
 
 /** The provider preferences: a provider with an app login is linked through provider connect, after a wrong password. */
@@ -42,6 +43,16 @@ class ProvidersTest {
         OnScreen.settle()
     }
 
+    /** Taps [name]'s row and opens the provider connect screen it starts, over the paused [main]. */
+    private fun open(main: ActivityController<MainActivity>, list: RecyclerView, name: String): ActivityController<ProviderConnectActivity> {
+        (0 until list.childCount).map(list::getChildAt).single { it.findViewById<TextView>(R.id.providerName)?.text == name }.performClick()
+        OnScreen.settle()
+        val started = generateSequence { shadowOf(main.get()).nextStartedActivity }
+            .first { it.component?.className == ProviderConnectActivity::class.java.name }
+        main.pause()
+        return Robolectric.buildActivity(ProviderConnectActivity::class.java, started).setup()
+    }
+
     @Test
     fun aProviderIsLinkedByLoggingInToIt() {
         val koin = GlobalContext.get()
@@ -55,14 +66,7 @@ class ProvidersTest {
         val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rvProviders)
         OnScreen.await { OnScreen.text().contains("Scooter Share\nNot connected") }
 
-        val row = (0 until list.childCount).map(list::getChildAt).single { it.findViewById<TextView>(R.id.providerName)?.text == "Scooter Share" }
-        row.performClick()
-        OnScreen.settle()
-        val started = generateSequence { shadowOf(main.get()).nextStartedActivity }
-            .first { it.component?.className == ProviderConnectActivity::class.java.name }
-        val connect = Robolectric.buildActivity(ProviderConnectActivity::class.java, started)
-        main.pause()
-        connect.setup()
+        val connect = open(main, list, "Scooter Share")
         OnScreen.awaitText("Create account")
         OnScreen.clickText("Log in")
         OnScreen.await { OnScreen.has("Username") && OnScreen.withText("Log in").size == 1 }
@@ -75,9 +79,17 @@ class ProvidersTest {
         enter("Password", "Scoot1234")
         OnScreen.clickText("Log in")
         OnScreen.await { connect.get().isFinishing }
+        connect.pause()
         assertEquals("3001", backend.data.getValue("providerLinks").single()["pelviNexId"])
 
         main.resume()
         OnScreen.await { OnScreen.text().contains("Scooter Share\nLogged in") }
+
+        // Linked, the provider opens on its account, where disconnecting unlinks it.
+        val back = open(main, list, "Scooter Share")
+        OnScreen.awaitText("Your Scooter Share account is connected")
+        OnScreen.clickText("Disconnect")
+        OnScreen.await { back.get().isFinishing }
+        assertEquals(emptyList<Any>(), backend.data.getValue("providerLinks"))
     }
 }
