@@ -43,7 +43,7 @@ class BackendStandIn : AutoCloseable {
     private val endpoints: List<(Request) -> Response?> = listOf(
         ::reserveEndpoints, ::authEndpoints, ::loginEndpoints, ::mapEndpoints, ::busEndpoints, ::accountEndpoints,
         ::deviceEndpoints, ::promotionEndpoints, ::qrEndpoints, ::cardEndpoints, ::transitEndpoints,
-        ::sheetEndpoints, ::tripPlanEndpoints, ::surveyEndpoints, ::onTheGoEndpoints, ::lotteryEndpoints,
+        ::sheetEndpoints, ::tripPlanEndpoints, ::surveyEndpoints, ::onTheGoEndpoints, ::lotteryEndpoints, ::offerEndpoints,
     )
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
