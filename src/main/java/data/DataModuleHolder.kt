@@ -31,6 +31,8 @@ import app.meep.reserve.ReserveRepository
 import app.meep.reserve.ReserveService
 import onthego.OnTheGoRepository
 import onthego.OnTheGoService
+import trips.LegReserveService
+import trips.TripStatusSource
 import app.onboarding.data.DataStoreOnboardingRepository
 import client.ApiClient
 import fare.FareApi
@@ -79,6 +81,8 @@ import zones.ZoneSource
 import zone.ZoneRepository
 import app.meep.data.transit.TransitInfoRequestProvider
 import app.meep.data.transit.TransitRepository
+import app.meep.data.transit.RouteRepository
+import app.meep.data.transit.RouteService
 import app.meep.data.transit.TransitService
 import location.CurrentLocation
 import location.HasLocationPermission
@@ -149,6 +153,7 @@ object DataModuleHolder {
         single { SubmitRepository(get()) }
         single { get<ApiClient>().create(LotteryApi::class.java) }
         single { LotteryRepository(LotteryDataSource(get(), get())) }
+        single { app.meep.data.providers.ProviderRepository(get<ApiClient>().create(app.meep.data.providers.ProviderService::class.java), get()) }
         single { TokenProvider(AdvertiseRepository(androidContext())) }
         single { get<ApiClient>().create(TripManagerService::class.java) }
         single { QRTripRepository(get(), get()) }
@@ -158,10 +163,20 @@ object DataModuleHolder {
         // Transit stops: departures and favourite stops.
         single { TransitRepository(get<ApiClient>().create(TransitService::class.java), get()) }
         single { TransitInfoRequestProvider() }
+        single { RouteRepository(get<ApiClient>().create(RouteService::class.java), get<ApiClient>().create(TransitService::class.java), PolyUtil()) }
         // Trip search: the trip planner, places by name, the user's location and chosen places.
         single { get<ApiClient>().create(TripPlanService::class.java) }
         single { JourneyApi(get(), get(), get()) }
+        // A company-zone leg's trip: its status and the user's actions on it; walks are planned with trip.TripApi.
+        single { get<ApiClient>().create(LegReserveService::class.java) }
+        single { TripStatusSource(get(), get<ApiClient>().create(ReserveService::class.java)) }
+        single { tripplan.ReserveActionRepository(get(), get()) }
+        single { trip.TripApi(get()) }
+        single { sessions.Sessions(get()) }
         single { PlaceSearch(get()) }
+        single { repositories.ItineraryRepository() }
+        single { reservedata.ReserveRepository(get<ApiClient>().create(reservedata.BookingService::class.java), get()) }
+        single { zones.ZonesRepository(get()) }
         single { PlaceResolver(get()) }
         single { PlaceStore() }
         single { FlightSource() }

@@ -64,6 +64,7 @@ val featuresModule: Module = module {
     viewModel { OnboardingViewModel(get()) }
     single { OnboardingRouter(androidContext()) }
     viewModel { WelviVexViewModel(get(), get(), get()) }
+    viewModel { params -> app.meep.routedetail.RouteDetailViewModel(params.get(), get(), androidContext()) }
     viewModel { zone.ZoneViewModel(get(), get()) }
     viewModel { reserve.flow.ZoneUiEvent(get(), get(), get(), get()) }
     viewModel { resourcegroup.SelectGroupViewModel(get(), get(), get(), get()) }
@@ -77,6 +78,14 @@ val featuresModule: Module = module {
     // The home's route search, opened on an origin, a destination and a flight, each of which may be null.
     viewModel { params ->
         HomeSearchViewModel(params[0], params[1], params[2], get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    // The booking search, opened empty (its screen hands it the search) or on a search.
+    viewModel { params ->
+        app.booking.flow.SearchViewModel(
+            params.getOrNull(), get(), notifications.Notifications(), get(), routes.RouteSettings(),
+            validation.ZoneOperationChecker(), get(), validation.FareValidator(), mappers.ItineraryMapper(), get(), get(),
+            get(), get(), tracking.EventLogger(), tracking.NavigationHelper(),
+        )
     }
     viewModel { ProfileViewModel(get(), get(), get()) }
     viewModel { PreferencesViewModel(get()) }
@@ -108,11 +117,18 @@ val featuresModule: Module = module {
     // The journey survey, with the valoration token as its parameter.
     viewModel { params -> SurveyViewModel(params.get(), get(), get(), get()) }
     viewModel { app.lottery.ui.LotteryViewModel(get(), get()) }
+    // Provider preferences and provider connect.
+    viewModel { app.meep.preferences.providers.ProvidersViewModel(get()) }
+    viewModel { providerscreens.ProviderConnectViewModel(get()) }
+    single { app.meep.common.external.ExternalLauncher() }
     viewModel { NavigationViewModel() }
     single { PaymentMethodAnalytics(get()) }
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }
     viewModel { params -> OnTheGoDetailViewModel(params.get(), get(), get()) }
+    // The company-zone leg's view model: the leg reserve's token and the screen's visibility come from the parameters.
+    viewModel { trip.TripViewModel(get(), get(), get(), get()) }
+    factory<org.koin.core.scope.Scope> { this }
     single { MapFeatureFactory() }
     single { AnalyticsSession() }
     viewModel { OndemandViewModel() }

@@ -16,6 +16,8 @@ import app.home.ResourceDetailScreen
 import app.navigation.screens.*
 import app.theme.AppTheme
 import form.FormState
+import journey.JourneyLeg
+import welvivex.WelviVexViewModel
 import navigation.NavigationController
 import org.koin.compose.koinInject
 import navigation.Routes
@@ -64,8 +66,8 @@ class HomeFragment : Fragment() {
                                 navigateToFavorites = NavigateToFavoritesScreen(),
                                 navigateToNotifications = NavigateToNotificationsScreen(),
                                 navigateToSettings = NavigateToSettingsScreen(activity),
-                                navigateToTripPlanner = NavigateToTripPlannerScreen(),
-                                navigateToRouteDetail = NavigateToRouteDetailScreen(),
+                                navigateToTripPlanner = NavigateToTripPlannerScreen(navigation),
+                                navigateToRouteDetail = NavigateToRouteDetailScreen(navigation, savedState),
                                 navigateToBooking = NavigateToBookingScreen(),
                                 navigateToPayment = NavigateToPaymentScreen(activity),
                                 navigateToParking = NavigateToParkingScreen(),
@@ -94,8 +96,18 @@ class HomeFragment : Fragment() {
                         composable(Routes.RouteRewards.Lottery) {
                             RewardsRoute(navigation)
                         }
+                        composable(Routes.RouteDetails.RouteDetail) {
+                            val legs = listOfNotNull(JourneyLeg.Type.TelroVik.takeIf { WelviVexViewModel.isEnabled() })
+                            RouteDetailsRoute(appScope, legs, requireActivity(), snackbarsHostState, navigation, savedState)(this, it)
+                        }
+                        composable(Routes.RouteReserve.PelviNexLeg) { entry ->
+                            PelviNexLegRouteBody(entry, this@HomeFragment, navigation, snackbarsHostState, appScope)
+                        }
                         composable(Routes.RouteSurvey.JourneySurvey) { entry ->
                             JourneySurveyRoute(entry, navigation)
+                        }
+                        composable(Routes.RoutePelviNex.Reserve.Start) {
+                            BookingSearchRoute(requireActivity(), navigation, savedState, snackbarsHostState)
                         }
                     }
                 }
