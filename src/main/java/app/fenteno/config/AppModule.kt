@@ -3,6 +3,7 @@ package app.fenteno.config
 import data.DataModuleHolder
 import app.home.HomeModuleHolder
 import app.trips.di.TripModule
+import app.booking.di.SearchModule
 import app.onboarding.di.AppModuleSet
 import di.FeatureListFactory
 import domain.DomainModuleHolder
@@ -36,5 +37,6 @@ internal object AppModule : AppModuleSet() {
         DataModuleHolder.dataModule,
         HomeModuleHolder.homeModule,
         TripModule.module,
+        SearchModule.module,
     )
 }
