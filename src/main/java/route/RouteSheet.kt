@@ -12,6 +12,13 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import app.meep.routedetail.ExpandChangeHandler
+import app.meep.routedetail.PatternsLoadedHandler
+import app.meep.routedetail.RouteDetailSheetContent
+import routedetail.PatternListScreen
 import app.analytics.screens.AnalyticsTracker
 import app.meep.domain.models.stop.StopRealtimeInfo
 import app.meep.routedetail.RouteDetailScreenContent
@@ -64,14 +71,31 @@ fun RouteSheet(
     onPatternAction: TimetableStopSelected,
 ) {
     val spacing = LocalAppSpacing.current
+    // The screen's own view model, which RouteDetailScreen created with the route's args.
+    val viewModel = koinViewModel<RouteDetailViewModel>()
+    val state by viewModel.state.collectAsState()
+    val analytics = koinInject<AnalyticsTracker>()
+    // The patterns offered to choose from, while the list of them shows.
+    var choosing by remember { mutableStateOf<List<Pattern>?>(null) }
     sheetScope.DynamicallySizedBottomSheetHeader(Modifier.fillMaxWidth().padding(horizontal = spacing.medium)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(
-                listOfNotNull(route?.shortName, route?.longName).joinToString(" "),
+            RouteDetailSheetContent(
                 Modifier.weight(1f),
-                style = MaterialTheme.typography.titleLarge,
-            )
+                state,
+                System.currentTimeMillis(),
+                PatternsLoadedHandler(analytics) { choosing = it },
+                expanded = false,
+                collapsed = false,
+                stopSelectCallback = viewModel::selectStopAt,
+                toggleHandler = ExpandChangeHandler(analytics) {},
+            )()
             TextButton(onClick = onBackClick) { Text(stringResource(R.string.route_close)) }
+        }
+    }
+    val patterns = choosing
+    if (route != null && patterns != null) {
+        Dialog(onDismissRequest = { choosing = null }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+            PatternListScreen(route, patterns, onPatternSelect = { onRouteClick(it); choosing = null }, onBackClick = { choosing = null })
         }
     }
     sheetScope.DynamicallySizedBottomSheetContent(Modifier.fillMaxWidth().padding(horizontal = spacing.medium)) {
@@ -83,11 +107,7 @@ fun RouteSheet(
             }
             else -> {
                 Text(stringResource(R.string.route_stops), style = MaterialTheme.typography.titleMedium)
-                // The screen's own view model, which RouteDetailScreen created with the route's args.
-                val viewModel = koinViewModel<RouteDetailViewModel>()
-                val state by viewModel.state.collectAsState()
                 val routeState = remember { mutableStateOf(state) }.apply { value = state }
-                val analytics = koinInject<AnalyticsTracker>()
                 RouteDetailScreenContent(
                     Modifier.fillMaxWidth(),
                     stops.orEmpty().map { StopRealtimeInfo(it) },

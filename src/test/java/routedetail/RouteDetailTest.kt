@@ -62,8 +62,7 @@ class RouteDetailTest {
         assertTrue(OnScreen.has("University"))
         OnScreen.clickText("All stops of the line")
         OnScreen.awaitText("L2 Central Station - University")
-        val stops = OnScreen.nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        assertEquals(listOf("Central Station", "University"), stops.filter { it in setOf("Central Station", "University", "Old Town") })
+        assertEquals(listOf("Central Station", "University"), timeline("Central Station", "University", "Old Town"))
         OnScreen.clickText("Central Station")
         OnScreen.awaitText("Stop details")
         assertTrue(OnScreen.has("L1") && OnScreen.has("L2"))
@@ -85,4 +84,24 @@ class RouteDetailTest {
         OnScreen.clickText("All stops of the line")
         OnScreen.awaitText("L1 Central Station - Old Town")
     }
+
+    @Test
+    fun aLineThatRunsBothWaysOffersItsDirections() {
+        openStop("University", Coordinate(35.147, 33.407), "L4")
+        OnScreen.clickText("Stadium Express")
+        OnScreen.awaitText("All stops of the line")
+        OnScreen.clickText("All stops of the line")
+        OnScreen.awaitText("Towards Stadium Express")
+        assertEquals(listOf("University", "Stadium Express"), timeline("Stadium Express", "University"))
+        OnScreen.clickText("Directions")
+        OnScreen.awaitText("Choose a direction")
+        OnScreen.clickText("L4 Towards University")
+        OnScreen.awaitText("Towards University")
+        assertEquals(listOf("Stadium Express", "University"), timeline("Stadium Express", "University"))
+    }
+
+    /** The texts on screen that are one of [stops], in the order they show. */
+    private fun timeline(vararg stops: String) =
+        OnScreen.nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+            .filter { it in stops }
 }
