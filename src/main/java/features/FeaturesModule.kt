@@ -44,6 +44,10 @@ import app.common.mycard.ui.detail.CardDetailViewModel
 import app.survey.ui.SurveyViewModel
 import navigation.NavigationViewModel
 import app.common.mycard.ui.detail.ZoneCardViewModel
+import app.meep.domain.models.paymentmethod.PaymentMethodToken
+import app.meep.domain.models.paymentmethod.ZoneCardProductId
+import app.meep.mycard.ui.compose.detail.screen.offer.OfferPaymentViewModel
+import payment.CardProductHolder
 import config.AppConfiguration
 import history.TransactionsHistoryTracker
 import history.TransactionsHistoryViewModel
@@ -75,6 +79,14 @@ val featuresModule: Module = module {
     viewModel { params ->
         HomeSearchViewModel(params[0], params[1], params[2], get(), get(), get(), get(), get(), get(), get(), get())
     }
+    // The booking search, opened empty (its screen hands it the search) or on a search.
+    viewModel { params ->
+        app.booking.flow.SearchViewModel(
+            params.getOrNull(), get(), notifications.Notifications(), get(), routes.RouteSettings(),
+            validation.ZoneOperationChecker(), get(), validation.FareValidator(), mappers.ItineraryMapper(), get(), get(),
+            get(), get(), tracking.EventLogger(), tracking.NavigationHelper(),
+        )
+    }
     viewModel { ProfileViewModel(get(), get(), get()) }
     viewModel { PreferencesViewModel(get()) }
     viewModel { PromotionsViewModel(get()) }
@@ -99,14 +111,24 @@ val featuresModule: Module = module {
     viewModel { params -> ZoneCardViewModel(params.get(), get(), get()) }
     viewModel { TransactionsHistoryViewModel(get()) }
     viewModel { CardDetailViewModel(get(), get()) }
+    viewModel { (token: PaymentMethodToken, offerId: ZoneCardProductId) ->
+        OfferPaymentViewModel(token, offerId, CardProductHolder(get()), get())
+    }
     // The journey survey, with the valoration token as its parameter.
     viewModel { params -> SurveyViewModel(params.get(), get(), get(), get()) }
     viewModel { app.lottery.ui.LotteryViewModel(get(), get()) }
+    // Provider preferences and provider connect.
+    viewModel { app.meep.preferences.providers.ProvidersViewModel(get()) }
+    viewModel { providerscreens.ProviderConnectViewModel(get()) }
+    single { app.meep.common.external.ExternalLauncher() }
     viewModel { NavigationViewModel() }
     single { PaymentMethodAnalytics(get()) }
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }
     viewModel { params -> OnTheGoDetailViewModel(params.get(), get(), get()) }
+    // The company-zone leg's view model: the leg reserve's token and the screen's visibility come from the parameters.
+    viewModel { trip.TripViewModel(get(), get(), get(), get()) }
+    factory<org.koin.core.scope.Scope> { this }
     single { MapFeatureFactory() }
     single { AnalyticsSession() }
     viewModel { OndemandViewModel() }

@@ -66,7 +66,7 @@ class HomeFragment : Fragment() {
                                 navigateToFavorites = NavigateToFavoritesScreen(),
                                 navigateToNotifications = NavigateToNotificationsScreen(),
                                 navigateToSettings = NavigateToSettingsScreen(activity),
-                                navigateToTripPlanner = NavigateToTripPlannerScreen(),
+                                navigateToTripPlanner = NavigateToTripPlannerScreen(navigation),
                                 navigateToRouteDetail = NavigateToRouteDetailScreen(navigation, savedState),
                                 navigateToBooking = NavigateToBookingScreen(),
                                 navigateToPayment = NavigateToPaymentScreen(activity),
@@ -100,8 +100,14 @@ class HomeFragment : Fragment() {
                             val legs = listOfNotNull(JourneyLeg.Type.TelroVik.takeIf { WelviVexViewModel.isEnabled() })
                             RouteDetailsRoute(appScope, legs, requireActivity(), snackbarsHostState, navigation, savedState)(this, it)
                         }
+                        composable(Routes.RouteReserve.PelviNexLeg) { entry ->
+                            PelviNexLegRouteBody(entry, this@HomeFragment, navigation, snackbarsHostState, appScope)
+                        }
                         composable(Routes.RouteSurvey.JourneySurvey) { entry ->
                             JourneySurveyRoute(entry, navigation)
+                        }
+                        composable(Routes.RoutePelviNex.Reserve.Start) {
+                            BookingSearchRoute(requireActivity(), navigation, savedState, snackbarsHostState)
                         }
                     }
                 }
