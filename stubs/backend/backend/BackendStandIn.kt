@@ -44,6 +44,7 @@ class BackendStandIn : AutoCloseable {
         ::reserveEndpoints, ::authEndpoints, ::loginEndpoints, ::mapEndpoints, ::busEndpoints, ::accountEndpoints,
         ::deviceEndpoints, ::promotionEndpoints, ::qrEndpoints, ::cardEndpoints, ::transitEndpoints,
         ::sheetEndpoints, ::tripPlanEndpoints, ::surveyEndpoints, ::onTheGoEndpoints, ::lotteryEndpoints,
+        ::legReserveEndpoints,
     )
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

@@ -165,7 +165,7 @@ object DataModuleHolder {
         single { JourneyApi(get(), get(), get()) }
         // A company-zone leg's trip: its status and the user's actions on it; walks are planned with trip.TripApi.
         single { get<ApiClient>().create(LegReserveService::class.java) }
-        single { TripStatusSource(get(), get<ApiClient>().create(ReserveService::class.java)) }
+        single { TripStatusSource(get(), get<ApiClient>().create(ReserveService::class.java), get()) }
         single { tripplan.ReserveActionRepository(get(), get()) }
         single { trip.TripApi(get()) }
         single { sessions.Sessions(get()) }

@@ -16,5 +16,5 @@ class ReserveActionRepository internal constructor(
 ) {
     /** The leg's status after [action], or the backend's refusal. */
     suspend fun perform(token: String, action: PelviNexLegReserveAction): Resource<Error, TripStatusWithActions> =
-        apiCall { statusSource.map(service.performAction(token, action.backendName)) }
+        apiCall { statusSource.map(service.performAction(statusSource.authorization(), token, action.backendName)) }
 }

@@ -10,6 +10,7 @@ import app.meep.domain.models.tripplan.TripStatus
 import app.meep.domain.models.tripplan.TripStatusWithActions
 import app.meep.reserve.ReserveService
 import app.meep.remote.models.tripstatus.NetworkLegTripStatus
+import app.auth.SessionRepository
 import app.network.apiCall
 import app.network.mapping.toMeepResource
 import onthego.toStatus
@@ -25,6 +26,7 @@ import geo.PolyUtil
 class TripStatusSource internal constructor(
     private val service: LegReserveService,
     private val reserveService: ReserveService,
+    private val sessions: SessionRepository,
 ) {
     private val polyUtil = PolyUtil()
     private var companyZones: List<PelviNex>? = null
@@ -33,7 +35,10 @@ class TripStatusSource internal constructor(
         companyZones ?: reserveService.getPelviNexes().map { it.toPelviNex(polyUtil) }.also { companyZones = it }
 
     suspend fun getTripStatus(token: String): Resource<Error, TripStatusWithActions> =
-        apiCall { service.getStatus(token).toDomain(zones()) }
+        apiCall { service.getStatus(authorization(), token).toDomain(zones()) }
+
+    /** "Bearer " and the session's token, or null when nobody is signed in. */
+    internal fun authorization() = sessions.session.value?.let { "Bearer ${it.accessHashToken}" }
 
     internal suspend fun map(status: NetworkLegTripStatus): TripStatusWithActions = status.toDomain(zones())
 
