@@ -3,7 +3,7 @@ package pelvinex.legreserve
 import androidx.compose.runtime.MutableState
 import app.meep.domain.models.MeepResource
 import app.meep.domain.models.coordinate.Coordinate
-import map.MapController
+import app.map.controller.MapController
 
 suspend fun CenterOnResource(
     resource: MeepResource.Item.Single?,
@@ -17,6 +17,6 @@ suspend fun CenterOnResource(
         isVisible.value
     ) {
         // Uses the same zoom as TripCommand.CenterCameraCommand.
-        mapController.value.centerOn(resource.position, 16.0f)
+        mapController.value.animateTo(resource.position, 16.0f)
     }
 }

@@ -2,6 +2,7 @@ package pelvinex.legreserve
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import trip.TripViewModel
 
 internal class ReserveLaunchLambda(private val viewModel: TripViewModel) {
     suspend operator fun invoke() {
