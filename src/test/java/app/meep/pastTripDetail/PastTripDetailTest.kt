@@ -1,0 +1,76 @@
+package app.meep.pastTripDetail
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth.AuthRepository
+import app.common.OnScreen
+import app.common.R
+import app.common.main.MainActivity
+import app.meep.tripHistory.ui.TripHistoryFragment
+import app.navigation.screens.NavigateToTicketsScreen
+import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import settings.AppSettings
+
+/** A past journey of the home's trip history opens its detail, signed in as the seed's user. */
+@RunWith(AndroidJUnit4::class)
+class PastTripDetailTest {
+    private val backend = BackendStandIn()
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    @Test
+    fun aPastJourneyShowsItsLegsFareAndStatus() {
+        val koin = GlobalContext.get()
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        OnScreen.settle()
+        NavigateToTicketsScreen(host.childFragmentManager.primaryNavigationFragment!!)()
+        OnScreen.await { host.childFragmentManager.fragments.any { it is TripHistoryFragment && it.view != null } }
+        val history = host.childFragmentManager.fragments.filterIsInstance<TripHistoryFragment>().single().requireView()
+        history.requireViewById<View>(R.id.buttonStatusFilter).performClick()
+        val list = history.requireViewById<ViewGroup>(R.id.journeyList)
+        // Nothing lays out the dialog's window here: the list places its rows when laid out.
+        fun row() = list.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+            .let { (0 until it.childCount).map(it::getChildAt) }.singleOrNull { "University → Harbour" in it.texts() }
+        OnScreen.await { row() != null }
+        row()!!.performClick()
+
+        OnScreen.await { host.childFragmentManager.primaryNavigationFragment is PastTripDetailFragment }
+        val detail = (host.childFragmentManager.primaryNavigationFragment as PastTripDetailFragment).binding
+        assertTrue(OnScreen.text(), OnScreen.text().lines().containsAll(listOf("Finished", "€3.20", "30:00", "2 min")))
+        assertEquals("University" to "Harbour", detail.textViewOrigin.text.toString() to detail.textViewDestination.text.toString())
+        assertTrue(detail.linearLayoutBusStops.isVisible)
+        assertFalse(detail.constraintLayoutOperator.isVisible)
+        // A walk and a bike-share ride, with a separator between them.
+        assertEquals(3, (detail.searchResultLegsView.getChildAt(0) as LinearLayout).childCount)
+    }
+}
