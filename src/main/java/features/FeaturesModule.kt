@@ -107,7 +107,7 @@ val featuresModule: Module = module {
     single { Tracker(get()) }
     viewModel { params -> OnTheGoDetailViewModel(params.get(), get(), get()) }
     // The company-zone leg's view model: the leg reserve's token and the screen's visibility come from the parameters.
-    viewModel { trip.TripViewModel(get(), get(), get(), get()) }
+    viewModel { params -> trip.TripViewModel(params.get(), params.get(), get(), get()) }
     factory<org.koin.core.scope.Scope> { this }
     single { MapFeatureFactory() }
     single { AnalyticsSession() }
