@@ -126,8 +126,7 @@ val featuresModule: Module = module {
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }
     viewModel { params -> OnTheGoDetailViewModel(params.get(), get(), get()) }
-    // The company-zone leg's view model: the leg reserve's token and the screen's visibility come from the parameters.
-    viewModel { params -> trip.TripViewModel(params.get(), params.get(), get(), get()) }
+    // SearchModule's factory builds trip.TripViewModel by type: the scope is its third argument.
     factory<org.koin.core.scope.Scope> { this }
     single { MapFeatureFactory() }
     single { AnalyticsSession() }
