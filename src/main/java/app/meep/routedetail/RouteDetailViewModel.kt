@@ -52,12 +52,16 @@ sealed interface RouteDetailEffect {
 }
 
 class RouteDetailViewModel(
-    val currentArgs: RouteDetailArgs,
+    args: RouteDetailArgs,
     private val repository: RouteRepository,
     private val context: Context,
 ) : BaseStateViewModel<RouteDetailState, RouteDetailEffect>(
-    initialState = RouteDetailState(route = currentArgs.stopTime?.route, alerts = currentArgs.stopTime?.alerts.orEmpty()),
+    initialState = RouteDetailState(route = args.stopTime?.route, alerts = args.stopTime?.alerts.orEmpty()),
 ) {
+    /** What the screen shows: the args it opened on, or those [load] was given since. */
+    var currentArgs: RouteDetailArgs = args
+        private set
+
     private val mutableMapSettings = MutableStateFlow(MapSettings())
     val mapSettings: StateFlow<MapSettings> = mutableMapSettings.asStateFlow()
 
@@ -74,6 +78,13 @@ class RouteDetailViewModel(
         private set
 
     init {
+        reload()
+    }
+
+    /** Shows the route of [args] from scratch. */
+    fun load(args: RouteDetailArgs) {
+        currentArgs = args
+        emitState(RouteDetailState(route = args.stopTime?.route, alerts = args.stopTime?.alerts.orEmpty()))
         reload()
     }
 
@@ -124,6 +135,13 @@ class RouteDetailViewModel(
     }
 
     fun selectStop(stop: Stop) = updateState { it.copy(stop = stop) }
+
+    /** Chooses the stop [stopId] of the pattern shown: at [index] of its timeline, else the stop itself. */
+    fun selectStopById(stopId: String, index: Int?) {
+        val stops = currentState.stops.orEmpty()
+        val stop = stops.firstOrNull { it.id == stopId } ?: return
+        if (index != null) selectStopAt(stop, index) else selectStop(stop)
+    }
 
     /** Chooses the [index]th stop of the timeline, then shows the routes that serve it. */
     fun selectStopAt(stop: Stop, index: Int) {

@@ -1,6 +1,6 @@
 package app.meep.routedetail
 
-import a0.u0_2
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.meep.domain.models.stop.Stop
 import app.meep.domain.models.transit.RouteDetailArgs
@@ -10,7 +10,7 @@ class SelectedStopSync(
     private val selectedStop: Pair<Stop, Int>?,
     private val args: RouteDetailArgs,
     private val viewModel: RouteDetailViewModel,
-    private val routeState: u0_2<RouteClickCallback>,
+    private val routeState: MutableState<RouteClickCallback>,
 ) {
     suspend operator fun invoke() {
         // Without a selected stop, fall back to the stop given in the route arguments.
