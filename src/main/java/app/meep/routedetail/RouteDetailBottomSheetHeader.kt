@@ -1,13 +1,13 @@
 package app.meep.routedetail
 
-import a0.F1_2
-import a0.u0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Composable
 import app.analytics.screens.AnalyticsTracker
 import app.meep.domain.models.stop.Pattern
 import routedetail.ExpandChangeListener
 import routedetail.StopSelectCallbackWithIndex
-import app.ui.layout.BottomSheetScope
+import bottomsheet.BottomSheetScope
 import app.ui.theme.DesignTheme
 
 class RouteDetailBottomSheetHeader(
@@ -15,15 +15,15 @@ class RouteDetailBottomSheetHeader(
     private val expanded: Boolean,
     private val selectable: Boolean,
     private val onStopSelected: StopSelectCallbackWithIndex,
-    private val routeState: u0_2<RouteDetailState>,
+    private val routeState: MutableState<RouteDetailState>,
     private val analytics: AnalyticsTracker,
     private val onPatternsLoaded: (List<Pattern>) -> Unit,
-    private val visibilityState: F1_2<Boolean>,
+    private val visibilityState: State<Boolean>,
     private val onExpandChange: ExpandChangeListener,
-) : @Composable BottomSheetScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: BottomSheetScope) {
+    operator fun invoke(scope: BottomSheetScope) {
         val state = routeState.value
         val nowMs = theme.nowMillis
         // Both handlers are rebuilt on every recomposition and wrap the callbacks with analytics
