@@ -64,6 +64,8 @@ val featuresModule: Module = module {
     viewModel { OnboardingViewModel(get()) }
     single { OnboardingRouter(androidContext()) }
     viewModel { WelviVexViewModel(get(), get(), get()) }
+    viewModel { itemmap.FavouritesViewModel(get(), get()) }
+    viewModel { params -> itemmap.ItemMapViewModel(params.get()) }
     viewModel { params -> app.meep.routedetail.RouteDetailViewModel(params.get(), get(), androidContext()) }
     viewModel { zone.ZoneViewModel(get(), get()) }
     viewModel { reserve.flow.ZoneUiEvent(get(), get(), get(), get()) }

@@ -12,12 +12,13 @@ import app.theme.LocalAppSpacing
 /**
  * Composable content for the favourites screen, wiring the layout to the view model.
  */
+@Composable
 fun FavouritesContent(
     viewModel: FavouritesViewModel,
     state: MutableState<FavouritesUiState>,
-    selectedState: MutableState<FavouritableStopsState>
-
-): @Composable (FormState) -> Unit = {
+    selectedState: MutableState<FavouritableStopsState>,
+    formState: FormState,
+) {
 
     val layoutModifier = Modifier.fillMaxSize().padding(top = LocalAppSpacing.current.medium)
     FavouritesLayout(

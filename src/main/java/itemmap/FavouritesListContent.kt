@@ -6,11 +6,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import app.common.R
 import app.meep.domain.models.alerts.LocalizedAlert
 import app.meep.favourites.ui.model.FavouritableStopUI
 import components.Message
 import components.MessageWithAction
-import errors.errorMessage
+import errors.getMessage
 import loading.LoadingListScope
 import app.theme.LocalAppIllustrations
 
@@ -19,14 +20,15 @@ import app.theme.LocalAppIllustrations
  * Shows the load error with a retry button, the stops filtered by the search query,
  * or a search hint once the query has at least three characters.
  */
-fun FavouritesListContent(
+@Composable
+fun LoadingListScope.FavouritesListContent(
     state: FavouritesUiState,
     onTryAgain: TryAgainReference,
     onStopClick: (FavouritableStopUI) -> Unit,
     onFavouriteToggle: (FavouritableStopUI) -> Unit,
     onAlertsChanged: (List<LocalizedAlert>) -> Unit,
     searchQuery: MutableState<String>
-): @Composable LoadingListScope.() -> Unit = {
+) {
     when (state) {
         is FavouritesUiState.Error -> {
             // The retry button runs onTryAgain, which reloads through tryAgain(false). Other
@@ -35,7 +37,7 @@ fun FavouritesListContent(
                 modifier = Modifier.fillMaxSize(),
                 icon = LocalAppIllustrations.current.error,
                 title = stringResource(R.string.favourites_load_error_title),
-                message = errorMessage(state.error, LocalContext.current),
+                message = state.error.getMessage(LocalContext.current),
                 buttonText = stringResource(R.string.retry),
                 onButtonClick = onTryAgain
             )
@@ -56,7 +58,7 @@ fun FavouritesListContent(
                 }
 
                 FavouriteStopsList(
-                    null,
+                    Modifier.fillMaxSize(),
                     items = filteredItems,
                     onStopClick = onStopClick,
                     onFavouriteToggle = onFavouriteToggle,

@@ -1,13 +1,15 @@
 package itemmap
 
 import app.meep.domain.models.MeepResource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 /**
  * Supplies the item as the parameter of the screen's view model.
  */
-class ItemParamsLambda(private val item: MeepResource.Item?) : () -> Any {
+class ItemParamsLambda(private val item: MeepResource.Item?) : () -> ParametersHolder {
     /**
-     * A null item is passed to Vl.b_2.b as is, with no default substituted.
+     * A null item is passed as is, with no default substituted.
      */
-    override fun invoke(): Any = Vl.b_2.b(item)
+    override fun invoke(): ParametersHolder = parametersOf(item)
 }

@@ -43,6 +43,7 @@ object Routes {
         val HomeFromItinerary = Route("home/fromItinerary")
         val SearchDestination = Route("home/searchDestination")
         val Timetable = Route("home/timetable")
+        val Favourites = Route("home/favourites")
     }
 
     object RouteMainMap {

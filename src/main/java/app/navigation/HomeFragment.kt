@@ -63,7 +63,7 @@ class HomeFragment : Fragment() {
                                 navigateToProfile = NavigateToProfileScreen(activity),
                                 navigateToWallet = NavigateToWalletScreen(activity),
                                 navigateToTickets = NavigateToTicketsScreen(this@HomeFragment),
-                                navigateToFavorites = NavigateToFavoritesScreen(),
+                                navigateToFavorites = NavigateToFavoritesScreen(navigation),
                                 navigateToNotifications = NavigateToNotificationsScreen(),
                                 navigateToSettings = NavigateToSettingsScreen(activity),
                                 navigateToTripPlanner = NavigateToTripPlannerScreen(navigation),
@@ -89,6 +89,9 @@ class HomeFragment : Fragment() {
                         }
                         composable(Routes.RouteHome.SearchDestination) {
                             SearchDestinationRoute(navigation, snackbarsHostState)
+                        }
+                        composable(Routes.RouteHome.Favourites) {
+                            FavouritesRoute(requireActivity(), navigation, snackbarsHostState, savedState)
                         }
                         composable(Routes.RouteTrips.History) {
                             TripHistoryRoute(this@HomeFragment, navigation, snackbarsHostState)

@@ -56,4 +56,5 @@ class AppIllustrations(
     val locationError: AppIcon = AppIcon(R.drawable.ic_map_marker),
     val error: AppIcon = AppIcon(R.drawable.alert_circle),
     val information: AppIcon = AppIcon(R.drawable.ic_sheet_information),
+    val search: AppIcon = AppIcon(Icons.Filled.Search),
 )

@@ -63,8 +63,9 @@ class NavigateToTicketsScreen(private val host: Fragment) : () -> Unit {
     override fun invoke() = host.findNavController().navigate(R.id.tripHistoryFragment, bundleOf("back_button" to true))
 }
 
-class NavigateToFavoritesScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The user's favourite stops. */
+class NavigateToFavoritesScreen(private val navigation: NavigationController) : () -> Unit {
+    override fun invoke() = navigation.navigate(Routes.RouteHome.Favourites)
 }
 
 class NavigateToNotificationsScreen : () -> Unit {

@@ -3,6 +3,7 @@ package app.meep.data.transit
 import app.auth.SessionRepository
 import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
+import app.meep.domain.models.stop.Stop
 import app.meep.domain.models.transit.Route
 import app.meep.domain.models.transit.StopTimeInfo
 import app.meep.domain.models.transit.TransitInfo
@@ -46,6 +47,11 @@ class TransitRepository internal constructor(
 
     suspend fun isFavourite(stopId: String): Resource<Error, Boolean> =
         apiCall { service.getFavourites(authorization()).stops.any { it.id == stopId } }
+
+    /** The signed-in user's favourite stops. */
+    suspend fun favouriteStops(): Resource<Error, List<Stop>> = apiCall {
+        service.getFavourites(authorization()).stops.map { Stop(it.id, it.name, it.pelviNexId.orEmpty(), it.lat, it.lon, null) }
+    }
 
     suspend fun setFavourite(stopId: String, favourite: Boolean): Resource<Error, Unit> = apiCall {
         if (favourite) service.addFavouriteStop(authorization(), NetworkAddFavouriteWithId(stopId)).orThrow()

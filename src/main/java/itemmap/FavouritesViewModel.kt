@@ -1,0 +1,98 @@
+package itemmap
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.meep.data.transit.TransitRepository
+import app.meep.domain.common.state.Resource
+import app.meep.data.resources.MapResourcesRepository
+import app.meep.domain.models.MeepResource
+import app.meep.domain.models.coordinate.Coordinate
+import app.meep.domain.models.geometry.CoordinateBounds
+import app.meep.favourites.ui.model.FavouritableStopUI
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The user's favourite stops from the backend: loads them, takes a stop out of (or back into) the
+ * favourites, and opens a stop on the map ([openedStop]).
+ */
+class FavouritesViewModel(
+    private val transit: TransitRepository,
+    private val mapResources: MapResourcesRepository,
+) : ViewModel() {
+
+    val state: MutableState<FavouritesUiState> = mutableStateOf(FavouritesUiState.Loading)
+
+    private val opened = MutableStateFlow<MeepResource.Item.Single.Transit?>(null)
+
+    /** The stop tapped in the list, as the map knows it, shown on the map until closed. */
+    val openedStop: StateFlow<MeepResource.Item.Single.Transit?> = opened
+
+    private var loadJob: Job? = null
+
+    init {
+        loadFavouritableStops("")
+    }
+
+    /** Loads the favourites again; the list filters them by [query] itself. */
+    fun loadFavouritableStops(query: String) {
+        if (loadJob?.isActive == true) return
+        loadJob = viewModelScope.launch {
+            if (state.value !is FavouritesUiState.Success) state.value = FavouritesUiState.Loading
+            state.value = when (val result = transit.favouriteStops()) {
+                is Resource.Success -> FavouritesUiState.Success(
+                    result.data.map { FavouritableStopUI(it.id, it.name, it.id, it.pelviNexId, Coordinate(it.lat, it.lon), true) },
+                )
+                is Resource.Failure -> FavouritesUiState.Error(result.error)
+                Resource.Loading -> FavouritesUiState.Loading
+            }
+        }
+    }
+
+    /** Loads the list again after a failure; [keepList] keeps a list already shown while it loads. */
+    fun tryAgain(keepList: Boolean) {
+        if (!keepList) state.value = FavouritesUiState.Loading
+        loadFavouritableStops("")
+    }
+
+    /** Opens [stop] on the map once the map's resources at its place hold it; nothing opens if they can't be had. */
+    fun handleStopClick(stop: FavouritableStopUI) {
+        viewModelScope.launch {
+            val around = CoordinateBounds(
+                Coordinate(stop.position.lat - STOP_BOX, stop.position.lon - STOP_BOX),
+                Coordinate(stop.position.lat + STOP_BOX, stop.position.lon + STOP_BOX),
+            )
+            val found = (mapResources.getResources(around, 16f, emptySet()) as? Resource.Success)?.data?.resources.orEmpty()
+                .flatMap { if (it is MeepResource.Item.Group) it.resources else listOf(it) }
+                .filterIsInstance<MeepResource.Item.Single.Transit>()
+                .firstOrNull { it.id == stop.id }
+            if (found != null) opened.value = found
+        }
+    }
+
+    fun closeStop() {
+        opened.value = null
+    }
+
+    /** Takes [stop] out of the favourites, or puts it back; the list keeps it, with its new mark. */
+    fun toggleFavouriteState(stop: FavouritableStopUI) {
+        viewModelScope.launch {
+            val favourite = !stop.isFavourite
+            if (transit.setFavourite(stop.id, favourite) is Resource.Success) {
+                val current = state.value as? FavouritesUiState.Success ?: return@launch
+                state.value = current.copy(
+                    items = current.items.map { if (it.id == stop.id) it.copy(isFavourite = favourite) else it },
+                )
+            }
+        }
+    }
+
+    private companion object {
+        /** Half the side of the box looked up around a stop, in degrees. */
+        const val STOP_BOX = 0.001
+    }
+}
