@@ -1,0 +1,62 @@
+package app.favourites
+
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth.AuthRepository
+import app.common.OnScreen
+import app.common.R
+import app.common.main.MainActivity
+import app.meep.data.transit.TransitRepository
+import app.navigation.HomeFragment
+import app.navigation.screens.NavigateToFavoritesScreen
+import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import settings.AppSettings
+
+/** The home's favourites: the signed-in user's favourite stops, one taken out, one opened on its map. */
+@RunWith(AndroidJUnit4::class)
+class FavouritesTest {
+    private val backend = BackendStandIn()
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun favourites() = backend.data.getValue("favouriteStops").map { it["stopId"] }
+
+    @Test
+    fun theFavouriteStopsAreListedTakenOutAndOpened() {
+        val koin = GlobalContext.get()
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking {
+            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
+            koin.get<TransitRepository>().setFavourite("S101", true)
+            koin.get<TransitRepository>().setFavourite("S201", true)
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        OnScreen.settle()
+        NavigateToFavoritesScreen((host.childFragmentManager.primaryNavigationFragment as HomeFragment).navigation!!)()
+        OnScreen.awaitText("Central Station")
+        OnScreen.awaitText("University")
+
+        OnScreen.click(OnScreen.withDescription("Remove from favourites").first())
+        OnScreen.await { favourites() == listOf("S201") }
+        OnScreen.await { OnScreen.withDescription("Add to favourites").isNotEmpty() }
+
+        OnScreen.clickText("University")
+        OnScreen.awaitText("L2")
+        assertFalse(OnScreen.has("Search your stops"))
+        assertEquals(listOf("S201"), favourites())
+    }
+}
