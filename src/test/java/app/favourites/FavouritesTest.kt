@@ -34,6 +34,13 @@ class FavouritesTest {
 
     private fun favourites() = backend.data.getValue("favouriteStops").map { it["stopId"] }
 
+    private fun openFavourites() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        OnScreen.settle()
+        NavigateToFavoritesScreen((host.childFragmentManager.primaryNavigationFragment as HomeFragment).navigation!!)()
+    }
+
     @Test
     fun theFavouriteStopsAreListedTakenOutAndOpened() {
         val koin = GlobalContext.get()
@@ -43,10 +50,7 @@ class FavouritesTest {
             koin.get<TransitRepository>().setFavourite("S101", true)
             koin.get<TransitRepository>().setFavourite("S201", true)
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        OnScreen.settle()
-        NavigateToFavoritesScreen((host.childFragmentManager.primaryNavigationFragment as HomeFragment).navigation!!)()
+        openFavourites()
         OnScreen.awaitText("Central Station")
         OnScreen.awaitText("University")
 
@@ -58,5 +62,17 @@ class FavouritesTest {
         OnScreen.awaitText("L2")
         assertFalse(OnScreen.has("Search your stops"))
         assertEquals(listOf("S201"), favourites())
+    }
+
+    @Test
+    fun aListThatFailsToLoadIsLoadedAgainByTryAgain() {
+        val koin = GlobalContext.get()
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        backend.data.getValue("favouriteStops") += mutableMapOf<String, Any?>("email" to "traveller@example.com", "stopId" to "S102")
+        openFavourites()
+        OnScreen.awaitText("Your favourite stops could not be loaded")
+        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        OnScreen.clickText("Try again")
+        OnScreen.awaitText("Old Town")
     }
 }
