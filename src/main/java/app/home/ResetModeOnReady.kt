@@ -11,7 +11,7 @@ class ResetModeOnReady(
         // The mode resets to NoSelection only when it is OriginDestinationSelection and the sheet
         // is expanded. Otherwise the mode is left as is.
         if (modeState.value != SheetSelection.OriginDestinationSelection) return
-        if (!repository.sheets.bottomSheet.isExpanded()) return
+        if (!repository.sheets.bottomSheet.isExpanded) return
         modeState.value = SheetSelection.NoSelection
     }
 }

@@ -1,6 +1,6 @@
 package app.home
 
-import app.notifications.FormState
+import form.FormState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Context
 import app.meep.R
-import app.notifications.FormState
+import form.FormState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -4,7 +4,7 @@ import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.SearchScreenState
 
 // Tracks the dismiss event, then runs the dismiss action.
-class TrackedDismissLambda(
+internal class TrackedDismissLambda(
     private val tracker: AnalyticsTracker,
     private val onDismiss: DismissAction,
 ) : () -> Unit {
