@@ -126,6 +126,12 @@ val featuresModule: Module = module {
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }
     viewModel { params -> OnTheGoDetailViewModel(params.get(), get(), get()) }
+    viewModel { params ->
+        realtimestate.RealtimeViewModel(
+            params.get(), get(), get<client.ApiClient>().create(app.meep.reserve.ReserveService::class.java), get(),
+        )
+    }
+    single { home.HomeRepository() }
     // SearchModule's factory builds trip.TripViewModel by type: the scope is its third argument.
     factory<org.koin.core.scope.Scope> { this }
     single { MapFeatureFactory() }

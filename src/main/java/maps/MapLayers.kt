@@ -82,4 +82,8 @@ class MarkersLayer : MapLayer() {
     fun setDropoff(coordinate: Coordinate) {
         points.value = points.value.first to coordinate
     }
+
+    fun clear() {
+        points.value = null to null
+    }
 }

@@ -7,6 +7,9 @@ interface MapPresenter {
 
     /** Keeps the map's content clear of the screen's own views. */
     fun setPadding(left: Int, top: Int, right: Int, bottom: Int)
+
+    /** Moves the camera to show all of [coordinates], [padding] pixels from the edges. */
+    fun zoomTo(coordinates: List<app.meep.domain.models.coordinate.Coordinate>, padding: Int)
 }
 
 /** Told when the map can be drawn on. */

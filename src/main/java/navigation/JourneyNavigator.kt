@@ -6,15 +6,17 @@ import app.meep.common.models.trips.toTripDetailUI
 import app.meep.pastTripDetail.PastTripDetailFragmentArgs
 import destinations.JourneyDestination
 import mappers.TicketUiMapper
+import realtime.RealtimeActivityArgs
 import ticket.ShowTicketArgs
 
 /**
  * Opens a journey of the trip history: a journey with an operator's ticket shows the ticket, any
- * other its past trip's detail. The trip in progress opens nothing until its screen joins.
+ * other its past trip's detail; a ride in progress opens the realtime trip screen.
  */
 class JourneyNavigator {
 
-    fun navigate(navController: NavController, rideUid: String) = Unit
+    fun navigate(navController: NavController, rideUid: String) =
+        navController.navigate(R.id.realtimeActivity, RealtimeActivityArgs(rideUid).toBundle())
 
     fun navigate(navController: NavController, data: JourneyDestination) {
         when (data) {

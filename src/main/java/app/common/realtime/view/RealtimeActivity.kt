@@ -19,7 +19,7 @@ import app.meep.domain.models.tripplan.Status
 import app.meep.domain.models.tripplan.TripStatus
 import app.meep.map.google.GoogleMapFragment
 
-import base.BaseActivity
+import base.BaseBindingActivity
 import base.BasePageChangeCallback
 import base.PageViewProvider
 import bindings.rootContext
@@ -27,15 +27,15 @@ import camera.CameraMover
 import databinding.ActivityRealtimeBinding
 import dialogs.PermissionManager
 import dialogs.showErrorDialog
-import extensions.observe
+import observers.observe
 import extensions.surfaceColor
 import extensions.themeColor
 import home.HomeRepository
 import home.HomeSection
-import mapcontrol.MapController
-import maps.InteractiveMap
+import mapfeature.MapFeatureFactory
 import maps.MapFragment
-import maps.OnMapReadyListener
+import maps.MapPresenter
+import maps.MapPresenterCallback
 import messages.AnchorPosition
 import messages.showMessage
 import realtime.LegPageChangeCallback
@@ -47,8 +47,8 @@ import realtimestate.RealtimeViewModel
 import realtimestate.ReserveWithActions
 import reserves.showCancelledByOperatorDialog
 import screens.setCurrentSection
-import tripplanning.TripPlanner
-import views.doOnLaidOut
+import app.meep.tripplan.TripPlanner
+import androidx.core.view.doOnLayout
 import views.hide
 import views.show
 
@@ -59,7 +59,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class RealtimeActivity : BaseActivity<ActivityRealtimeBinding>(), OnMapReadyListener {
+class RealtimeActivity : BaseBindingActivity<ActivityRealtimeBinding>(), MapPresenterCallback {
 
     companion object {
         const val REQUEST_CODE = 201
@@ -84,7 +84,7 @@ class RealtimeActivity : BaseActivity<ActivityRealtimeBinding>(), OnMapReadyList
 
     private val homeRepository: HomeRepository by inject()
 
-    private val mapController: MapController by inject()
+    private val mapController: MapFeatureFactory by inject()
 
     private val tripPlanLazy: TripPlanner by inject()
 
@@ -92,11 +92,11 @@ class RealtimeActivity : BaseActivity<ActivityRealtimeBinding>(), OnMapReadyList
 
     private var routeCoordinates = emptyList<Coordinate>()
 
-    private var onBackAction: () -> Unit = {}
+    private var onBackAction: () -> Unit = { onBackPressed() }
 
-    private var onCancelAction: () -> Unit = {}
+    private var onCancelAction: () -> Unit = { viewModel.cancelReserve() }
 
-    private var onRetryAction: () -> Unit = {}
+    private var onRetryAction: () -> Unit = { viewModel.reserveLoader.load(viewModel.reservePk) }
 
     private var onDismissAction: () -> Unit = {}
 
@@ -127,8 +127,8 @@ class RealtimeActivity : BaseActivity<ActivityRealtimeBinding>(), OnMapReadyList
         }
         mapFragment = GoogleMapFragment()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.l(R.id.realtime_map_container, mapFragment, null)
-        transaction.f()
+        transaction.replace(R.id.realtime_map_container, mapFragment, null)
+        transaction.commit()
         mapController.attach(this, mapFragment, this)
     }
 
@@ -148,16 +148,15 @@ class RealtimeActivity : BaseActivity<ActivityRealtimeBinding>(), OnMapReadyList
         }
     }
 
-    override fun onMapReady(presenter: InteractiveMap) {
+    override fun onMapReady(presenter: MapPresenter) {
         // Padding waits for the pager's layout because its height is used as the bottom inset,
         // which keeps map content clear of the pages.
-        binding.pager.doOnLaidOut {
+        binding.pager.doOnLayout {
             presenter.setPadding(
                 binding.mapArea.left,
                 binding.mapArea.top,
                 binding.mapArea.right - binding.mapArea.width,
                 binding.pager.height,
-                true,
             )
             // Zooming happens only when a route is known. An empty list leaves the camera where it
             // is.
@@ -189,14 +188,14 @@ class RealtimeActivity : BaseActivity<ActivityRealtimeBinding>(), OnMapReadyList
                             false,
                         )
                     }
-                    (mapFragment as GoogleMapFragment).setMarkers(emptyList())
+                    (mapFragment as GoogleMapFragment).markersLayer.clear()
                     pagerAdapter = PagerAdapter(this, model)
                     binding.pager.adapter = pagerAdapter
                     binding.pager.show()
                     val itinerary = model.reserve.tripPlanResult?.itineraries?.firstOrNull()
                     if (itinerary != null) {
                         homeRepository.updateLegCount(itinerary.legs.size)
-                        (mapFragment as GoogleMapFragment).routeDrawer.drawItinerary(itinerary)
+                        (mapFragment as GoogleMapFragment).routeLayer.drawItinerary(itinerary)
                         val legs = itinerary.legs
                         // The previous callback is unregistered first, so only one
                         // LegPageChangeCallback is ever attached, and it holds the current adapter
@@ -272,10 +271,10 @@ class RealtimeActivity : BaseActivity<ActivityRealtimeBinding>(), OnMapReadyList
                     binding.materialCardViewCourtesy.setCardBackgroundColor(
                         binding.rootContext().themeColor(app.meep.common.R.attr.colorWarning),
                     )
-                    binding.countdownView.startCountdown(activeLimitDate, true)
+                    binding.countdownView.startCountDown(activeLimitDate, true)
                     // When the courtesy countdown reaches its limit, the current cancel action
                     // runs.
-                    binding.countdownView.setOnFinishListener {
+                    binding.countdownView.onFinishListener = {
                         onCancelAction()
                     }
                     binding.materialCardViewCourtesy.show()
@@ -287,14 +286,14 @@ class RealtimeActivity : BaseActivity<ActivityRealtimeBinding>(), OnMapReadyList
                 binding.materialCardViewCourtesy.setCardBackgroundColor(binding.rootContext().surfaceColor())
                 val pickupTime = tripStatus.pickupTime
                 if (pickupTime != null) {
-                    binding.countdownView.startElapsedTimer(pickupTime, true)
+                    binding.countdownView.startCountUp(pickupTime, true)
                     binding.materialCardViewCourtesy.show()
                 }
             }
             else -> {
                 // Any other status hides the card and stops whichever timer is running.
                 binding.materialCardViewCourtesy.hide()
-                binding.countdownView.stop()
+                binding.countdownView.resetTimer()
             }
         }
     }

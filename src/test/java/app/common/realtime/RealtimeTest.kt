@@ -1,0 +1,75 @@
+package app.common.realtime
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth.AuthRepository
+import app.common.OnScreen
+import app.common.R
+import app.common.main.MainActivity
+import app.common.realtime.view.RealtimeActivity
+import app.meep.tripHistory.ui.TripHistoryFragment
+import app.navigation.screens.NavigateToTicketsScreen
+import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import settings.AppSettings
+
+/** A trip in progress of the home's trip history opens the realtime screen, one page a leg, and is cancelled there. */
+@RunWith(AndroidJUnit4::class)
+class RealtimeTest {
+    private val backend = BackendStandIn()
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    @Test
+    fun aTripInProgressShowsItsLegsAndIsCancelled() {
+        val koin = GlobalContext.get()
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        OnScreen.settle()
+        NavigateToTicketsScreen(host.childFragmentManager.primaryNavigationFragment!!)()
+        OnScreen.await { host.childFragmentManager.fragments.any { it is TripHistoryFragment && it.view != null } }
+        val history = host.childFragmentManager.fragments.filterIsInstance<TripHistoryFragment>().single().requireView()
+        val list = history.requireViewById<ViewGroup>(R.id.journeyList)
+        fun row() = list.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+            .let { (0 until it.childCount).map(it::getChildAt) }.singleOrNull { "Central Station → Harbour" in it.texts() }
+        OnScreen.await { row() != null }
+        row()!!.performClick()
+
+        OnScreen.await { shadowOf(main).peekNextStartedActivity() != null }
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(RealtimeActivity::class.java.name, intent.component?.className)
+        val screen = Robolectric.buildActivity(RealtimeActivity::class.java, intent).setup().get()
+        OnScreen.await { "Leg 1 of 2" in OnScreen.text() }
+        assertTrue(OnScreen.text(), "Central Station → Harbour" in OnScreen.text())
+
+        screen.requireViewById<View>(R.id.btnCancel).performClick()
+        OnScreen.await { screen.isFinishing }
+        assertEquals(true, backend.data.getValue("reserves").single { it["token"] == "R-1030" }["fullyCancelled"])
+    }
+}
