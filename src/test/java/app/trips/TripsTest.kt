@@ -39,7 +39,7 @@ class TripsTest {
         val viewModel = tripViewModel()
         runBlocking { viewModel.loadTrips() }
         val trips = (viewModel.trips.value as Resource.Success).data
-        assertEquals(listOf("R-1020", "R-1010", "R-1001"), trips.map { it.token })
+        assertEquals(listOf("R-1030", "R-1020", "R-1010", "R-1001"), trips.map { it.token })
         assertEquals(listOf("1112"), trips.last().companyZones.map { it.id })
         assertEquals("000101", trips.last().reserveLegs.single().pelviNexLegReserve?.travelTicket?.numBillete)
     }
