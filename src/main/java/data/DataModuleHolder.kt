@@ -183,5 +183,11 @@ object DataModuleHolder {
         single { CurrentLocation(get()) }
         single { HasLocationPermission(get()) }
         single { LocationSource(get()) }
+        // Shuttles: passengers, stops, priced trips and bookings.
+        single { get<ApiClient>().create(shuttle.data.ShuttleService::class.java) }
+        single { shuttle.data.PassengersRepository(get()) }
+        single { shuttle.data.StopsRepository(get()) }
+        single { shuttle.data.TripInfoProvider(get()) }
+        single { shuttle.data.BookingRepository(shuttle.data.BookingApi(get(), get())) }
     }
 }

@@ -71,6 +71,10 @@ object Routes {
         val History = Route("trips/history")
     }
 
+    object RouteShuttle {
+        val Checkout = Route("shuttle/checkout")
+    }
+
     object RouteRewards {
         val Lottery = Route("rewards/lottery")
     }

@@ -48,6 +48,7 @@ import app.navigation.screens.NavigateToSearchScreen
 import app.navigation.screens.NavigateToSettingsScreen
 import app.navigation.screens.NavigateToSharingScreen
 import app.navigation.screens.NavigateToTicketsScreen
+import app.navigation.screens.NavigateToShuttleScreen
 import app.navigation.screens.NavigateToTripPlannerScreen
 import app.navigation.screens.NavigateToWalletScreen
 import app.screens.control.ScreenController
@@ -179,7 +180,7 @@ fun HomeSheetContent(
 
             else -> {
                 TextButton(onClick = navigateToSearch) { Text(stringResource(R.string.home_search)) }
-                TransportFilters(uiState.transportFilters, filters, viewModel, sheetState, appScope, analyticsTracker, navigateToReservation, navigateToTripPlanner)
+                TransportFilters(uiState.transportFilters, filters, viewModel, sheetState, appScope, analyticsTracker, navigateToReservation, NavigateToShuttleScreen(navigateToTripPlanner.navigation))
                 Shortcuts(
                     listOf(
                         R.string.home_profile to navigateToProfile,

@@ -21,6 +21,7 @@ import welvivex.WelviVexViewModel
 import navigation.NavigationController
 import org.koin.compose.koinInject
 import navigation.Routes
+import shuttle.ui.ShuttleScreen
 import navigation.SavedStateStore
 import navigation.composable
 
@@ -92,6 +93,9 @@ class HomeFragment : Fragment() {
                         }
                         composable(Routes.RouteTrips.History) {
                             TripHistoryRoute(this@HomeFragment, navigation, snackbarsHostState)
+                        }
+                        composable(Routes.RouteShuttle.Checkout) {
+                            ShuttleScreen(UpFunctionReference3(navigation), CancelFunctionReference2(navigation), OpenMainMapAction(navigation))
                         }
                         composable(Routes.RouteRewards.Lottery) {
                             RewardsRoute(navigation)

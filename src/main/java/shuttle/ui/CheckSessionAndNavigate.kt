@@ -14,7 +14,7 @@ private suspend fun CheckSessionAndNavigate(viewModel: BookingViewModel) {
         else -> {
             // No session: show onboarding on the main thread, then clear the stored session
             withContext(Dispatchers.Main) {
-                viewModel.emitState(BaseState.OnBoardingState)
+                viewModel.emitState(CheckoutState.OnBoardingState)
             }
             // This runs after onboarding is emitted, back on the caller's dispatcher.
             viewModel.sessionStore.store.clear()

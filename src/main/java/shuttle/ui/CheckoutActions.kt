@@ -2,11 +2,10 @@ package shuttle.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import h5.StopSheet
 import app.navigation.screens.CancelFunctionReference2
 
 @Composable
-fun ActionsRow(
+internal fun ActionsRow(
     modifier: CancelFunctionReference2,
     callbacks: CheckoutCallbacks
 ) {

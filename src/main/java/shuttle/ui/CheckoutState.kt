@@ -1,8 +1,9 @@
 package shuttle.ui
 
+import app.meep.domain.common.state.Error
 import app.meep.domain.models.Passenger
 import app.meep.domain.models.resource.StopResource
-import sd.CheckoutSelection
+import checkout.CheckoutSelection
 
 /**
  * Screen states of the shuttle checkout flow: the form, checkout, retry, confirmation and
@@ -15,7 +16,8 @@ sealed class CheckoutState {
      */
     data class CheckOutState(
         val isLoading: Boolean = false,
-        val selectedData: CheckoutSelection = CheckoutSelection()
+        val selectedData: CheckoutSelection = CheckoutSelection(),
+        val error: Error? = null,
     ) : CheckoutState() {
         override fun toString(): String =
             "CheckOut(isLoading=$isLoading, selectedData=$selectedData)"

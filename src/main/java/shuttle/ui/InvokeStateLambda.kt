@@ -1,6 +1,6 @@
 package shuttle.ui
 
-import sd.CheckoutSelection
+import checkout.CheckoutSelection
 
 class InvokeStateLambda(
     private val callback: StateAction,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import checkout.CheckoutSelection
 import checkout.SelectionMode
 
-private suspend fun LoadPassengers(viewModel: BookingViewModel) {
+suspend fun LoadPassengers(viewModel: BookingViewModel) {
     when (val result = viewModel.passengersRepository.getPassengers(TransportType.Shuttle)) {
         is Resource.Loading -> {}
         is Resource.Success -> {
@@ -18,25 +18,25 @@ private suspend fun LoadPassengers(viewModel: BookingViewModel) {
                     ?.let { it.toStandardPassengerOptions() }
                 // The selection mode comes from the search params, not from the existing state.
                 val selectionMode = if (viewModel.searchParams.isReturnTrip) {
-                    SelectionMode.RETURN
+                    SelectionMode.MULTIPLE
                 } else {
                     SelectionMode.SINGLE
                 }
                 // An existing form keeps its other fields. Any other state is replaced by a new
                 // form.
-                if (state is BaseState.FormState) {
+                if (state is CheckoutState.FormState) {
                     state.copy(
                         passengers = result.data,
                         selectedData = CheckoutSelection(
-                            selectionMode = selectionMode,
+                            mode = selectionMode,
                             passengers = listOfNotNull(type)
                         )
                     )
                 } else {
-                    BaseState.FormState(
+                    CheckoutState.FormState(
                         passengers = result.data,
                         selectedData = CheckoutSelection(
-                            selectionMode = selectionMode,
+                            mode = selectionMode,
                             passengers = listOfNotNull(type)
                         )
                     )
@@ -49,16 +49,16 @@ private suspend fun LoadPassengers(viewModel: BookingViewModel) {
                 when (val result = viewModel.returnStopsRepository.getStops(TransportType.Shuttle)) {
                     is Resource.Loading -> {}
                     is Resource.Success -> viewModel.updateState { state ->
-                        if (state is BaseState.FormState) {
+                        if (state is CheckoutState.FormState) {
                             state.copy(pickUpLocations = result.data)
                         } else {
                             // A fresh form built here holds only the pick-up locations.
-                            BaseState.FormState(pickUpLocations = result.data)
+                            CheckoutState.FormState(pickUpLocations = result.data)
                         }
                     }
 
                     is Resource.Failure -> {
-                        viewModel.emitState(BaseState.TryAgainState)
+                        viewModel.emitState(CheckoutState.TryAgainState)
                     }
                 }
             }
@@ -66,7 +66,7 @@ private suspend fun LoadPassengers(viewModel: BookingViewModel) {
 
         is Resource.Failure -> {
             // Pick-up stops are never requested when passengers fail.
-            viewModel.emitState(BaseState.TryAgainState)
+            viewModel.emitState(CheckoutState.TryAgainState)
         }
     }
 }

@@ -3,7 +3,7 @@ package shuttle.ui
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.pelviNex.TransportType
 
-private suspend fun LoadShuttleStops(
+suspend fun loadShuttleStops(
     zoneId: String?,
     viewModel: BookingViewModel
 ) {
@@ -11,21 +11,21 @@ private suspend fun LoadShuttleStops(
     // current state to be a FormState.
     zoneId ?: run {
         viewModel.updateState { state ->
-            (state as BaseState.FormState).copy(dropoffLocations = emptyList())
+            (state as CheckoutState.FormState).copy(dropoffLocations = emptyList())
         }
         return
     }
     when (val result = viewModel.stopsRepository.getStops(TransportType.Shuttle, zoneId)) {
         is Resource.Loading -> {}
         is Resource.Success -> viewModel.updateState { state ->
-            (state as BaseState.FormState).copy(
+            (state as CheckoutState.FormState).copy(
                 dropoffLocations = result.data
             )
         }
 
         is Resource.Failure -> {
             // A failure replaces the whole state rather than keeping the form.
-            viewModel.emitState(BaseState.TryAgainState)
+            viewModel.emitState(CheckoutState.TryAgainState)
         }
     }
 }

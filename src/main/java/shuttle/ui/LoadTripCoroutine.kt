@@ -6,9 +6,8 @@ import app.meep.domain.models.pelviNex.TransportType
 import app.meep.domain.models.resource.toPlace
 import app.meep.domain.models.tripplan.TripInfo
 import kotlinx.coroutines.launch
-import sd.CheckoutSelection
-import sd.SelectionMode
-import vk.IterableUtils
+import checkout.CheckoutSelection
+import checkout.SelectionMode
 
 /**
  * Asks for trips from pick-up to drop-off. If pickUp, dropOff or date is null, it returns before
@@ -33,7 +32,7 @@ suspend fun loadTripCoroutine(
         startTimeRange = state.timeSlot,
         fromPlace = from.toPlace(),
         toPlace = to.toPlace(),
-        passenger = state.passenger,
+        passenger = state.passengers,
     )
     // A Loading result ends here with isLoading still true.
     val isLoading = resource is Resource.Loading
@@ -41,7 +40,7 @@ suspend fun loadTripCoroutine(
         if (resource is Resource.Success) {
             // Only the first trip is used. With no trips, price, time range and token all become
             // null.
-            val tripInfoData = IterableUtils.firstOrNull(resource.data) as TripInfo?
+            val tripInfoData = resource.data.firstOrNull() as TripInfo?
             when (state.mode) {
                 SelectionMode.SINGLE -> {
                     val selection = state.copy(
@@ -95,7 +94,7 @@ suspend fun loadTripCoroutine(
                 )
             }
             // The failure is sent as a command, so the form stays the current state.
-            viewModel.emitCommand(ShuttleErrorState.MultiPlanErrorState(licenseStatusCode))
+            viewModel.emitCommand(ShuttleErrorState.MultiPlanError(licenseStatusCode))
         }
     }
 }

@@ -1,6 +1,6 @@
 package shuttle.ui
 
-import sd.CheckoutSelection
+import checkout.CheckoutSelection
 
 class LoadingToggleLambda(
     private val onChange: StateListener,

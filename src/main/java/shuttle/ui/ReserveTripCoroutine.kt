@@ -6,8 +6,7 @@ import app.meep.domain.models.pelviNex.TransportType
 import app.meep.domain.models.paymentmethod.travelCard.PreReserveToken
 import app.meep.domain.models.resource.toPlace
 import app.meep.domain.models.tripplan.TripInfo
-import sd.CheckoutSelection
-import vk.IterableUtils
+import checkout.CheckoutSelection
 
 /**
  * Requests the trip from the drop-off back to the pick-up stop, keeping the
@@ -36,7 +35,7 @@ suspend fun reserveTripCoroutine(
         tripId = preReserveToken,
         fromPlace = to.toPlace(),
         toPlace = from.toPlace(),
-        passenger = state.passenger,
+        passenger = state.passengers,
     )
     // A Loading result leaves isLoading true.
     val isLoading = resource is Resource.Loading
@@ -44,7 +43,7 @@ suspend fun reserveTripCoroutine(
         if (resource is Resource.Success) {
             // Only the first trip counts. Its token replaces the first leg's, while price keeps
             // the first leg's amount.
-            val tripInfoData = IterableUtils.firstOrNull(resource.data) as TripInfo?
+            val tripInfoData = resource.data.firstOrNull() as TripInfo?
             val selection = state.copy(
                 date = date,
                 returnStartTimeRange = tripInfoData?.startTimeRange,
@@ -71,7 +70,7 @@ suspend fun reserveTripCoroutine(
                     isLoading = false
                 )
             }
-            viewModel.emitCommand(ShuttleErrorState.MultiPlanErrorState(licenseStatusCode))
+            viewModel.emitCommand(ShuttleErrorState.MultiPlanError(licenseStatusCode))
         }
     }
 }

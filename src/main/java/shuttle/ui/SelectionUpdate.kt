@@ -2,16 +2,16 @@ package shuttle.ui
 
 import checkout.CheckoutSelection
 
-private class SelectionUpdate(
+class SelectionUpdate(
     private val passengerSelection: CheckoutSelection,
-) : (BaseState) -> BaseState {
+) : (CheckoutState) -> CheckoutState {
     /**
      * Replaces selectedData in a TicketState or FormState. Any other state comes back unchanged.
      * Both cases keep all other fields.
      */
-    override fun invoke(state: BaseState): BaseState {
+    override fun invoke(state: CheckoutState): CheckoutState {
         val next = when {
-            state is BaseState.TicketState -> {
+            state is CheckoutState.CheckOutState -> {
                 state.copy(
                     selectedData = passengerSelection
                 )
@@ -19,7 +19,7 @@ private class SelectionUpdate(
 
             else -> {
                 when {
-                    state is BaseState.FormState -> {
+                    state is CheckoutState.FormState -> {
                         state.copy(
                             selectedData = passengerSelection
                         )

@@ -6,9 +6,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import checkout.CheckoutDialog
-import effect.ScreenEffect
-import errors.ErrorMessages
-import form.rememberFormState
+import app.ui.components.ScreenEffect
+import app.errors.ErrorMessages
+import form.FormState
 import kotlinx.coroutines.launch
 import app.navigation.screens.CancelFunctionReference2
 import app.navigation.screens.OpenMainMapAction
@@ -16,7 +16,7 @@ import app.navigation.screens.UpFunctionReference3
 import org.koin.compose.currentKoinScope
 
 @Composable
-fun ShuttleScreen(
+internal fun ShuttleScreen(
     navigator: UpFunctionReference3,
     cancel: CancelFunctionReference2,
     openMap: OpenMainMapAction
@@ -27,21 +27,21 @@ fun ShuttleScreen(
     val viewModel = remember(scope) { scope.get<BookingViewModel>() }
     // The state can be null; the null branch below then draws nothing.
     val error: CheckoutState by viewModel.state.collectAsState()
-    val formState = rememberFormState()
+    val formState = remember { FormState() }
     val context = LocalContext.current
 
     // Both error kinds are handled the same way: converted with the context and posted to the
     // shared form state.
-    viewModel.ScreenEffect { effect ->
+    ScreenEffect(viewModel) { effect ->
         when (effect) {
             is ShuttleErrorState.MultiPlanError -> {
-                formState.sendMessage(
-                    ErrorMessages.toMessage(effect.error, context)
+                formState.showMessage(
+                    ErrorMessages.getMessage(effect.error, context)
                 )
             }
             is ShuttleErrorState.ReserveError -> {
-                formState.sendMessage(
-                    ErrorMessages.toMessage(effect.error, context)
+                formState.showMessage(
+                    ErrorMessages.getMessage(effect.error, context)
                 )
             }
         }
@@ -66,7 +66,7 @@ fun ShuttleScreen(
 
                 },
                 onSelectedDropoff = { tripConfig ->
-                    viewModel.ioCoroutineScope.launch { loadTrip(e.selectedData, viewModel) }
+                    viewModel.ioCoroutineScope.launch { loadTripCoroutine(e.selectedData, viewModel) }
                 },
                 onSelectedDateTime = { era ->
                     viewModel.updateState(SelectionUpdate(era))
@@ -102,7 +102,7 @@ fun ShuttleScreen(
         }
 
         is CheckoutState.PurchaseConfirmationState -> PurchaseConfirmation(openMap, cancel)
-        is CheckoutState.TryAgainState -> ActionsRow(navigator = cancel, retry = viewModel::navigateToForm)
+        is CheckoutState.TryAgainState -> ActionsRow(cancel, viewModel::navigateToForm)
         // Null state renders nothing.
         null -> Unit
     }

@@ -1,7 +1,7 @@
 package shuttle.ui
 
-import sd.CheckoutSelection
-import sd.SelectionMode
+import checkout.CheckoutSelection
+import checkout.SelectionMode
 
 class SingleModeSelector(
     private val callback: (CheckoutSelection) -> Unit,

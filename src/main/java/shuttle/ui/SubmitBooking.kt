@@ -2,14 +2,14 @@ package shuttle.ui
 
 import app.meep.domain.common.state.Resource
 
-private suspend fun SubmitBooking(
+suspend fun SubmitBooking(
     viewModel: BookingViewModel,
     departure: String,
     arrival: String,
 ) {
     // The cast expects a TicketState. The loading flag is set before the network call.
     viewModel.updateState { state ->
-        (state as BaseState.TicketState).copy(
+        (state as CheckoutState.CheckOutState).copy(
             isLoading = true
         )
     }
@@ -21,18 +21,18 @@ private suspend fun SubmitBooking(
         is Resource.Loading -> {}
         is Resource.Success -> {
             // Success replaces the state, so isLoading is not reset.
-            viewModel.emitState(BaseState.PurchaseConfirmationState)
+            viewModel.emitState(CheckoutState.PurchaseConfirmationState)
         }
 
         is Resource.Failure -> {
             // The loading flag is cleared before the error is emitted as a command.
             viewModel.updateState { state ->
-                (state as BaseState.TicketState).copy(
+                (state as CheckoutState.CheckOutState).copy(
                     isLoading = false
                 )
             }
             viewModel.emitCommand(
-                ShuttleErrorState.ReserveErrorState(
+                ShuttleErrorState.ReserveError(
                     error = response.error
                 )
             )

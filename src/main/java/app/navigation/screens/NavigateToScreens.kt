@@ -77,8 +77,13 @@ class NavigateToSettingsScreen(private val context: Context) : () -> Unit {
 }
 
 /** The trip planner: the booking search. */
-class NavigateToTripPlannerScreen(private val navigation: NavigationController) : () -> Unit {
+class NavigateToTripPlannerScreen(val navigation: NavigationController) : () -> Unit {
     override fun invoke() = navigation.navigate(Routes.RoutePelviNex.Reserve.Start)
+}
+
+/** The shuttle checkout (the home's shuttle transport type). */
+class NavigateToShuttleScreen(private val navigation: NavigationController) : () -> Unit {
+    override fun invoke() = navigation.navigate(Routes.RouteShuttle.Checkout)
 }
 
 /** A route's detail, opened on [RouteDetailArgs] (RouteDetailsRoute takes them from the saved state). */

@@ -12,3 +12,7 @@ data class StopResource(
     val city: String?,
     val position: Coordinate,
 )
+
+/** The stop as a place, named by its name (or code). */
+fun StopResource.toPlace(): app.meep.domain.models.Place =
+    app.meep.domain.models.Place(name ?: code ?: id, position)
