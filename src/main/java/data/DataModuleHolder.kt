@@ -187,7 +187,7 @@ object DataModuleHolder {
         single { get<ApiClient>().create(shuttle.data.ShuttleService::class.java) }
         single { shuttle.data.PassengersRepository(get()) }
         single { shuttle.data.StopsRepository(get()) }
-        single { shuttle.data.TripInfoProvider(get()) }
+        single { shuttle.data.TripInfoProvider(get(), get()) }
         single { shuttle.data.BookingRepository(shuttle.data.BookingApi(get(), get())) }
     }
 }

@@ -35,8 +35,8 @@ class StopsRepository(private val service: ShuttleService) {
         }
 }
 
-/** Prices trips; [tripId] names the outbound leg when asking for the return one. */
-class TripInfoProvider(private val service: ShuttleService) {
+/** Prices trips for the signed-in user; [tripId] names the outbound leg when asking for the return one. */
+class TripInfoProvider(private val service: ShuttleService, private val sessions: SessionRepository) {
     suspend fun loadTripInfo(
         transportType: TransportType,
         startTime: OffsetDateTime,
@@ -50,7 +50,7 @@ class TripInfoProvider(private val service: ShuttleService) {
             transportType.name, startTime.toString(), startTimeRange?.toString(), tripId?.value,
             fromPlace.toNetwork(), toPlace.toNetwork(), passenger.sumOf { it.count },
         )
-        service.trips(request).map { info ->
+        service.trips("Bearer ${sessions.session.value?.accessHashToken}", request).map { info ->
             val range = if (info.start != null && info.end != null) {
                 InstantRange(Instant.parse(info.start), Instant.parse(info.end))
             } else null

@@ -22,7 +22,7 @@ interface ShuttleService {
     suspend fun stops(@Query("transportType") transportType: String, @Query("from") from: String?): List<NetworkShuttleStop>
 
     @POST("scheduled/trips")
-    suspend fun trips(@Body request: NetworkTripInfoRequest): List<NetworkTripInfo>
+    suspend fun trips(@Header("Authorization") authorization: String, @Body request: NetworkTripInfoRequest): List<NetworkTripInfo>
 
     /** Books the signed-in user's last priced trip. */
     @POST("scheduled/bookings")

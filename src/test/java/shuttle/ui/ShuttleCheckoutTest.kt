@@ -1,0 +1,70 @@
+package shuttle.ui
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth.AuthRepository
+import app.common.OnScreen
+import app.common.main.MainActivity
+import app.meep.domain.models.coordinate.Coordinate
+import app.navigation.HomeFragment
+import app.navigation.screens.NavigateToShuttleScreen
+import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import settings.AppSettings
+import zones.ZoneSource
+
+/** The shuttle from the home's shuttle transport type: stops, passengers, checkout, booking. */
+@RunWith(AndroidJUnit4::class)
+class ShuttleCheckoutTest {
+    private val backend = BackendStandIn()
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    @Test
+    fun booksAShuttleSeatAndIsRefusedWithNoPassengers() {
+        val koin = GlobalContext.get()
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking {
+            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
+            koin.get<ZoneSource>().findAt(Coordinate(35.17, 33.37))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        OnScreen.await { OnScreen.withDescription("Pick a place on the map").isNotEmpty() }
+        val home = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<HomeFragment>().single()
+        NavigateToShuttleScreen(home.navigation!!)()
+        OnScreen.awaitText("Book a seat")
+        OnScreen.clickText("Continue")
+
+        OnScreen.awaitText("Solomou Square")
+        OnScreen.clickText("Solomou Square")
+        OnScreen.awaitText("Larnaca Airport")
+        OnScreen.clickText("Larnaca Airport")
+        OnScreen.awaitText("Passengers: 1")
+        OnScreen.clickText("−")
+        OnScreen.awaitText("Passengers: 0")
+        OnScreen.clickText("Continue")
+        OnScreen.awaitText("Choose at least one passenger")
+
+        OnScreen.clickText("+")
+        OnScreen.awaitText("Passengers: 1")
+        OnScreen.clickText("Continue")
+        OnScreen.awaitText("Checkout")
+        OnScreen.awaitText("○ VISA")
+        OnScreen.clickText("○ VISA")
+        OnScreen.awaitText("● VISA")
+        OnScreen.clickText("Pay")
+        OnScreen.awaitText("Purchase confirmed")
+        assertEquals("pm-visa", backend.data.getValue("shuttleBookings").single()["paymentMethod"])
+    }
+}
