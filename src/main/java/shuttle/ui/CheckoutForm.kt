@@ -18,6 +18,8 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -48,9 +50,12 @@ fun CheckoutForm(
     onSelectedDropoff: (StopResource?) -> Unit,
     onSelectedDateTime: (CheckoutSelection) -> Unit,
 ) {
-    // The departure shown starts at now until the user picks another.
-    LaunchedEffect(selection.date == null) {
-        if (selection.date == null) onSelectedDateTime(selection.copy(date = OffsetDateTime.now().withSecond(0).withNano(0)))
+    // The departure shown starts at now until the user picks another; it is set once the
+    // passengers have loaded, as loading them starts a new selection.
+    val current by rememberUpdatedState(selection)
+    val unset = selection.date == null && state.passengers.isNotEmpty()
+    LaunchedEffect(unset) {
+        if (unset) onSelectedDateTime(current.copy(date = OffsetDateTime.now().withSecond(0).withNano(0)))
     }
     val count = selection.passengers.sumOf { it.count }
     Box(Modifier.fillMaxSize()) {

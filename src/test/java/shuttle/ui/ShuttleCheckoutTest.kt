@@ -48,8 +48,9 @@ class ShuttleCheckoutTest {
 
         OnScreen.awaitText("Solomou Square")
         OnScreen.clickText("Solomou Square")
-        OnScreen.awaitText("Larnaca Airport")
-        OnScreen.clickText("Larnaca Airport")
+        // The drop-offs reached from the pick-up follow the pick-ups, which list the airport too.
+        OnScreen.await { OnScreen.withText("Larnaca Airport").size == 2 }
+        OnScreen.click(OnScreen.withText("Larnaca Airport").last())
         OnScreen.awaitText("Passengers: 1")
         OnScreen.clickText("−")
         OnScreen.awaitText("Passengers: 0")
