@@ -94,6 +94,8 @@ val featuresModule: Module = module {
     viewModel { RequestHandler(get(), get(), get()) }
     single<Navigator> { ActivityNavigator() }
     single { IconResolver() }
+    single { app.legal.LegalTextsProvider() }
+    viewModel { (id: String) -> itinerary.detail.ItineraryViewModel(id, get(), get(), get()) }
     single { NavigationArguments() }
     viewModel { Analytics(get()) }
     // The fields the sign-up form asks for; the identity document makes sign-up load its types.

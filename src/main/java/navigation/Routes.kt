@@ -63,6 +63,7 @@ object Routes {
 
     object RouteDetails {
         val SearchResults = Route("details/searchResults")
+        val Itinerary = Route("details/itinerary", listOf(NavArgument.ITINERARY_ID))
         val RouteDetail = Route("details/route")
         val CompleteBooking = Route("details/completeBooking", listOf(NavArgument.COMPLETE_BOOKING))
     }

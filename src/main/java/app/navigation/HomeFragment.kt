@@ -88,7 +88,10 @@ class HomeFragment : Fragment() {
                             )
                         }
                         composable(Routes.RouteHome.SearchDestination) {
-                            SearchDestinationRoute(navigation, snackbarsHostState)
+                            SearchDestinationRoute(navigation, snackbarsHostState, savedState)
+                        }
+                        composable(Routes.RouteDetails.Itinerary) {
+                            ItineraryRoute(requireActivity(), snackbarsHostState, navigation, savedState)(this, it)
                         }
                         composable(Routes.RouteTrips.History) {
                             TripHistoryRoute(this@HomeFragment, navigation, snackbarsHostState)

@@ -23,12 +23,12 @@ import androidx.fragment.app.FragmentActivity
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.itinerary.Itinerary
 import app.meep.domain.models.itinerary.ItineraryLeg
-import app.meep.domain.models.itinerary.toItinerarySummaryUI
-import app.theme.LocalAppAnimations
+import app.meep.domain.models.search.toSearchResult as toItinerarySummaryUI
+import app.theme.LocalAppTransitions as LocalAppAnimations
 import app.theme.LocalAppColors
-import app.theme.LocalAppDimens
-import app.analytics.screens.AnalyticsScreen
-import app.analytics.compose.rememberAnalyticsTracker
+import app.theme.LocalAppSpacing as LocalAppDimens
+import analytics.AnalyticsScreen
+import tracking.rememberAnalyticsTracker
 import app.navigation.screens.PelviNexLegReserveRoute
 import app.navigation.screens.OpenDestinationRoute
 import app.navigation.screens.OpenOriginRoute
@@ -48,20 +48,20 @@ import app.ui.button.MainButton
 import app.ui.card.InfoCard
 import app.ui.checkbox.LabeledCheckbox
 import app.ui.flight.FlightInfo
-import app.ui.images.IconLoader
+import icons.IconResolver as IconLoader
 import app.ui.itinerary.legs.ItineraryLegsList
 import app.ui.itinerary.summary.ItinerarySummary
 import app.ui.itinerary.summary.ItinerarySummaryPlaceholder
 import app.ui.legal.LegalText
 import app.legal.LegalTextsProvider
-import app.map.camera.CameraState
-import app.map.camera.rememberCameraState
+import camera.MapCameraState as CameraState
+import camera.rememberMapCameraState
 import app.ui.parking.AutomaticParkingInfo
 import app.ui.parkingleg.ParkingLegItem
 import app.ui.payment.PaymentMethodSelector
 import app.ui.separator.Separator
 import form.FormState
-import app.events.ObserveEvents
+import app.ui.screen.CollectEffects as ObserveEvents
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
@@ -81,7 +81,7 @@ fun ShowItineraryScreenDialog(
     // own state while the transition animates.
     AnimatedContent(
         targetState = state,
-        transitionSpec = LocalAppAnimations.current.dialogTransition,
+        transitionSpec = LocalAppAnimations.current.contentTransform,
         label = "ShowItineraryScreenDialogState"
     ) { targetState ->
         ItineraryScaffoldDialogContent(
@@ -126,7 +126,8 @@ fun ItineraryScreenContent(
     val placesState by viewModel.places.collectAsState()
     // An explicitly passed coordinate takes priority over the current coordinate from the places
     // state.
-    val cameraState by rememberCameraState(
+    val cameraState by rememberMapCameraState(
+        key = null,
         center = coordinate ?: placesState.currentCoordinate,
         zoom = placesState.zoom
     )
@@ -212,10 +213,10 @@ fun ItineraryScaffoldContent(
     val isMapLoaded = remember { mutableStateOf(false) }
 
     // Reports every change of the bottom sheet position
-    LaunchedEffect(scaffoldState.sheetState.swipeableState.currentValue) {
+    LaunchedEffect(scaffoldState.currentValue) {
         // LaunchedEffect also runs on first composition, so the initial sheet position is reported
         // too.
-        if (scaffoldState.sheetState.isExpanded) onSheetExpanded() else onSheetCollapsed()
+        if (scaffoldState.isExpanded) onSheetExpanded() else onSheetCollapsed()
     }
 
     // Restarts when either the itinerary or the map-loaded flag changes. An itinerary that arrives
@@ -377,9 +378,9 @@ fun ItineraryDetailsSection(
                 }
                 val dimens = LocalAppDimens.current
                 val color = if (isTransitOnDemandBookable) {
-                    LocalAppColors.current.positive.main
+                    LocalAppColors.current.positive
                 } else {
-                    LocalAppColors.current.neutral
+                    LocalAppColors.current.textSecondary
                 }
                 // The card uses the status color at 16% opacity as a tint.
                 InfoCard(

@@ -28,6 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.meep.domain.models.Place
+import app.meep.domain.models.search.SearchResult
 import app.meep.domain.models.airport.Flight
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.isCurrentLocation
@@ -67,6 +68,7 @@ fun HomeSearchContent(
     onTabSelect: (Weekday) -> Unit,
     onSearchFieldsUpdate: (Place?, Place?, OffsetDateTime) -> Unit,
     onSearch: (Place) -> Unit,
+    onResultClick: (SearchResult) -> Unit = {},
 ){
     // The view model is created with the initial origin, destination and flight
     val viewModel = koinViewModel<HomeSearchViewModel>(
@@ -131,7 +133,8 @@ fun HomeSearchContent(
                 uiState,
                 screenTracker,
                 screenState,
-                modalState
+                modalState,
+                onResultClick
             )
         }
 
@@ -291,6 +294,7 @@ fun SearchRouteFields(
     onFavoritesClick: () -> Unit,
     onRecentsClick: () -> Unit,
     onRetryClick: () -> Unit,
+    onResultClick: (SearchResult) -> Unit = {},
 ) {
 
     val context = LocalContext.current
@@ -347,7 +351,8 @@ fun SearchRouteFields(
             onWorkClick,
             onFavoritesClick,
             onRecentsClick,
-            onRetryClick
+            onRetryClick,
+            onResultClick
         )
     }
 }

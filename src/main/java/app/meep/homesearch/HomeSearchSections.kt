@@ -46,6 +46,7 @@ internal fun HomeSearchScaffoldContent(
     screenTracker: ScreenTracker,
     screenState: MutableState<HomeSearchScreenState>,
     modalState: MutableState<HomeSearchModalState>,
+    onResultClick: (SearchResult) -> Unit,
 ) {
     val results by viewModel.searchState.collectAsStateWithLifecycle()
     val arrivalEnabled by viewModel.isArrivalEnabled.collectAsStateWithLifecycle()
@@ -78,6 +79,7 @@ internal fun HomeSearchScaffoldContent(
                 if (fields.origin == null) HomeSearchScreenState.OriginSearch else HomeSearchScreenState.DestinationSearch
         },
         onRetryClick = viewModel::searchRoutes,
+        onResultClick = onResultClick,
     )
 }
 
@@ -101,6 +103,7 @@ internal fun HomeSearchResults(
     onFavoritesClick: () -> Unit,
     onRecentsClick: () -> Unit,
     onRetryClick: () -> Unit,
+    onResultClick: (SearchResult) -> Unit,
 ) {
     val groups = uiState.groups
     Column(modifier.fillMaxWidth().padding(top = LocalAppSpacing.current.medium)) {
@@ -118,18 +121,18 @@ internal fun HomeSearchResults(
             groups.best == null && groups.greenest.isEmpty() && groups.other.isEmpty() ->
                 Text(stringResource(R.string.home_search_no_results))
             else -> LazyColumn(verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.small)) {
-                resultGroup(R.string.home_search_best, listOfNotNull(groups.best))
-                resultGroup(R.string.home_search_greenest, groups.greenest)
-                resultGroup(R.string.home_search_other, groups.other)
+                resultGroup(R.string.home_search_best, listOfNotNull(groups.best), onResultClick)
+                resultGroup(R.string.home_search_greenest, groups.greenest, onResultClick)
+                resultGroup(R.string.home_search_other, groups.other, onResultClick)
             }
         }
     }
 }
 
-private fun androidx.compose.foundation.lazy.LazyListScope.resultGroup(title: Int, results: List<SearchResult>) {
+private fun androidx.compose.foundation.lazy.LazyListScope.resultGroup(title: Int, results: List<SearchResult>, onResultClick: (SearchResult) -> Unit) {
     if (results.isEmpty()) return
     item(key = "title$title") { Text(stringResource(title), style = MaterialTheme.typography.titleSmall) }
-    items(results, key = { "$title/${it.id}" }) { result -> SearchResultRow(result = result, onClick = {}) }
+    items(results, key = { "$title/${it.id}" }) { result -> SearchResultRow(result = result, onClick = { onResultClick(result) }) }
 }
 
 /** Over the fields, the search of a place for the origin or the destination; the recent places while nothing is typed. */

@@ -8,23 +8,21 @@ import androidx.navigation.NavBackStackEntry
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.itinerary.ItineraryId
 import form.FormState
-import itinerary.ItineraryScreenContent
-import navigation.MapMode
+import itinerary.detail.ItineraryScreenContent
 import navigation.NavArgument
 import navigation.NavigationController
-import navigation.Routes
 import navigation.SavedStateStore
-import router.SearchRouterAdapter
+import app.search.router.SearchRouterAdapter
 
 internal class ItineraryRoute(
     private val host: FragmentActivity,
     private val formState: FormState,
     private val navigation: NavigationController,
     private val savedState: SavedStateStore
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         with(animatedScope) {
             // A missing id argument yields null, which skips the screen and goes up instead.
             val itineraryId: ItineraryId? = backStackEntry.arguments
@@ -41,41 +39,18 @@ internal class ItineraryRoute(
             // recomposition while the id stays null.
             itineraryId?.let { itineraryIdNotNull ->
                 ItineraryScreenContent(
-                    itineraryId = itineraryIdNotNull,
-                    searchOriginCoordinate = searchOriginCoordinate,
-                    host = host,
-                    formState = formState,
-                    onNavigateBack = {
-                        savedState.values["retrySearch"] = true
-                        navigation.up()
-                    },
-                    onNavigateToSearchForRecurring = SearchRouterAdapter(navigation, 1),
-                    onNavigateToPelviNex = {
-                        navigation.navigate(
-                            Routes.RouteReserve.PelviNex,
-                            listOf(it.value),
-                            mapOf(NavArgument.COMPANY_ZONE_FLAG to false),
-                            MapMode.TO_MAIN_MAP
-                        )
-                    },
-                    onNavigateToHome = { navigation.navigate(Routes.RouteHome.HomeFromItinerary) },
-                    onNavigateToMainMap = { navigation.navigate(Routes.RouteMainMap.MainMapFromItinerary) },
-                    onNavigateToMainMapWithLegToken = {
-                        navigation.navigate(
-                            Routes.RouteReserve.ReserveDetail,
-                            list = listOf(it.value),
-                            mode = MapMode.TO_MAIN_MAP
-                        )
-                    },
-                    onNavigateToSearchResults = {
-                        navigation.navigate(route = Routes.RouteDetails.SearchResults)
-                    },
-                    onNavigateToCompleteBooking = {
-                        navigation.navigate(
-                            route = Routes.RouteDetails.CompleteBooking,
-                            list = listOf(true)
-                        )
-                    }
+                    itineraryId = itineraryIdNotNull.value,
+                    coordinate = searchOriginCoordinate,
+                    activity = host,
+                    snackbarsHostState = formState,
+                    retry = RetrySearchAction(navigation, savedState),
+                    router = SearchRouterAdapter(navigation, 1),
+                    pelviNexLegReserveRoute = PelviNexLegReserveRoute(navigation),
+                    openDestinationRoute = OpenDestinationRoute(navigation),
+                    openOriginRoute = OpenOriginRoute(navigation),
+                    reserveTokenRoute = ReserveTokenRoute(navigation),
+                    openPaymentRoute = OpenPaymentRoute(navigation),
+                    openTransitListAction = OpenTransitListAction(navigation)
                 )
             } ?: navigation.up()
         }
