@@ -6,11 +6,13 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.FragmentActivity
@@ -26,7 +28,6 @@ import app.navigation.screens.PelviNexLegReserveRoute
 import app.navigation.screens.ReserveTokenRoute
 import app.navigation.screens.RetrySearchAction
 import app.common.common.usecase.reserve.CreateReserveUseCase.CreateReserveUseCaseException.LoginInProviderRequired
-import app.common.common.usecase.reserve.CreateReserveUseCase.CreateReserveUseCaseException.PaymentMethodNotFoundException
 import app.meep.domain.models.pelviNex.PelviNexId
 import app.search.PlacesUiState
 import app.search.router.SearchRouterAdapter
@@ -59,10 +60,7 @@ internal suspend fun handleItineraryEvent(
         is ItineraryEvent.ReserveError -> when (val error = event.error) {
             // The provider's account is opened from its company zone's page.
             is LoginInProviderRequired -> pelviNexLegReserveRoute(PelviNexId(error.pelviNexId))
-            is MeepException -> {
-                snackbarsHostState.showMessage(context.getString(error.messageResource))
-                if (error is PaymentMethodNotFoundException) openPaymentRoute.open()
-            }
+            is MeepException -> snackbarsHostState.showMessage(context.getString(error.messageResource))
             else -> snackbarsHostState.showMessage(event.message?.takeIf { it.isNotBlank() } ?: context.getString(R.string.error_booking_journey))
         }
         ItineraryEvent.ItineraryNotFound -> retry()
@@ -92,6 +90,7 @@ internal fun ItineraryMap(
         Surface(Modifier.padding(LocalAppSpacing.current.large)) {
             TextButton(onClick = onBackClick) { Text(stringResource(R.string.booking_back)) }
         }
+        SnackbarHost(snackbarsHostState.snackbarHostState, Modifier.align(Alignment.TopCenter))
     }
 }
 

@@ -46,7 +46,7 @@ fun PaymentMethodSelector(
         val chosen = method
         when {
             chosen != null -> BodyText(chosen.label(), Modifier.clickable { onPaymentMethodSelected(chosen) })
-            loaded -> BodyText(stringResource(R.string.no_valid_payment))
+            loaded -> BodyText(stringResource(R.string.booking_payment_method_required))
         }
     }
 }

@@ -1,0 +1,72 @@
+package itinerary
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth.AuthRepository
+import app.common.OnScreen
+import app.common.main.MainActivity
+import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import settings.AppSettings
+
+/** A home search result opens its itinerary; booking it without a payment method is refused. */
+@RunWith(AndroidJUnit4::class)
+class ItineraryScreenTest {
+    private val backend = BackendStandIn()
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    @Test
+    fun opensAResultsItineraryAndRefusesToBookWithoutAPaymentMethod() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val koin = GlobalContext.get()
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking { koin.get<AuthRepository>().login("commuter@example.com", "Secret123") }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = 35.1725
+                    longitude = 33.3617
+                    time = System.currentTimeMillis()
+                },
+            )
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        OnScreen.awaitText("Where to?")
+        OnScreen.clickText("Where to?")
+        OnScreen.awaitText("To")
+        OnScreen.click(OnScreen.withText("To").first())
+        val field = { OnScreen.nodes().filter { it.config.contains(SemanticsActions.SetText) } }
+        OnScreen.await { field().size == 1 }
+        OnScreen.type(field().single(), "univers")
+        OnScreen.awaitText("University Avenue 1, Nicosia")
+        OnScreen.clickText("University Avenue 1, Nicosia")
+
+        // The bus trip has a fare: its itinerary asks for a payment method.
+        OnScreen.await { OnScreen.withText(" EUR", substring = true).isNotEmpty() }
+        OnScreen.click(OnScreen.withText(" EUR", substring = true).first())
+        OnScreen.awaitText("Add a payment method to book this trip")
+        OnScreen.clickText("Book")
+        OnScreen.awaitText("No valid payment method")
+        assertTrue(backend.data.getValue("reserves").none { it["toPlace"] == "University Avenue 1, Nicosia" })
+    }
+}
