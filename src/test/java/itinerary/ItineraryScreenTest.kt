@@ -13,7 +13,7 @@ import app.common.main.MainActivity
 import backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -44,8 +44,8 @@ class ItineraryScreenTest {
             setProviderEnabled(LocationManager.GPS_PROVIDER, true)
             simulateLocation(
                 Location(LocationManager.GPS_PROVIDER).apply {
-                    latitude = 35.1725
-                    longitude = 33.3617
+                    latitude = 35.164
+                    longitude = 33.364
                     time = System.currentTimeMillis()
                 },
             )
@@ -61,12 +61,18 @@ class ItineraryScreenTest {
         OnScreen.awaitText("University Avenue 1, Nicosia")
         OnScreen.clickText("University Avenue 1, Nicosia")
 
-        // The bus trip has a fare: its itinerary asks for a payment method.
-        OnScreen.await { OnScreen.withText(" EUR", substring = true).isNotEmpty() }
+        // The bus trip, further down the results, has a fare: its itinerary asks for a payment method.
+        OnScreen.awaitText("Greenest")
+        OnScreen.await {
+            OnScreen.nodes().firstOrNull { it.config.contains(SemanticsActions.ScrollBy) }
+                ?.let { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 400f) }
+            OnScreen.withText(" EUR", substring = true).isNotEmpty()
+        }
         OnScreen.click(OnScreen.withText(" EUR", substring = true).first())
         OnScreen.awaitText("Add a payment method to book this trip")
+        val reserves = backend.data.getValue("reserves").size
         OnScreen.clickText("Book")
         OnScreen.awaitText("No valid payment method")
-        assertTrue(backend.data.getValue("reserves").none { it["toPlace"] == "University Avenue 1, Nicosia" })
+        assertEquals(reserves, backend.data.getValue("reserves").size)
     }
 }

@@ -6,8 +6,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -447,11 +445,10 @@ fun ItineraryAutomaticParkingSection(
 ) {
     val dimens = LocalAppDimens.current
     Separator(modifier = Modifier.padding(horizontal = dimens.medium))
-    // This column scrolls on its own, independently of the sheet.
+    // The sheet's body scrolls it (a scroll of its own would nest in the body's).
     Column(
         Modifier
             .fillMaxWidth()
-            .verticalScroll(rememberScrollState())
     ) {
         // The parking item gets the last walking leg of the whole itinerary, or null if there is
         // none.
