@@ -66,12 +66,14 @@ class OnTheGoTest {
         val home = openHome()
         OnScreen.awaitText("Trip in progress")
         // The shortcut opens the trip once MainActivity has loaded the trips in progress.
+        var started: Intent? = null
         OnScreen.await {
             OnScreen.clickText("Trip in progress")
-            shadowOf(home.get()).peekNextStartedActivity() != null
+            started = shadowOf(home.get()).nextStartedActivity
+            started != null
         }
-        val intent = shadowOf(home.get()).nextStartedActivity
-        assertEquals(OnTheGoDetailActivity::class.java.name, intent.component?.className)
+        val intent = started!!
+        assertEquals("$intent ${intent.extras}", OnTheGoDetailActivity::class.java.name, intent.component?.className)
 
         val screen = openTrip(intent)
         awaitText("requested")
