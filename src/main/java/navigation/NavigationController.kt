@@ -11,7 +11,7 @@ class NavigationController(val navController: NavHostController) {
     /**
      * Opens [route] with [list] as its path arguments in order, [map] as its optional arguments
      * and [mode] as its map mode. A route already on the back stack, asked for with no values,
-     * is returned to instead of opened a second time.
+     * is returned to instead of opened a second time. A route whose screen isn't registered does nothing.
      */
     fun navigate(
         route: Route,
@@ -20,6 +20,7 @@ class NavigationController(val navController: NavHostController) {
         mode: MapMode? = null,
     ) {
         require(list.size == route.arguments.size) { "${route.path} takes ${route.arguments.size} arguments" }
+        if (navController.graph.findNode(route.pattern) == null) return
         if (list.isEmpty() && map.isEmpty() && mode == null &&
             navController.currentBackStack.value.any { it.destination.route == route.pattern }
         ) {
