@@ -69,11 +69,12 @@ class OnTheGoTest {
         var started: Intent? = null
         OnScreen.await {
             OnScreen.clickText("Trip in progress")
-            started = shadowOf(home.get()).nextStartedActivity
+            // The home may ask the system for the location permission first.
+            started = generateSequence { shadowOf(home.get()).nextStartedActivity }.firstOrNull { it.component != null }
             started != null
         }
         val intent = started!!
-        assertEquals("$intent ${intent.extras}", OnTheGoDetailActivity::class.java.name, intent.component?.className)
+        assertEquals(OnTheGoDetailActivity::class.java.name, intent.component?.className)
 
         val screen = openTrip(intent)
         awaitText("requested")
