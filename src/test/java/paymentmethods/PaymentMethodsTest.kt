@@ -57,13 +57,13 @@ class PaymentMethodsTest {
         OnScreen.click(OnScreen.withText("Set as default")[1])
         OnScreen.awaitText("7001 0002 is now your default payment method")
         assertEquals(listOf("pm-motion-2"), methods.filter { it["default"] == true }.map { it["token"] })
-        OnScreen.await { OnScreen.has("Default") && OnScreen.withText("Set as default").size == 1 }
+        OnScreen.await { OnScreen.has("Default") && OnScreen.withText("Set as default").size == 2 }
 
         // The default card comes first; the other one is deleted once the user confirms.
         OnScreen.click(OnScreen.withText("Delete")[1])
         OnScreen.awaitText("Delete payment method?")
         OnScreen.click(OnScreen.withText("Delete").last())
         OnScreen.await { !OnScreen.has("7001 0001") }
-        assertEquals(listOf("pm-visa", "pm-motion-2"), methods.map { it["token"] })
+        assertEquals(listOf("pm-visa", "pm-digital", "pm-motion-2"), methods.map { it["token"] })
     }
 }

@@ -105,6 +105,6 @@ class CardDetailTest {
         detail.findViewById<View>(R.id.materialButtonDelete)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { shown(activity) is MyCardListFragment }
-        assertEquals(listOf("pm-visa", "pm-motion"), backend.data.getValue("paymentMethods").map { it["token"] })
+        assertEquals(listOf("pm-visa", "pm-motion", "pm-digital"), backend.data.getValue("paymentMethods").map { it["token"] })
     }
 }

@@ -118,9 +118,9 @@ class WalletTest {
     }
 
     @Test
-    fun theCardListShowsBothCardsAndADeleteRemovesOne() {
+    fun theCardListShowsTheCardsAndADeleteRemovesOne() {
         val activity = openWallet().get()
-        await { cards(activity).size == 2 }
+        await { cards(activity).size == 3 }
         assertTrue(texts(activity.rootView()).contains("4242 · Default"))
 
         val list = shown<MyCardListFragment>(activity)!!.binding.rvCards
@@ -128,9 +128,9 @@ class WalletTest {
         val position = (list.adapter as PaymentMethodAdapter).currentList.indexOf(cards(activity)[creditCard])
         (list.findViewHolderForAdapterPosition(position) as PaymentMethodAdapter.Holder).delete.performClick()
 
-        await { cards(activity).size == 1 }
-        assertEquals("pm-motion", cards(activity).single().paymentMethod.token)
-        assertEquals(listOf("pm-motion"), backend.data.getValue("paymentMethods").map { it["token"] })
+        await { cards(activity).size == 2 }
+        assertEquals(setOf("pm-motion", "pm-digital"), cards(activity).map { it.paymentMethod.token }.toSet())
+        assertEquals(listOf("pm-motion", "pm-digital"), backend.data.getValue("paymentMethods").map { it["token"] })
     }
 
     @Test

@@ -36,17 +36,7 @@ class OfferPaymentTest {
     private val koin get() = GlobalContext.get()
 
     @Before
-    fun signInWithADigitalCard() {
-        backend.data.getValue("zonePaymentMethods").add(
-            mutableMapOf("zoneId" to "CYNIC", "type" to "DIGITAL_TRANSPORT_CARD", "paymentMethodUpdateType" to "TRANSPORT_CARD", "token" to "zpm-digital", "newCardCzid" to null),
-        )
-        backend.data.getValue("paymentMethods").add(
-            mutableMapOf(
-                "email" to "traveller@example.com", "zonePaymentMethod" to "zpm-digital", "default" to false, "imageUrl" to "",
-                "token" to "pm-digital", "type" to "AVANZA_CARD", "expirationDate" to "2030-01-31", "cardType" to "MONTHLY",
-                "cardNumber" to "9002 0003", "customerNumber" to "C-3003", "status" to "ACTIVE",
-            ),
-        )
+    fun signIn() {
         koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
         runBlocking {
             koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
