@@ -5,13 +5,12 @@ import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.AuthRepository
+import app.common.OnScreen
 import app.common.R
 import app.common.mycard.ui.MyCardActivity
 import app.common.mycard.ui.list.MyCardListFragment
@@ -81,12 +80,6 @@ class CardDetailTest {
         (activity.supportFragmentManager.findFragmentById(R.id.my_card_host) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun theListOpensTheCardsDetailWhichRemovesIt() {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -98,9 +91,9 @@ class CardDetailTest {
         val position = adapter()!!.currentList.indexOfFirst { it is ItemPaymentMethod.Card.VirtualizedCard }
         list()!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 
-        await { texts(activity.window.decorView).contains("Card number: 9001 0002") }
+        await { OnScreen.texts(activity.window.decorView).contains("Card number: 9001 0002") }
         val detail = shown(activity)!!.requireView()
-        assertTrue(texts(detail).containsAll(listOf("Subscription: MONTHLY", "Valid until: 31/01/2027", "Active", "Type: Physical")))
+        assertTrue(OnScreen.texts(detail).containsAll(listOf("Subscription: MONTHLY", "Valid until: 31/01/2027", "Active", "Type: Physical")))
 
         detail.findViewById<View>(R.id.materialButtonDelete)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -13,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.AuthRepository
 import app.auth.SessionRepository
+import app.common.OnScreen
 import app.common.R
 import app.common.mycard.ui.MyCardActivity
 import app.common.mycard.ui.TopUpWebViewActivity
@@ -97,12 +97,6 @@ class WalletTest {
         (shown<MyCardListFragment>(activity)?.binding?.rvCards?.adapter as? PaymentMethodAdapter)
             ?.currentList.orEmpty().filterIsInstance<ItemPaymentMethod.Card>()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun Activity.rootView(): View = window.decorView
 
     /** The zone card's screen, opened on the zone card the list shows. */
@@ -121,7 +115,7 @@ class WalletTest {
     fun theCardListShowsTheCardsAndADeleteRemovesOne() {
         val activity = openWallet().get()
         await { cards(activity).size == 3 }
-        assertTrue(texts(activity.rootView()).contains("4242 · Default"))
+        assertTrue(OnScreen.texts(activity.rootView()).contains("4242 · Default"))
 
         val list = shown<MyCardListFragment>(activity)!!.binding.rvCards
         val creditCard = cards(activity).indexOfFirst { it.paymentMethod.token == "pm-visa" }
@@ -161,8 +155,8 @@ class WalletTest {
 
         zoneCard.requireView().findViewById<View>(R.id.buttonTransactionHistory)!!.performClick()
         await { shown<TransactionsHistoryFragment>(activity)?.view != null }
-        await { texts(activity.rootView()).contains("Top-up 7001 0001") }
-        assertTrue(texts(activity.rootView()).contains("City Bus"))
+        await { OnScreen.texts(activity.rootView()).contains("Top-up 7001 0001") }
+        assertTrue(OnScreen.texts(activity.rootView()).contains("City Bus"))
     }
 
     @Test

@@ -2,7 +2,6 @@ package app.common.realtime
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.AuthRepository
@@ -36,12 +35,6 @@ class RealtimeTest {
         backend.close()
     }
 
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     @Test
@@ -57,7 +50,7 @@ class RealtimeTest {
         val history = host.childFragmentManager.fragments.filterIsInstance<TripHistoryFragment>().single().requireView()
         val list = history.requireViewById<ViewGroup>(R.id.journeyList)
         fun row() = list.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
-            .let { (0 until it.childCount).map(it::getChildAt) }.singleOrNull { "Central Station → Harbour" in it.texts() }
+            .let { (0 until it.childCount).map(it::getChildAt) }.singleOrNull { "Central Station → Harbour" in OnScreen.texts(it) }
         OnScreen.await { row() != null }
         row()!!.performClick()
 

@@ -3,7 +3,6 @@ package app.meep.pastTripDetail
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -37,12 +36,6 @@ class PastTripDetailTest {
         backend.close()
     }
 
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     @Test
@@ -60,7 +53,7 @@ class PastTripDetailTest {
         val list = history.requireViewById<ViewGroup>(R.id.journeyList)
         // Nothing lays out the dialog's window here: the list places its rows when laid out.
         fun row() = list.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
-            .let { (0 until it.childCount).map(it::getChildAt) }.singleOrNull { "University → Harbour" in it.texts() }
+            .let { (0 until it.childCount).map(it::getChildAt) }.singleOrNull { "University → Harbour" in OnScreen.texts(it) }
         OnScreen.await { row() != null }
         row()!!.performClick()
 
