@@ -1,6 +1,6 @@
 package tripmap
 
-import mapstate.MapLineModel
+import mapmodel.MapLineModel
 import mapstate.MapMarkerModel
 import mapstate.PlacesUiState
 

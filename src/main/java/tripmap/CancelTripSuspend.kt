@@ -2,9 +2,10 @@ package tripmap
 
 import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
+import app.meep.domain.models.reserve.PelviNexLegReserveAction
 
-private suspend fun TripViewModel.cancelTrip() {
-    val resource = zoneRepository.cancel(tripToken)
+internal suspend fun LegReserveViewModel.cancelTrip() {
+    val resource = zoneRepository.perform(tripToken, PelviNexLegReserveAction.CancelTrip)
     if ( resource is Resource.Loading ) updateState(SetLoadingState)
     if ( resource is Resource.Success ) {
         val data = resource.data

@@ -2,7 +2,7 @@ package tripmap
 
 import kotlinx.coroutines.delay
 
-private suspend fun delayedEmit(tripModel: TripViewModel, delayEnabled: Boolean) {
+internal suspend fun delayedEmit(tripModel: LegReserveViewModel, delayEnabled: Boolean) {
     if (delayEnabled) {
         // When enabled, collectors get the signal 15 seconds later.
         delay(15_000L)

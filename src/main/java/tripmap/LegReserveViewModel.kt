@@ -4,48 +4,62 @@ import app.meep.domain.models.PlaceType
 import app.meep.domain.models.pelviNex.PelviNex
 import app.meep.domain.models.coordinate.Coordinate
 import config.DispatcherProvider
-import core.BaseViewModel
+import base.BaseStateViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.transformLatest
 import location.LocationProvider
-import places.MapMarkerModel
+import mapmodel.SetSaveUseCase
+import mapmodel.resolve
+import mapmodel.resolveInZone
+import mapstate.MapMarkerModel
+import mapstate.PlacesUiState
 import places.PlaceLookup
-import places.SetSaveUseCase
 import routes.RouteRepository
 import text.StringResolver
-import util.ArrayExtensions
-import util.CoordinateBounds
 import zones.CompanyZoneSource
-import zones.ZoneRepository
+import tripplan.ReserveActionRepository
 
 internal class LegReserveViewModel(
     dispatchers: DispatcherProvider,
-    private val coordinateResolver: SetSaveUseCase,
-    private val zoneRepository: ZoneRepository,
-    private val legReserveToken: String,
-    private val pelviNexSource: CompanyZoneSource,
-    private val routeRepository: RouteRepository,
+    val coordinateResolver: SetSaveUseCase,
+    val zoneRepository: ReserveActionRepository,
+    val tripToken: String,
+    val pelviNexSource: CompanyZoneSource,
+    val routeRepository: RouteRepository,
     private val locationProvider: LocationProvider,
-    private val stringResolver: StringResolver,
-) : BaseViewModel<ReminderProvider, TripScreenCommand>(
+    val stringResolver: StringResolver,
+) : BaseStateViewModel<ReminderProvider, TripScreenCommand>(
     dispatchers.io(),
-    dispatchers.main(),
-    ReminderProvider(0),
+    ReminderProvider(),
 ) {
 
     var pendingCommand: TripScreenCommand? = null
-    private val commandFlow = MutableSharedFlow<TripScreenCommand>()
-    private val stateFlow = MutableStateFlow<Any?>(null)
-    private val stateFlowSink = stateFlow.asStateFlow()
+    /** Each emission asks for the trip's status again. */
+    val commandFlow = MutableSharedFlow<Unit>()
+    val stateFlow = MutableStateFlow<AnalyticsProvider?>(null)
+    val stateFlowSink = stateFlow.asStateFlow()
+
+    init {
+        commandFlow.onStart { emit(Unit) }
+            .transformLatest { withTimeoutCollector(this, it); onFlowCollect(this) }
+            .onEach { handleTripStatus(it) }
+            .launchIn(ioCoroutineScope)
+    }
+
+    fun applyState(reducer: (PlacesUiState) -> PlacesUiState) = updateState { it.copy(places = reducer(it.places)) }
 
     // Markers for origin, destination and the optional stop; known places are reused before resolving.
-    private suspend fun resolveLegStops(
+    suspend fun resolveLegStops(
         stopZone: PelviNex?,
         reservationOrigin: Coordinate,
         reservationDestination: Coordinate,
         stopLocation: Coordinate?,
-    ): List<MapMarkerModel?> {
+    ): Set<MapMarkerModel> {
         // Fixed slots: 0 is origin, 1 is destination, 2 is the stop. A slot may stay null and is
         // dropped before returning.
         val markers = arrayOfNulls<MapMarkerModel>(3)
@@ -75,22 +89,21 @@ internal class LegReserveViewModel(
             // Otherwise the location is resolved within the zone.
             markers[2] = PlaceLookup
                 .find(
-                    stopZone.id.value,
+                    stopZone.id,
                     currentState.places,
                 )
-                ?.let { MapMarkerModel.withCoordinate(it, stopLocation) }
+                ?.copy(coordinate = stopLocation)
                 ?: coordinateResolver.resolveInZone(
                     stopLocation,
                     stopZone,
                 )
         }
         // Nulls are dropped here, so without a stop the result holds at most two markers.
-        return ArrayExtensions.filterNotNullToList(markers)
+        return markers.filterNotNull().toSet()
     }
 
     fun reserveCoordinates(vararg geoPoints: Coordinate) {
-        val bounds = CoordinateBounds
-            .of(geoPoints)
+        val bounds = geoPoints.toList()
         val command = TripScreenCommand.CenterIntoBoundsCommand(bounds)
         // Stored before emitting and kept until ClearCommandSuspendLambda sets it back to null.
         pendingCommand = command

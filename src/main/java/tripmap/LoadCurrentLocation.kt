@@ -1,11 +1,11 @@
 package tripmap
 
-private suspend fun TripViewModel.loadCurrentLocation() {
-    val currentLocation = stringResolver.repository.getCurrentLocation()
+internal suspend fun LegReserveViewModel.loadCurrentLocation() {
+    val currentLocation = stringResolver.repository.lastLocation()
     // With no location known, nothing is emitted and lastCenterLocation keeps its previous value.
     if (currentLocation != null) {
         val command = TripScreenCommand.CenterIntoLocationCommand(currentLocation)
-        lastCenterLocation = command
+        pendingCommand = command
         emitCommand(command)
     }
 }

@@ -7,13 +7,10 @@ import app.meep.domain.models.tripplan.TripStatus
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-private fun TripViewModel.onFlowCollect(collector: FlowCollector<Resource<Error, TripStatus>>) {
+internal fun LegReserveViewModel.onFlowCollect(collector: FlowCollector<Resource<Error, TripStatus>>) {
     // Runs in viewModelScope, so it is cancelled with the view model; the failure path passes
     // isUpdated true instead.
     this.viewModelScope.launch {
-        OnFlowEmitCoroutine(
-            isUpdated = false,
-            selfRef = this@onFlowCollect
-        )
+        delayedEmit(this@onFlowCollect, false)
     }
 }

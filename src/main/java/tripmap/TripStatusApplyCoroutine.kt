@@ -1,7 +1,7 @@
 package tripmap
 
 import app.meep.domain.models.tripplan.TripStatus
-import mapstate.MapLineModel
+import mapmodel.MapLineModel
 import mapstate.MapMarkerModel
 
 /**
@@ -9,7 +9,7 @@ import mapstate.MapMarkerModel
  * Dispatchers.Main.
  */
 internal fun applyTripStatusUpdates(
-    viewModel: TripViewModel,
+    viewModel: LegReserveViewModel,
     stops: Set<MapMarkerModel>,
     line: MapLineModel?,
     tripStatus: TripStatus,

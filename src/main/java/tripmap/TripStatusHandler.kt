@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-private fun TripViewModel.handleTripStatus(status: Resource<Error, TripStatus>) {
+internal fun LegReserveViewModel.handleTripStatus(status: Resource<Error, TripStatus>) {
     val result: Resource<Error, TripStatus> = status
     if ( result is Resource.Success ) {
         val tripStatus = result.data
@@ -24,21 +24,15 @@ private fun TripViewModel.handleTripStatus(status: Resource<Error, TripStatus>) 
             // First status: frame pickup and dropoff unless the vehicle is on its way with a known
             // value. Realtime tracking starts only for zones with that feature.
             if ( currentTripStatus == null ) {
-                if ( tripStatus.status !is Status.OnItsWay || vehicleFlow.value == null ) {
+                if ( tripStatus.status != Status.GoToPickupPoint || vehicleFlow.value == null ) {
                     this.reserveCoordinates(tripStatus.pickup, tripStatus.dropoff)
                 }
                 val cz = tripStatus.pelviNex
                 if ( cz != null && cz.hasFeature(CzFeature.REALTIME) ) {
                     val collectFlow = routeRepository.repository.vehicleLocations(tripToken)
-                    val handler = VehicleLocationUpdateCoroutine(
-                        selfRef = this@handleTripStatus,
-                        dropoff = tripStatus.dropoff,
-                        pickup = tripStatus.pickup,
-                        cz = cz
-                    )
-                    collectFlow.onEach( handler ).launchIn( ioCoroutineScope )
+                    collectFlow.onEach { updateVehicleLocation(this, tripStatus.dropoff, tripStatus.pickup, cz, it) }.launchIn( ioCoroutineScope )
                 }
-            } else if ( currentTripStatus !is Status.InProgress && tripStatus.status is Status.InProgress ) {
+            } else if ( currentTripStatus != Status.InProgress && tripStatus.status == Status.InProgress ) {
                 vehicleFlow.value?.vehicleLocation?.coordinate?.let {
                     this.reserveCoordinates(tripStatus.dropoff, it)
                 }
@@ -46,7 +40,7 @@ private fun TripViewModel.handleTripStatus(status: Resource<Error, TripStatus>) 
         }
         // One of these is emitted for every successful status, after any TripFinishedCommand.
         if ( tripStatus.status == Status.Cancelled ) {
-            this.emitCommand(TripScreenCommand.ShowCancelledCommand(tripStatus.statusMessage))
+            this.emitCommand(TripScreenCommand.ShowCancelledCommand(tripStatus.statusMessage.orEmpty()))
         } else if ( (tripStatus.status == Status.FinishRequested)){
             this.emitCommand(TripScreenCommand.ShowProcessingCommand)
         } else {
@@ -54,18 +48,12 @@ private fun TripViewModel.handleTripStatus(status: Resource<Error, TripStatus>) 
         }
 
         ioCoroutineScope.launch {
-            TripStatusSyncCoroutine(
-                selfRef = this@handleTripStatus,
-                tripStatus = tripStatus
-            )
+            syncTripStatus(this@handleTripStatus, tripStatus)
         }
     } else if ( result is Resource.Failure ) {
         // On failure no screen command is emitted; OnFlowEmitCoroutine runs with isUpdated true.
         viewModelScope.launch {
-            OnFlowEmitCoroutine(
-                isUpdated = true,
-                selfRef = this@handleTripStatus
-            )
+            delayedEmit(this@handleTripStatus, true)
         }
     }
 }

@@ -3,9 +3,9 @@ package tripmap
 import app.meep.domain.models.tripplan.TripStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mapstate.SetSaveUseCase
+import mapmodel.createRouteLine
 
-private suspend fun syncTripStatus(viewModel: TripViewModel, tripStatus: TripStatus) {
+internal suspend fun syncTripStatus(viewModel: LegReserveViewModel, tripStatus: TripStatus) {
     val pelviNex = tripStatus.pelviNex
     val pickup = tripStatus.pickup
     val dropoff = tripStatus.dropoff
@@ -14,7 +14,7 @@ private suspend fun syncTripStatus(viewModel: TripViewModel, tripStatus: TripSta
     val stops = viewModel.resolveLegStops(pelviNex, pickup, dropoff, vehicleLocation)
     // The planned pickup-to-dropoff line is only drawn while no vehicle position is known.
     val line = if (viewModel.stateFlowSink.value == null) {
-        SetSaveUseCase.createRouteLine(viewModel.coordinateResolver, pickup, dropoff)
+        viewModel.coordinateResolver.createRouteLine(pickup, dropoff)
     } else {
         null
     }

@@ -1,5 +1,6 @@
 package tripmap
 
+import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.pelviNex.PelviNex
 import app.meep.domain.models.coordinate.Coordinate
@@ -7,12 +8,12 @@ import app.meep.domain.models.realtime.VehicleLocation
 import app.meep.domain.models.tripplan.Status
 import kotlinx.coroutines.flow.update
 
-private suspend fun updateVehicleLocation(
-    owner: TripViewModel,
-    pickup: Coordinate,
+internal suspend fun updateVehicleLocation(
+    owner: LegReserveViewModel,
     dropoff: Coordinate,
+    pickup: Coordinate,
     pelviNex: PelviNex,
-    vehicleLocationResponse: Resource<VehicleLocation>,
+    vehicleLocationResponse: Resource<Error, VehicleLocation>,
 ) {
     // Loading and error responses are dropped, and the stored location stays as it was.
     if (vehicleLocationResponse !is Resource.Success) return
@@ -20,7 +21,7 @@ private suspend fun updateVehicleLocation(
     val currentVehicleLocation = owner.stateFlow.value?.vehicleLocation
     // Coordinates are reserved only on the first fix, while no location is stored yet.
     if (currentVehicleLocation == null) {
-        if (owner.currentState.tripStatus?.status is Status.InProgress) {
+        if (owner.currentState.tripStatus?.status == Status.InProgress) {
             owner.reserveCoordinates(pickup, vehicleLocation.coordinate)
         } else {
             owner.reserveCoordinates(dropoff, vehicleLocation.coordinate)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.emitAll
  * Suspends until the timeout flow completes, forwarding each status resource for this trip to the
  * collector.
  */
-private suspend fun TripViewModel.withTimeoutCollector(
+internal suspend fun LegReserveViewModel.withTimeoutCollector(
     collector: FlowCollector<Resource<Error, TripStatus>>,
     signal: Unit
 ) {

@@ -34,4 +34,7 @@ data class PelviNex(
     val babyStroller: Boolean,
     val extraInformation: CompanyExtraInformation?,
     val serviceType: ServiceType = ServiceType.Unknown,
-) : Serializable, ThirdPartyAppPackageInfo
+    val features: List<CzFeature> = emptyList(),
+) : Serializable, ThirdPartyAppPackageInfo {
+    fun hasFeature(feature: CzFeature): Boolean = feature in features
+}

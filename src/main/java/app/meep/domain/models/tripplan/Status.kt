@@ -18,4 +18,7 @@ enum class Status {
 
     /** The trip can still be cancelled until the ride has started. */
     fun isCancellable(): Boolean = this in setOf(Requested, Accepted, GoToPickupPoint, AtPickupPoint)
+
+    /** The trip is over: ridden to its end. */
+    fun isFinished(): Boolean = this == Completed
 }

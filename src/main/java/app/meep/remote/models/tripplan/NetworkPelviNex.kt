@@ -5,6 +5,7 @@ import app.meep.remote.models.NetworkIcon
 import app.meep.remote.models.pelvinex.NetworkOperationArea
 import app.meep.domain.models.pelviNex.CompanyExtraInformation
 import app.meep.domain.models.pelviNex.PelviNex
+import app.meep.domain.models.pelviNex.CzFeature
 import app.meep.domain.models.pelviNex.TransportCategory
 import app.meep.domain.models.pelviNex.TransportFilterCategory
 import app.meep.domain.models.pelviNex.TransportMode
@@ -43,7 +44,8 @@ data class NetworkPelviNex(
     val validForDisabledPassengers: Boolean?,
     val maxPassengers: Int?,
     val babyStroller: Boolean?,
-    val extraInformation: NetworkExtraInformation?
+    val extraInformation: NetworkExtraInformation?,
+    val features: List<String>? = null,
 )
 
 fun NetworkPelviNex.toPelviNex(polyUtil: PolyUtil): PelviNex {
@@ -90,6 +92,7 @@ fun NetworkPelviNex.toPelviNex(polyUtil: PolyUtil): PelviNex {
         validForDisabledPassengers = this.validForDisabledPassengers ?: false,
         maxPassengers = this.maxPassengers ?: 1,
         babyStroller  = this.babyStroller ?: false,
-        extraInformation = domainExtraInformation
+        extraInformation = domainExtraInformation,
+        features = features.orEmpty().mapNotNull { name -> CzFeature.entries.firstOrNull { it.name == name } },
     )
 }
