@@ -155,4 +155,11 @@ val featuresModule: Module = module {
     single { PendingDeletions(get()) }
     single(definition = FeatureFlagsModule)
     single { SnackbarController() }
+    // The map of a company-zone leg trip, by the leg reserve's token: its places, the camera's moves, cancelling.
+    single { zones.CompanyZoneSource(get()) }
+    viewModel { params ->
+        tripmap.LegReserveViewModel(
+            config.DispatcherProvider(), get(), get(), params.get(), get(), routes.RouteRepository(get()), get(), text.StringResolver(get()),
+        )
+    }
 }

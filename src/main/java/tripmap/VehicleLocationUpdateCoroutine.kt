@@ -22,15 +22,15 @@ internal suspend fun updateVehicleLocation(
     // Coordinates are reserved only on the first fix, while no location is stored yet.
     if (currentVehicleLocation == null) {
         if (owner.currentState.tripStatus?.status == Status.InProgress) {
-            owner.reserveCoordinates(pickup, vehicleLocation.coordinate)
-        } else {
             owner.reserveCoordinates(dropoff, vehicleLocation.coordinate)
+        } else {
+            owner.reserveCoordinates(pickup, vehicleLocation.coordinate)
         }
     }
     val stops = owner.resolveLegStops(
         pelviNex,
-        dropoff,
         pickup,
+        dropoff,
         vehicleLocation.coordinate,
     )
     owner.applyState(ApplyNearbyStopsUpdate(stops))

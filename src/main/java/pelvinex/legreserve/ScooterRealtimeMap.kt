@@ -17,19 +17,28 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.FragmentActivity
 import app.map.controller.MapController
 import app.meep.R
+import app.meep.domain.models.coordinate.Coordinate
 import app.theme.LocalAppSpacing
+import app.events.CollectEvents
 import app.ui.callbacks.ActionCallback
+import kotlinx.coroutines.launch
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
 import form.FormState
 import mapmodel.MapIcon
 import mapmodel.MapMarkerModel
 import telrovik.GoogleMapView
 import trip.TripViewModel
+import tripmap.LegReserveViewModel
+import tripmap.TripScreenCommand
+import tripmap.refreshRoute
 import viewmodel.MapResultState
 
 /**
@@ -54,6 +63,20 @@ fun ScooterRealtimeMap(
         setOfNotNull(vehicle?.let { MapMarkerModel(it, MapIcon.Resource(R.drawable.ic_map_marker)) })
     }
     val mapView = remember { GoogleMapView() }
+    // The trip's map: its planned line, and the camera's moves to the vehicle, the pickup and the drop-off.
+    val tripMap: LegReserveViewModel = koinViewModel { parametersOf(viewModel.pelviNexLegReserveToken) }
+    val tripPlaces by tripMap.state.collectAsState()
+    val scope = rememberCoroutineScope()
+    CollectEvents(tripMap) { command ->
+        when (command) {
+            is TripScreenCommand.CenterIntoBoundsCommand -> command.coordinates.takeIf { it.isNotEmpty() }?.let { points ->
+                cameraState.value.animateTo(Coordinate(points.map { it.lat }.average(), points.map { it.lon }.average()))
+            }
+            is TripScreenCommand.CenterIntoLocationCommand -> cameraState.value.animateTo(command.coordinate)
+            TripScreenCommand.NavigateUpCommand -> actionCallback?.invoke()
+            else -> Unit
+        }
+    }
     Box(Modifier.fillMaxSize()) {
         if (fragment != null) {
             mapView.Content(
@@ -67,7 +90,7 @@ fun ScooterRealtimeMap(
                 contentPadding = { PaddingValues() },
                 markers = markers,
                 movingMarkers = emptySet(),
-                polylines = places.walkingRoute,
+                polylines = places.walkingRoute + tripPlaces.places.lines,
                 polygons = places.operationAreas,
                 onMarkerClick = { isInfoVisible.value = !isInfoVisible.value },
             )
@@ -79,7 +102,7 @@ fun ScooterRealtimeMap(
             SmallFloatingActionButton(onClick = { actionCallback?.invoke() }) {
                 Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.reservation_close))
             }
-            SmallFloatingActionButton(onClick = { isCameraCentered.value = false }) {
+            SmallFloatingActionButton(onClick = { scope.launch { refreshRoute(tripMap) } }) {
                 Icon(Icons.Filled.LocationOn, contentDescription = stringResource(R.string.reservation_center_vehicle))
             }
         }
