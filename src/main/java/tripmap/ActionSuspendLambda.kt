@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ActionSuspendLambda(
     private val action: OpenPlaceAction,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is unused; this only runs the wrapped place action.
      */

@@ -1,15 +1,15 @@
 package tripmap
 
-import app.analytics.screens.Notifications
+import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.ScreenEvent
 
 internal class OpenPlaceAction(
-    private val analytics: Notifications
+    private val analytics: AnalyticsTracker
 ) : () -> Unit {
     /**
      * This records an event rather than a screen view, unlike the sibling actions.
      */
     override fun invoke() {
-        analytics.trackEvent(ScreenEvent.PlaceOpened)
+        analytics.trackAction(ScreenEvent.PlaceOpened)
     }
 }

@@ -1,10 +1,10 @@
 package tripmap
 
-import app.analytics.screens.Notifications
+import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.RouteScreen
 
 internal class OpenRouteAction(
-    private val analytics: Notifications
+    private val analytics: AnalyticsTracker
 ) : () -> Unit {
     /**
      * This only records the route screen view in analytics.

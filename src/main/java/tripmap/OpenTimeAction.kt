@@ -1,10 +1,10 @@
 package tripmap
 
-import app.analytics.screens.Notifications
+import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.TimeScreen
 
 internal class OpenTimeAction(
-    private val analytics: Notifications
+    private val analytics: AnalyticsTracker
 ) : () -> Unit {
     /**
      * This only records the time screen view; nothing else happens.

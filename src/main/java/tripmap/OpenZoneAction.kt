@@ -1,10 +1,10 @@
 package tripmap
 
-import app.analytics.screens.Notifications
+import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.ZoneScreen
 
 internal class OpenZoneAction(
-    private val analytics: Notifications
+    private val analytics: AnalyticsTracker
 ) : () -> Unit {
     /**
      * This only records the zone screen view in analytics.
