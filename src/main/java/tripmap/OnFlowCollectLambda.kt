@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 internal fun LegReserveViewModel.onFlowCollect(collector: FlowCollector<Resource<Error, TripStatus>>) {
-    // Runs in viewModelScope, so it is cancelled with the view model; the failure path passes
-    // isUpdated true instead.
+    // Runs in viewModelScope, so it is cancelled with the view model; the failure path asks again
+    // with the delay instead.
     this.viewModelScope.launch {
         delayedEmit(this@onFlowCollect, false)
     }

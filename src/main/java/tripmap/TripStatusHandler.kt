@@ -51,7 +51,7 @@ internal fun LegReserveViewModel.handleTripStatus(status: Resource<Error, TripSt
             syncTripStatus(this@handleTripStatus, tripStatus)
         }
     } else if ( result is Resource.Failure ) {
-        // On failure no screen command is emitted; OnFlowEmitCoroutine runs with isUpdated true.
+        // On failure no screen command is emitted; the status is asked for again 15 seconds later.
         viewModelScope.launch {
             delayedEmit(this@handleTripStatus, true)
         }
