@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -12,6 +13,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
+import app.common.main.TripState
 import app.home.ResourceDetailScreen
 import app.navigation.screens.*
 import app.theme.AppTheme
@@ -44,6 +46,9 @@ class HomeFragment : Fragment() {
                 val snackbarsHostState = remember { FormState() }
                 val appScope = rememberCoroutineScope()
                 SideEffect { this@HomeFragment.navigation = navigation }
+                // A finished trip asks for its journey's valoration, wherever the host is.
+                val tripState = koinInject<TripState>()
+                LaunchedEffect(navigation) { tripState.valorations.collect(NavigateToFeedbackScreen(navigation)) }
                 AppTheme {
                     NavHost(navController, startDestination = Routes.RouteHome.Home.pattern) {
                         composable(Routes.RouteHome.Home) {
@@ -83,7 +88,7 @@ class HomeFragment : Fragment() {
                                 navigateToHistory = NavigateToHistoryScreen(navigation),
                                 navigateToReservation = NavigateToReservationScreen(),
                                 navigateToScanner = NavigateToScannerScreen(activity),
-                                navigateToFeedback = NavigateToFeedbackScreen(),
+                                navigateToFeedback = NavigateToFeedbackScreen(navigation),
                                 navigateToOnboarding = NavigateToOnboardingScreen(activity),
                                 navigateToActiveTrip = NavigateToActiveTripScreen(this@HomeFragment),
                             )

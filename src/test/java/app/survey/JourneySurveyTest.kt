@@ -10,7 +10,14 @@ import app.survey.ui.SurveyUiState
 import app.survey.ui.SurveyViewModel
 import backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
+import android.content.Intent
+import android.view.View
+import app.common.OnScreen
+import app.common.main.MainActivity
+import app.common.onthego.view.OnTheGoDetailActivity
+import onthego.OnTheGoDetailArgs
 import org.junit.After
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +28,8 @@ import settings.AppSettings
 
 /**
  * The journey survey's view model as Koin builds it for a valoration, on the stand-in, signed in as
- * the seed's user: a review with no rating is refused, a rated one is taken with its platforms.
+ * the seed's user: a review with no rating is refused, a rated one is taken with its platforms; a
+ * finished trip opens its journey's survey on the home.
  */
 @RunWith(AndroidJUnit4::class)
 class JourneySurveyTest {
@@ -69,5 +77,18 @@ class JourneySurveyTest {
         val review = backend.data.getValue("surveyAnswers").single()["review"] as Map<String, Any?>
         assertEquals(listOf(mapOf("categoryId" to "punctuality", "value" to 3.0, "labelIds" to listOf("punctuality-kind"))), review["filledCategories"])
         assertTrue(review["comment"] == "On time")
+    }
+
+    @Test
+    fun aFinishedTripAsksForItsJourneysValorationOnTheHome() {
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        backend.data.getValue("trips").single()["startedAt"] = System.currentTimeMillis() - 700_000
+        val trip = Robolectric.buildActivity(OnTheGoDetailActivity::class.java, Intent().putExtras(OnTheGoDetailArgs("R-1010").toBundle())).setup()
+        OnScreen.await { "Trip completed" in OnScreen.text() }
+
+        trip.get().requireViewById<View>(app.common.R.id.tripCompletedClose).performClick()
+        OnScreen.awaitText("How was your taxi trip?")
     }
 }

@@ -14,8 +14,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.lottery.model.AppCardModel
 import app.theme.LocalAppSpacing
-import app.ui.spacer.SpacerComposable
 import app.ui.text.TextComponent
+import spacing.VerticalSpacer
 
 /**
  * Shows the model's image, a title and a description, stacked and centred horizontally.
@@ -27,7 +27,7 @@ class AppCardContent(
     @Composable
     operator fun invoke(scope: ColumnScope) {
         Column(
-            modifier = Modifier.padding(LocalAppSpacing.current.standard),
+            modifier = Modifier.padding(LocalAppSpacing.current.medium),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -39,11 +39,11 @@ class AppCardContent(
             )
             // The gaps use the same standard spacing as the column padding, so the layout spacing
             // stays uniform.
-            SpacerComposable(height = LocalAppSpacing.current.standard)
+            VerticalSpacer(LocalAppSpacing.current.medium)
             TextComponent.Title(
                 text = stringResource(2131952248)
             )
-            SpacerComposable(height = LocalAppSpacing.current.standard)
+            VerticalSpacer(LocalAppSpacing.current.medium)
             // Centre-aligned so wrapped lines match the column's horizontal centring.
             TextComponent.Description(
                 badgeTextResId = 2131952249,

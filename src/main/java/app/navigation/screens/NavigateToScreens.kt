@@ -161,8 +161,9 @@ class NavigateToScannerScreen(private val context: Context) : () -> Unit {
     override fun invoke() = context.startActivity(Intent(context, QRActivity::class.java))
 }
 
-class NavigateToFeedbackScreen : () -> Unit {
-    override fun invoke() = Unit
+/** The journey survey of a valoration token. */
+class NavigateToFeedbackScreen(private val navigation: NavigationController) : (String) -> Unit {
+    override fun invoke(valorationToken: String) = navigation.navigate(Routes.RouteSurvey.JourneySurvey, listOf(valorationToken))
 }
 
 /** The trip on the go: the first trip in progress that an on-demand or taxi company zone serves. */
