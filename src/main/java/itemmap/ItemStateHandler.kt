@@ -24,7 +24,7 @@ class ItemStateHandler(
         when (state) {
             is ScreenEffect.ShowMessage -> scope.launch {
                 val message = TextResolver.resolve(state.message, context)
-                SnackbarsHostState.showMessage(message, snackbarsHostState)
+                snackbarsHostState.showMessage(message)
             }
 
             is ScreenEffect.OpenTransit -> onTransitSelected(state.transit)

@@ -7,8 +7,8 @@ class LoadGroupResourcesAction(
     private val group: MeepResource.Item.Group?,
 ) : () -> Unit {
     override fun invoke() {
-        // Proceeds only with a pending job whose g() is false, and a group.
-        if (viewModel.pendingJob?.g() != false || group == null) return
+        // Proceeds only with a pending job that is no longer active, and a group.
+        if (viewModel.pendingJob?.isActive != false || group == null) return
 
         viewModel.load(resources = group.resources)
     }

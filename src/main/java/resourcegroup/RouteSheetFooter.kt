@@ -1,12 +1,12 @@
 package resourcegroup
 
-import E.o_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import app.meep.domain.models.MeepResource
-import app.home.CoordinatesSelectHandler
+import app.home.NavigateToChatAction
 import app.ui.bottomsheet.PoiAction
-import poi.PoiActionsBar
-import providers.LocationManagerProvider
+import app.navigation.screens.OpenMapHandler
+import app.ui.bottomsheet.PoiActionsBar
 
 /**
  * The action bar targets the group's position; headerStyle may be null and is passed through as
@@ -15,16 +15,16 @@ import providers.LocationManagerProvider
 class RouteSheetFooter(
     private val headerStyle: PoiAction?,
     private val group: MeepResource.Item.Group,
-    private val onCancel: CoordinatesSelectHandler,
-    private val onFollow: LocationManagerProvider,
+    private val onCancel: NavigateToChatAction,
+    private val onFollow: OpenMapHandler,
 ) {
     @Composable
-    operator fun invoke(scope: o_2) {
+    operator fun invoke(scope: ColumnScope) {
         PoiActionsBar(
-            poiAction = headerStyle,
+            action = headerStyle,
             coordinate = group.position,
-            onCancel = onCancel,
-            onFollow = onFollow,
+            onCoordinateSelected = { onCancel(it) },
+            navigateToSignIn = { onFollow() },
         )
     }
 }

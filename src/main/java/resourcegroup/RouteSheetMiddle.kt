@@ -1,43 +1,46 @@
 package resourcegroup
 
-import E.o_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import features.mapToEntity
+import app.meep.domain.models.pelviNex.PelviNex
+import pelvinex.FeatureMapper
 import providers.BuildProductProvider
-import stops.StopSheet
+import selvoro.StopSheet
 
 class RouteSheetMiddle(
     private val onStopClick: BuildProductProvider,
     private val viewModel: SelectGroupViewModel,
-    private val routeState: State<EventParams>,
+    private val routeState: State<GroupUiState>,
     private val alertsState: MutableState<AlertsState>,
 ) {
     @Composable
-    operator fun invoke(scope: o_2) {
+    operator fun invoke(scope: ColumnScope) {
         // The stop handler is rebuilt only when onStopClick changes; the alerts setter is never
         // rebuilt.
         val state = routeState.value
+        val zone = remember { mutableStateOf<PelviNex?>(null) }
+        zone.value = state.selectedZones.singleOrNull()
 
-        // A colour list exists only with exactly one selected zone; none or several give an empty
+        // A feature list exists only with exactly one selected zone; none or several give an empty
         // list.
-        StopSheet(
+        StopSheet.Middle(
             modifier = null,
-            main = state.hasStops,
-            stops = state.stops,
-            backgroundColor = state.selectedZones
+            isLoading = state.isLoading,
+            infos = state.stops,
+            features = state.selectedZones
                 .singleOrNull()
-                ?.features
-                ?.let { mapToEntity(it) }
+                ?.let { FeatureMapper.map(it) }
                 ?: emptyList(),
-            isFavorite = false,
-            onStopClick = remember(onStopClick) { StopTimeToRouteArgs(onStopClick) },
-            onUpdateAlerts = remember { AlertsListSetter(alertsState) },
-            sheet = viewModel.sheet,
-            showHeadsign = false,
-            position = state.group.position,
+            overviewLoading = false,
+            onRouteTapped = remember(onStopClick) { StopTimeToRouteArgs(onStopClick) },
+            onAlertsLoaded = remember { AlertsListSetter(alertsState) },
+            czState = zone,
+            totalAlert = state.resource.localizedAlerts.isNotEmpty(),
+            stopCoordinate = state.group?.position,
         )
     }
 }

@@ -71,7 +71,11 @@ fun BottomSheetScope.ResourceAlertsScreen(
         onSideEffect = { _, _ -> onClose() },
         onCreate = { groupViewModel.loadResource(selectedResource) },
         onResume = null,
-        onStart = { groupViewModel.startRealtimeUpdate(selectedResource) },
+        onStart = {
+            // Back from a stop, the departures load at once rather than a poll interval later.
+            LoadGroupResourcesAction(groupViewModel, selectedResource)()
+            groupViewModel.startRealtimeUpdate(selectedResource)
+        },
         onStop = groupViewModel::cancelRealtimeJob,
         onDispose = groupViewModel::cancelRealtimeJob,
     )

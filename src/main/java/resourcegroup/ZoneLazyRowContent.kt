@@ -23,7 +23,7 @@ class ZoneLazyRowContent(
             if (filteredZones.size != zones.size) {
                 // minus drops every zone equal to a kept one, so only zones sharing an id with a
                 // different kept zone appear here.
-                Logger
+                Logger.instance
                     .log("Repeated items in LazyList: ${zones.minus(filteredZones.toSet())}")
             }
 

@@ -13,6 +13,6 @@ class ClearAndNavigate(
      */
     override fun invoke() {
         state.value = SelectedPlaceState.None
-        navigator.track(ClearEvent)
+        navigator.track(ClearEvent.Default)
     }
 }

@@ -1,5 +1,6 @@
 package reserve.flow
 
+import app.meep.domain.models.pelviNex.PelviNex
 import app.meep.domain.models.promotions.PromotionDiscount
 
 /** The dialog over the shared vehicle's sheet. */
@@ -15,4 +16,7 @@ sealed interface SelectedPlaceState {
     data object PreauthorizationFee : SelectedPlaceState
 
     data class Promotion(val promotion: PromotionDiscount) : SelectedPlaceState
+
+    /** A company zone offered for the vehicle, to be chosen. */
+    data class Item(val place: PelviNex) : SelectedPlaceState
 }

@@ -70,6 +70,11 @@ class ZoneUiEvent(
         if (answer is Resource.Failure) emitCommand(ReserveEvent.Error(answer.error))
     }
 
+    /** The company zone [pelviNexId] chosen for the vehicle: its estimate and offer load. */
+    fun select(pelviNexId: String) {
+        ioCoroutineScope.launch { load(pelviNexId) }
+    }
+
     /** The user accepted the pre-authorization fee: reserving goes on. */
     fun acceptFee(paymentToken: String) {
         feeAccepted = true

@@ -1,11 +1,14 @@
 package app.survey.ui
 
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableState
+
 class NextButtonEnabledLambda(
-    private val tripSource: J.Z_2,
-    private val checked: a0.u0_2<Boolean>,
+    private val tripSource: PagerState,
+    private val checked: MutableState<Boolean>,
 ) : () -> Boolean {
     /**
-     * If checked is true, k() is not read.
+     * If checked is true, the pager's offset is not read.
      */
-    override fun invoke() = checked.value || tripSource.k() <= 0.0f
+    override fun invoke() = checked.value || tripSource.currentPageOffsetFraction <= 0.0f
 }

@@ -25,7 +25,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -61,7 +60,6 @@ import app.ui.text.LabelText
 import app.ui.text.SubtitleText
 import text.TitleText
 import coil.compose.AsyncImage
-import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
@@ -183,7 +181,7 @@ fun SurveyPage(survey: JourneySurvey, answers: Map<JourneySurveyCategory, Pair<J
     LaunchedEffect(pagerState) {
         // snapshotFlow emits the current page on first collection, so onRetry runs once at start
         // and again on every page change.
-        snapshotFlow { pagerState.currentPage }.collect { onRetry() }
+        SurveyCollectorCoroutine(pagerState) { onRetry() }
     }
     Column(
         Modifier.fillMaxSize().background(appColors.colorScheme.surface).imePadding(),
@@ -233,18 +231,14 @@ fun SurveyPage(survey: JourneySurvey, answers: Map<JourneySurveyCategory, Pair<J
         PrimaryButton(
             modifier = Modifier.fillMaxWidth().padding(LocalAppSpacing.current.paddingSmall),
             text = buttonText,
-            onClick = {
-                if (pagerState.currentPage < lastPage) {
-                    // animateScrollToPage suspends, so it is launched in the composition's scope
-                    // rather than run inside onClick.
-                    coroutineScope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) }
-                } else {
-                    // onRetry runs before the comment and the deny-labels flag are handed to
-                    // onBack.
-                    onRetry()
-                    onBack(comment.value, showDenyLabels.value)
-                }
-            },
+            // Before the last page the pager moves on in the composition's scope; on the last page onRetry runs
+            // before the comment and the deny-labels flag are handed to onBack.
+            onClick = PageNavigationAction(
+                pagerState, totalPages, coroutineScope,
+                { text, denyLabels -> onRetry(); onBack(text, denyLabels) },
+                { onRetry() },
+                comment, showDenyLabels,
+            ),
             enabled = buttonEnabled,
         )
     }
