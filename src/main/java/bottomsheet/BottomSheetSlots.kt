@@ -41,16 +41,11 @@ sealed interface BottomSheetAction {
     data class BookingAction(override val onClick: () -> Unit) : BottomSheetAction
 }
 
-/** The POI bar of [resource]'s sheet: [action]'s button and the way to the resource. */
+/** The POI bar of the group [resource]'s sheet ([resourcegroup.RouteSheetFooter]): [action]'s button and the way to it. */
 @Composable
 fun PoiActionSheet(
     action: app.ui.bottomsheet.PoiAction,
-    resource: app.meep.domain.models.MeepResource,
+    resource: app.meep.domain.models.MeepResource.Item.Group,
     onCoordinateSelected: app.home.NavigateToChatAction,
     navigateToSignIn: app.navigation.screens.OpenMapHandler,
-) = app.ui.bottomsheet.PoiActionsBar(
-    action = action,
-    coordinate = resource.position,
-    onCoordinateSelected = { onCoordinateSelected(it) },
-    navigateToSignIn = { navigateToSignIn() },
-)
+) = Column { resourcegroup.RouteSheetFooter(action, resource, onCoordinateSelected, navigateToSignIn)(this) }

@@ -1,10 +1,9 @@
 package app.bicycle.ui
 
-import E.D0_2
 import app.meep.domain.models.MeepResource
 import app.search.SearchBar
-import app.theme.AppThemeValues
-import app.theme.LocalAppImages
+import app.theme.AppTheme
+import app.theme.LocalAppIconography
 import buttons.ActionButton
 import app.ui.modifier.onPositionMeasured
 import app.ui.modifier.screenDefaults
@@ -21,7 +20,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.u_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -54,34 +55,33 @@ internal class BicycleSharingContent(
         // taller than the sheet.
         Column(
             modifier =
-            D0_2.a(
-                Modifier
-                    .fillMaxSize()
-                    .background(AppThemeValues.colors.palette.surface)
-                    .verticalScroll(scrollState),
-            ).screenDefaults(),
+            Modifier
+                .fillMaxSize()
+                .background(AppTheme.colors.colorScheme.surface)
+                .verticalScroll(scrollState)
+                .imePadding()
+                .screenDefaults(),
             verticalArrangement = Arrangement.SpaceBetween,
         ) {
             // This is the top group: image, title, body and the search bar. The outer SpaceBetween
             // keeps these together.
             Column {
-                VerticalSpacer(AppThemeValues.dimens.spacingXxs)
+                VerticalSpacer(AppTheme.spacing.extraSmall)
                 Image(
-                    painter = LocalAppImages.current.bicycleSharing.painter(),
+                    painter = LocalAppIconography.current.bicycle.painter(),
                     contentDescription = null,
-                    modifier = u_2.m(Modifier, 200.dp).align(Alignment.CenterHorizontally),
+                    modifier = Modifier.height(200.dp).align(Alignment.CenterHorizontally),
                 )
-                VerticalSpacer(AppThemeValues.dimens.spacingM)
+                VerticalSpacer(AppTheme.spacing.medium)
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = AppThemeValues.dimens.spacingXxl),
-                    verticalArrangement = Arrangement.spacedBy(AppThemeValues.dimens.spacingXxl),
+                        .padding(horizontal = AppTheme.spacing.extraLarge),
+                    verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.extraLarge),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     TitleText(
                         text = stringResource(2131953195),
-                        color = AppThemeValues.colors.textPrimary,
                         textAlign = TextAlign.Center,
                     )
                     BodyText(
@@ -89,7 +89,7 @@ internal class BicycleSharingContent(
                         textAlign = TextAlign.Center,
                     )
                 }
-                VerticalSpacer(AppThemeValues.dimens.spacingXxl)
+                VerticalSpacer(AppTheme.spacing.extraLarge)
 
                 // Remembered without keys, so the lambda from the first composition is kept, along
                 // with the searchBarPosition state it captured then.
@@ -117,7 +117,7 @@ internal class BicycleSharingContent(
                 SearchBar(
                     Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = AppThemeValues.dimens.spacingXxl)
+                        .padding(horizontal = AppTheme.spacing.extraLarge)
                         .onPositionMeasured(onSearchBarPositioned),
                     searchText.value,
                     items,
@@ -137,16 +137,16 @@ internal class BicycleSharingContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = AppThemeValues.dimens.spacingXxl,
-                        top = AppThemeValues.dimens.spacingXxl,
-                        end = AppThemeValues.dimens.spacingXxl,
-                        bottom = AppThemeValues.dimens.spacingXl,
+                        start = AppTheme.spacing.extraLarge,
+                        top = AppTheme.spacing.extraLarge,
+                        end = AppTheme.spacing.extraLarge,
+                        bottom = AppTheme.spacing.large,
                     ),
-                verticalArrangement = Arrangement.spacedBy(AppThemeValues.dimens.spacingXl),
+                verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.large),
             ) {
                 Notice(
                     text = stringResource(2131953182, cityName),
-                    style = AppThemeValues.typography.p1,
+                    style = MaterialTheme.typography.bodyMedium,
                 )
 
                 // If no bicycle is selected when clicked, onSelect is never called.
@@ -154,13 +154,11 @@ internal class BicycleSharingContent(
                     { selectedBicycle.value?.let(onSelect) }
                 }
 
-                // Enabled only while a bicycle is selected. isLoading is passed through unchanged
-                // from the constructor.
+                // Enabled only while a bicycle is selected.
                 ActionButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(2131953190),
                     onClick = onConfirm,
-                    isLoading = isLoading,
                     enabled = selectedBicycle.value != null,
                 )
             }
