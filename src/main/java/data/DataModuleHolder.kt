@@ -181,6 +181,7 @@ object DataModuleHolder {
         single { PlaceStore() }
         single { FlightSource() }
         single { CurrentLocation(get()) }
+        single { actions.AppInfoRepository() }
         single { HasLocationPermission(get()) }
         single { LocationSource(get()) }
         // Shuttles: passengers, stops, priced trips and bookings.

@@ -22,5 +22,10 @@ object DomainModuleHolder {
         factory { payment.FindDefaultUserPaymentMethodUseCase(get(), get()) }
         factory { postreserve.PostCreateReserveUseCase(get()) }
         factory { app.common.common.usecase.reserve.CreateReserveUseCase(get(), get(), get(), get(), get()) }
+        // The home view model's actions.
+        factory { stops.ObserveNearbyStopsAction() }
+        factory { actions.ObserveCurrentCoordinateAtZoomAction() }
+        factory { actions.InsertFavouritePlaceAction() }
+        factory { pelvinex.PelviNexConfigurationSelector() }
     }
 }

@@ -4,6 +4,7 @@ import data.DataModuleHolder
 import app.home.HomeModuleHolder
 import app.trips.di.TripModule
 import app.booking.di.SearchModule
+import app.fenteno.viewmodel.ViewModelModuleHolder
 import app.onboarding.di.AppModuleSet
 import di.FeatureListFactory
 import domain.DomainModuleHolder
@@ -28,7 +29,7 @@ internal object AppModule : AppModuleSet() {
     }
     override val featureFlags: TicketTypeSource = TicketTypeProvider
     /**
-     * Modules are listed in this order: core, shared, domain, data, home.
+     * Modules are listed in this order: core, shared, domain, data, home, then features and view models.
      */
     override val modules: List<Module> = listOf(
         CoreModuleHolder.coreModule,
@@ -38,5 +39,6 @@ internal object AppModule : AppModuleSet() {
         HomeModuleHolder.homeModule,
         TripModule.module,
         SearchModule.module,
+        ViewModelModuleHolder.viewModelModule,
     )
 }

@@ -9,19 +9,19 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import stops.ObserveNearbyStopsAction
 
-internal object HomeViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+internal object HomeViewModelFactory : Function2<Scope, ParametersHolder, HomeViewModel> {
     /**
      * Builds a new HomeViewModel on each call from dependencies found in the scope. Any params
      * passed in are not read.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
-        val observeNearbyStopsAction = scope.a(null, null, ObserveNearbyStopsAction::class) as ObserveNearbyStopsAction
-        val appInfoRepository = scope.a(null, null, AppInfoRepository::class) as AppInfoRepository
+    override fun invoke(scope: Scope, params: ParametersHolder): HomeViewModel {
+        val observeNearbyStopsAction = scope.get<ObserveNearbyStopsAction>()
+        val appInfoRepository = scope.get<AppInfoRepository>()
         val observeCurrentCoordinateAtZoomAction =
-            scope.a(null, null, ObserveCurrentCoordinateAtZoomAction::class) as ObserveCurrentCoordinateAtZoomAction
-        val insertFavouritePlaceAction = scope.a(null, null, InsertFavouritePlaceAction::class) as InsertFavouritePlaceAction
+            scope.get<ObserveCurrentCoordinateAtZoomAction>()
+        val insertFavouritePlaceAction = scope.get<InsertFavouritePlaceAction>()
         val pelviNexConfigurationSelector =
-            scope.a(null, null, PelviNexConfigurationSelector::class) as PelviNexConfigurationSelector
+            scope.get<PelviNexConfigurationSelector>()
         // The constructor takes appInfoRepository first, although it is resolved second. Keep this
         // argument order in step with HomeViewModel's constructor.
         return HomeViewModel(

@@ -1,6 +1,7 @@
 package app.fenteno.viewmodel
 
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * Module holding the view model definitions.
@@ -9,5 +10,5 @@ internal object ViewModelModuleHolder {
     /**
      * Built once, on first access to this holder, from ViewModelModuleDefinition.
      */
-    internal val viewModelModule: Module = Zl.a_2.a(ViewModelModuleDefinition)
+    internal val viewModelModule: Module = module(moduleDeclaration = ViewModelModuleDefinition)
 }
