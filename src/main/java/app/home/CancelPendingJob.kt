@@ -1,7 +1,7 @@
 package app.home
 
 class CancelPendingJob(
-    private val map: ZoneViewModel,
+    private val map: MarkersViewModel,
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing when there is no pending job.

@@ -1,7 +1,7 @@
 package app.home
 
 class HideLoadingCoroutine(
-    private val viewModel: ZoneViewModel
+    private val viewModel: MarkersViewModel
 ) {
     /**
      * Turns the view model's loading flag off.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class LaunchResetJob(
     private val scope: CoroutineScope,
     private val selectionRepository: ScaffoldState,
-    private val viewModel: ZoneViewModel,
+    private val viewModel: MarkersViewModel,
     private val mapState: MutableState<SheetSelection>
 ) : () -> Unit {
     override fun invoke() {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 class MapMarkerClick(
     private val eventSink: AnalyticsTracker,
-    private val viewModel: ZoneViewModel,
+    private val viewModel: MarkersViewModel,
     private val markerSelection: MutableState<SheetSelection>,
     private val mapState: MutableState<PlacesUiState>,
     private val userState: MutableState<HomeMainState>,

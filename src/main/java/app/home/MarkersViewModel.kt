@@ -77,7 +77,9 @@ class MarkersViewModel(
     private val mutableSearchState = MutableStateFlow(BrileNorState(isLoading = false))
     val searchState: StateFlow<BrileNorState> = mutableSearchState.asStateFlow()
 
-    private var loadJob: Job? = null
+    /** The load of the resources in view still running, if any. */
+    var pendingJob: Job? = null
+        private set
     private var geocodeJob: Job? = null
     private var hasLocated = item != null
     private var hasAskedLocation = false
@@ -119,7 +121,7 @@ class MarkersViewModel(
     }
 
     fun onStop() {
-        loadJob?.cancel()
+        pendingJob?.cancel()
         geocodeJob?.cancel()
     }
 
@@ -171,6 +173,11 @@ class MarkersViewModel(
         } else {
             updateState { it.copy(isExpanded = !it.isExpanded) }
         }
+    }
+
+    /** Selects [marker], or nothing, once the sheet is out of the way. */
+    fun setSelectedZone(marker: MapMarkerModel?) {
+        if (marker == null) clearSelection() else selectMarker(marker)
     }
 
     fun clearSelection() {
@@ -230,8 +237,8 @@ class MarkersViewModel(
     }
 
     private fun loadResources(bounds: CoordinateBoundsWithZoom) {
-        loadJob?.cancel()
-        loadJob = ioCoroutineScope.launch {
+        pendingJob?.cancel()
+        pendingJob = ioCoroutineScope.launch {
             when (val result = repository.getResources(bounds.bounds, bounds.zoom, filters.value)) {
                 is Resource.Success -> mutableMapState.update { state ->
                     state.copy(markers = result.data.resources.map(::toMarker).toSet())

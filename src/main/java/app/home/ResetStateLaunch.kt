@@ -8,7 +8,7 @@ import app.ui.bottomsheet.ScaffoldState
  */
 class ResetStateLaunch(
     private val selectionRepository: ScaffoldState,
-    private val viewModel: ZoneViewModel,
+    private val viewModel: MarkersViewModel,
     private val mapState: MutableState<SheetSelection>
 ) {
     suspend operator fun invoke() {
@@ -18,7 +18,7 @@ class ResetStateLaunch(
     }
 
     class ResetStateCallback(
-        private val viewModel: ZoneViewModel,
+        private val viewModel: MarkersViewModel,
         private val mapState: MutableState<SheetSelection>
     ) : () -> Unit {
         override fun invoke() {

@@ -7,7 +7,7 @@ import app.meep.domain.models.MeepResource.Item
 import androidx.compose.runtime.MutableState
 
 class ResourceItemClickLambda(
-    private val viewModel: ZoneViewModel,
+    private val viewModel: MarkersViewModel,
     private val analytics: AnalyticsTracker,
     private val sheetState: MutableState<SheetSelection>,
     private val transportFilterState: MutableState<HomeMainState>,
