@@ -8,11 +8,9 @@ import app.ui.bottomsheet.ScaffoldState
  */
 internal suspend fun HomeResetCoroutine(
     scope: ScaffoldState,
-    viewModel: ZoneViewModel,
+    viewModel: MarkersViewModel,
     resultState: MutableState<SheetSelection>,
 ) {
-    scope.runOnScope {
-        resultState.value = SheetSelection.NoSelection
-        viewModel.clearSelection(null)
-    }
+    resultState.value = SheetSelection.NoSelection
+    viewModel.clearSelection()
 }

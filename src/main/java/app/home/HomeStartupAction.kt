@@ -8,14 +8,15 @@ import app.ui.bottomsheet.ScaffoldState
 import flags.FeatureFlags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import places.PlacesUiState
+import app.booking.flow.BrileNorState
+import app.map.PlacesUiState
 
 /**
  * Back press handling for the home screen.
  */
 class HomeStartupAction(
     private val appState: ScaffoldState,
-    private val viewModel: ZoneViewModel,
+    private val viewModel: MarkersViewModel,
     private val coroutineScope: CoroutineScope,
     private val homeState: MutableState<ZoneUiEvent>,
     private val resourceState: MutableState<MeepResource.Item?>,
@@ -30,12 +31,12 @@ class HomeStartupAction(
      * close.
      */
     override fun invoke() {
-        if (appState.sheetState().isVisible()) {
+        if (appState.isVisible) {
             if (homeState.value !is ZoneUiEvent.Hidden) {
                 homeState.value = ZoneUiEvent.Hidden
             } else if (resourceState.value != null) {
-                viewModel.selectedResource.value = null
-            } else if (userState.value.selectedPlace != null && mainState.value.selectedFilter == null) {
+                viewModel.clearSelection()
+            } else if (userState.value.place != null && mainState.value.selectedFilter == null) {
                 coroutineScope.launch {
                     HomeLoadCoroutine(
                         appState,
@@ -47,7 +48,7 @@ class HomeStartupAction(
             } else if (mainState.value.selectedFilter != null) {
                 // A filter is selected here, so loading follows whether a place is selected.
                 viewModel
-                    .setLoading(userState.value.selectedPlace != null)
+                    .setLoading(userState.value.place != null)
             } else {
                 // Here neither a place nor a filter is selected. Place selection is undone; any
                 // other sheet state closes the screen.
