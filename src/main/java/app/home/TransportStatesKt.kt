@@ -3,7 +3,9 @@ package app.home
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
+import app.common.R
 import app.theme.LocalAppIllustrations
+import dialogs.AppDialog
 
 /**
  * Title formats the city name into its string resource; the body text is fixed.
@@ -60,15 +62,15 @@ fun TransportStateContent(
 ) {
     // Only the three listed states render anything; IdleState and any other state show nothing.
     when (state) {
-        is SheetState.IdleState -> { /* Do nothing */ }
-        is SheetState.LoadingState -> TransportSheetLoadingContent(onAction, onZone, onCoordinates)
-        is SheetState.OutOfZoneState -> {
+        is SheetState.Idle -> { /* Do nothing */ }
+        is SheetState.ShowPickZoneDialog -> TransportSheetLoadingContent(onAction, onZone, onCoordinates)
+        is SheetState.ShowOutOfZoneModal -> {
             // Keyed on Unit, so onDismiss runs once when this state enters composition, not on
             // every recomposition. Dismissing the dialog calls onCallback.
             LaunchedEffect(Unit) { onDismiss() }
             CityMissingDialog(state.city, onConfirm, onCallback)
         }
-        is SheetState.PickZoneDialogState -> {
+        is SheetState.ShowPickZoneModal -> {
             // Runs onClose once on entry; the dialog's confirm calls onSelect and its dismiss
             // calls onAction.
             LaunchedEffect(Unit) { onClose() }
