@@ -175,6 +175,7 @@ object DataModuleHolder {
         single { sessions.Sessions(get()) }
         single { PlaceSearch(get()) }
         single { repositories.ItineraryRepository() }
+        single { app.fares.LegFareRepository(app.fares.LegFareRepository.ItineraryDataSource(get())) }
         single { reservedata.ReserveRepository(get<ApiClient>().create(reservedata.BookingService::class.java), get()) }
         single { zones.ZonesRepository(get()) }
         single { PlaceResolver(get()) }

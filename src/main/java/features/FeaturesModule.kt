@@ -90,6 +90,7 @@ val featuresModule: Module = module {
             get(), get(), tracking.EventLogger(), tracking.NavigationHelper(),
         )
     }
+    viewModel { app.booking.flow.ItineraryLegFareViewModel(get()) }
     viewModel { ProfileViewModel(get(), get(), get()) }
     viewModel { PreferencesViewModel(get()) }
     viewModel { PromotionsViewModel(get()) }

@@ -3,6 +3,9 @@ package app.theme
 import androidx.annotation.DrawableRes
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Face
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Send
@@ -48,6 +51,10 @@ class AppIconography(
     val surveySent: AppIcon = AppIcon(Icons.Filled.Send),
     val check: AppIcon = AppIcon(Icons.Filled.Check),
     val ranking: AppIcon = AppIcon(Icons.Filled.Star),
+    val close: AppIcon = AppIcon(Icons.Filled.Close),
+    val user: AppIcon = AppIcon(Icons.Filled.Person),
+    val babyCard: AppIcon = AppIcon(Icons.Filled.Face),
+    val childrenCard: AppIcon = AppIcon(Icons.Filled.Face),
 )
 
 /** The larger pictures of dialogs and empty states. */

@@ -148,6 +148,8 @@ object AppTheme {
         @Composable @ReadOnlyComposable get() = LocalAppTransitions.current
     val iconography: AppIconography
         @Composable @ReadOnlyComposable get() = LocalAppIconography.current
+    val icons: AppIconography
+        @Composable @ReadOnlyComposable get() = LocalAppIconography.current
     val illustrations: AppIllustrations
         @Composable @ReadOnlyComposable get() = LocalAppIllustrations.current
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsScreen
@@ -32,7 +32,7 @@ import app.meep.domain.models.pelviNex.PelviNex
 import app.meep.domain.models.fares.PriceUI
 import app.meep.domain.models.itinerary.ItineraryLeg
 import app.meep.domain.models.paymentmethod.PaymentMethodToken
-import app.meep.domain.models.search.SearchInformation
+import app.meep.common.models.search.SearchInformation
 import app.navigation.screens.NavigateToHomeAction
 import app.navigation.screens.NavigateToMainMapWithLegToken
 import app.navigation.screens.NavigateToTripAction
@@ -42,7 +42,6 @@ import app.session.SessionManager
 import app.theme.AppTheme
 import app.theme.LocalAppAnimations
 import app.theme.LocalAppSpacing
-import app.theme.ThemeSurface
 import app.ui.bottomsheet.DynamicallySizedBottomSheetContent
 import app.ui.bottomsheet.DynamicallySizedBottomSheetFooter
 import app.ui.bottomsheet.DynamicallySizedBottomSheetHeader
@@ -54,14 +53,14 @@ import app.ui.dialog.AppAlertDialog
 import app.ui.fares.PriceLabel
 import app.ui.iconpicker.IconSpec
 import app.ui.iconpicker.findByIcons
-import app.ui.image.ZoneImage
+import app.ui.image.RemoteImage
 import app.ui.lifecycle.ObserveEvents
 import text.BodyText
 import text.TitleText
 import app.ui.util.TrackAnalyticsEvent
 import app.ui.util.formatTime
 import app.ui.util.formatTimeRange
-import app.ui.util.rememberAnalyticsTracker
+import tracking.rememberAnalyticsTracker
 import kotlinx.coroutines.CoroutineScope
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
@@ -78,14 +77,14 @@ fun ItineraryPanel(
     // The selected payment starts as PaymentMethodToken.empty and is shared with the footer, which
     // reads and replaces it. Plain remember keeps it across recompositions but not across
     // configuration changes.
-    val selectedPayment = remember { mutableStateOf(PaymentMethodToken.empty) }
+    val selectedPayment = remember { mutableStateOf(PaymentMethodToken.Empty) }
 
     DynamicallySizedBottomSheetHeader(navigator) {
-        ItineraryContentPanel(state)
+        LegsBottomSheetContent(state)(navigator)
     }
 
     DynamicallySizedBottomSheetFooter(navigator) {
-        PaymentFooterSection(state, navigateCallback, selectedPayment, loadFares, onSubmit)
+        PaymentSheetFooter(state, navigateCallback, selectedPayment, loadFares, onSubmit)(this)
     }
 }
 
@@ -106,7 +105,7 @@ fun LoadingFooter(navigator: Navigator, company: PelviNex?) {
             horizontalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.small),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            ZoneImage(iconUrl, null, modifier = Modifier.size(48.dp))
+            RemoteImage(iconUrl, null, modifier = Modifier.size(48.dp))
             TitleText(stringResource(id = R.string.loading), modifier = Modifier.weight(1f))
         }
     }
@@ -157,11 +156,11 @@ fun OtherLegDetails(
                     // A time range takes priority; the single startTime is used only when
                     // startTimeRange is null. The end time below follows the same rule.
                     val startTime =
-                        leg.startTimeRange?.let { timeRange ->
-                            formatTimeRange(context, timeRange.minTime, timeRange.maxTime)
+                        leg.availableBefore?.let { timeRange ->
+                            formatTimeRange(context, timeRange.from, timeRange.to)
                         } ?: run { formatTime(leg.startTime, context) }
 
-                    BodyText("$from $startTime", color = AppTheme.colors.text)
+                    BodyText("$from $startTime", color = AppTheme.colors.textPrimary)
                     Icon(
                         painter = AppTheme.icons.close.painter(),
                         contentDescription = stringResource(2131951737),
@@ -178,17 +177,17 @@ fun OtherLegDetails(
                                         onClick = { onInfoClick() },
                                     )
                                 },
-                        tint = AppTheme.colors.icon.a,
+                        tint = AppTheme.colors.textPrimary,
                     )
                 }
                 val to = stringResource(id = R.string.to)
                 val endTime =
-                    leg.endTimeRange?.let { timeRange ->
-                        formatTimeRange(context, timeRange.minTime, timeRange.maxTime)
+                    leg.availableAfter?.let { timeRange ->
+                        formatTimeRange(context, timeRange.from, timeRange.to)
                     } ?: run { formatTime(leg.endTime, context) }
-                BodyText("$to $endTime", color = AppTheme.colors.text)
+                BodyText("$to $endTime", color = AppTheme.colors.textPrimary)
             }
-            PriceLabel(fare = PriceUI(state.itinerary.fare), openMembershipDetails = onFareClick)
+            PriceLabel(PriceUI(state.itinerary.itineraryFare), Modifier.clickable(onClick = onFareClick))
         }
 
         Row(
@@ -243,17 +242,17 @@ fun ItineraryContent(
     loadFares: LaunchLoadFaresAction,
     onSubmit: OnSubmitLambda,
 ) {
-    // Searching and IdleState render no sheet content and no footer at all.
-    if (state is SearchState.Searching || state is SearchState.IdleState) return
+    // The idle state (no origin yet) renders no sheet content and no footer at all.
+    if (state is SearchState.PickOrigin) return
 
     DynamicallySizedBottomSheetContent(navigator) {
-        ItinerarySheetBody(state, onInfoClick, onFareClick, company)
+        if (state is SearchState.SearchResult) OtherLegDetails(state, onInfoClick, onFareClick)
     }
 
-    // Any other state shows the body from above without a footer; only Loading and SearchResult
-    // add one.
+    // Any other state shows the body from above without a footer; only the search under way and
+    // SearchResult add one.
     when (state) {
-        is SearchState.Loading -> LoadingFooter(navigator, company)
+        is SearchState.Searching -> LoadingFooter(navigator, company)
         is SearchState.SearchResult ->
             ItineraryPanel(
                 navigator,
@@ -270,7 +269,7 @@ fun ItineraryContent(
 fun SearchResultsScreen(
     selectedPlace: SearchInformation,
     appScope: CoroutineScope,
-    fragment: J_2,
+    fragment: FragmentActivity,
     navigateUp: NavigateUpAction,
     navigateToMainMap: NavigateToMainMapWithLegToken,
     navigateToHome: NavigateToHomeAction,
@@ -423,40 +422,5 @@ fun SearchResultsScreen(
         }
         is OnDemandDialog.None -> Unit
         else -> Unit
-    }
-}
-
-@Composable
-fun ItinerarySheet(
-    modifier: Modifier,
-    state: SearchState,
-    header: SearchHeaderState,
-    onBackClick: () -> Unit,
-    onCloseClick: () -> Unit,
-    onRetryClick: () -> Unit,
-    onInfoClick: (Any?) -> Unit,
-    onFareClick: (Any?) -> Unit,
-    onNavigate: (Any?) -> Unit,
-    onLoadFares: (Any?) -> Unit,
-    onSubmit: (Any?) -> Unit,
-    onPaymentSelected: (Any?) -> Unit,
-) {
-    // Arguments are passed by position in an order that differs from this function's parameters:
-    // onBackClick comes before header, and onInfoClick before onRetryClick. Keep them matched to
-    // ItinerarySheetContent's signature, not to this list.
-    ThemeSurface(modifier) {
-        ItinerarySheetContent(
-            state,
-            onBackClick,
-            header,
-            onCloseClick,
-            onInfoClick,
-            onRetryClick,
-            onFareClick,
-            onNavigate,
-            onLoadFares,
-            onSubmit,
-            onPaymentSelected,
-        )
     }
 }

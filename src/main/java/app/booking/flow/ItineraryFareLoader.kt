@@ -14,7 +14,7 @@ class ItineraryFareLoader(
      */
     fun load() {
         viewModel.viewModelScope.launch(
-            block = LoadSelectedLegFareCoroutine(viewModel, itineraryId, fare, null)
+            block = LoadSelectedLegFareCoroutine(viewModel, itineraryId, fare)
         )
     }
 }

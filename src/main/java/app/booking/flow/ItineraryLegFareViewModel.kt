@@ -4,7 +4,7 @@ import app.fares.LegFareRepository
 import app.meep.domain.models.itinerary.Itinerary
 import app.meep.domain.models.itinerary.ItineraryLeg
 import app.meep.domain.models.itinerary.LegFare
-import app.viewmodel.BaseStateViewModel
+import base.BaseStateViewModel
 
 public class ItineraryLegFareViewModel(public val legFareRepository: LegFareRepository) :
     BaseStateViewModel<ItineraryLegFareViewModel.State, Unit>(

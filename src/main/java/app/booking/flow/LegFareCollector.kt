@@ -1,6 +1,6 @@
 package app.booking.flow
 
-import a0.MutableState
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * @property onLegFare callback function for the selected leg fare
  */
 class LegFareCollector(
-    private val stateHolder: MutableState<ItineraryLegFareViewModel.LegFareState>,
+    private val stateHolder: MutableState<ItineraryLegFareViewModel.State>,
     private val onLegFare: LegFareHandler,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -8,6 +8,6 @@ class NavigateCallback(val target: AnalyticsTracker) : () -> Unit {
      * Logs NavigationScreen to the tracker on every invocation.
      */
     override fun invoke() {
-        target.log(NavigationScreen)
+        target.track(NavigationScreen)
     }
 }

@@ -13,18 +13,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.meep.domain.models.paymentmethod.PaymentMethodToken
-import app.payment.PaymentMethodSection
+import app.ui.zone.ZonePicker as PaymentMethodSection
 import app.theme.LocalAppSpacing
-import app.ui.ActionButton
-import app.ui.SecondaryActionButton
-import app.ui.divider.AppDivider
+import app.ui.buttons.SecondaryButton as SecondaryActionButton
+import app.ui.spacer.AppDivider
+import buttons.PrimaryButton as ActionButton
 
 /**
  * Payment sheet footer with a divider, the payment method picker, then a row with the next and
  * add-method buttons. Both buttons show loading from the same isLoading flag.
  */
 class PaymentSheetFooter(
-    private val viewModelState: SearchResult.Found,
+    private val viewModelState: SearchState.SearchResult,
     private val navigator: NavigateCallback,
     private val selectedToken: MutableState<PaymentMethodToken>,
     private val onSelectToken: LaunchLoadFaresAction,
@@ -36,22 +36,22 @@ class PaymentSheetFooter(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(bottom = spacing.spaceMedium),
-            verticalArrangement = Arrangement.spacedBy(spacing.spaceMedium),
+                .padding(bottom = spacing.medium),
+            verticalArrangement = Arrangement.spacedBy(spacing.medium),
         ) {
             AppDivider()
             // Both the zone id and whether payment is needed come from the found itinerary.
             PaymentMethodSection(
                 modifier = Modifier.fillMaxWidth(),
-                companyZonesId = viewModelState.itinerary.companyZonesId,
-                paymentNeeded = viewModelState.itinerary.paymentMethodNeeded,
-                onSelect = remember { SelectPaymentTokenAction(selectedToken) },
-                onNavigator = navigator,
+                ids = viewModelState.itinerary.companyZonesId,
+                isEnabled = viewModelState.itinerary.paymentMethodNeeded,
+                onTokenSelected = remember { SelectPaymentTokenAction(selectedToken) },
+                onDispatch = navigator,
             )
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = spacing.spaceMedium),
+                    .padding(horizontal = spacing.medium),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -67,11 +67,11 @@ class PaymentSheetFooter(
                 ActionButton(
                     modifier = Modifier
                         .weight(1f)
-                        .padding(start = spacing.spaceMedium),
+                        .padding(start = spacing.medium),
                     text = stringResource(R.string.payment_add_method),
                     onClick = onAddMethod,
                     isLoading = viewModelState.isLoading,
-                    isEnabled = selectedToken.value.isNotBlank(),
+                    enabled = selectedToken.value.isNotBlank(),
                 )
             }
         }

@@ -5,7 +5,7 @@ import app.meep.domain.models.TypeOfPassenger
 import app.meep.domain.models.itinerary.Itinerary
 import app.meep.domain.models.time.TimeRange
 import java.time.OffsetDateTime
-import pb.MapMarkerModel
+import mapmodel.MapMarkerModel
 
 /**
  * Every step carries both marker sets, so origin and destination markers are available whatever

@@ -20,7 +20,7 @@ class UpdateLegFareAction(
         // A new state is emitted rather than mutating the current one: itinerary, leg and
         // isApplyingLegFare carry over, only the selected fare changes.
         stateMachine.emitState(
-            ItineraryLegFareViewModel.LegFareState(
+            ItineraryLegFareViewModel.State(
                 itinerary,
                 leg,
                 legFare,

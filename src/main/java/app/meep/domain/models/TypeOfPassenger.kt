@@ -8,6 +8,7 @@ data class TypeOfPassenger(val value: String) : Serializable {
         @get:JvmName("person")
         val person = TypeOfPassenger("PERSON")
         val WheelChair = TypeOfPassenger("WHEELCHAIR")
+        val babyCard = TypeOfPassenger("BABY_CARD")
 
         fun getPerson() = person
     }

@@ -25,6 +25,9 @@ sealed class ItineraryLeg : Serializable {
     abstract val points: List<Coordinate>
     abstract val gamificationScore: GamificationScore?
 
+    /** The fare chosen for this leg; null when the leg has no price. */
+    val selectedLegFare: LegFare? get() = fare?.let(::LegFare)
+
     data class WalkingLeg(
         override val startTime: Date,
         override val endTime: Date,
