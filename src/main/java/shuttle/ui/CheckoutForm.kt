@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.common.R
+import app.meep.domain.models.Passenger
 import app.meep.domain.models.PassengerOptions
 import app.meep.domain.models.resource.StopResource
 import app.ui.datetime.DateTimeSelector
@@ -80,17 +81,16 @@ fun CheckoutForm(
                     departureDateTime = date,
                     isNotificationPermitted = false,
                     onButtonClicked = {},
-                    onSelectedDateTime = { picked ->
-                        val chosen = picked.start.date.atTime(picked.start.time).atZone(ZoneId.systemDefault())
-                        onSelectedDateTime(selection.copy(date = chosen.toOffsetDateTime(), returnDateTime = null))
-                    },
+                    onSelectedDateTime = DateTimeSelected({}, onSelectedDateTime, selection),
                     onSelectedWeekday = {},
                 )
             }
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedButton(onClick = { onSelectedDataModified(selection.withPassengers(count - 1)) }, enabled = count > 0) { Text("−") }
+                val passenger = state.passengers.firstOrNull() ?: Passenger("", "", true)
+                val onCount: (String, Int) -> Unit = { _, newCount -> onSelectedDataModified(selection.withPassengers(newCount)) }
+                OutlinedButton(onClick = DecrementPassengerCount(onCount, passenger, count), enabled = count > 0) { Text("−") }
                 Text(stringResource(R.string.shuttle_passengers, count))
-                OutlinedButton(onClick = { onSelectedDataModified(selection.withPassengers(count + 1)) }) { Text("+") }
+                OutlinedButton(onClick = IncrementPassengerCount(onCount, passenger, count)) { Text("+") }
             }
             Button(
                 onClick = { onSelectedDropoff(selection.dropOff) },

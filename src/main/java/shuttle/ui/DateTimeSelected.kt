@@ -6,13 +6,13 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
 
-private class DateTimeSelected(
+internal class DateTimeSelected(
     private val onDateChanged: DateTimeCallback,
     private val onStateChanged: (CheckoutSelection) -> Unit,
     private val selection: CheckoutSelection
 ) : (PickerSelection) -> Unit {
     override fun invoke(selectedData: PickerSelection) {
-        val timeRange = selectedData.timeRange
+        val timeRange = selectedData.start
         val date = timeRange.date
         val time = timeRange.time
         val localDateTime = LocalDateTime.of(date, time)
@@ -21,10 +21,10 @@ private class DateTimeSelected(
         val instant =
             localDateTime.toInstant(ZonedDateTime.now(ZoneId.systemDefault()).offset).toEpochMilli()
         onDateChanged.invoke(instant)
-        val datetime: java.time.OffsetDateTime = selectedData.toOffsetDateTime()
+        val datetime: java.time.OffsetDateTime = localDateTime.atZone(ZoneId.systemDefault()).toOffsetDateTime()
         // Picking a new outbound date always clears the return date.
         val selection: CheckoutSelection =
-            selection.copy(dateTime = datetime, returnDateTime = null)
+            selection.copy(date = datetime, returnDateTime = null)
         onStateChanged.invoke(
             selection
         )

@@ -2,7 +2,7 @@ package shuttle.ui
 
 import app.meep.domain.models.Passenger
 
-private class DecrementPassengerCount(
+internal class DecrementPassengerCount(
     private val onDecrement: DecrementCallback,
     private val passenger: Passenger,
     private val index: Int,

@@ -2,7 +2,7 @@ package shuttle.ui
 
 import app.meep.domain.models.Passenger
 
-private class IncrementPassengerCount(
+internal class IncrementPassengerCount(
     private val onIncrement: IncrementCallback,
     private val passenger: Passenger,
     private val index: Int,

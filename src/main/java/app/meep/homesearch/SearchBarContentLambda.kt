@@ -16,8 +16,8 @@ internal class SearchBarContentLambda(
     operator fun invoke() {
         ClickableTextField(
             modifier = modifier,
-            text = text,
-            hint = hint,
+            value = text,
+            label = hint,
             onClick = onClick
         )
     }
