@@ -3,6 +3,8 @@ package picker
 import app.meep.domain.models.time.TimeRange
 import java.time.LocalDate
 import java.time.LocalTime
+import java.time.OffsetDateTime
+import java.time.ZoneId
 
 /** One side of a picked date and time: its date, time, optional time range and day name. */
 data class PickerSide(
@@ -17,6 +19,9 @@ data class PickerSide(
 data class PickerSelection(val start: PickerSide, val end: PickerSide) {
     /** Both sides at the current time, [daysFromToday] days from today. */
     constructor(daysFromToday: Int) : this(now(daysFromToday), now(daysFromToday))
+
+    /** The picked departure, in the device's time zone. */
+    fun selectedDateTime(): OffsetDateTime = start.date.atTime(start.time).atZone(ZoneId.systemDefault()).toOffsetDateTime()
 
     private companion object {
         fun now(daysFromToday: Int) =

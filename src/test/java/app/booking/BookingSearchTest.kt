@@ -40,7 +40,7 @@ class BookingSearchTest {
     }
 
     private fun pick(end: String, query: String, place: String) {
-        OnScreen.clickText(end)
+        OnScreen.clickDescription(end)
         val field = { OnScreen.nodes().filter { it.config.contains(SemanticsActions.SetText) } }
         OnScreen.await { field().size == 1 }
         OnScreen.type(field().single(), query)
@@ -80,6 +80,9 @@ class BookingSearchTest {
 
         pick("Pick-up", "Makarios", "Makarios Avenue 5, Nicosia")
         pick("Drop-off", "univers", "University Avenue 1, Nicosia")
+        // The journey card counts the passengers.
+        OnScreen.clickText("+")
+        OnScreen.awaitText("2")
         OnScreen.clickText("Search")
         OnScreen.awaitText("Trips found")
         // The trips with a fare (the bus) can be booked.

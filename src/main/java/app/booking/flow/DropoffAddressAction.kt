@@ -4,7 +4,7 @@ import app.meep.domain.models.isCurrentLocation
 
 class DropoffAddressAction(
     private val onAddressResolved: (String) -> Unit,
-    private val selectorData: SearchState.PickPlaces
+    private val selectorData: MapUiState.SelectedPlaceMapState
 ) : () -> Unit {
     /**
      * Uses an empty string when the destination is the current location, missing, or has no

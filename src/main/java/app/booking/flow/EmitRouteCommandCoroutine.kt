@@ -15,11 +15,11 @@ public class EmitRouteCommandCoroutine(
         val itineraries: MutableList<Coordinate> = mutableListOf()
         // All legs' coordinates are joined in leg order, and duplicates are kept.
         for (leg in itinerary.legs) {
-            itineraries.addAll(leg.allCoordinates)
+            itineraries.addAll(leg.points)
         }
         viewModel.emitCommand(
-            Command.CenterToCoordinates(
-                itineraries,
+            BookingAction.CenterToCoordinates(
+                ArrayList(itineraries),
             )
         )
     }

@@ -81,7 +81,7 @@ class JourneyAddressCardLambda(
                 }
                 Icon(
                     AppTheme.icons.comment.painter(),
-                    null,
+                    stringResource(2131952270),
                     Modifier.clickable(onClick = onFirstAddressClick),
                     tint = colors.brand.primary,
                 )
@@ -104,7 +104,7 @@ class JourneyAddressCardLambda(
                     }
                     Icon(
                         AppTheme.icons.comment.painter(),
-                        null,
+                        stringResource(2131953345),
                         Modifier.clickable(onClick = onSecondAddressClick),
                         tint = colors.brand.primary,
                     )

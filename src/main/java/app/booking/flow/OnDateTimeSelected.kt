@@ -1,6 +1,6 @@
 package app.booking.flow
 
-import app.ui.datetime.PickerSelection
+import picker.PickerSelection
 import java.time.OffsetDateTime
 
 /**

@@ -9,7 +9,7 @@ import app.ui.bottomsheet.Navigator
  */
 class PaymentSheetWrapper(
     private val composerOwner: Navigator,
-    private val viewModelState: SearchResult.Found,
+    private val viewModelState: SearchState.SearchResult,
     private val navigator: NavigateCallback,
     private val onSelectToken: LaunchLoadFaresAction,
     private val onAddMethod: OnSubmitLambda,

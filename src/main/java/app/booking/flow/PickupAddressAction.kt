@@ -4,12 +4,12 @@ import app.meep.domain.models.isCurrentLocation
 
 class PickupAddressAction(
     private val onAddressResolved: (String) -> Unit,
-    private val selectorData: SearchState.PickPlaces
+    private val selectorData: MapUiState.SelectedPlaceMapState
 ) : () -> Unit {
     /**
      * Uses an empty string when the origin is the current location, missing, or has no address.
      */
     override fun invoke() = this.onAddressResolved.invoke(
-        if (this.selectorData.origin?.isCurrentLocation() == true) "" else this.selectorData.origin?.address ?: ""
+        if (this.selectorData.place?.isCurrentLocation() == true) "" else this.selectorData.place?.address ?: ""
     )
 }

@@ -1,13 +1,11 @@
 package app.booking.flow
 
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.viewModelScope
 import app.meep.domain.models.Place
-import kotlinx.coroutines.launch
 
-public class PlaceSelectedLambda(routePlannerViewModel: RoutePlannerViewModel, mutableState: MutableState<SearchUiState>) : Function1<Place, Unit> {
+public class PlaceSelectedLambda(searchViewModel: SearchViewModel, mutableState: MutableState<SearchUiState>) : Function1<Place, Unit> {
 
-    private val viewModel: RoutePlannerViewModel = routePlannerViewModel
+    private val viewModel: SearchViewModel = searchViewModel
 
 
     private val uiState: MutableState<SearchUiState> = mutableState
@@ -17,14 +15,12 @@ public class PlaceSelectedLambda(routePlannerViewModel: RoutePlannerViewModel, m
      */
     public override fun invoke(place: Place) {
         val local = this.uiState.value
-        if (local is SearchUiState.SearchOriginState) {
-            this.viewModel.viewModelScope.launch(block = SelectPlaceCoroutine(this.viewModel, place, false))
-        } else if (local is SearchUiState.SearchDestinationState) {
-            this.viewModel.viewModelScope.launch(
-                block = PlaceSelectionCoroutine(this.viewModel, place)
-            )
+        if (local is SearchUiState.SearchOrigin) {
+            this.viewModel.selectPlace(place, isOrigin = true)
+        } else if (local is SearchUiState.SearchDestination) {
+            this.viewModel.selectPlace(place, isOrigin = false)
         }
         // DefaultState is set in every case, including when no selection coroutine was launched.
-        this.uiState.value = SearchUiState.DefaultState
+        this.uiState.value = SearchUiState.Default
     }
 }

@@ -1,14 +1,12 @@
 package app.booking.flow
 
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.viewModelScope
 import app.meep.domain.models.MeepResource
 import app.meep.domain.models.Place
-import kotlinx.coroutines.launch
 
-public class PlaceSelectedWithItemLambda(routePlannerViewModel: RoutePlannerViewModel,
+public class PlaceSelectedWithItemLambda(searchViewModel: SearchViewModel,
                                          mutableState: MutableState<SearchUiState>) : Function2<MeepResource.Item, Place, Unit> {
-    private val viewModel: RoutePlannerViewModel = routePlannerViewModel
+    private val viewModel: SearchViewModel = searchViewModel
 
     private val uiState: MutableState<SearchUiState> = mutableState
 
@@ -16,15 +14,13 @@ public class PlaceSelectedWithItemLambda(routePlannerViewModel: RoutePlannerView
         val local = this.uiState.value
         // Origin selection passes false as the third argument, while destination selection uses a
         // different coroutine. Any other state launches no selection.
-        if (local is SearchUiState.SearchOriginState) {
-            this.viewModel.viewModelScope.launch(block = SelectPlaceCoroutine(this.viewModel, place, false))
-        } else if (local is SearchUiState.SearchDestinationState) {
-            this.viewModel.viewModelScope.launch(
-                block = PlaceSelectionCoroutine(this.viewModel, place)
-            )
+        if (local is SearchUiState.SearchOrigin) {
+            this.viewModel.selectPlace(place, isOrigin = true)
+        } else if (local is SearchUiState.SearchDestination) {
+            this.viewModel.selectPlace(place, isOrigin = false)
         }
         // The state is reset to DefaultState in every case, without waiting for the launched
         // coroutine.
-        this.uiState.value = SearchUiState.DefaultState
+        this.uiState.value = SearchUiState.Default
     }
 }

@@ -50,6 +50,8 @@ import com.google.maps.android.compose.Polyline
 import com.google.maps.android.compose.rememberUpdatedMarkerState
 import java.text.SimpleDateFormat
 import java.time.format.DateTimeFormatter
+import app.meep.domain.models.TypeOfPassenger
+import org.koin.androidx.compose.koinViewModel
 import java.util.Locale
 import map.MapUiState as MapState
 import navigation.Navigator
@@ -292,40 +294,25 @@ fun SearchForm(
     originClick: OriginClick,
 ) {
     val form = (state as MapUiState).form()
+    val viewModel: SearchViewModel = koinViewModel()
     TitleText(stringResource(R.string.plan_your_trip))
-    ActionButton(
-        Modifier.fillMaxWidth(),
-        stringResource(R.string.trip_state_pickup),
-        form.place.address.ifBlank { stringResource(R.string.booking_choose_place) },
-        originClick,
-    )
-    ActionButton(
-        Modifier.fillMaxWidth(),
-        stringResource(R.string.trip_state_dropoff),
-        form.destination?.address ?: stringResource(R.string.booking_choose_place),
-        destinationClick,
-    )
-    TextButton(onClick = swapClick) { Text(stringResource(R.string.booking_swap)) }
-    Row(horizontalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.large)) {
-        ActionButton(
-            Modifier.weight(1f),
-            stringResource(R.string.booking_date),
-            form.departure.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
+    // The journey card: the two places, the departure, the passengers and who travels.
+    Column {
+        JourneyAddressCardLambda(
+            state,
+            originClick,
+            SelectedPlaceState.Selecting(isOrigin = false, place = form.destination),
+            destinationClick,
+            OnDateTimeSelected(viewModel::setDeparture),
             dateClick,
-        )
-        ActionButton(
-            Modifier.weight(1f),
-            stringResource(R.string.booking_time),
-            form.departure.format(DateTimeFormatter.ofPattern("HH:mm")),
-            timeClick,
-        )
+            viewModel::setPassengers,
+            {},
+            {},
+            { checked -> viewModel.setTypeOfPassenger(TypeOfPassenger.babyCard, checked) },
+            { checked -> viewModel.setTypeOfPassenger(TypeOfPassenger.WheelChair, checked) },
+        )(this)
     }
-    ActionButton(
-        Modifier.fillMaxWidth(),
-        stringResource(R.string.booking_passengers),
-        form.passengers.toString(),
-        passengersClick,
-    )
+    TextButton(onClick = swapClick) { Text(stringResource(R.string.booking_swap)) }
 }
 
 @Composable
@@ -455,6 +442,7 @@ internal fun PlaceSearch(backAction: BackAction, searchUiState: MutableState<Sea
     val isOrigin = searchUiState.value is SearchUiState.SearchOrigin
     var query by remember { mutableStateOf(searchUiState.value.title) }
     var places by remember { mutableStateOf(emptyList<Place>()) }
+    val onPlaceSelected = remember(viewModel) { PlaceSelectedLambda(viewModel, searchUiState) }
     LaunchedEffect(query) {
         places = if (query.isBlank()) emptyList() else (viewModel.searchPlaces(query) as? Resource.Success)?.data.orEmpty()
     }
@@ -477,10 +465,7 @@ internal fun PlaceSearch(backAction: BackAction, searchUiState: MutableState<Sea
                         place.address,
                         Modifier
                             .fillMaxWidth()
-                            .clickable {
-                                viewModel.selectPlace(place, isOrigin)
-                                searchUiState.value = SearchUiState.Default
-                            }
+                            .clickable { onPlaceSelected(place) }
                             .padding(vertical = LocalAppSpacing.current.medium),
                     )
                 }

@@ -194,9 +194,7 @@ class SearchViewModel(
             }
 
         // Launched separately, so updateItinerary returns without waiting for the route command.
-        viewModelScope.launch {
-            emitRouteCommand(itinerary)
-        }
+        viewModelScope.launch(block = EmitRouteCommandCoroutine(this, itinerary))
     }
 
     fun onPlaceSelected(
@@ -316,7 +314,7 @@ class SearchViewModel(
     /** Shows [itinerary] of the results as the chosen one. */
     fun selectItinerary(itinerary: Itinerary) {
         updateState { state -> (state as? MapUiState.SearchResult)?.copy(itinerary = itinerary) ?: state }
-        viewModelScope.launch { emitRouteCommand(itinerary) }
+        viewModelScope.launch(block = EmitRouteCommandCoroutine(this, itinerary))
     }
 
     /** Goes on from the results to the booking summary of the chosen itinerary. */
@@ -350,10 +348,18 @@ class SearchViewModel(
         onDismiss?.invoke()
     }
 
-    /** Fits the map to [itinerary]'s route. */
-    private fun emitRouteCommand(itinerary: Itinerary) {
-        val points = itinerary.legs.flatMap { it.points }
-        emitCommand(BookingAction.CenterToCoordinates(ArrayList(points.ifEmpty { listOf(itinerary.from.coordinate, itinerary.to.coordinate) })))
+    /** The journey card's passenger counter. */
+    fun setPassengers(passengers: Int) = updateForm { it.copy(passengers = passengers) }
+
+    /** The journey card's baby-card and wheelchair boxes: one type at a time, else a person. */
+    fun setTypeOfPassenger(type: TypeOfPassenger, checked: Boolean) =
+        updateForm { it.copy(typeOfPassenger = if (checked) type else TypeOfPassenger.person) }
+
+    /** The journey card's departure. */
+    fun setDeparture(departure: OffsetDateTime) = updateForm { it.copy(departure = departure) }
+
+    private fun updateForm(change: (MapUiState.SelectedPlaceMapState) -> MapUiState.SelectedPlaceMapState) {
+        emitState(change(currentState.form()))
     }
 
     /** The booking's reserve was made; the screen shows it as scheduled. */

@@ -15,7 +15,7 @@ class ValueCardContent(
     @Composable
     override fun invoke(scope: ColumnScope) {
         val spacing = LocalAppSpacing.current
-        val modifier = Modifier.padding(horizontal = spacing.spaceMedium, vertical = spacing.spaceMedium)
+        val modifier = Modifier.padding(horizontal = spacing.medium, vertical = spacing.medium)
         // Without a value the placeholder is shown in the secondary text color
         val text = value ?: placeholder
         // The color follows the null check on value, so the placeholder always gets the secondary
@@ -26,6 +26,6 @@ class ValueCardContent(
             LocalAppColors.current.textSecondary
         }
         // Limited to one line whatever the length of the text.
-        BodyText(text, modifier, color, maxLines = 1)
+        BodyText(text, modifier, color = color, maxLines = 1)
     }
 }

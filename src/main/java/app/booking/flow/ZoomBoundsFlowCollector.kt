@@ -19,7 +19,7 @@ public class ZoomBoundsFlowCollector constructor(
         // Drops bounds with an empty corner and bounds arriving while a search result is shown.
         if (zoom.bounds.lowerLeft != Coordinate.empty &&
             zoom.bounds.upperRight != Coordinate.empty &&
-            viewModel.currentState !is SearchState.SearchResult2
+            viewModel.currentState !is MapUiState.SearchResult
         ) { collector.emit(zoom) }
     }
 }
