@@ -1,6 +1,6 @@
 package signup
 
-internal class BoundFunctionLambda(
+class BoundFunctionLambda(
     private val function: (SignupFormState) -> Unit,
     private val value: SignupFormState
 ) : () -> Unit {

@@ -1,13 +1,13 @@
 package signup
 
 import androidx.compose.runtime.Composable
-import x5.ValueState
+import forms.PasswordFieldState
 
 /**
  * Captures the SubmitButton arguments so the button can be invoked later as a composable.
  */
 class ComposableActionScreen(
-    val state: ValueState,
+    val state: PasswordFieldState,
     val onSubmit: IdentitySubmitAction,
     val enabledFirst: Boolean,
     val enabledSecond: Boolean

@@ -5,9 +5,9 @@ import app.meep.domain.models.user.UserLoginInfo
 
 class ComposableSignUpScreen(
     val enabled: Boolean,
-    val controller: SignUpViewModel2,
+    val controller: SignUpSubmitHandler,
     val formState: SignUpState2,
-    val userLoginInfo: UserLoginInfo,
+    val userLoginInfo: UserLoginInfo?,
     val onSubmit: SubmitSignUpAction
 ) {
     /**

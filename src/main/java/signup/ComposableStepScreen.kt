@@ -1,20 +1,20 @@
 package signup
 
 import androidx.compose.runtime.Composable
-import r0.i_2
+import androidx.compose.ui.focus.FocusManager
 
 /**
- * Holds the UserInfoFields arguments so the step can be rendered later as a composable.
+ * Holds the FieldList arguments so the step can be rendered later as a composable.
  */
 class ComposableStepScreen(
     val formState: SignupFormState,
     val stepId: Long,
     val enabled: Boolean,
-    val controller: i_2,
+    val controller: FocusManager,
     val onNext: DispatchEventReference,
     val onBack: BoundFunctionLambda
 ) {
     @Composable
     operator fun invoke() =
-        UserInfoFields(formState, stepId, enabled, controller, onNext, onBack)
+        FieldList(formState, stepId, enabled, controller, onNext, onBack)
 }

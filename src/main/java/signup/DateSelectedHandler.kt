@@ -1,8 +1,8 @@
 package signup
 
-import e5.DateFieldState
-import r0.FocusDirection
-import r0.FocusManager
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
+import forms.DateFieldState
 import java.time.LocalDate
 
 class DateSelectedHandler(

@@ -1,10 +1,14 @@
 package signup
 
-import r0.i_2
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
 
-class DialogStepHandlerB(val controller: i_2) : (N.K0_2) -> Unit {
+class DialogStepHandlerB(val controller: FocusManager) : (KeyboardActionScope) -> Unit {
     /**
-     * The receiver is ignored, and the controller always receives the constant 6.
+     * The receiver is ignored; focus always moves down.
      */
-    override fun invoke(receiver: N.K0_2) = controller.l(6)
+    override fun invoke(receiver: KeyboardActionScope) {
+        controller.moveFocus(FocusDirection.Down)
+    }
 }

@@ -1,19 +1,20 @@
 package signup
 
-import M0.r1_2
-import r0.i_2
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 class DismissAndSubmitAction(
-    val dismissible: r1_2?,
-    val controller: i_2,
+    val dismissible: SoftwareKeyboardController?,
+    val controller: FocusManager,
     val formState: SignupFormState,
     val onConfirm: BoundFunctionLambda
-) : (N.K0_2) -> Unit {
-    override fun invoke(receiver: N.K0_2) {
+) : (KeyboardActionScope) -> Unit {
+    override fun invoke(receiver: KeyboardActionScope) {
         // The dismissal and controller update always run; onConfirm runs only while submit is
         // enabled.
-        dismissible?.b()
-        controller.q(false)
+        dismissible?.hide()
+        controller.clearFocus(false)
         if (formState.isSubmitEnabled.value) onConfirm()
     }
 }

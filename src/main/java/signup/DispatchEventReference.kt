@@ -1,13 +1,13 @@
 package signup
 
-import app.analytics.screens.AnalyticsTracker
+import app.meep.domain.analytics.AnalyticsBase
 
-// Bound reference to AnalyticsTracker.track.
-class DispatchEventReference(private val receiver: AnalyticsTracker) : (AnalyticsTracker.ValidatedValue) -> Unit {
+// Bound reference to AnalyticsBase.notifyAction.
+class DispatchEventReference(private val receiver: AnalyticsBase) : (AnalyticsBase.Action) -> Unit {
     /**
      * Passes each value to the tracker unchanged, one track call per invocation.
      */
-    override fun invoke(p1: AnalyticsTracker.ValidatedValue) {
-        receiver.track(p1)
+    override fun invoke(p1: AnalyticsBase.Action) {
+        receiver.notifyAction(p1)
     }
 }

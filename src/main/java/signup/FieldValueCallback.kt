@@ -10,7 +10,7 @@ class FieldValueCallback(
      * A field with no matching variant is ignored and nothing is dispatched.
      */
     override fun invoke() {
-        val variant = fieldVariantFor(userInfoField) ?: return
+        val variant = fieldActionFor(userInfoField) ?: return
         callback(variant)
     }
 }

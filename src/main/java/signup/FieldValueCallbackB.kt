@@ -8,7 +8,7 @@ class FieldValueCallbackB(
 ) : () -> Unit {
     override fun invoke() {
         // When no variant exists for this field, the callback is never called.
-        val variant = fieldVariantFor(userInfoField) ?: return
+        val variant = fieldActionFor(userInfoField) ?: return
         callback(variant)
     }
 }

@@ -8,7 +8,7 @@ class FieldValueCallbackC(
 ) : () -> Unit {
     override fun invoke() {
         // Fields without a variant return early and dispatch nothing at all.
-        val variant = fieldVariantFor(userInfoField) ?: return
+        val variant = fieldActionFor(userInfoField) ?: return
         callback(variant)
     }
 }

@@ -8,7 +8,7 @@ class FieldValueCallbackF(
 ) : () -> Unit {
     override fun invoke() {
         // Returns early, dispatching nothing, when the field has no matching variant.
-        val variant = fieldVariantFor(userInfoField) ?: return
+        val variant = fieldActionFor(userInfoField) ?: return
         callback(variant)
     }
 }

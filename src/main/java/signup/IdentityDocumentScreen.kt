@@ -97,7 +97,7 @@ fun Screen(
  * isEnabled is true.
  */
 @Composable
-private fun SubmitButton(
+internal fun SubmitButton(
     text: PasswordFieldState,
     onPrivacyOnLoginClicked: IdentitySubmitAction,
     isLoading: Boolean,
@@ -202,16 +202,16 @@ private fun IdentityContent(
         // Submits with the same field and valueState as the primary button. It is enabled only
         // when the number is non-blank and valueState is valid.
         val isEnabled = number.isNotBlank() && valueState.isValid
-        SubmitButton(
-            text = valueState,
-            onPrivacyOnLoginClicked = IdentitySubmitAction(
+        ComposableActionScreen(
+            state = valueState,
+            onSubmit = IdentitySubmitAction(
                 onSubmit = credentialsHandler,
                 documentState = field,
                 passwordState = valueState
             ),
-            isLoading = isLoading,
-            isEnabled = isEnabled
-        )
+            enabledFirst = isLoading,
+            enabledSecond = isEnabled
+        )()
 
         VerticalSpacer(8.dp)
 

@@ -2,7 +2,7 @@ package signup
 
 import androidx.compose.runtime.MutableState
 import app.analytics.screens.AnalyticsTracker
-import navigation.NavigationController
+import androidx.navigation.NavHostController
 
 /**
  * A function value that can be passed as a click handler. Each call forwards the same captured
@@ -11,8 +11,8 @@ import navigation.NavigationController
 class NavigateToStepAction(
     private val eventChannel: AnalyticsTracker,
     private val uiState: MutableState<DialogState>,
-    private val step: IoProvider,
-    private val navigator: NavigationController,
+    private val step: SignUpNavigator?,
+    private val navigator: NavHostController,
 ) : () -> Unit {
 
     override fun invoke() {

@@ -1,6 +1,6 @@
 package signup
 
-import x5.EmailFieldState
+import forms.EmailFieldState
 
 /**
  * Passes every input string, unchanged, to the wrapped field state's update.

@@ -8,6 +8,6 @@ import androidx.compose.runtime.MutableState
 internal class ResetStateAction(private val dialogState: MutableState<DialogState>) : () -> Unit {
 
     override fun invoke() {
-        dialogState.value = DialogState.NoneDialogState
+        dialogState.value = DialogState.None
     }
 }

@@ -8,6 +8,6 @@ internal class ResetStateAction2(private val dialogState: MutableState<DialogSta
      * Closes whatever dialog is showing.
      */
     override fun invoke() {
-        dialogState.value = DialogState.NoneDialogState
+        dialogState.value = DialogState.None
     }
 }

@@ -28,16 +28,14 @@ class SignUpNavGraph(
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(navGraph: NavGraphBuilder) {
         navGraph.composable(route = SignUpNavigator.UserInformation.route) { entry ->
-            SignUpNavContent(
-                entry = entry,
-                showPhoneStep = showPhoneStep,
-                navigator = navigator,
+            // "Continue" sends the form through SignUpSubmitHandler; back goes through SubmitSignUpAction.
+            ComposableSignUpScreen(
+                enabled = false,
+                controller = SignUpSubmitHandler(phoneState, navigator),
+                formState = stateHolder.value,
                 userLoginInfo = userLoginInfo,
-                stateHolder = stateHolder,
-                navController = navController,
-                phoneState = phoneState,
-                errorState = errorState
-            )
+                onSubmit = SubmitSignUpAction(entry, navController, phoneState, errorState)
+            )()
         }
 
         navGraph.composable(route = SignUpNavigator.RequestPhone.route) { entry ->

@@ -87,8 +87,8 @@ fun SignUpScreen(
     // action, so both can end in the cancel dialog.
     ScreenScaffold(
         title = stringResource(2131952056),
-        onBackClick = { handleSignUpResult(analyticsTracker, cancelDialogState, currentRoute, navController) },
-        onBackPress = { handleSignUpResult(analyticsTracker, cancelDialogState, currentRoute, navController) },
+        onBackClick = NavigateToStepAction(analyticsTracker, cancelDialogState, currentRoute, navController),
+        onBackPress = NavigateToStepAction(analyticsTracker, cancelDialogState, currentRoute, navController),
         showsTopBar = showsTopBar,
         isBackEnabled = isBackEnabled,
         snackbarsHostState = snackbarsHostState,
@@ -118,9 +118,9 @@ fun SignUpScreen(
                 val cancelDialogSubtitle =context.resources.getString(2131952046)
                 val cancelDialogPrimaryText = context.resources.getString(2131952044)
                 val cancelDialogSecondaryText = context.resources.getString(2131952045)
-                val onDismissRequest: () -> Unit = { cancelDialogState.value = DialogState.None }
+                val onDismissRequest: () -> Unit = ResetStateAction(cancelDialogState)
                 val onPrimaryClick: () -> Unit = ConfirmSignInAction(cancelDialogValue, onAction, navigator, cancelDialogState)
-                val onSecondaryClick: () -> Unit = { cancelDialogState.value = DialogState.None }
+                val onSecondaryClick: () -> Unit = ResetStateAction2(cancelDialogState)
 
             AlertDialogHost(
                 title = cancelDialogTitle,

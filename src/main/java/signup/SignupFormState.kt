@@ -78,7 +78,7 @@ class SignupFormState(
                     // The id always starts blank and is never prefilled from info.
                     FieldValidState(
                         initialValue = "",
-                        validateAction = { it.isNotBlank() },
+                        validateAction = IdValidatorFunction(field),
                         errorResolver = BlankErrorResolver
                     )
                 }

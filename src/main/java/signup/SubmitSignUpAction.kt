@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.analytics.screens.AnalyticsTracker
 
-internal class SubmitSignUpAction(
+class SubmitSignUpAction(
     private val backStackEntry: NavBackStackEntry,
     private val navController: NavHostController,
     private val analytics: AnalyticsTracker,

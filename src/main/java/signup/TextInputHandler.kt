@@ -1,9 +1,9 @@
 package signup
 
-import x5.SignUpFormViewModel
+import forms.PasswordFieldState
 
 class TextInputHandler(
-    val viewModel: SignUpFormViewModel
+    val viewModel: PasswordFieldState
 ) : (String) -> Unit {
     /**
      * Every text change goes straight to the view model without any filtering.

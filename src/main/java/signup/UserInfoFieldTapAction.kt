@@ -1,17 +1,17 @@
 package signup
 
-import I8.AnalyticsTracker.ValidatedValue
+import app.meep.domain.analytics.AnalyticsBase
 import app.meep.domain.models.user.UserInfoField
 
 /**
- * Calls onFieldSelected only when fieldVariantFor returns non-null. Otherwise the tap does
+ * Calls onFieldSelected only when fieldActionFor returns non-null. Otherwise the tap does
  * nothing.
  */
 class UserInfoFieldTapAction(
     private val field: UserInfoField,
-    private val onFieldSelected: (ValidatedValue) -> Unit
+    private val onFieldSelected: (AnalyticsBase.Action) -> Unit
 ) : () -> Unit {
     override operator fun invoke() {
-        field.fieldVariantFor()?.let { onFieldSelected(it) }
+        fieldActionFor(field)?.let { onFieldSelected(it) }
     }
 }

@@ -122,20 +122,20 @@ fun UserInfoContent(
             verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.medium)
         ) {
             Header()
-            FieldList(
+            ComposableStepScreen(
                 formState = formState,
-                minimumAge = minimumAge,
+                stepId = minimumAge,
                 enabled = enabled,
-                focusManager = focusManager,
-                onAnalyticsAction = analytics::notifyAction,
-                onDone = { onContinueClick(formState) }
-            )
+                controller = focusManager,
+                onNext = DispatchEventReference(analytics),
+                onBack = BoundFunctionLambda(onContinueClick, formState)
+            )()
         }
         VerticalSpacer(LocalAppSpacing.current.large)
         TermsCheckbox(
             legalDocuments = legalDocuments,
             checked = formState.acceptedTerms.value,
-            onCheckedChange = { checked -> formState.acceptedTerms.value = checked },
+            onCheckedChange = ToggleValueLambda(analytics.tracker, formState),
             onLinkClick = { action -> analytics.notifyAction(action) }
         )
         VerticalSpacer(LocalAppSpacing.current.extraLarge)
@@ -189,19 +189,15 @@ fun FieldList(
     minimumAge: Long,
     enabled: Boolean,
     focusManager: FocusManager,
-    onAnalyticsAction: (AnalyticsBase.Action) -> Unit,
-    onDone: () -> Unit
+    onAnalyticsAction: DispatchEventReference,
+    onDone: BoundFunctionLambda
 ) {
     // The keyboard controller can be null, so hiding is skipped then. On Done the keyboard is
     // hidden and focus cleared before the form is submitted.
     val keyboardController = LocalSoftwareKeyboardController.current
     val keyboardActions = KeyboardActions(
-        onDone = {
-            keyboardController?.hide()
-            focusManager.clearFocus()
-            onDone()
-        },
-        onNext = { focusManager.moveFocus(FocusDirection.Down) }
+        onDone = DismissAndSubmitAction(keyboardController, focusManager, formState, onDone),
+        onNext = DialogStepHandlerB(focusManager)
     )
     Column(verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.medium)) {
         // Phone number fields are not shown in this form.
@@ -228,7 +224,7 @@ fun FieldList(
                     PasswordInput(
                         state = fieldState,
                         modifier = autofillType?.let {
-                            Modifier.fillMaxWidth().autofill(it, onFill = { text -> fieldState.onValueChange(text) })
+                            Modifier.fillMaxWidth().autofill(it, onFill = TextInputHandler(fieldState))
                         } ?: Modifier.fillMaxWidth(),
                         testTag = testTagFor(field),
                         enabled = enabled,
@@ -237,9 +233,7 @@ fun FieldList(
                         hint = hintFor(field),
                         error = fieldState.errorMessage(),
                         visibilityToggleDescription = stringResource(2131953236),
-                        onVisibilityChange = { visible ->
-                            passwordVisibilityFor(field, visible)?.let(onAnalyticsAction)
-                        }
+                        onVisibilityChange = FieldToggleCallback(field, onAnalyticsAction)
                     )
                 }
                 is SelectableFieldState -> {
@@ -255,8 +249,8 @@ fun FieldList(
                         keyboardActions = keyboardActions,
                         hint = hintFor(field),
                         error = fieldState.errorMessage(),
-                        onClick = { fieldActionFor(field)?.let(onAnalyticsAction) },
-                        onFocused = { fieldActionFor(field)?.let(onAnalyticsAction) }
+                        onClick = UserInfoFieldClickAction(field, onAnalyticsAction),
+                        onFocused = FieldValueCallback(field, onAnalyticsAction)
                     )
                 }
                 is DropdownFieldState -> {
@@ -273,8 +267,8 @@ fun FieldList(
                         hint = hintFor(field),
                         error = fieldState.errorMessage(),
                         label = labelFor(field),
-                        onClick = { fieldActionFor(field)?.let(onAnalyticsAction) },
-                        onFocused = { fieldActionFor(field)?.let(onAnalyticsAction) }
+                        onClick = UserInfoFieldTapAction(field, onAnalyticsAction),
+                        onFocused = FieldValueCallbackB(field, onAnalyticsAction)
                     )
                 }
                 is TextInputState -> {
@@ -285,7 +279,7 @@ fun FieldList(
                         is UserInfoField.Id -> { text -> text.uppercase() }
                         is UserInfoField.Name -> { text -> text.trimStart() }
                         is UserInfoField.Surname -> { text -> text.trimStart() }
-                        else -> { text -> text.trim() }
+                        else -> TrimLambda
                     }
                     // Name and Surname get word capitalization and a 60-character cap. Other text
                     // fields get no cap.
@@ -303,7 +297,7 @@ fun FieldList(
                         keyboardActions = keyboardActions,
                         enabled = enabled,
                         maxLength = if (isPersonName) 60L else Long.MAX_VALUE,
-                        onFocused = { fieldActionFor(field)?.let(onAnalyticsAction) },
+                        onFocused = FieldValueCallbackC(field, onAnalyticsAction),
                         hint = hintFor(field)
                     )
                 }
@@ -323,11 +317,8 @@ fun FieldList(
                         hint = hintFor(field),
                         error = fieldState.errorMessage(),
                         enabled = enabled,
-                        onClick = { fieldActionFor(field)?.let(onAnalyticsAction) },
-                        onDateSelected = { date ->
-                            fieldState.selectedDate.value = date
-                            if (hasNext) focusManager.moveFocus(FocusDirection.Down) else focusManager.clearFocus()
-                        }
+                        onClick = FieldValueCallbackF(field, onAnalyticsAction),
+                        onDateSelected = DateSelectedHandler(fieldState, hasNext, focusManager)
                     )
                 }
                 is SelectionFieldState -> {
@@ -341,7 +332,7 @@ fun FieldList(
                         },
                         trailingIcon = { Icon(Icons.Default.ArrowDropDown, contentDescription = null) },
                         label = labelFor(field),
-                        onClick = { fieldActionFor(field)?.let(onAnalyticsAction) }
+                        onClick = FieldValueCallback(field, onAnalyticsAction)
                     )
                 }
                 else -> Unit

@@ -3,7 +3,7 @@ package app.meep.domain.analytics
 import app.analytics.screens.AnalyticsTracker
 
 /** A screen's analytics: each user [Action] goes to the app's tracker. */
-class AnalyticsBase(private val tracker: AnalyticsTracker) {
+class AnalyticsBase(val tracker: AnalyticsTracker) {
     open class Action(val id: String) {
         override fun toString() = id
     }

@@ -16,6 +16,8 @@ sealed class UserInfoField {
     /** The kind of identity document, chosen from the backend's [IdentityCardType]s. */
     data object IdType : UserInfoField()
 
-    /** The identity document's number. */
-    data object Id : UserInfoField()
+    /** The identity document's number, which [validator] accepts when it isn't blank. */
+    data object Id : UserInfoField() {
+        val validator: (String) -> Boolean = { it.isNotBlank() }
+    }
 }
