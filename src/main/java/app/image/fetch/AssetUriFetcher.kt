@@ -2,11 +2,12 @@ package app.image.fetch
 
 import android.net.Uri
 import android.webkit.MimeTypeMap
+import coil.decode.AssetMetadata
 import coil.decode.DataSource
+import coil.decode.ImageSource
 import coil.request.Options
 import okio.buffer
 import okio.source
-import vk.p_2
 
 internal class AssetUriFetcher(
     private val uri: Uri,
@@ -15,15 +16,15 @@ internal class AssetUriFetcher(
 
     override suspend fun fetch(): FetchResult {
         // Open the asset input stream.
-        val path = p_2.G(uri.pathSegments).joinToString("/")
+        val path = uri.pathSegments.drop(1).joinToString("/")
         // The stream is not closed here. It passes, still open, into the returned SourceResult.
         val source = options.context.assets.open(path).source().buffer()
-        val metadata = de.a_2()
+        val metadata = AssetMetadata(path)
 
         // DISK, because assets are read from the installed package, not from memory.
         return SourceResult(
-            source = de.t_2(source, de.q_2(options.context), metadata),
-            mimeType = re.i_2.b(MimeTypeMap.getSingleton(), path),
+            source = ImageSource(source, options.context, metadata),
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substringAfterLast('.', "").lowercase()),
             dataSource = DataSource.DISK,
         )
     }
@@ -32,7 +33,10 @@ internal class AssetUriFetcher(
 
         override fun create(data: Uri, options: Options): Fetcher? {
             // Only URIs that pass the check get a fetcher; any other URI gives null.
-            return if (!re.i_2.d(data)) null else AssetUriFetcher(data, options)
+            return if (!isAssetUri(data)) null else AssetUriFetcher(data, options)
         }
     }
 }
+
+/** A `file:///android_asset/...` URI: a file of the app's assets. */
+private fun isAssetUri(uri: Uri) = uri.scheme == "file" && uri.pathSegments.firstOrNull() == "android_asset"

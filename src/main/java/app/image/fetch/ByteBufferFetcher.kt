@@ -1,6 +1,7 @@
 package app.image.fetch
 
 import coil.decode.DataSource
+import coil.decode.ImageSource
 import coil.request.Options
 import okio.Buffer
 import java.nio.ByteBuffer
@@ -21,7 +22,7 @@ internal class ByteBufferFetcher(
         }
 
         return SourceResult(
-            source = de.t_2(source, de.r_2(options.context), null),
+            source = ImageSource(source, options.context, null),
             mimeType = null,
             dataSource = DataSource.MEMORY,
         )

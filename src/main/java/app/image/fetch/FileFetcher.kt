@@ -2,6 +2,7 @@ package app.image.fetch
 
 import android.webkit.MimeTypeMap
 import coil.decode.DataSource
+import coil.decode.ImageSource
 import coil.request.Options
 import okio.FileSystem
 import okio.Path.Companion.toOkioPath
@@ -14,7 +15,7 @@ internal class FileFetcher(private val file: File) : Fetcher {
 
     override suspend fun fetch(): FetchResult {
         return SourceResult(
-            source = de.o_2(file.toOkioPath(), FileSystem.SYSTEM, null, null),
+            source = ImageSource(file.toOkioPath(), FileSystem.SYSTEM, null, null),
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.name.substringAfterLast('.', "")),
             dataSource = DataSource.DISK,
         )
