@@ -2,6 +2,7 @@ package app.auth
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.common.OnScreen
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -45,12 +46,13 @@ class SignUpTest {
         backend.close()
     }
 
-    private fun wizard(): SignUpViewModel2 {
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        val fields = setOf(
+    private fun wizard(
+        fields: Set<UserInfoField> = setOf(
             UserInfoField.Name, UserInfoField.Surname, UserInfoField.Email, UserInfoField.Password,
             UserInfoField.RepeatPassword, UserInfoField.DateOfBirth, UserInfoField.PhoneNumber,
-        )
+        ),
+    ): SignUpViewModel2 {
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
         return koin.get { parametersOf(emptySet<IdentityCardType>(), false, fields, null) }
     }
 
@@ -85,6 +87,29 @@ class SignUpTest {
         assertEquals(SignUpState.SignUpFinished, viewModel.next())
         assertEquals(CreateAccountResult.SUCCESS, viewModel.currentState.createAccountResult)
         assertNotNull(koin.get<SessionRepository>().session.value)
+    }
+
+    /** The keyboard's "done" on the last field (the repeated password here) sends the form only once it is complete. */
+    @Test
+    fun theKeyboardsDoneWaitsForAnEmptyRequiredField() {
+        var sent = 0
+        val viewModel = wizard(setOf(UserInfoField.DateOfBirth, UserInfoField.Name, UserInfoField.Surname, UserInfoField.Email, UserInfoField.Password, UserInfoField.RepeatPassword))
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            UserInfoScreen(false, { form -> sent++; SignUpSubmitHandler(koin.get<AnalyticsTracker>(), viewModel)(form) }, viewModel.currentState, null) {}
+        }
+        OnScreen.type(OnScreen.withText("Date of birth").single(), "05/03/1990")
+        OnScreen.type(OnScreen.withTag("surNameInput").single(), "Ruiz")
+        OnScreen.type(OnScreen.withTag("userNameInput").single(), "eva@example.com")
+        OnScreen.type(OnScreen.withTag("passwordInput").single(), "Secret456")
+        OnScreen.type(OnScreen.withTag("repeatPasswordInput").single(), "Secret456")
+        OnScreen.click(OnScreen.nodes().single { SemanticsProperties.ToggleableState in it.config })
+        val done = { OnScreen.withTag("repeatPasswordInput").single().config[SemanticsActions.OnImeAction].action!!(); OnScreen.settle() }
+        done()
+        assertEquals(0, sent)
+        OnScreen.type(OnScreen.withTag("nameInput").single(), "Eva")
+        done()
+        assertEquals(1, sent)
+        assertEquals(SignUpState.UserInformationFinished, viewModel.next())
     }
 
     @Test
