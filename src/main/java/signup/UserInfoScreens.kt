@@ -193,7 +193,7 @@ fun FieldList(
     onDone: BoundFunctionLambda
 ) {
     // The keyboard controller can be null, so hiding is skipped then. On Done the keyboard is
-    // hidden and focus cleared before the form is submitted.
+    // hidden and focus cleared; the form is submitted only while submit is enabled.
     val keyboardController = LocalSoftwareKeyboardController.current
     val keyboardActions = KeyboardActions(
         onDone = DismissAndSubmitAction(keyboardController, focusManager, formState, onDone),
