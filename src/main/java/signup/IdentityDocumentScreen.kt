@@ -128,11 +128,12 @@ private fun IdentityScaffold(
     loginState: LoginState,
     title: String?,
     onBack: () -> Unit,
-    credentialsHandler: (String, String) -> Unit,
+    credentialsHandler: CredentialsHandler,
     onSkip: () -> Unit
 ) {
     Scaffold(snackbarHost = { SnackbarHost(snackbarsHostState.snackbarHostState) }) { padding ->
-        IdentityContent(loginState, title, credentialsHandler, onBack, onSkip, padding)
+        // Keyed on the handler, so the wrapper is rebuilt only when the handler itself changes.
+        IdentityContent(loginState, title, remember(credentialsHandler) { CredentialsSubmitHandler(credentialsHandler) }, onBack, onSkip, padding)
     }
 }
 
