@@ -97,7 +97,7 @@ fun Screen(
  * isEnabled is true.
  */
 @Composable
-private fun SubmitButton(
+internal fun SubmitButton(
     text: PasswordFieldState,
     onPrivacyOnLoginClicked: IdentitySubmitAction,
     isLoading: Boolean,
@@ -128,11 +128,12 @@ private fun IdentityScaffold(
     loginState: LoginState,
     title: String?,
     onBack: () -> Unit,
-    credentialsHandler: (String, String) -> Unit,
+    credentialsHandler: CredentialsHandler,
     onSkip: () -> Unit
 ) {
     Scaffold(snackbarHost = { SnackbarHost(snackbarsHostState.snackbarHostState) }) { padding ->
-        IdentityContent(loginState, title, credentialsHandler, onBack, onSkip, padding)
+        // Keyed on the handler, so the wrapper is rebuilt only when the handler itself changes.
+        IdentityContent(loginState, title, remember(credentialsHandler) { CredentialsSubmitHandler(credentialsHandler) }, onBack, onSkip, padding)
     }
 }
 
@@ -202,16 +203,16 @@ private fun IdentityContent(
         // Submits with the same field and valueState as the primary button. It is enabled only
         // when the number is non-blank and valueState is valid.
         val isEnabled = number.isNotBlank() && valueState.isValid
-        SubmitButton(
-            text = valueState,
-            onPrivacyOnLoginClicked = IdentitySubmitAction(
+        ComposableActionScreen(
+            state = valueState,
+            onSubmit = IdentitySubmitAction(
                 onSubmit = credentialsHandler,
                 documentState = field,
                 passwordState = valueState
             ),
-            isLoading = isLoading,
-            isEnabled = isEnabled
-        )
+            enabledFirst = isLoading,
+            enabledSecond = isEnabled
+        )()
 
         VerticalSpacer(8.dp)
 
