@@ -99,6 +99,8 @@ val featuresModule: Module = module {
     single { IconResolver() }
     single { app.legal.LegalTextsProvider() }
     viewModel { (id: String) -> itinerary.detail.ItineraryViewModel(id, get(), get(), get()) }
+    // The on-demand ride of a search, with the search as its parameter.
+    viewModel { params -> app.booking.flow.OnDemandViewModel(params.get(), get(), get(), get(), get()) }
     single { NavigationArguments() }
     viewModel { Analytics(get()) }
     // The fields the sign-up form asks for; the identity document makes sign-up load its types.
