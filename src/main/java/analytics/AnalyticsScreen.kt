@@ -8,4 +8,5 @@ enum class AnalyticsScreen(val id: String) {
     SIGN_UP_IDENTITY_DOCUMENT("signup_identity_document"),
     Survey("journey_survey"),
     JourneySurveySent("journey_survey_sent"),
+    OnDemand("on_demand"),
 }

@@ -94,6 +94,9 @@ class HomeFragment : Fragment() {
                         composable(Routes.RouteDetails.Itinerary) {
                             ItineraryRoute(requireActivity(), snackbarsHostState, navigation, savedState)(this, it)
                         }
+                        composable(Routes.RouteDetails.SearchResults) {
+                            SearchInformationRoute(appScope, requireActivity(), navigation, savedState)(this, it)
+                        }
                         composable(Routes.RouteHome.Favourites) {
                             FavouritesRoute(requireActivity(), navigation, snackbarsHostState, savedState)
                         }

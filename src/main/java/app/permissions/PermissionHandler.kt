@@ -38,7 +38,7 @@ class PermissionHandler(
 
     /** Registers [onResult] for the answers, again when one of [keys] changes. */
     @Composable
-    fun Launch(keys: Array<Any?>, onResult: (Boolean) -> Unit) {
+    fun Launch(keys: Array<out Any?>, onResult: (Boolean) -> Unit) {
         val current = rememberUpdatedState(onResult)
         val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             current.value(isGranted)

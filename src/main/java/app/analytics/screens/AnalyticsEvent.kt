@@ -5,4 +5,5 @@ import app.analytics.SimpleScreenEvent
 /** User actions the app tracks by name. */
 sealed class AnalyticsEvent(id: String) : SimpleScreenEvent(id) {
     data object PromotionsClosed : AnalyticsEvent("promotions_closed")
+    data object OnDemandUnavailable : AnalyticsEvent("on_demand_unavailable")
 }

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.BottomSheetValue
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -24,9 +23,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsScreen
-import app.analytics.AnalyticsService
+import app.analytics.screens.AnalyticsEvent
+import analytics.AnalyticsScreen
+import app.analytics.screens.AnalyticsTracker as AnalyticsService
 import app.meep.domain.models.TypeOfPassenger
 import app.meep.domain.models.pelviNex.PelviNex
 import app.meep.domain.models.fares.PriceUI
@@ -38,9 +37,9 @@ import app.navigation.screens.NavigateToMainMapWithLegToken
 import app.navigation.screens.NavigateToTripAction
 import app.navigation.screens.NavigateUpAction
 import app.permissions.rememberPermissionHandler
-import app.session.SessionManager
+import app.auth.SessionRepository as SessionManager
 import app.theme.AppTheme
-import app.theme.LocalAppAnimations
+import app.theme.LocalAppTransitions as LocalAppAnimations
 import app.theme.LocalAppSpacing
 import app.ui.bottomsheet.DynamicallySizedBottomSheetContent
 import app.ui.bottomsheet.DynamicallySizedBottomSheetFooter
@@ -54,7 +53,7 @@ import app.ui.fares.PriceLabel
 import app.ui.iconpicker.IconSpec
 import app.ui.iconpicker.findByIcons
 import app.ui.image.RemoteImage
-import app.ui.lifecycle.ObserveEvents
+import app.ui.screen.CollectEffects as ObserveEvents
 import text.BodyText
 import text.TitleText
 import app.ui.util.TrackAnalyticsEvent
@@ -299,7 +298,6 @@ fun SearchResultsScreen(
     // The sheet starts collapsed and hidden; events and state changes are what reveal it.
     val sheetState =
         rememberDynamicallySizedBottomSheetState(
-            BottomSheetValue.Collapsed,
             DynamicallySizedBottomSheetState.Visibility.HIDDEN,
         )
     // Content, dialog and sheet mode use plain remember, so all three reset to their initial

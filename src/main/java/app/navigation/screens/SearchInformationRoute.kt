@@ -5,11 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavBackStackEntry
-import app.meep.domain.models.search.SearchInformation
+import app.booking.flow.SearchResultsScreen
+import app.meep.common.models.search.SearchInformation
+import app.meep.domain.models.Place
+import java.time.Instant
 import navigation.NavigationController
 import navigation.SavedStateStore
 import kotlinx.coroutines.CoroutineScope
-import searchresults.SearchResultsScreen
 
 /**
  * Destination body for search results; its input comes from the shared saved-state store, not from
@@ -20,15 +22,16 @@ internal class SearchInformationRoute(
     private val host: FragmentActivity,
     private val navigation: NavigationController,
     private val savedState: SavedStateStore
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         with(animatedScope) {
             // The entry is removed on first composition and held by remember, so recompositions
             // keep it; an absent or mistyped entry gives null.
             val searchInformation = remember {
                 savedState.values.remove("searchInformation") as? SearchInformation
+                    ?: SearchInformation(Place.EMPTY, Place.EMPTY, Instant.now())
             }
             SearchResultsScreen(
                 searchInformation,
@@ -37,7 +40,7 @@ internal class SearchInformationRoute(
                 navigation::up,
                 NavigateToMainMapWithLegToken(navigation),
                 NavigateToHomeAction(navigation),
-                NavigateToSearchResults(navigation)
+                NavigateToTripAction(host)
             )
         }
     }
