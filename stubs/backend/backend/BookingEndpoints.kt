@@ -86,5 +86,6 @@ private fun BackendStandIn.bookItinerary(request: BackendStandIn.Request): Backe
         "plannedAt" to plannedAt.toString(), "paymentMethodToken" to methodToken,
     )
     reserves += reserve
+    startOnDemandTrip(reserve, legs)
     return ok(reserve)
 }

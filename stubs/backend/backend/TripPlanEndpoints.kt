@@ -28,6 +28,9 @@ private const val RIDE_MPS = 250.0 / 60
 private const val MAX_WALK_METERS = 5_000.0
 private const val MAX_WALK_TO_VEHICLE_METERS = 1_000.0
 private const val BUS_FARE_CENTS = 150
+private const val CAR_MPS = 500.0 / 60
+private const val ON_DEMAND_BASE_CENTS = 300
+private const val ON_DEMAND_CENTS_PER_KM = 120
 
 /** Grams of CO2 a kilometre, by mode; modes not named emit none. */
 private val CO2_GRAMS_PER_KM = mapOf("BUS" to 68.0, "KICKSCOOTER_SHARING" to 35.0, "MOTO_SHARING" to 70.0, "CAR_SHARING" to 120.0, "BICYCLE_SHARING" to 5.0)
@@ -78,6 +81,8 @@ private fun BackendStandIn.planTrip(request: BackendStandIn.Request): BackendSta
     if (meters(from, to) <= MAX_WALK_METERS) plans += listOf(Leg(from, to, "WALK", WALK_MPS))
     plans += busPlans(from, to, zones)
     plans += sharingPlans(from, to, zones)
+    // On-demand rides are planned only for a search that asks for their modes.
+    if (modes != null) plans += onDemandPlans(from, to, zones)
     val allowed = plans.filter { legs ->
         legs.all { leg ->
             val zone = leg.zone
@@ -116,6 +121,20 @@ private fun BackendStandIn.busPlans(from: Point, to: Point, zones: List<Map<Stri
             Leg(alight, to, "WALK", WALK_MPS),
         ).filter { it.distance > 0 }
     }
+
+/** For each on-demand company zone, a ride door to door when both ends lie in one of the seed's city zones. */
+private fun BackendStandIn.onDemandPlans(from: Point, to: Point, zones: List<Map<String, Any?>>): List<List<Leg>> {
+    fun Map<String, Any?>.holds(p: Point): Boolean {
+        @Suppress("UNCHECKED_CAST") val low = this["lowerLeft"] as Map<String, Double>
+        @Suppress("UNCHECKED_CAST") val high = this["upperRight"] as Map<String, Double>
+        return p.lat in low.getValue("lat")..high.getValue("lat") && p.lon in low.getValue("lon")..high.getValue("lon")
+    }
+    if (data.getValue("zones").none { it.holds(from) && it.holds(to) } || meters(from, to) == 0.0) return emptyList()
+    return zones.filter { it["transportCategory"] == "TAXI_ONDEMAND" || it["transportCategory"] == "ONDEMAND" }.map { zone ->
+        val fare = ON_DEMAND_BASE_CENTS + (ON_DEMAND_CENTS_PER_KM * meters(from, to) / 1000).roundToInt()
+        listOf(Leg(from, to, zone["transportMode"] as String, CAR_MPS, zone, fareCents = fare))
+    }
+}
 
 /** For each sharing company zone, its free vehicle nearest the origin (within a walk), ridden to the destination. */
 private fun BackendStandIn.sharingPlans(from: Point, to: Point, zones: List<Map<String, Any?>>): List<List<Leg>> =

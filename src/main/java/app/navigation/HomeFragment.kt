@@ -34,6 +34,10 @@ class HomeFragment : Fragment() {
     var navigation: NavigationController? = null
         private set
 
+    /** What the host's routes hand each other (see [SavedStateStore]), once its content is composed. */
+    var savedState: SavedStateStore? = null
+        private set
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -43,7 +47,10 @@ class HomeFragment : Fragment() {
                 val savedState = remember { SavedStateStore() }
                 val snackbarsHostState = remember { FormState() }
                 val appScope = rememberCoroutineScope()
-                SideEffect { this@HomeFragment.navigation = navigation }
+                SideEffect {
+                    this@HomeFragment.navigation = navigation
+                    this@HomeFragment.savedState = savedState
+                }
                 AppTheme {
                     NavHost(navController, startDestination = Routes.RouteHome.Home.pattern) {
                         composable(Routes.RouteHome.Home) {

@@ -1,0 +1,105 @@
+package app.booking.flow
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth.AuthRepository
+import app.common.OnScreen
+import app.common.main.MainActivity
+import app.common.onthego.view.OnTheGoDetailActivity
+import app.meep.common.models.search.SearchInformation
+import app.meep.domain.models.Place
+import app.meep.domain.models.coordinate.Coordinate
+import app.navigation.HomeFragment
+import backend.BackendStandIn
+import java.time.Instant
+import kotlinx.coroutines.runBlocking
+import navigation.Routes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import settings.AppSettings
+import zones.ZoneSource
+
+/** The on-demand results of a search, through the app's Koin modules and the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class OnDemandTest {
+    private val backend = BackendStandIn()
+    private val ledra = Place("Ledra Street 12, Nicosia", Coordinate(35.174, 33.3615))
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun FragmentManager.home(): HomeFragment? =
+        fragments.firstNotNullOfOrNull { it as? HomeFragment ?: (it as Fragment).childFragmentManager.home() }
+
+    /** Signs in and opens the search results for a ride from Ledra Street to [destination], as their callers do. */
+    private fun openResults(destination: Place): MainActivity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking {
+            GlobalContext.get().get<AuthRepository>().login("traveller@example.com", "Secret123")
+            GlobalContext.get().get<ZoneSource>().findAt(ledra.coordinate)
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = ledra.coordinate.lat
+                    longitude = ledra.coordinate.lon
+                    time = System.currentTimeMillis()
+                },
+            )
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        OnScreen.awaitText("Where to?")
+        var home: HomeFragment? = null
+        OnScreen.await { home = main.supportFragmentManager.home()?.takeIf { it.navigation != null }; home != null }
+        home!!.savedState!!.values["searchInformation"] = SearchInformation(ledra, destination, Instant.now())
+        home!!.navigation!!.navigate(Routes.RouteDetails.SearchResults)
+        return main
+    }
+
+    @Test
+    fun aRideRequestedOpensItsTripOnTheGo() {
+        val main = openResults(Place("University Avenue 1, Nicosia", Coordinate(35.1455, 33.4095)))
+        OnScreen.awaitText("City Taxi")
+        OnScreen.await { OnScreen.withText("Request ride").isNotEmpty() }
+        OnScreen.clickText("Request ride")
+
+        var started: Intent? = null
+        OnScreen.await {
+            started = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component != null }
+            started != null
+        }
+        assertEquals(OnTheGoDetailActivity::class.java.name, started!!.component?.className)
+        val token = started!!.getStringExtra("tripId")
+        assertEquals(listOf(token), backend.data.getValue("trips").filter { it["reserveToken"] == token }.map { it["reserveToken"] })
+        Robolectric.buildActivity(OnTheGoDetailActivity::class.java, started).setup()
+        OnScreen.await { "requested" in OnScreen.text() }
+    }
+
+    @Test
+    fun aDestinationOutsideTheServiceSaysNoRideDrivesThere() {
+        val reserves = backend.data.getValue("reserves").size
+        openResults(Place("Harbour", Coordinate(34.9167, 33.6333)))
+        OnScreen.awaitText("No on-demand service drives between these places")
+        OnScreen.await { OnScreen.withText("Request ride").isEmpty() }
+        assertEquals(reserves, backend.data.getValue("reserves").size)
+    }
+}
