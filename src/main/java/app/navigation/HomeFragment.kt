@@ -36,6 +36,10 @@ class HomeFragment : Fragment() {
     var navigation: NavigationController? = null
         private set
 
+    /** What the host's routes hand each other (see [SavedStateStore]), once its content is composed. */
+    var savedState: SavedStateStore? = null
+        private set
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -45,7 +49,10 @@ class HomeFragment : Fragment() {
                 val savedState = remember { SavedStateStore() }
                 val snackbarsHostState = remember { FormState() }
                 val appScope = rememberCoroutineScope()
-                SideEffect { this@HomeFragment.navigation = navigation }
+                SideEffect {
+                    this@HomeFragment.navigation = navigation
+                    this@HomeFragment.savedState = savedState
+                }
                 // A finished trip asks for its journey's valoration, wherever the host is.
                 val tripState = koinInject<TripState>()
                 LaunchedEffect(navigation) { tripState.valorations.collect(NavigateToFeedbackScreen(navigation)) }
@@ -98,6 +105,9 @@ class HomeFragment : Fragment() {
                         }
                         composable(Routes.RouteDetails.Itinerary) {
                             ItineraryRoute(requireActivity(), snackbarsHostState, navigation, savedState)(this, it)
+                        }
+                        composable(Routes.RouteDetails.SearchResults) {
+                            SearchInformationRoute(appScope, requireActivity(), navigation, savedState)(this, it)
                         }
                         composable(Routes.RouteHome.Favourites) {
                             FavouritesRoute(requireActivity(), navigation, snackbarsHostState, savedState)
