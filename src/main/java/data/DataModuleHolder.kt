@@ -116,6 +116,7 @@ object DataModuleHolder {
         single { LocationProvider(androidContext()) }
         single { MapPreferences(androidContext()) }
         single<ReserveApi> { ReserveRepository(get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil(), get()) }
+        single { app.repository.LegRepository(get<ApiClient>().create(ReserveService::class.java)) }
         single { OnTheGoRepository(get<ApiClient>().create(OnTheGoService::class.java), get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil()) }
         single<TokenStore> { DataStoreTokenStore(get()) }
         single<SessionRepository> { SessionRepositoryImpl(get()) }

@@ -87,6 +87,16 @@ val featuresModule: Module = module {
             get(), get(), tracking.EventLogger(), tracking.NavigationHelper(),
         )
     }
+    // A reserve's detail, opened on its token.
+    single { app.trip.TripSource() }
+    viewModel { params ->
+        app.realtime.viewmodel.ReserveViewModel(
+            get(), params.get(), notifications.Notifications(), app.usecase.SetSaveUseCase(), get(),
+            app.zone.ZoneProvider(), get(), app.reserve.GetReserveUseCase(get()), get(), app.repository.TripUpdates(),
+            times.TimeFormatter, app.preferences.PreferencesStore(), app.session.NetworkMonitor(),
+            app.repository.ReserveStatusSource(), get(), app.payment.PaymentRepository(get(), get()), app.session.SupportContact(),
+        )
+    }
     viewModel { ProfileViewModel(get(), get(), get()) }
     viewModel { PreferencesViewModel(get()) }
     viewModel { PromotionsViewModel(get()) }

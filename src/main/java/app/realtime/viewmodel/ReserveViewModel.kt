@@ -1,16 +1,20 @@
 package app.realtime.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
-import app.config.Config
-import app.location.LocationProvider
+import app.auth.SessionRepository
+import app.meep.domain.models.reserve.itinerary
+import app.meep.domain.models.reserve.state
+import appconfig.Config
+import base.BaseViewModel
+import base.mapConfig
+import location.LocationProvider
 import app.meep.domain.models.itinerary.Itinerary
 import app.meep.domain.models.itinerary.ItineraryLeg
 import app.meep.domain.models.reserve.Reserve
 import app.meep.domain.models.reserve.isCancelledByOperator
 import app.meep.domain.models.stop.Stop
 import app.meep.domain.models.zone.Zone
-import app.notifications.Notifications
+import notifications.Notifications
 import app.payment.PaymentRepository
 import app.preferences.PreferencesStore
 import app.repository.LegRepository
@@ -18,14 +22,14 @@ import app.repository.ReserveStatusSource
 import app.repository.TripUpdates
 import app.reserve.GetReserveUseCase
 import app.reserve.ReserveResult
-import app.session.AuthSession
 import app.session.NetworkMonitor
 import app.session.SupportContact
-import app.time.TimeFormatter
+import times.TimeFormatter
 import app.trip.TripSource
 import app.usecase.SetSaveUseCase
 import app.zone.ZoneProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -40,29 +44,29 @@ import kotlinx.coroutines.withContext
  */
 class ReserveViewModel(
     configProvider: Config,
-    private val reserveToken: String,
+    val reserveToken: String,
     private val tripRepository: Notifications,
     private val saveUseCase: SetSaveUseCase,
-    private val legRepository: LegRepository,
+    val legRepository: LegRepository,
     private val zoneProvider: ZoneProvider,
-    private val resourceProvider: LocationProvider,
-    deps: GetReserveUseCase,
+    val resourceProvider: LocationProvider,
+    private val deps: GetReserveUseCase,
     tripSource: TripSource,
     private val tripUpdates: TripUpdates,
     private val timeFormatter: TimeFormatter,
     private val preferencesStore: PreferencesStore,
     private val networkMonitor: NetworkMonitor,
     private val reserveStatusSource: ReserveStatusSource,
-    private val authSession: AuthSession,
+    private val authSession: SessionRepository,
     private val paymentRepository: PaymentRepository,
     private val supportContact: SupportContact
 ) : BaseViewModel<RealtimeState, TripEvent>(
-    ioDispatcher = configProvider.ioDispatcher,
-    computationDispatcher = configProvider.computationDispatcher,
+    configProvider.mapConfig(),
+    configProvider.mapZoom,
     RealtimeState()
 ) {
 
-    var navigator: ql.N0_2? = null
+    var navigator: Job? = null
     val selectedZoneFlow = MutableStateFlow<Zone?>(null)
 
     val zonesFlow = MutableStateFlow<List<Zone>>(emptyList())
@@ -89,28 +93,34 @@ class ReserveViewModel(
             // This runs once on the IO scope, and hasPecunpayOption stays false in state until the
             // call returns.
             val hasPecunpayOption = paymentRepository.hasPecunpayCard()
-            updateState { copy(hasPecunpayOption = hasPecunpayOption) }
+            updateState { it.copy(hasPecunpayOption = hasPecunpayOption) }
         }
 
         // The selected zone is mirrored into state on the view model scope. MutableStateFlow
         // conflates equal values, so setting the same zone again causes no update.
         selectedZoneFlow.onEach { zone ->
-            updateState { copy(selectedZone = zone) }
+            updateState { it.copy(selectedZone = zone) }
         }.launchIn(viewModelScope)
 
+        refreshTripStatus()
+    }
+
+    /** Reads the reservation again from now on, dropping the reading under way. */
+    private fun refreshTripStatus() {
+        navigator?.cancel()
         // Error only clears the loading flag and keeps any reservation already in state. Loading
         // changes nothing.
-        deps(reserveToken)
+        navigator = deps(reserveToken)
             .onEach { reserveResult ->
                 when (reserveResult) {
-                    is ReserveResult.Error -> updateState { copy(isLoading = false) }
+                    is ReserveResult.Error -> updateState { it.copy(isLoading = false) }
                     is ReserveResult.Success -> {
                         // Expired or finished events are emitted before the new reservation is
                         // written to state.
                         onReserveChanged(reserveResult.reserveWithState.reserve)
 
                         updateState {
-                            copy(
+                            it.copy(
                                 reserveWithActions = reserveResult.reserveWithState,
                                 isLoading = false
                             )
@@ -118,10 +128,12 @@ class ReserveViewModel(
 
                         // This passes the transit stops already in state, so the saved items use
                         // whatever stops were loaded before this emission.
-                        updateItineraryLegs(
-                            itinerary = reserveResult.reserveWithState.reserve.booking.itinerary,
-                            transitLegsWithStops = currentState.transitLegsWithStops
-                        )
+                        reserveResult.reserveWithState.reserve.itinerary?.let {
+                            updateItineraryLegs(
+                                itinerary = it,
+                                transitLegsWithStops = currentState.transitLegsWithStops
+                            )
+                        }
                     }
 
                     ReserveResult.Loading -> Unit

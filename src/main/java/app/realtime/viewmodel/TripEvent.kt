@@ -2,8 +2,10 @@ package app.realtime.viewmodel
 
 import app.meep.domain.common.state.Error
 import app.meep.domain.models.coordinate.Coordinate
-import command.AppCommand
 import scooter.Scooter
+import thirdparty.ThirdPartyAppActions
+import app.meep.domain.models.itinerary.ItineraryLeg
+import app.meep.domain.models.stop.Stop
 import java.time.OffsetDateTime
 
 /**
@@ -30,7 +32,7 @@ sealed interface TripEvent {
     data class CenterIntoUserLocation(val coordinate: Coordinate) : TripEvent
     data class CenterToCoordinateBounds(val coordinates: List<Coordinate>) : TripEvent
 
-    data class OpenAppCommand(val openAppCommand: AppCommand.ThirdPartyAppAction) : TripEvent
+    data class OpenAppCommand(val openAppCommand: ThirdPartyAppActions.ThirdPartyAppAction) : TripEvent
 
     /**
      * Events with no payload are data objects, so they compare equal to themselves.
@@ -40,4 +42,7 @@ sealed interface TripEvent {
 
     data object HideStaticSnackbar : TripEvent
     data object TripFinished : TripEvent
+
+    /** The itinerary's legs and stops the screen keeps, once the reserve is read. */
+    data class UpdateSavedItems(val legs: List<ItineraryLeg>, val stops: List<Stop>) : TripEvent
 }

@@ -32,8 +32,8 @@ data class Reserve(
     val tripPlanResult: TripPlanResult?,
     val cancelable: Boolean,
 ) : Serializable {
-    /** Where a reserve stands: under way, ended, or cancelled. */
-    enum class State { InProgress, Finished, Cancelled }
+    /** Where a reserve stands: not yet started, under way, ended, or cancelled. */
+    enum class State { Scheduled, InProgress, Finished, Cancelled }
 
     private fun legReserve(token: String): PelviNexLegReserve? =
         reserveLegs.mapNotNull { it.pelviNexLegReserve }.firstOrNull { it.token == token }

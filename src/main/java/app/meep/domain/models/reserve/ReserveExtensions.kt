@@ -10,11 +10,12 @@ fun List<Reserve>.findReserve(token: String): Reserve = first { it.token == toke
 /** Reserves of this status come in one page (those in progress); past ones are paged. */
 val ReserveStatus.isSinglePage: Boolean get() = this == ReserveStatus.IN_PROGRESS
 
-/** Cancelled, ended once its end date has passed, else under way. */
+/** Cancelled, ended once its end date has passed, scheduled before its start date, else under way. */
 val Reserve.state: Reserve.State
     get() = when {
         fullyCancelled -> Reserve.State.Cancelled
         endDate?.before(Date()) == true -> Reserve.State.Finished
+        startDate?.after(Date()) == true -> Reserve.State.Scheduled
         else -> Reserve.State.InProgress
     }
 
