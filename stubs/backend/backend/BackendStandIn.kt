@@ -45,6 +45,7 @@ class BackendStandIn : AutoCloseable {
         ::deviceEndpoints, ::promotionEndpoints, ::qrEndpoints, ::cardEndpoints, ::transitEndpoints,
         ::sheetEndpoints, ::tripPlanEndpoints, ::surveyEndpoints, ::onTheGoEndpoints, ::lotteryEndpoints,
         ::providerEndpoints, ::routeEndpoints, ::bookingEndpoints, ::offerEndpoints, ::legReserveEndpoints,
+        ::reserveDetailEndpoints,
     )
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
