@@ -31,6 +31,12 @@ import app.zone.ZoneProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import app.meep.domain.models.coordinate.Coordinate
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -43,7 +49,7 @@ import kotlinx.coroutines.withContext
  * scopes do.
  */
 class ReserveViewModel(
-    configProvider: Config,
+    private val configProvider: Config,
     val reserveToken: String,
     private val tripRepository: Notifications,
     private val saveUseCase: SetSaveUseCase,
@@ -71,6 +77,39 @@ class ReserveViewModel(
 
     val zonesFlow = MutableStateFlow<List<Zone>>(emptyList())
     val zonesSession = zonesFlow.asStateFlow()
+
+    private val selectedLeg = MutableStateFlow(0)
+    private val userPosition = MutableStateFlow<Coordinate?>(null)
+
+    /** The map: on the selected leg's start (else the default place), with every leg's line. */
+    val mapConfig: StateFlow<ReserveMapConfig> = combine(state, selectedLeg) { state, page ->
+        val legs = state.reserveWithActions?.reserve?.itinerary?.legs.orEmpty()
+        ReserveMapConfig(
+            cameraPosition = legs.getOrNull(page)?.let { it.points.firstOrNull() ?: it.from.coordinate }
+                ?: configProvider.defaultCoordinate,
+            zoom = configProvider.mapZoom,
+            polylines = legs.toLegLines(),
+        )
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, ReserveMapConfig(configProvider.defaultCoordinate, configProvider.mapZoom))
+
+    /** The stops of the transit legs, which the leg rows list. */
+    val mapItems: StateFlow<List<Stop>> = state.map { it.transitLegsWithStops.values.flatten() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    fun onLegSelected(page: Int) {
+        selectedLeg.value = page
+    }
+
+    /** Reads where the user is, when the app may. */
+    fun checkCurrentPosition() {
+        userPosition.value = resourceProvider.lastLocation()
+    }
+
+    /** Centres the map on the user, when their position is known. */
+    fun centerIntoUserLocation() {
+        checkCurrentPosition()
+        userPosition.value?.let { emitCommand(TripEvent.CenterIntoUserLocation(it)) }
+    }
 
     init {
         val notificationTokensFlow = tripSource.observe()
