@@ -30,7 +30,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import analytics.AnalyticsScreen
 import app.analytics.screens.AnalyticsTracker
@@ -42,12 +42,13 @@ import app.meep.domain.models.itinerary.ItineraryLeg
 import app.meep.domain.models.parking.ParkingResourceType
 import app.meep.domain.models.reserve.ReserveLegWithActions
 import app.meep.domain.models.reserve.ReserveWithActions
+import app.meep.domain.models.reserve.itinerary
 import app.meep.domain.models.tripplan.TripStatus
 import app.meep.domain.models.zone.Zone
 import base.CollectEvents
 import cards.AppCard
 import common.rememberAnalyticsTracker
-import common.toColor
+import app.util.toColor
 import components.AppButton
 import components.BackButton
 import components.CancelButton
@@ -74,9 +75,8 @@ import separators.Separator
 import snackbar.AppSnackbarHost
 import snackbar.rememberSnackbarController
 import app.theme.AppTheme
-import theme.LocalAnimations
-import theme.LocalColors
-import theme.LocalDimens
+import app.theme.LocalAppColors
+import app.theme.LocalAppSpacing
 import ticket.TicketButton
 import toolbar.ToolbarHeight
 import text.BodyText
@@ -85,7 +85,7 @@ import text.TitleText
 @Composable
 fun renderReserveScreen(
     modifier: Modifier,
-    state: ReserveUiState,
+    state: RealtimeState,
     showExtraInfo: Boolean,
     mapItems: List<*>,
     analyticsTracker: AnalyticsTracker,
@@ -106,7 +106,7 @@ fun renderReserveScreen(
     val itinerary by rememberUpdatedState(rememberedItinerary)
     val rememberedLegs = remember(itinerary) { itinerary?.legs ?: emptyList() }
     val legs by rememberUpdatedState(rememberedLegs)
-    val tripStatus = remember(state.tripStatus) { state.tripStatus }
+    val tripStatus = remember(state.selectedTripStatus) { state.selectedTripStatus }
     val legInfo = remember(state.legInfo) { state.legInfo }
     // The page count is read through a lambda, so the pager follows changes to the leg list. With
     // no legs there are no pages.
@@ -125,8 +125,8 @@ fun renderReserveScreen(
     AnimatedVisibility(
         visible = itinerary != null && legs.isNotEmpty(),
         modifier = modifier,
-        enter = LocalAnimations.current.enter,
-        exit = LocalAnimations.current.exit,
+        enter = AppTheme.transitions.enter,
+        exit = AppTheme.transitions.exit,
     ) {
         HorizontalPager(state = pagerState) { page ->
             val reserve = reserveWithActions ?: return@HorizontalPager
@@ -143,7 +143,7 @@ fun renderReserveScreen(
                 flight = state.flight,
                 mapItems = mapItems,
                 isLastLeg = page == legs.lastIndex,
-                zone = state.zone,
+                zone = state.selectedZone,
                 extraItems = extraItems,
                 passengerCount = tripStatus?.passengerCount ?: 0,
                 reserveLegWithActions = reserveLeg,
@@ -166,7 +166,7 @@ fun renderReserveScreen(
 fun renderReserveDetailScreen(
     reserveToken: String,
     message: String?,
-    activity: J_2,
+    activity: FragmentActivity,
     appConfiguration: AppConfiguration,
     extraItems: List<*>,
     externalNavigator: ExternalNavigator,
@@ -253,7 +253,7 @@ fun renderReserveDetailScreen(
         )
         BackButton(
             modifier = Modifier
-                .padding(start = AppTheme.dimens.medium, top = AppTheme.dimens.medium)
+                .padding(start = AppTheme.spacing.medium, top = AppTheme.spacing.medium)
                 .align(Alignment.TopStart),
             onClick = {
                 analyticsTracker.trackBackClick()
@@ -265,9 +265,9 @@ fun renderReserveDetailScreen(
         if (reserve != null && reserve.cancelable) {
             CancelButton(
                 modifier = Modifier
-                    .padding(top = AppTheme.dimens.medium, end = AppTheme.dimens.medium)
+                    .padding(top = AppTheme.spacing.medium, end = AppTheme.spacing.medium)
                     .align(Alignment.TopEnd),
-                loading = state.loading,
+                loading = state.isCancelLoading,
                 onClick = {
                     analyticsTracker.trackCancelClick()
                     modalState = ModalState.CancelReserve(state)
@@ -277,14 +277,14 @@ fun renderReserveDetailScreen(
         AnimatedContent(
             targetState = snackbarState,
             modifier = Modifier.padding(top = ToolbarHeight).align(Alignment.TopCenter),
-            transitionSpec = AppTheme.transitions.snackbar,
+            transitionSpec = AppTheme.transitions.contentTransform,
             label = "RealtimeStaticSnackbarState",
         ) { target ->
             SnackbarContent(state = target, viewModel = viewModel)
         }
         koinInject<AppConfiguration>()
         renderReserveScreen(
-            modifier = Modifier.padding(bottom = AppTheme.dimens.medium).align(Alignment.BottomCenter),
+            modifier = Modifier.padding(bottom = AppTheme.spacing.medium).align(Alignment.BottomCenter),
             state = state,
             showExtraInfo = appConfiguration.showExtraInfo,
             mapItems = mapItems,
@@ -320,12 +320,12 @@ fun renderReserveDetailScreen(
         Column(
             modifier = Modifier
                 .padding(
-                    start = AppTheme.dimens.medium,
-                    end = AppTheme.dimens.medium,
-                    bottom = sheetPadding.calculateBottomPadding() + AppTheme.dimens.medium,
+                    start = AppTheme.spacing.medium,
+                    end = AppTheme.spacing.medium,
+                    bottom = sheetPadding.calculateBottomPadding() + AppTheme.spacing.medium,
                 )
                 .align(Alignment.BottomEnd),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.medium),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
             horizontalAlignment = Alignment.End,
         ) {
             MapLocationButtons(
@@ -343,7 +343,7 @@ fun renderReserveDetailScreen(
     }
     AnimatedContent(
         targetState = modalState,
-        transitionSpec = AppTheme.transitions.modal,
+        transitionSpec = AppTheme.transitions.contentTransform,
         label = "RealtimeModalState",
     ) { target ->
         ModalContent(
@@ -376,7 +376,7 @@ fun renderFlightInfo(
         ?.takeIf { it.parkingResourceType == ParkingResourceType.AENA_PARKING }
     Column(Modifier) {
         Separator()
-        FlightCard(Modifier.padding(LocalDimens.current.medium), flight, false)
+        FlightCard(Modifier.padding(LocalAppSpacing.current.medium), flight, false)
         // The lower separator appears only when something follows the flight card, either content
         // below or the parking button.
         if (hasContentBelow || parkingResource != null) {
@@ -384,7 +384,7 @@ fun renderFlightInfo(
         }
         if (parkingResource != null) {
             AppButton(
-                modifier = Modifier.fillMaxWidth().padding(LocalDimens.current.medium),
+                modifier = Modifier.fillMaxWidth().padding(LocalAppSpacing.current.medium),
                 onClick = { analyticsTracker.trackParkingClick(context) },
             ) { }
         }
@@ -492,16 +492,16 @@ fun renderLegWithDestination(
     }
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(LocalDimens.current.large),
+        verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.large),
     ) {
         LegRow(
             modifier = Modifier.fillMaxWidth(),
             addressProvider = addressProvider,
             leg = leg,
             contentPadding = PaddingValues(
-                start = LocalDimens.current.large,
-                end = LocalDimens.current.large,
-                bottom = LocalDimens.current.large,
+                start = LocalAppSpacing.current.large,
+                end = LocalAppSpacing.current.large,
+                bottom = LocalAppSpacing.current.large,
             ),
             iconType = if (isFirstLeg) LegIconType.ORIGIN_ICON else LegIconType.BIG_OUTLINED_CIRCLE,
             showExtraInfo = showExtraInfo,
@@ -512,11 +512,11 @@ fun renderLegWithDestination(
         val destinationColor = nextLeg?.color?.toColor()
         LegDestination(
             modifier = Modifier.fillMaxWidth(),
-            contentPadding = PaddingValues(horizontal = LocalDimens.current.large),
+            contentPadding = PaddingValues(horizontal = LocalAppSpacing.current.large),
             address = leg.to.addressWithStopNumber ?: address,
             time = leg.endTime,
             iconType = if (nextLeg != null) LegIconType.BIG_OUTLINED_CIRCLE else LegIconType.DESTINATION_ICON,
-            color = destinationColor ?: LocalColors.current.primary,
+            color = destinationColor ?: LocalAppColors.current.brand.primary,
         )
     }
 }
@@ -533,33 +533,33 @@ fun renderOnDemandInfo(
     Column(Modifier) {
         Separator()
         Column(
-            modifier = Modifier.padding(LocalDimens.current.medium),
-            verticalArrangement = Arrangement.spacedBy(LocalDimens.current.medium),
+            modifier = Modifier.padding(LocalAppSpacing.current.medium),
+            verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.medium),
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceEvenly,
             ) {
-                Column(verticalArrangement = Arrangement.spacedBy(LocalDimens.current.small)) {
+                Column(verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.small)) {
                     TitleText(stringResource(2131953011))
                     BodyText(
                         pluralStringResource(2131820549, passengerCount, passengerCount),
-                        color = LocalColors.current.textSecondary,
+                        color = LocalAppColors.current.textSecondary,
                     )
                 }
-                Column(verticalArrangement = Arrangement.spacedBy(LocalDimens.current.small)) {
+                Column(verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.small)) {
                     TitleText(stringResource(2131953008))
                     BodyText(
                         stringResource(
                             if (tripStatus?.typeOfPassenger == TypeOfPassenger.WheelChair) 2131953516 else 2131952712,
                         ),
-                        color = LocalColors.current.textSecondary,
+                        color = LocalAppColors.current.textSecondary,
                     )
                 }
             }
-            Column(verticalArrangement = Arrangement.spacedBy(LocalDimens.current.small)) {
+            Column(verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.small)) {
                 TitleText(stringResource(2131953009))
-                BodyText(zoneName.toString(), color = LocalColors.current.textSecondary)
+                BodyText(zoneName.toString(), color = LocalAppColors.current.textSecondary)
             }
         }
     }
