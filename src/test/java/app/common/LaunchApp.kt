@@ -9,6 +9,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import credentials.NoPasswordProviderCredentialManager
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -34,6 +35,9 @@ import settings.AppSettings
  */
 @RunWith(AndroidJUnit4::class)
 class LaunchApp {
+    /** The next test in this JVM starts its own Koin, over its own backend. */
+    @After fun stop() = org.koin.core.context.stopKoin()
+
     @Test fun launch() = BackendStandIn().use { backend ->
         GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
         NoPasswordProviderCredentialManager.handIn()

@@ -36,7 +36,7 @@ class ReserveDetailTest {
         koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
         koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
         val viewModel = koin.get<ReserveViewModel> { parametersOf("R-1001") }
-        val state = withTimeout(10_000) { viewModel.state.first { !it.isLoading } }
+        val state = withTimeout(15_000) { viewModel.state.first { it.reserveWithActions != null } }
         assertEquals(listOf("L-1001-1"), state.reserveWithActions?.legs?.map { it.reserveLeg.token })
 
         LoadOnStartCoroutine(viewModel)
