@@ -44,8 +44,8 @@ class BackendStandIn : AutoCloseable {
         ::reserveEndpoints, ::authEndpoints, ::loginEndpoints, ::mapEndpoints, ::busEndpoints, ::accountEndpoints,
         ::deviceEndpoints, ::promotionEndpoints, ::qrEndpoints, ::cardEndpoints, ::transitEndpoints,
         ::sheetEndpoints, ::tripPlanEndpoints, ::surveyEndpoints, ::onTheGoEndpoints, ::lotteryEndpoints,
-        ::providerEndpoints, ::routeEndpoints, ::bookingEndpoints, ::offerEndpoints, ::legReserveEndpoints,
-        ::reserveDetailEndpoints,
+        ::providerEndpoints, ::routeEndpoints, ::bookingEndpoints, ::offerEndpoints, ::legReserveEndpoints, ::realtimeEndpoints,
+        ::shuttleEndpoints,
     )
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

@@ -64,8 +64,11 @@ val featuresModule: Module = module {
     viewModel { OnboardingViewModel(get()) }
     single { OnboardingRouter(androidContext()) }
     viewModel { WelviVexViewModel(get(), get(), get()) }
+    viewModel { itemmap.FavouritesViewModel(get(), get()) }
+    viewModel { params -> itemmap.ItemMapViewModel(params.get()) }
     viewModel { params -> app.meep.routedetail.RouteDetailViewModel(params.get(), get(), androidContext()) }
     viewModel { zone.ZoneViewModel(get(), get()) }
+    viewModel { shuttle.ui.BookingViewModel(get(), get(), get(), get(), get()) }
     viewModel { reserve.flow.ZoneUiEvent(get(), get(), get(), get()) }
     viewModel { resourcegroup.SelectGroupViewModel(get(), get(), get(), get()) }
     viewModel { SignInViewModel(get(), get(), get()) }
@@ -104,6 +107,8 @@ val featuresModule: Module = module {
     viewModel { RequestHandler(get(), get(), get()) }
     single<Navigator> { ActivityNavigator() }
     single { IconResolver() }
+    single { app.legal.LegalTextsProvider() }
+    viewModel { (id: String) -> itinerary.detail.ItineraryViewModel(id, get(), get(), get()) }
     single { NavigationArguments() }
     viewModel { Analytics(get()) }
     // The fields the sign-up form asks for; the identity document makes sign-up load its types.
@@ -136,6 +141,12 @@ val featuresModule: Module = module {
     single { TransactionsHistoryTracker(get()) }
     single { Tracker(get()) }
     viewModel { params -> OnTheGoDetailViewModel(params.get(), get(), get()) }
+    viewModel { params ->
+        realtimestate.RealtimeViewModel(
+            params.get(), get(), get<client.ApiClient>().create(app.meep.reserve.ReserveService::class.java), get(),
+        )
+    }
+    single { home.HomeRepository() }
     // SearchModule's factory builds trip.TripViewModel by type: the scope is its third argument.
     factory<org.koin.core.scope.Scope> { this }
     single { MapFeatureFactory() }

@@ -43,6 +43,7 @@ object Routes {
         val HomeFromItinerary = Route("home/fromItinerary")
         val SearchDestination = Route("home/searchDestination")
         val Timetable = Route("home/timetable")
+        val Favourites = Route("home/favourites")
     }
 
     object RouteMainMap {
@@ -63,12 +64,17 @@ object Routes {
 
     object RouteDetails {
         val SearchResults = Route("details/searchResults")
+        val Itinerary = Route("details/itinerary", listOf(NavArgument.ITINERARY_ID))
         val RouteDetail = Route("details/route")
         val CompleteBooking = Route("details/completeBooking", listOf(NavArgument.COMPLETE_BOOKING))
     }
 
     object RouteTrips {
         val History = Route("trips/history")
+    }
+
+    object RouteShuttle {
+        val Checkout = Route("shuttle/checkout")
     }
 
     object RouteRewards {

@@ -21,6 +21,7 @@ import welvivex.WelviVexViewModel
 import navigation.NavigationController
 import org.koin.compose.koinInject
 import navigation.Routes
+import shuttle.ui.ShuttleScreen
 import navigation.SavedStateStore
 import navigation.composable
 
@@ -63,7 +64,7 @@ class HomeFragment : Fragment() {
                                 navigateToProfile = NavigateToProfileScreen(activity),
                                 navigateToWallet = NavigateToWalletScreen(activity),
                                 navigateToTickets = NavigateToTicketsScreen(this@HomeFragment),
-                                navigateToFavorites = NavigateToFavoritesScreen(),
+                                navigateToFavorites = NavigateToFavoritesScreen(navigation),
                                 navigateToNotifications = NavigateToNotificationsScreen(),
                                 navigateToSettings = NavigateToSettingsScreen(activity),
                                 navigateToTripPlanner = NavigateToTripPlannerScreen(navigation),
@@ -88,10 +89,19 @@ class HomeFragment : Fragment() {
                             )
                         }
                         composable(Routes.RouteHome.SearchDestination) {
-                            SearchDestinationRoute(navigation, snackbarsHostState)
+                            SearchDestinationRoute(navigation, snackbarsHostState, savedState)
+                        }
+                        composable(Routes.RouteDetails.Itinerary) {
+                            ItineraryRoute(requireActivity(), snackbarsHostState, navigation, savedState)(this, it)
+                        }
+                        composable(Routes.RouteHome.Favourites) {
+                            FavouritesRoute(requireActivity(), navigation, snackbarsHostState, savedState)
                         }
                         composable(Routes.RouteTrips.History) {
                             TripHistoryRoute(this@HomeFragment, navigation, snackbarsHostState)
+                        }
+                        composable(Routes.RouteShuttle.Checkout) {
+                            ShuttleScreen(UpFunctionReference3(navigation), CancelFunctionReference2(navigation), OpenMainMapAction(navigation))
                         }
                         composable(Routes.RouteRewards.Lottery) {
                             RewardsRoute(navigation)

@@ -66,11 +66,14 @@ class OnTheGoTest {
         val home = openHome()
         OnScreen.awaitText("Trip in progress")
         // The shortcut opens the trip once MainActivity has loaded the trips in progress.
+        var started: Intent? = null
         OnScreen.await {
             OnScreen.clickText("Trip in progress")
-            shadowOf(home.get()).peekNextStartedActivity() != null
+            // The home may ask the system for the location permission first.
+            started = generateSequence { shadowOf(home.get()).nextStartedActivity }.firstOrNull { it.component != null }
+            started != null
         }
-        val intent = shadowOf(home.get()).nextStartedActivity
+        val intent = started!!
         assertEquals(OnTheGoDetailActivity::class.java.name, intent.component?.className)
 
         val screen = openTrip(intent)
