@@ -11,6 +11,9 @@ class AppConfiguration(val transactionHistory: Feature) {
     /** Whether stops and places can be kept as favourites. */
     val isFavouritesEnabled: Boolean = true
 
+    /** Whether a reserve's leg cards list their stops. */
+    val showExtraInfo: Boolean = true
+
     /** How often an open stop's departures are asked for again. */
     val pollIntervalMs: Long = 30_000
 

@@ -1,6 +1,9 @@
 package app.realtime.viewmodel
 
+import app.meep.domain.models.airport.Flight
 import app.meep.domain.models.itinerary.ItineraryLeg
+import app.meep.domain.models.reserve.ReserveLeg
+import app.meep.domain.models.reserve.itinerary
 import app.meep.domain.models.reserve.ReserveWithActions
 import app.meep.domain.models.stop.Stop
 import app.meep.domain.models.tripplan.TripStatus
@@ -17,5 +20,10 @@ data class RealtimeState(
     val selectedTripStatus: TripStatus? = null,
     val transitLegsWithStops: Map<ItineraryLeg.TransitLeg, List<Stop>> = emptyMap(),
     val hasPecunpayOption: Boolean = false,
-    val selectedZone: Zone? = null
-)
+    val selectedZone: Zone? = null,
+    val flight: Flight? = null,
+) {
+    /** Each itinerary leg's booked leg, paired by their order in the reserve. */
+    val legInfo: Map<ItineraryLeg, ReserveLeg>
+        get() = reserveWithActions?.let { it.reserve.itinerary?.legs.orEmpty().zip(it.reserve.reserveLegs).toMap() }.orEmpty()
+}

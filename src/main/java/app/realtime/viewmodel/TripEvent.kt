@@ -6,6 +6,9 @@ import scooter.Scooter
 import thirdparty.ThirdPartyAppActions
 import app.meep.domain.models.itinerary.ItineraryLeg
 import app.meep.domain.models.stop.Stop
+import app.meep.domain.models.pelviNex.PelviNex
+import app.meep.domain.models.reserve.ReserveLegWithActions
+import app.meep.domain.models.reserve.ReserveWithActions
 import java.time.OffsetDateTime
 
 /**
@@ -33,6 +36,12 @@ sealed interface TripEvent {
     data class CenterToCoordinateBounds(val coordinates: List<Coordinate>) : TripEvent
 
     data class OpenAppCommand(val openAppCommand: ThirdPartyAppActions.ThirdPartyAppAction) : TripEvent
+
+    /** Opens the app of the operator that runs [reserveLeg]. */
+    data class OpenReserveApp(val reserveLeg: ReserveLegWithActions, val reserve: ReserveWithActions) : TripEvent
+
+    /** Pay first: holds [authorizeAmount] for the trip with the sharing operator [pelviNex]. */
+    data class AuthorizeAmountCheck(val authorizeAmount: String, val pelviNex: PelviNex?) : TripEvent
 
     /**
      * Events with no payload are data objects, so they compare equal to themselves.

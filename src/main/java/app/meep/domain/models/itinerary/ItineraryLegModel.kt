@@ -4,6 +4,7 @@ import app.meep.domain.models.Fare
 import app.meep.domain.models.Place
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.gamification.GamificationScore
+import app.meep.domain.models.parking.ParkingResource
 import app.meep.domain.models.pelviNex.PelviNex
 import app.meep.domain.models.time.InstantRange
 import java.io.Serializable
@@ -49,7 +50,9 @@ sealed class ItineraryLeg : Serializable {
         override val fareInfo: String?,
         override val points: List<Coordinate>,
         override val gamificationScore: GamificationScore?,
-    ) : ItineraryLeg()
+        /** The car park the leg ends at, when the trip books one. */
+    val resource: ParkingResource? = null,
+) : ItineraryLeg()
 
     /** A leg run by a company zone. */
     sealed class PelviNexLeg : ItineraryLeg() {

@@ -11,4 +11,8 @@ data class ParkingResource(
     val spacesAvailable: Int,
     val spacesTotal: Int,
     val resourceType: String,
-)
+    val parkingService: ParkingService? = null,
+) {
+    /** [resourceType] as a known kind of car park; null for any other. */
+    val parkingResourceType: ParkingResourceType? get() = ParkingResourceType.entries.firstOrNull { it.name == resourceType }
+}

@@ -1,6 +1,7 @@
 package app.meep.domain.models.tripplan
 
 import app.meep.domain.models.MeepResource
+import app.meep.domain.models.TypeOfPassenger
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.itinerary.Itinerary
 import app.meep.domain.models.pelviNex.PelviNex
@@ -29,4 +30,6 @@ data class TripStatus(
     val resource: MeepResource.Item.Single?,
     val pelviNex: PelviNex?,
     val sharingLockCode: String?,
+    val passengerCount: Int = 1,
+    val typeOfPassenger: TypeOfPassenger = TypeOfPassenger.person,
 ) : Serializable
