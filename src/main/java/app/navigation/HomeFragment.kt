@@ -113,6 +113,9 @@ class HomeFragment : Fragment() {
                         composable(Routes.RouteReserve.PelviNexLeg) { entry ->
                             PelviNexLegRouteBody(entry, this@HomeFragment, navigation, snackbarsHostState, appScope)
                         }
+                        composable(Routes.RouteReserve.ReserveDetail) { entry ->
+                            ReserveDetailRouteBody(entry, this@HomeFragment, navigation)
+                        }
                         composable(Routes.RouteSurvey.JourneySurvey) { entry ->
                             JourneySurveyRoute(entry, navigation)
                         }

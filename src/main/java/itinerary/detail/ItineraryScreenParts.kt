@@ -20,7 +20,7 @@ import app.analytics.screens.AnalyticsTracker
 import app.common.R
 import app.common.common.model.domain.MeepException
 import app.meep.domain.models.itinerary.Itinerary
-import app.meep.domain.models.reserve.PelviNexLegReserveToken
+import app.meep.domain.models.reserve.ReserveToken
 import app.navigation.screens.OpenDestinationRoute
 import app.navigation.screens.OpenOriginRoute
 import app.navigation.screens.OpenPaymentRoute
@@ -53,9 +53,7 @@ internal suspend fun handleItineraryEvent(
     dialogState.value = ItineraryDialogState.Hidden
     when (event) {
         is ItineraryEvent.ReserveCreated -> {
-            val legs = event.reserve.reserveLegs
-            val token = legs.firstNotNullOfOrNull { it.pelviNexLegReserve?.token } ?: legs.firstOrNull()?.token ?: event.reserve.token
-            reserveTokenRoute(PelviNexLegReserveToken(token))
+            reserveTokenRoute(ReserveToken(event.reserve.token))
         }
         is ItineraryEvent.ReserveError -> when (val error = event.error) {
             // The provider's account is opened from its company zone's page.

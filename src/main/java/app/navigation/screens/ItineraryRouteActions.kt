@@ -1,7 +1,7 @@
 package app.navigation.screens
 
 import app.meep.domain.models.pelviNex.PelviNexId
-import app.meep.domain.models.reserve.PelviNexLegReserveToken
+import app.meep.domain.models.reserve.ReserveToken
 import navigation.MapMode
 import navigation.NavArgument
 import navigation.NavigationController
@@ -38,9 +38,9 @@ class OpenDestinationRoute(private val navigation: NavigationController) : () ->
     override fun invoke() = navigation.navigate(Routes.RouteMainMap.MainMapFromItinerary)
 }
 
-/** The booked reserve's detail, by its leg's token. */
-class ReserveTokenRoute(private val navigation: NavigationController) : (PelviNexLegReserveToken) -> Unit {
-    override fun invoke(token: PelviNexLegReserveToken) {
+/** The booked reserve's detail, by its token. */
+class ReserveTokenRoute(private val navigation: NavigationController) : (ReserveToken) -> Unit {
+    override fun invoke(token: ReserveToken) {
         navigation.navigate(Routes.RouteReserve.ReserveDetail, list = listOf(token.value), mode = MapMode.TO_MAIN_MAP)
     }
 }

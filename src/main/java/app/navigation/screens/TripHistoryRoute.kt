@@ -54,8 +54,8 @@ import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * The route body of the user's trips: the sign-in prompt while nobody is signed in, else the
- * status and date filters over the history (or its error or empty state). A trip in progress or a
- * company-zone leg opens nothing until their screens join.
+ * status and date filters over the history (or its error or empty state). A reservation opens its
+ * detail, a company-zone leg its trip.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -69,7 +69,7 @@ fun TripHistoryRoute(host: Fragment, navigation: NavigationController, messenger
     val scope = rememberCoroutineScope()
     val effects = remember(viewModel) {
         ReserveEffectHandler(
-            onReserveToken = { _: ReserveToken -> },
+            onReserveToken = ReserveTokenRoute(navigation),
             onPelviNexLegToken = PelviNexLegRoute(navigation),
             onPelviNexLegRetry = { _: PelviNexLegReserveToken -> },
             onPelviNexLegCancel = { _: PelviNexLegReserveToken -> },

@@ -145,7 +145,7 @@ class ReserveViewModel(
     }
 
     /** Reads the reservation again from now on, dropping the reading under way. */
-    private fun refreshTripStatus() {
+    fun refreshTripStatus() {
         navigator?.cancel()
         // Error only clears the loading flag and keeps any reservation already in state. Loading
         // changes nothing.
