@@ -92,6 +92,7 @@ val featuresModule: Module = module {
     }
     // A reserve's detail, opened on its token.
     single { app.trip.TripSource() }
+    single { location.AddressProvider() }
     viewModel { params ->
         app.realtime.viewmodel.ReserveViewModel(
             get(), params.get(), notifications.Notifications(), app.usecase.SetSaveUseCase(), get(),

@@ -1,28 +1,47 @@
 package app.realtime
 
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.AuthRepository
-import app.realtime.viewmodel.LoadOnStartCoroutine
-import app.realtime.viewmodel.ReserveViewModel
-import app.realtime.viewmodel.TripEvent
+import app.common.OnScreen
+import app.common.R
+import app.common.main.MainActivity
+import app.meep.domain.models.reserve.ReserveToken
+import app.navigation.HomeFragment
+import app.navigation.screens.ReserveTokenRoute
 import backend.BackendStandIn
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import navigation.Routes
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import settings.AppSettings
 
-/** A reserve's detail read from the backend, and its trip cancelled there, through the app's own wiring. */
+/** The seed's bus reserve on its detail screen, as a booking opens it, cancelled through the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 class ReserveDetailTest {
     private val backend = BackendStandIn()
+    private lateinit var home: HomeFragment
+    private val reserve get() = backend.data.getValue("reserves").first { it["token"] == "R-1001" }
+    private val route get() = home.navigation!!.navController.currentDestination?.route
+
+    @Before
+    fun openTheReserve() {
+        val koin = GlobalContext.get()
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
+        OnScreen.settle()
+        ReserveTokenRoute(home.navigation!!)(ReserveToken("R-1001"))
+        OnScreen.awaitText("L1 Old Town")
+    }
 
     @After
     fun stop() {
@@ -31,20 +50,20 @@ class ReserveDetailTest {
     }
 
     @Test
-    fun theReserveIsReadAndItsTripCancelledOnceOnly() = runBlocking {
-        val koin = GlobalContext.get()
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
-        val viewModel = koin.get<ReserveViewModel> { parametersOf("R-1001") }
-        val state = withTimeout(15_000) { viewModel.state.first { it.reserveWithActions != null } }
-        assertEquals(listOf("L-1001-1"), state.reserveWithActions?.legs?.map { it.reserveLeg.token })
+    fun theReserveIsCancelledAndItsScreenClosed() {
+        OnScreen.clickText("Cancel trip")
+        OnScreen.clickText("Yes, cancel it")
+        OnScreen.await { route != Routes.RouteReserve.ReserveDetail.pattern }
+        assertEquals(true, reserve["fullyCancelled"])
+    }
 
-        LoadOnStartCoroutine(viewModel)
-        assertEquals(TripEvent.TripFinished, withTimeout(10_000) { viewModel.commands.first() })
-        assertEquals(true, backend.data.getValue("reserves").first { it["token"] == "R-1001" }["fullyCancelled"])
-
-        LoadOnStartCoroutine(viewModel)
-        assertTrue(withTimeout(10_000) { viewModel.commands.first() } is TripEvent.CancelTripError)
-        assertEquals(false, viewModel.state.value.isCancelLoading)
+    @Test
+    fun aReserveThatCanNoLongerBeCancelledSaysSoAndStays() {
+        reserve["cancelable"] = false
+        OnScreen.clickText("Cancel trip")
+        OnScreen.clickText("Yes, cancel it")
+        OnScreen.awaitText("The reserve can no longer be cancelled")
+        assertEquals(Routes.RouteReserve.ReserveDetail.pattern, route)
+        assertEquals(false, reserve["fullyCancelled"])
     }
 }
