@@ -5,7 +5,7 @@ internal suspend fun CurrentLocationFetcher(
     viewModel: ReserveViewModel
 ) {
     // With no coordinate, the function returns and no event is emitted.
-    val location = viewModel.resourceProvider.source.getCurrentCoordinate() ?: return
+    val location = viewModel.resourceProvider.lastLocation() ?: return
 
     viewModel.emitCommand(TripEvent.CenterIntoUserLocation(location))
 }

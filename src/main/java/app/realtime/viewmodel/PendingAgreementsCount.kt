@@ -3,7 +3,7 @@ package app.realtime.viewmodel
 import app.meep.domain.models.user.UserPendingLegalAgreements
 
 class PendingAgreementsCount(
-	private val listState: a0.u0_2<List<UserPendingLegalAgreements>>
+	private val listState: androidx.compose.runtime.MutableState<List<UserPendingLegalAgreements>>
 ) : Function0<Int> {
 	
 	override fun invoke(): Int {

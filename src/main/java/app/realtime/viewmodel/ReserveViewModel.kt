@@ -106,10 +106,9 @@ class ReserveViewModel(
     }
 
     /** Centres the map on the user, when their position is known. */
-    fun centerIntoUserLocation() {
-        checkCurrentPosition()
-        userPosition.value?.let { emitCommand(TripEvent.CenterIntoUserLocation(it)) }
-    }
+    fun centerIntoUserLocation() = StartRefreshFunction(this)()
+
+    suspend fun fetchCurrentLocation() = CurrentLocationFetcher(this)
 
     init {
         val notificationTokensFlow = tripSource.observe()
