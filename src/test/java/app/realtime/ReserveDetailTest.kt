@@ -22,7 +22,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import settings.AppSettings
 
-/** The seed's bus reserve on its detail screen, as a booking opens it, cancelled through the backend stand-in. */
+/** The seed's bus reserve on its detail screen, as a booking opens it: its leg and stops, cancelled through the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 class ReserveDetailTest {
     private val backend = BackendStandIn()
@@ -50,7 +50,8 @@ class ReserveDetailTest {
     }
 
     @Test
-    fun theReserveIsCancelledAndItsScreenClosed() {
+    fun theReserveShowsItsLegsStopsAndIsCancelledAndItsScreenClosed() {
+        OnScreen.awaitText("2 stops")
         OnScreen.clickText("Cancel trip")
         OnScreen.clickText("Yes, cancel it")
         OnScreen.await { route != Routes.RouteReserve.ReserveDetail.pattern }

@@ -40,6 +40,7 @@ import app.meep.domain.models.coordinate.Coordinate
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -54,7 +55,7 @@ class ReserveViewModel(
     private val tripRepository: Notifications,
     private val saveUseCase: SetSaveUseCase,
     val legRepository: LegRepository,
-    private val zoneProvider: ZoneProvider,
+    val zoneProvider: ZoneProvider,
     val resourceProvider: LocationProvider,
     private val deps: GetReserveUseCase,
     tripSource: TripSource,
@@ -164,13 +165,10 @@ class ReserveViewModel(
                             )
                         }
 
-                        // This passes the transit stops already in state, so the saved items use
-                        // whatever stops were loaded before this emission.
-                        reserveResult.reserveWithState.reserve.itinerary?.let {
-                            updateItineraryLegs(
-                                itinerary = it,
-                                transitLegsWithStops = currentState.transitLegsWithStops
-                            )
+                        // The transit legs' stops load before the saved items are made of them.
+                        reserveResult.reserveWithState.reserve.itinerary?.let { itinerary ->
+                            val legs = itinerary.legs.filterIsInstance<ItineraryLeg.TransitLeg>()
+                            coroutineScope { with(LoadLegStopsCoroutine(legs, this@ReserveViewModel, itinerary)) { invoke() } }
                         }
                     }
 
@@ -180,11 +178,11 @@ class ReserveViewModel(
             .launchIn(ioCoroutineScope)
     }
 
-    private suspend fun updateItineraryLegs(
+    suspend fun updateItineraryLegs(
         itinerary: Itinerary,
-        transitLegsWithStops: Map<ItineraryLeg.TransitLeg, List<Stop>>
+        legsWithStops: Map<ItineraryLeg.TransitLeg, List<Stop>>
     ) {
-        val (savedLegs, savedStops) = saveUseCase.execute(itinerary, transitLegsWithStops)
+        val (savedLegs, savedStops) = saveUseCase.execute(itinerary, legsWithStops)
 
         // The result is applied on the main thread
         withContext(Dispatchers.Main) {
