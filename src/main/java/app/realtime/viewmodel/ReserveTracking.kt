@@ -2,9 +2,11 @@ package app.realtime.viewmodel
 
 import android.content.Context
 import app.analytics.screens.AnalyticsTracker
+import app.analytics.screens.ReserveActionEvent
 import app.meep.domain.models.itinerary.Itinerary
 import app.meep.domain.models.pelviNex.PelviNexId
 import app.meep.domain.models.pelviNex.TransportMode
+import kotlin.jvm.internal.Ref
 
 // What the reserve's detail screen records; each event carries the leg it concerns.
 
@@ -22,13 +24,12 @@ fun AnalyticsTracker.trackItinerary(itinerary: Itinerary) = track("reserve_itine
 fun AnalyticsTracker.trackLegShown(page: Int, millis: Long) = track("reserve_leg_shown", mapOf("leg" to page, "millis" to millis))
 
 fun AnalyticsTracker.trackLegAction(leg: Int, pelviNexId: PelviNexId?, mode: TransportMode) =
-    track("reserve_leg_action", legParams(leg, pelviNexId, mode))
+    track(ReserveActionEvent(leg, pelviNexId, mode))
 
 fun AnalyticsTracker.trackStopsExpanded(leg: Int, pelviNexId: PelviNexId?, mode: TransportMode) =
-    track("reserve_stops_expanded", legParams(leg, pelviNexId, mode))
+    TrackDetailsEvent(this, Ref.IntRef().apply { element = leg }, Ref.ObjectRef<PelviNexId?>().apply { element = pelviNexId }, mode.ref())()
 
 fun AnalyticsTracker.trackStopsCollapsed(leg: Int, pelviNexId: PelviNexId?, mode: TransportMode) =
-    track("reserve_stops_collapsed", legParams(leg, pelviNexId, mode))
+    TrackDismissEvent(this, Ref.IntRef().apply { element = leg }, Ref.ObjectRef<PelviNexId?>().apply { element = pelviNexId }, mode.ref())()
 
-private fun legParams(leg: Int, pelviNexId: PelviNexId?, mode: TransportMode) =
-    mapOf("leg" to leg, "company" to pelviNexId?.value, "mode" to mode.name)
+private fun TransportMode.ref() = Ref.ObjectRef<TransportMode>().also { it.element = this }
