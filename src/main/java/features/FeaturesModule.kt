@@ -91,6 +91,17 @@ val featuresModule: Module = module {
         )
     }
     viewModel { app.booking.flow.ItineraryLegFareViewModel(get()) }
+    // A reserve's detail, opened on its token.
+    single { app.trip.TripSource() }
+    single { location.AddressProvider() }
+    viewModel { params ->
+        app.realtime.viewmodel.ReserveViewModel(
+            get(), params.get(), notifications.Notifications(), app.usecase.SetSaveUseCase(), get(),
+            app.zone.ZoneProvider(get()), get(), app.reserve.GetReserveUseCase(get()), get(), app.repository.TripUpdates(),
+            times.TimeFormatter, app.preferences.PreferencesStore(), app.session.NetworkMonitor(),
+            app.repository.ReserveStatusSource(), get(), app.payment.PaymentRepository(get(), get()), app.session.SupportContact(),
+        )
+    }
     viewModel { ProfileViewModel(get(), get(), get()) }
     viewModel { PreferencesViewModel(get()) }
     viewModel { PromotionsViewModel(get()) }

@@ -2,8 +2,13 @@ package app.realtime.viewmodel
 
 import app.meep.domain.common.state.Error
 import app.meep.domain.models.coordinate.Coordinate
-import command.AppCommand
 import scooter.Scooter
+import thirdparty.ThirdPartyAppActions
+import app.meep.domain.models.itinerary.ItineraryLeg
+import app.meep.domain.models.stop.Stop
+import app.meep.domain.models.pelviNex.PelviNex
+import app.meep.domain.models.reserve.ReserveLegWithActions
+import app.meep.domain.models.reserve.ReserveWithActions
 import java.time.OffsetDateTime
 
 /**
@@ -30,7 +35,13 @@ sealed interface TripEvent {
     data class CenterIntoUserLocation(val coordinate: Coordinate) : TripEvent
     data class CenterToCoordinateBounds(val coordinates: List<Coordinate>) : TripEvent
 
-    data class OpenAppCommand(val openAppCommand: AppCommand.ThirdPartyAppAction) : TripEvent
+    data class OpenAppCommand(val openAppCommand: ThirdPartyAppActions.ThirdPartyAppAction) : TripEvent
+
+    /** Opens the app of the operator that runs [reserveLeg]. */
+    data class OpenReserveApp(val reserveLeg: ReserveLegWithActions, val reserve: ReserveWithActions) : TripEvent
+
+    /** Pay first: holds [authorizeAmount] for the trip with the sharing operator [pelviNex]. */
+    data class AuthorizeAmountCheck(val authorizeAmount: String, val pelviNex: PelviNex?) : TripEvent
 
     /**
      * Events with no payload are data objects, so they compare equal to themselves.
@@ -40,4 +51,7 @@ sealed interface TripEvent {
 
     data object HideStaticSnackbar : TripEvent
     data object TripFinished : TripEvent
+
+    /** The itinerary's legs and stops the screen keeps, once the reserve is read. */
+    data class UpdateSavedItems(val legs: List<ItineraryLeg>, val stops: List<Stop>) : TripEvent
 }

@@ -1,0 +1,70 @@
+package app.realtime
+
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth.AuthRepository
+import app.common.OnScreen
+import app.common.R
+import app.common.main.MainActivity
+import app.meep.domain.models.reserve.ReserveToken
+import app.navigation.HomeFragment
+import app.navigation.screens.ReserveTokenRoute
+import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import navigation.Routes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import settings.AppSettings
+
+/** The seed's bus reserve on its detail screen, as a booking opens it: its leg and stops, cancelled through the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class ReserveDetailTest {
+    private val backend = BackendStandIn()
+    private lateinit var home: HomeFragment
+    private val reserve get() = backend.data.getValue("reserves").first { it["token"] == "R-1001" }
+    private val route get() = home.navigation!!.navController.currentDestination?.route
+
+    @Before
+    fun openTheReserve() {
+        val koin = GlobalContext.get()
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
+        OnScreen.settle()
+        ReserveTokenRoute(home.navigation!!)(ReserveToken("R-1001"))
+        OnScreen.awaitText("L1 Old Town")
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    @Test
+    fun theReserveShowsItsLegsStopsAndIsCancelledAndItsScreenClosed() {
+        OnScreen.awaitText("2 stops")
+        OnScreen.clickText("Cancel trip")
+        OnScreen.clickText("Yes, cancel it")
+        OnScreen.await { route != Routes.RouteReserve.ReserveDetail.pattern }
+        assertEquals(true, reserve["fullyCancelled"])
+    }
+
+    @Test
+    fun aReserveThatCanNoLongerBeCancelledSaysSoAndStays() {
+        reserve["cancelable"] = false
+        OnScreen.clickText("Cancel trip")
+        OnScreen.clickText("Yes, cancel it")
+        OnScreen.awaitText("The reserve can no longer be cancelled")
+        assertEquals(Routes.RouteReserve.ReserveDetail.pattern, route)
+        assertEquals(false, reserve["fullyCancelled"])
+    }
+}
