@@ -25,24 +25,24 @@ suspend fun handleScooterRealtimeEvent(
     viewModel: TripViewModel,
     locationPermissionsState: MultiplePermissionsState,
     cameraState: State<MapController>,
-    modalState: MutableState<ScooterRealtimeModalState>,
+    modalState: MutableState<ReserveUiState>,
     elapsedTime: State<MapCommand>,
-    screenState: MutableState<ScooterRealtimeScreenState>,
+    screenState: MutableState<ReserveDialogState>,
 ) {
     when (event) {
         is TripCommand.ShowUnlockCode ->
             snackbarsHostState.showNotice(context.getString(R.string.reservation_token_key, event.code))
-        TripCommand.TripCancelled -> screenState.value = ScooterRealtimeScreenState.Cancelled
+        TripCommand.TripCancelled -> screenState.value = ReserveDialogState.Cancelled
         is TripCommand.FinishRequested ->
             snackbarsHostState.showMessage(context.getString(R.string.reservation_finish_requested))
         is TripCommand.TripCompleted -> {
-            modalState.value = ScooterRealtimeModalState.None
-            screenState.value = ScooterRealtimeScreenState.Completed(event.tripStatus)
+            SetIdleState(modalState)()
+            screenState.value = ReserveDialogState.Completed(event.tripStatus)
         }
         is TripCommand.OperationAreaChanged -> if (event.event == OperationAreaEvent.Outside) {
             snackbarsHostState.showMessage(context.getString(R.string.reservation_outside_operation_area))
         }
         is TripCommand.ActionFailed -> snackbarsHostState.showError(context, event.error.message)
     }
-    stateCallback?.invoke(screenState.value::class.java.simpleName)
+    stateCallback?.invoke(StateNameProvider.provide(screenState.value))
 }

@@ -15,7 +15,7 @@ import trip.TripViewModel
 /** What the leg's screen shows once its trip has ended: the dialog that closes it. */
 @Composable
 fun ScooterRealtimeScreenContent(
-    state: ScooterRealtimeScreenState,
+    state: ReserveDialogState,
     appScope: CoroutineScope,
     snackbarsHostState: FormState,
     tripStatusCallback: TripStatusCallback?,
@@ -23,20 +23,20 @@ fun ScooterRealtimeScreenContent(
     lockCode: String?,
     viewModel: TripViewModel,
     tripState: State<ReserveUiState2>,
-    screenState: MutableState<ScooterRealtimeScreenState>,
+    screenState: MutableState<ReserveDialogState>,
     isActionInProgress: MutableState<Boolean>,
 ) {
     val lastStatus = tripState.value.tripStatusWithActions?.tripStatus
     when (state) {
-        ScooterRealtimeScreenState.Default -> Unit
-        is ScooterRealtimeScreenState.Completed -> Alert(
+        ReserveDialogState.Default -> Unit
+        is ReserveDialogState.Completed -> Alert(
             title = stringResource(R.string.reservation_completed_title),
             message = stringResource(R.string.reservation_completed_message),
             confirm = stringResource(R.string.ok),
             onConfirm = { tripStatusCallback?.invoke(state.tripStatus) },
             onDismiss = { tripStatusCallback?.invoke(state.tripStatus) },
         )
-        ScooterRealtimeScreenState.Cancelled -> Alert(
+        ReserveDialogState.Cancelled -> Alert(
             title = stringResource(R.string.csp_reserve_main_state_cancelled_title),
             message = stringResource(R.string.reservation_cancelled_message),
             confirm = stringResource(R.string.ok),

@@ -13,14 +13,14 @@ fun interface TripCommandHandler {
 }
 
 /** What shows over the leg's sheet: nothing, or what the zone offers where the vehicle is parked. */
-sealed class ScooterRealtimeModalState {
-    data object None : ScooterRealtimeModalState()
-    data class Features(val flags: ParkingFlags) : ScooterRealtimeModalState()
+sealed class ReserveUiState {
+    data object Idle : ReserveUiState()
+    data class Features(val flags: ParkingFlags) : ReserveUiState()
 }
 
 /** Where the leg's trip stands for the screen: under way, or ended (completed or cancelled). */
-sealed class ScooterRealtimeScreenState {
-    data object Default : ScooterRealtimeScreenState()
-    data class Completed(val tripStatus: TripStatus) : ScooterRealtimeScreenState()
-    data object Cancelled : ScooterRealtimeScreenState()
+sealed class ReserveDialogState {
+    data object Default : ReserveDialogState()
+    data class Completed(val tripStatus: TripStatus) : ReserveDialogState()
+    data object Cancelled : ReserveDialogState()
 }

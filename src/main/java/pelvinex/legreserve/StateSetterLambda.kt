@@ -1,6 +1,6 @@
 package pelvinex.legreserve
 
-import a0.u0_2
+import androidx.compose.runtime.MutableState
 import forms.PasswordFieldState
 
 class StateSetterLambda(private val target: Any, private val kind: Int) : (Any) -> Unit {
@@ -9,7 +9,7 @@ class StateSetterLambda(private val target: Any, private val kind: Int) : (Any) 
 		// the cast.
 		when (kind) {
 			0 -> {
-				(target as u0_2<Boolean>).value = input as Boolean
+				(target as MutableState<Boolean>).value = input as Boolean
 			}
 			else -> {
 				(target as PasswordFieldState).update(input as String)

@@ -78,8 +78,8 @@ fun ScooterRealtimeScreen(
         parametersOf(pelviNexLegReserveToken, isVisible)
     }
 
-    val modalState = remember { mutableStateOf<ScooterRealtimeModalState>(ScooterRealtimeModalState.None) }
-    val screenState = remember { mutableStateOf<ScooterRealtimeScreenState>(ScooterRealtimeScreenState.Default) }
+    val modalState = remember { mutableStateOf<ReserveUiState>(ReserveUiState.Idle) }
+    val screenState = remember { mutableStateOf<ReserveDialogState>(ReserveDialogState.Default) }
     val isInfoVisible = remember { mutableStateOf(false) }
     val isCameraCentered = remember { mutableStateOf(false) }
     // Shared with the screen content and shown as the loading state of both action buttons.
@@ -121,7 +121,7 @@ fun ScooterRealtimeScreen(
         if (permissions.values.any { it }) {
             viewModel.onLocationPermissionGranted()
         } else {
-            screenState.value = ScooterRealtimeScreenState.Default
+            screenState.value = ReserveDialogState.Default
         }
     }
 
@@ -178,7 +178,7 @@ fun ScooterRealtimeScreen(
             ActionButtons(
                 actions = currentTrip,
                 isLoading = isActionInProgress.value,
-                isDisabled = modalState.value != ScooterRealtimeModalState.None,
+                isDisabled = modalState.value != ReserveUiState.Idle,
                 handler = { action -> viewModel.reserveAction(action) },
             )
         },
@@ -201,9 +201,9 @@ fun ScooterRealtimeScreen(
     AnimatedContent(
         targetState = modalState.value,
         transitionSpec = LocalAppTransitions.current.contentTransform,
-        label = "ScooterRealtimeModalState",
+        label = "ReserveUiState",
     ) { state ->
-        if (state is ScooterRealtimeModalState.Features) {
+        if (state is ReserveUiState.Features) {
             FeatureIcons(flags = state.flags)
         }
     }
@@ -227,7 +227,7 @@ fun ScooterRealtimeScreen(
     AnimatedContent(
         targetState = screenState.value,
         transitionSpec = LocalAppTransitions.current.contentTransform,
-        label = "ScooterRealtimeScreenState",
+        label = "ReserveDialogState",
         contentKey = { it::class },
     ) { state ->
         ScooterRealtimeScreenContent(
