@@ -14,10 +14,12 @@ import app.meep.customviews.search.suggestions.SuggestionsList
 import app.meep.customviews.search.suggestions.SuggestionsProcessor
 import app.meep.domain.models.Place
 import databinding.SearchBarWithSuggestionsBinding
-import dateselection.DateSelection
-import f30.e1_2
-import f30.m0_2
-import f30.z0_2
+import dateselection.DateSelected
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import model.SuggestionProvider
 import searchlisteners.ClearClickListener
 import searchlisteners.DestinationTextChangeListener
 import searchlisteners.DestinationTextWatcher
@@ -28,9 +30,7 @@ import searchlisteners.SuggestionItemClickListener
 import searchlisteners.SuggestionSearchTask
 import suggestionproviders.RecentSearchesStore
 import suggestionproviders.RecentSearchesWriter
-import suggestionproviders.SuggestionProvider
 import textchange.TextChangeListener
-import v10.q_2
 
 /**
  * Wraps a SearchBar, a DateSelectorRow and a SuggestionsList. Search requests from the bar are
@@ -56,7 +56,7 @@ class SearchBarWithSuggestions
             fun onSearch(
                 origin: Place,
                 destination: Place,
-                dateSelected: DateSelection,
+                dateSelected: DateSelected,
             )
         }
 
@@ -67,20 +67,20 @@ class SearchBarWithSuggestions
         var recentSearchesWriter: RecentSearchesWriter? = null
 
         // Overwritten on each suggestion search, so only the most recent job is held.
-        private var searchJob: e1_2? = null
+        internal var searchJob: Job? = null
 
-        private enum class FocusedField {
+        internal enum class FocusedField {
             NONE,
             ORIGIN,
             DESTINATION,
         }
 
-        private var focusedField = FocusedField.NONE
+        internal var focusedField = FocusedField.NONE
 
         // Kept as a field, not only registered, so resetDefaultOrigin can clear its origin and
         // destination.
-        private val suggestionProvider = RecentSearchesStore()
-        private val suggestionsProcessor =
+        internal val suggestionProvider = RecentSearchesStore()
+        internal val suggestionsProcessor =
             SuggestionsProcessor().apply {
                 // Providers are matched by equality, so the store is registered at most once.
                 if (!providers.contains(suggestionProvider)) {
@@ -111,7 +111,7 @@ class SearchBarWithSuggestions
         val destination: Place
             get() = binding.searchBar.destination
 
-        var dateSelected: DateSelection
+        var dateSelected: DateSelected
             get() = binding.dateSelectorRow.dateSelected
             set(value) {
                 // Assigning the same date again returns here, so it does not fire a second
@@ -131,16 +131,16 @@ class SearchBarWithSuggestions
                 }
             }
 
-        private val originTextWatcher: TextChangeListener =
+        internal val originTextWatcher: TextChangeListener =
             OriginTextWatcher(
                 this,
             )
-        private val destinationTextWatcher: TextChangeListener =
+        internal val destinationTextWatcher: TextChangeListener =
             DestinationTextWatcher(
                 this,
             )
 
-        private val binding: SearchBarWithSuggestionsBinding
+        internal val binding: SearchBarWithSuggestionsBinding
         init {
             val inflater = LayoutInflater.from(this.context)
             val view =
@@ -182,12 +182,6 @@ class SearchBarWithSuggestions
                     suggestionsList,
                 )
 
-            LayoutInflater.from(context).inflate(
-                R.layout.view_search_bar_with_suggestions,
-                this,
-                true,
-            )
-
             // Replaces the bar's text listeners with ones bound to this view, so typed text
             // reaches this class.
             searchBar.apply {
@@ -203,11 +197,10 @@ class SearchBarWithSuggestions
                 // adds the date.
                 this.searchListener = this@SearchBarWithSuggestions
             }
-            suggestionsList.setItemClickListener(
+            suggestionsList.itemClickListener =
                 SuggestionItemClickListener(
                     this,
-                ),
-            )
+                )
             // SearchBar overrides setOnFocusChangeListener to only store the listener in
             // focusChangeListener.
             searchBar.setOnFocusChangeListener(
@@ -284,7 +277,7 @@ class SearchBarWithSuggestions
         companion object {
             private const val NO_FLAGS = 0
 
-            private fun startSuggestionSearch(
+            internal fun startSuggestionSearch(
                 searchBar: SearchBarWithSuggestions,
                 text: String,
                 field: FocusedField,
@@ -293,16 +286,8 @@ class SearchBarWithSuggestions
                     // Recorded before the job starts, so the task can tell which field the text
                     // belongs to.
                     searchBar.focusedField = field
-                    searchBar.searchJob?.b(null)
-                    searchBar.searchJob =
-                        q_2.m(
-                            z0_2.v,
-                            m0_2.c,
-                            null,
-                            SuggestionSearchTask(searchBar, text, null),
-                            2,
-                            null,
-                        )
+                    searchBar.searchJob?.cancel()
+                    searchBar.searchJob = GlobalScope.launch(Dispatchers.Main, block = SuggestionSearchTask(searchBar, text))
                     // The list is shown only while the bar still has focus. If focus has left, the
                     // job still runs but the list visibility is not changed.
                     if (searchBar.binding.searchBar.hasFocus()) {
