@@ -29,7 +29,8 @@ import settings.AppSettings
  * Run: ./build.sh -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
  *   or, after a build: mvn -o -q surefire:test -Dtest=LaunchApp
  * With -Dlaunch.activity=<class name> it starts that activity instead of the launcher; with
- * -Dlaunch.route=<route> too, its Compose navigation host opens that route (a deep link to it); with
+ * -Dlaunch.route=<route> too, its Compose navigation host opens that route (a deep link to it), or with
+ * -Dlaunch.destination=<id name> that destination of the main graph; with
  * -Dpush.token=<token> the push service stand-in holds that token. The
  * credential service is the stand-in of a device with no password provider.
  */
@@ -61,7 +62,8 @@ class LaunchApp {
     private fun startProgram(): ActivityController<out Activity> {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         var intent: Intent? = System.getProperty("launch.activity")?.let { Intent().setClassName(app, it) }
-            ?.putExtra(NavController.KEY_DEEP_LINK_IDS, System.getProperty("launch.route")?.let { routeIds(it) })
+            ?.putExtra(NavController.KEY_DEEP_LINK_IDS, System.getProperty("launch.route")?.let { routeIds(it) }
+                ?: System.getProperty("launch.destination")?.let { intArrayOf(R.id.main_nav_graph, app.resources.getIdentifier(it, "id", app.packageName)) })
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
         var top: ActivityController<out Activity>? = null
         while (intent != null) {
