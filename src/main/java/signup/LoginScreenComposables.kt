@@ -1,7 +1,7 @@
 package signup
 
 import androidx.compose.runtime.Composable
-import components.TextComponent
+import app.ui.text.TextComponent
 
 internal object LoginScreenComposables {
 

@@ -30,13 +30,11 @@ internal class RegisterCoroutine(
      * result.
      */
     suspend fun execute() {
-        // Argument order is phone, operation, password, user name, which differs from this class's
-        // constructor order.
-        val resource = viewModel.alsaPlusRepository.repository.requestOperation(
-            phoneNumber,
-            OperationType.Register,
+        // The account is named by its user name; the request takes no phone number.
+        val resource = viewModel.authRepository.requestOperation(
+            userName,
             password,
-            userName
+            OperationType.Register
         )
         when (resource) {
             is Resource.Failure -> {

@@ -1,12 +1,11 @@
 package signup
 
-import actions.FinishCallback
 import app.analytics.screens.AnalyticsTracker
 import analytics.SkipStepEvent
 
 internal class SkipUserInfoStepAction(
     private val analytics: AnalyticsTracker,
-    private val onFinished: FinishCallback,
+    private val onFinished: () -> Unit,
 ) : () -> Unit {
 
     /**

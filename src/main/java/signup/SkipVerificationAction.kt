@@ -2,11 +2,10 @@ package signup
 
 import app.analytics.screens.AnalyticsTracker
 import analytics.VerificationSkipEvent
-import navigation.SkipCallback
 
 internal class SkipVerificationAction(
     private val analytics: AnalyticsTracker,
-    private val onSkip: SkipCallback,
+    private val onSkip: () -> Unit,
 ) : () -> Unit {
 
     /**

@@ -13,6 +13,9 @@ object TextComponent {
     fun Title(text: String) = TitleText(text)
 
     @Composable
+    fun Label(text: String) = LabelText(text)
+
+    @Composable
     fun Description(@StringRes badgeTextResId: Int, textAlign: TextAlign? = null) =
         BodyText(stringResource(badgeTextResId), textAlign = textAlign)
 }

@@ -1,0 +1,4 @@
+package userinfo
+
+/** How sending the user information ended. */
+enum class UserInformationState { SUCCESS, ERROR }
