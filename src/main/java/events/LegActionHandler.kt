@@ -9,8 +9,8 @@ import app.realtime.viewmodel.ReserveViewModel
 import app.reserveleg.ReserveLegButtonAction
 
 /**
- * A leg card's button: a cancelled leg does nothing; a leg with a company-zone reserve goes to that
- * reserve's operator; any other leg to its product.
+ * A leg card's button: a cancelled leg does nothing; an unpaid reserve asks to pay first; a leg with a
+ * company-zone reserve goes to that reserve's operator; any other leg to its product.
  */
 class LegActionHandler {
     fun handle(
@@ -25,6 +25,8 @@ class LegActionHandler {
         onModal(ModalState.Hidden)
         when {
             reserveLeg.reserveLeg.fullyCancelled || viewModel.currentState.isCancelLoading -> Unit
+            reserveLeg.button is ReserveLegButtonAction.AuthorizeAmount ->
+                reserveActionHandler(reserveWithActions, reserveLeg, reserveLeg.button)
             reserveLeg.reserveLeg.pelviNexLegReserve != null ->
                 reserveActionHandler(reserveWithActions, reserveLeg, ReserveLegButtonAction.OpenApp)
             else -> productActionHandler(leg)

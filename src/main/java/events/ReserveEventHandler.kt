@@ -48,7 +48,8 @@ class ReserveEventHandler {
                 onModal(ModalState.Hidden)
                 snackbarController.show(context.getString(R.string.reserve_detail_trip_expired))
             }
-            is TripEvent.AuthorizeAmountCheck, is TripEvent.ShowPreauthorizationFeeModal,
+            is TripEvent.AuthorizeAmountCheck -> onModal(ModalState.PayFirst(event.authorizeAmount))
+            is TripEvent.ShowPreauthorizationFeeModal,
             is TripEvent.NavigateToScanQr, is TripEvent.UpdateSavedItems -> Unit
         }
     }

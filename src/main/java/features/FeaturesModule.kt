@@ -97,9 +97,9 @@ val featuresModule: Module = module {
     viewModel { params ->
         app.realtime.viewmodel.ReserveViewModel(
             get(), params.get(), notifications.Notifications(), app.usecase.SetSaveUseCase(), get(),
-            app.zone.ZoneProvider(get()), get(), app.reserve.GetReserveUseCase(get()), get(), app.repository.TripUpdates(),
+            app.zone.ZoneProvider(get()), get(), app.reserve.GetReserveUseCase(get(), get()), get(), app.repository.TripUpdates(),
             times.TimeFormatter, app.preferences.PreferencesStore(), app.session.NetworkMonitor(),
-            app.repository.ReserveStatusSource(), get(), app.payment.PaymentRepository(get(), get()), app.session.SupportContact(),
+            app.repository.ReserveStatusSource(), get(), app.payment.PaymentRepository(get(), get(), get()), app.session.SupportContact(),
         )
     }
     viewModel { ProfileViewModel(get(), get(), get()) }

@@ -6,6 +6,7 @@ import app.auth.AuthRepository
 import app.common.OnScreen
 import app.common.R
 import app.common.main.MainActivity
+import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.reserve.ReserveToken
 import app.navigation.HomeFragment
 import app.navigation.screens.ReserveTokenRoute
@@ -21,8 +22,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import settings.AppSettings
+import zones.ZoneSource
 
-/** The seed's bus reserve on its detail screen, as a booking opens it: its leg and stops, cancelled through the backend stand-in. */
+/** The seed's unpaid bus reserve on its detail screen, as a booking opens it: its leg and stops, paid first and cancelled through the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 class ReserveDetailTest {
     private val backend = BackendStandIn()
@@ -34,7 +36,10 @@ class ReserveDetailTest {
     fun openTheReserve() {
         val koin = GlobalContext.get()
         koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        runBlocking {
+            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
+            koin.get<ZoneSource>().findAt(Coordinate(35.17, 33.37))
+        }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
@@ -56,6 +61,14 @@ class ReserveDetailTest {
         OnScreen.clickText("Yes, cancel it")
         OnScreen.await { route != Routes.RouteReserve.ReserveDetail.pattern }
         assertEquals(true, reserve["fullyCancelled"])
+    }
+
+    @Test
+    fun anUnpaidReserveIsPaidFirstWithTheDefaultPaymentMethod() {
+        OnScreen.clickText("Pay first: 1.50 EUR")
+        OnScreen.clickText("Pay now")
+        OnScreen.await { !OnScreen.has("Pay first", substring = true) }
+        assertEquals(true, reserve["confirmed"])
     }
 
     @Test

@@ -14,16 +14,18 @@ import androidx.compose.ui.res.stringResource
 import app.common.R
 import app.meep.domain.models.itinerary.ItineraryLeg
 import app.meep.domain.models.parking.ParkingService
-import app.meep.domain.models.reserve.ReserveLeg
+import app.meep.domain.models.reserve.ReserveLegWithActions
 import app.meep.domain.models.tripplan.TripStatus
 import app.theme.LocalAppColors
+import app.reserveleg.ReserveLegButtonAction
 import app.theme.LocalAppSpacing
 import text.BodyText
 import text.TitleText
 
 /**
  * The top of a leg's card: what runs it, which leg of how many, its labels (cancelled, free, promotion,
- * parking), the live trip's message, and the operator's button while the leg stands and is shown.
+ * parking), the live trip's message, and while the leg stands and is shown its button: pay first, or the
+ * operator's app for a company-zone leg.
  */
 @Composable
 fun LegHeader(
@@ -41,7 +43,8 @@ fun LegHeader(
     onAction: () -> Unit,
 ) {
     val spacing = LocalAppSpacing.current
-    val reserveLeg = legInfo[leg] as? ReserveLeg
+    val legWithActions = legInfo[leg] as? ReserveLegWithActions
+    val reserveLeg = legWithActions?.reserveLeg
     Column(Modifier.fillMaxWidth().padding(spacing.large), verticalArrangement = Arrangement.spacedBy(spacing.small)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TitleText(leg.title(), Modifier.weight(1f))
@@ -61,7 +64,10 @@ fun LegHeader(
         )
         if (labels.isNotEmpty()) BodyText(labels.joinToString(" · "), color = LocalAppColors.current.textSecondary)
         tripStatus?.statusMessage?.let { BodyText(it) }
-        if (isActive && !fullyCancelled && leg is ItineraryLeg.PelviNexLeg && leg !is ItineraryLeg.TransitLeg) {
+        val button = legWithActions?.button
+        if (isActive && !fullyCancelled && button is ReserveLegButtonAction.AuthorizeAmount) {
+            TextButton(onClick = onAction) { BodyText(stringResource(R.string.reserve_detail_pay_first, button.amount)) }
+        } else if (isActive && !fullyCancelled && leg is ItineraryLeg.PelviNexLeg && leg !is ItineraryLeg.TransitLeg) {
             TextButton(onClick = onAction) { BodyText(stringResource(R.string.reserve_detail_open_app)) }
         }
     }

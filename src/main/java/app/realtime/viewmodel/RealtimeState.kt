@@ -2,7 +2,7 @@ package app.realtime.viewmodel
 
 import app.meep.domain.models.airport.Flight
 import app.meep.domain.models.itinerary.ItineraryLeg
-import app.meep.domain.models.reserve.ReserveLeg
+import app.meep.domain.models.reserve.ReserveLegWithActions
 import app.meep.domain.models.reserve.itinerary
 import app.meep.domain.models.reserve.ReserveWithActions
 import app.meep.domain.models.stop.Stop
@@ -23,7 +23,7 @@ data class RealtimeState(
     val selectedZone: Zone? = null,
     val flight: Flight? = null,
 ) {
-    /** Each itinerary leg's booked leg, paired by their order in the reserve. */
-    val legInfo: Map<ItineraryLeg, ReserveLeg>
-        get() = reserveWithActions?.let { it.reserve.itinerary?.legs.orEmpty().zip(it.reserve.reserveLegs).toMap() }.orEmpty()
+    /** Each itinerary leg's booked leg with its button, paired by their order in the reserve. */
+    val legInfo: Map<ItineraryLeg, ReserveLegWithActions>
+        get() = reserveWithActions?.let { it.reserve.itinerary?.legs.orEmpty().zip(it.legs).toMap() }.orEmpty()
 }

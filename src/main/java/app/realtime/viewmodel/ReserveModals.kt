@@ -23,6 +23,9 @@ sealed interface ModalState {
 
     /** Asks before cancelling the trip of the reserve in [state]. */
     data class CancelReserve(val state: RealtimeState) : ModalState
+
+    /** Asks before paying the reserve's [amount] with the user's default payment method. */
+    data class PayFirst(val amount: String) : ModalState
 }
 
 /** The static banner under the top bar: none, the time travelled, or the courtesy time left. */
@@ -42,7 +45,7 @@ fun SnackbarContent(state: SnackbarState, viewModel: ReserveViewModel) {
     }
 }
 
-/** Confirming a cancel records it and cancels the trip at the backend; the dialog closes either way. */
+/** Confirming a cancel records it and cancels the trip at the backend, confirming pay first pays; the dialog closes either way. */
 @Composable
 fun ModalContent(
     modal: ModalState,
@@ -70,6 +73,20 @@ fun ModalContent(
             },
             dismissButton = {
                 TextButton(onClick = onDismiss) { Text(stringResource(R.string.reserve_detail_cancel_keep)) }
+            },
+        )
+        is ModalState.PayFirst -> AlertDialog(
+            onDismissRequest = onDismiss,
+            title = { Text(stringResource(R.string.reserve_detail_pay_first_title)) },
+            text = { Text(stringResource(R.string.reserve_detail_pay_first_message, modal.amount)) },
+            confirmButton = {
+                TextButton(onClick = {
+                    viewModel.payFirst()
+                    onDismiss()
+                }) { Text(stringResource(R.string.reserve_detail_pay_first_confirm)) }
+            },
+            dismissButton = {
+                TextButton(onClick = onDismiss) { Text(stringResource(R.string.reserve_detail_pay_first_later)) }
             },
         )
     }

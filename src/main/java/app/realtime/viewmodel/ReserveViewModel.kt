@@ -11,6 +11,11 @@ import location.LocationProvider
 import app.meep.domain.models.itinerary.Itinerary
 import app.meep.domain.models.itinerary.ItineraryLeg
 import app.meep.domain.models.reserve.Reserve
+import app.meep.domain.models.reserve.ReserveWithActions
+import app.meep.domain.models.Price
+import app.meep.domain.common.state.Resource
+import java.util.Locale
+import app.reserveleg.ReserveLegButtonAction
 import app.meep.domain.models.reserve.isCancelledByOperator
 import app.meep.domain.models.stop.Stop
 import app.meep.domain.models.zone.Zone
@@ -160,7 +165,8 @@ class ReserveViewModel(
 
                         updateState {
                             it.copy(
-                                reserveWithActions = reserveResult.reserveWithState,
+                                reserveWithActions = reserveResult.reserveWithState.withButtons(),
+                                flight = reserveResult.reserveWithState.flight,
                                 isLoading = false
                             )
                         }
@@ -176,6 +182,37 @@ class ReserveViewModel(
                 }
             }
             .launchIn(ioCoroutineScope)
+    }
+
+    /** Pays the reserve with the user's default payment method, then reads it again. */
+    fun payFirst() {
+        val reserve = currentState.reserveWithActions?.reserve ?: return
+        ioCoroutineScope.launch {
+            when (paymentRepository.pay(reserve)) {
+                is Resource.Success -> refreshTripStatus()
+                else -> emitCommand(TripEvent.SomethingWentWrong)
+            }
+        }
+    }
+
+    /**
+     * Each leg's button: while the reserve is not paid, pay first (its fare, else its legs' fares);
+     * then a company-zone leg's operator app. A cancelled leg or reserve has none.
+     */
+    private fun ReserveWithActions.withButtons(): ReserveWithActions {
+        val prices = listOfNotNull(reserve.fare?.price)
+            .ifEmpty { reserve.reserveLegs.mapNotNull { it.pelviNexLegReserve?.fare?.price } }
+        val amount = prices.firstOrNull()?.let { "%.2f %s".format(Locale.getDefault(), prices.sumOf(Price::quantity), it.currency) }
+        return copy(legs = legs.map { leg ->
+            leg.copy(
+                button = when {
+                    reserve.fullyCancelled || leg.reserveLeg.fullyCancelled -> null
+                    !reserve.confirmed -> ReserveLegButtonAction.AuthorizeAmount(amount.orEmpty())
+                    leg.reserveLeg.pelviNexLegReserve != null -> ReserveLegButtonAction.OpenApp
+                    else -> null
+                }
+            )
+        })
     }
 
     suspend fun updateItineraryLegs(

@@ -1,16 +1,23 @@
 package app.meep.domain.models.reserve
 
+import app.meep.domain.models.airport.Flight
 import app.meep.domain.models.itinerary.Itinerary
+import app.reserveleg.ReserveLegButtonAction
 
-/** A reserve as its detail screen shows it, with one entry per leg, in the order of [Reserve.reserveLegs]. */
+/**
+ * A reserve as its detail screen shows it, with one entry per leg, in the order of [Reserve.reserveLegs],
+ * and the flight the trip was planned for, if any.
+ */
 data class ReserveWithActions(
     val reserve: Reserve,
     val legs: List<ReserveLegWithActions>,
+    val flight: Flight? = null,
 )
 
-/** One leg of a reserve on its detail screen. */
+/** One leg of a reserve on its detail screen, with the button its card offers, if any. */
 data class ReserveLegWithActions(
     val reserveLeg: ReserveLeg,
+    val button: ReserveLegButtonAction? = null,
 )
 
 /** The itinerary the reserve was booked from, or null when it carries no trip plan. */
