@@ -12,11 +12,12 @@ private const val DEPARTURES_PER_PATTERN = 2
  * Transit stops: a stop with the routes that serve it, its departures from a time (computed from
  * the seed's "timetables": each route leaves its first stop every headway from its first to its
  * last departure, in UTC, and reaches each stop so many minutes later), and the signed-in user's
- * favourite stops ("favouriteStops").
+ * favourite stops ("favouriteStops"); a search of the stops whose name or id holds the query.
  */
 fun BackendStandIn.transitEndpoints(request: BackendStandIn.Request): BackendStandIn.Response? {
     val parts = request.path.split('/')
     return when {
+        request.method == "GET" && request.path == "stops" -> searchStops(request)
         request.method == "GET" && parts.size == 2 && parts[0] == "stops" -> stop(parts[1])
         request.method == "GET" && parts.size == 3 && parts[0] == "stops" && parts[2] == "times" -> stopTimes(parts[1], request)
         request.method == "GET" && request.path == "favourites" -> favourites(request)
@@ -50,6 +51,17 @@ private fun BackendStandIn.stopJson(stop: Map<String, Any?>): Map<String, Any?> 
 private fun BackendStandIn.stop(stopId: String): BackendStandIn.Response {
     val stop = stopResource(stopId) ?: return error(404, "NOT_FOUND", "No stop $stopId")
     return ok(stopJson(stop))
+}
+
+private fun BackendStandIn.searchStops(request: BackendStandIn.Request): BackendStandIn.Response {
+    val query = request.param("query")?.trim().orEmpty()
+    if (query.isEmpty()) return error(400, "BAD_REQUEST", "query is required")
+    return ok(
+        data.getValue("mapResources")
+            .filter { it.containsKey("routes") }
+            .filter { (it["name"] as String).contains(query, ignoreCase = true) || (it["id"] as String).contains(query, ignoreCase = true) }
+            .map { stopJson(it) },
+    )
 }
 
 private fun BackendStandIn.stopTimes(stopId: String, request: BackendStandIn.Request): BackendStandIn.Response {

@@ -66,6 +66,7 @@ val featuresModule: Module = module {
     viewModel { WelviVexViewModel(get(), get(), get()) }
     viewModel { itemmap.FavouritesViewModel(get(), get()) }
     viewModel { params -> itemmap.ItemMapViewModel(params.get()) }
+    viewModel { itemmap.SearchViewModel(get()) }
     viewModel { params -> app.meep.routedetail.RouteDetailViewModel(params.get(), get(), androidContext()) }
     viewModel { zone.ZoneViewModel(get(), get()) }
     viewModel { shuttle.ui.BookingViewModel(get(), get(), get(), get(), get()) }

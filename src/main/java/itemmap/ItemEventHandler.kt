@@ -11,6 +11,6 @@ class ItemEventHandler(
      * Each result gets its own coroutine; earlier ones aren't cancelled, so they can overlap.
      */
     override fun invoke(event: SearchResult) {
-        viewModel.ioCoroutineScope.launch(block = ItemEventAction(event, viewModel, null))
+        viewModel.ioCoroutineScope.launch(block = ItemEventAction(event, viewModel))
     }
 }

@@ -1,8 +1,14 @@
 package itemmap
 
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onEach
+
 /**
  * Restarts the search for every query change; queries shorter than three characters clear the results.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class SearchQueryHandler(
     private val viewModel: SearchViewModel,
 ) : (String) -> Unit {
@@ -15,19 +21,10 @@ class SearchQueryHandler(
         if (query.length < 3) {
             viewModel.emitState(SearchState.Results(emptyList()))
         } else {
-            viewModel.searchJob = tl.g_2.m(
-                tl.g_2.q(
-                    tl.p_2(
-                        viewModel.searchFlow,
-                        SearchFlowTransform(
-                            viewModel,
-                            null
-                        )
-                    ),
-                    SearchQueryAction(null, viewModel, query)
-                ),
-                viewModel.ioCoroutineScope
-            )
+            viewModel.searchJob = viewModel.searchFlow
+                .mapLatest(SearchFlowTransform(viewModel))
+                .onEach(SearchQueryAction(viewModel, query))
+                .launchIn(viewModel.ioCoroutineScope)
         }
     }
 }

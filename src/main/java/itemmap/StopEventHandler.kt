@@ -11,6 +11,6 @@ class StopEventHandler(
      * Every stop result launches separately; a previous launch is never cancelled here.
      */
     override fun invoke(event: SearchResult) {
-        viewModel.ioCoroutineScope.launch(block = StopEventAction(event, viewModel, null))
+        viewModel.ioCoroutineScope.launch(block = StopEventAction(event, viewModel))
     }
 }

@@ -53,6 +53,11 @@ class TransitRepository internal constructor(
         service.getFavourites(authorization()).stops.map { Stop(it.id, it.name, it.pelviNexId.orEmpty(), it.lat, it.lon, null) }
     }
 
+    /** The stops whose name or code holds [query]. */
+    suspend fun searchStops(query: String): Resource<Error, List<Stop>> = apiCall {
+        service.searchStops(query).map { Stop(it.id, it.name, it.pelviNexId.orEmpty(), it.lat, it.lon, null) }
+    }
+
     suspend fun setFavourite(stopId: String, favourite: Boolean): Resource<Error, Unit> = apiCall {
         if (favourite) service.addFavouriteStop(authorization(), NetworkAddFavouriteWithId(stopId)).orThrow()
         else service.deleteFavouriteStop(authorization(), stopId).orThrow()

@@ -18,6 +18,10 @@ import retrofit2.http.Query
  * ([authorization]: "Bearer " and the session's access token).
  */
 internal interface TransitService {
+    /** The stops whose name or code holds [query]. */
+    @GET("stops")
+    suspend fun searchStops(@Query("query") query: String): List<NetworkStopRoutes>
+
     @GET("stops/{stopId}")
     suspend fun getStop(@Path("stopId") stopId: String): NetworkStopRoutes
 
