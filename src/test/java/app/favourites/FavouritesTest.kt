@@ -1,5 +1,6 @@
 package app.favourites
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.AuthRepository
@@ -74,5 +75,24 @@ class FavouritesTest {
         runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
         OnScreen.clickText("Try again")
         OnScreen.awaitText("Old Town")
+    }
+
+    @Test
+    fun aStopFoundBySearchIsAddedToTheFavouritesAndOpened() {
+        val koin = GlobalContext.get()
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        openFavourites()
+        OnScreen.awaitText("Search your stops")
+        OnScreen.type(OnScreen.nodes().single { SemanticsActions.SetText in it.config }, "Stad")
+        OnScreen.awaitText("Stadium Express")
+
+        OnScreen.click(OnScreen.withDescription("Add to favourites").first())
+        OnScreen.await { favourites() == listOf("S301") }
+        OnScreen.await { OnScreen.withText("Stadium").size == 2 }
+
+        OnScreen.clickText("Stadium Express")
+        OnScreen.awaitText("L4")
+        assertFalse(OnScreen.has("Search your stops"))
     }
 }
