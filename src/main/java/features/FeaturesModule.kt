@@ -67,6 +67,12 @@ val featuresModule: Module = module {
     viewModel { itemmap.FavouritesViewModel(get(), get()) }
     viewModel { params -> itemmap.ItemMapViewModel(params.get()) }
     viewModel { itemmap.SearchViewModel(get()) }
+    viewModel { params ->
+        itemmap.FavouriteItemViewModel(
+            params.getOrNull(), get(), get(), notifications.Notifications(), stopselection.StopSelection(), get(),
+            stops.StopRepository(get(), get()),
+        )
+    }
     viewModel { params -> app.meep.routedetail.RouteDetailViewModel(params.get(), get(), androidContext()) }
     viewModel { zone.ZoneViewModel(get(), get()) }
     viewModel { shuttle.ui.BookingViewModel(get(), get(), get(), get(), get()) }

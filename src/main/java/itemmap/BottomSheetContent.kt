@@ -16,6 +16,7 @@ import controls.BackButton
 import controls.MapButtons
 import feedback.SnackbarsHost
 import form.FormState
+import mapmodel.MapMarkerModel
 import mapview.RouteMap
 import welvivex.WelviVexState
 
@@ -31,6 +32,7 @@ class BottomSheetContent(
     private val showUserLocation: Boolean,
     private val routes: WelviVexState,
     private val onBack: () -> Unit,
+    private val markers: List<MapMarkerModel> = emptyList(),
 ) {
     @Composable
     operator fun invoke(contentPadding: PaddingValues) {
@@ -44,6 +46,7 @@ class BottomSheetContent(
                 showUserLocation = showUserLocation,
                 welviVex = routes.markers,
                 gesturesEnabled = true,
+                markers = markers.toSet(),
             )
             // Inner box kept above the sheet by the bottom content padding
             Box(Modifier.fillMaxSize().padding(bottom = contentPadding.calculateBottomPadding())) {

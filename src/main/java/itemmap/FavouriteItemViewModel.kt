@@ -3,13 +3,18 @@ package itemmap
 import androidx.lifecycle.viewModelScope
 import app.meep.domain.common.state.collectLatestSuccess
 import app.meep.domain.models.MeepResource
-import config.Config
+import appconfig.Config
+import base.BaseViewModel
+import base.MapConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import location.LocationProvider
-import mapstate.SetSaveUseCase
-import mapview.MapViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import mapmodel.MapMarkerModel
+import mapmodel.SetSaveUseCase
+import mapmodel.createMarker
 import notifications.Notifications
 import stops.StopRepository
 import stopselection.StopSelection
@@ -26,8 +31,8 @@ class FavouriteItemViewModel(
     val commandProcessor: StopSelection,
     val locationManager: LocationProvider,
     val stopRepository: StopRepository
-) : MapViewModel<Unit, FavouritesCommand>(
-    item?.position ?: coordinateBounds.defaultPosition(),
+) : BaseViewModel<Unit, FavouritesCommand>(
+    MapConfig(item?.position ?: coordinateBounds.defaultCoordinate),
     16f,
     Unit
 ) {
@@ -36,6 +41,11 @@ class FavouriteItemViewModel(
      * Exposes the stops of the same StopSelection that selects the stop below.
      */
     val stops = commandProcessor.stops
+
+    private val stopMarkers = MutableStateFlow<List<MapMarkerModel>>(emptyList())
+
+    /** The item's stop marker, once loaded. */
+    val markers: StateFlow<List<MapMarkerModel>> = stopMarkers
 
     init {
         viewModelScope.launch {
@@ -63,7 +73,7 @@ class FavouriteItemViewModel(
                                 // replaced with just this marker, so each new emission drops the
                                 // previous one.
                                 withContext(Dispatchers.Main) {
-                                    setState { state -> state.copy(markers = listOf(domainModel)) }
+                                    stopMarkers.value = listOf(domainModel)
                                 }
                             }
                             else -> Unit

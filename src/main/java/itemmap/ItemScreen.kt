@@ -58,6 +58,13 @@ fun ItemScreen(
     // The item's position seeds the camera; zoom comes from the bounds.
     val coord = item.position
     val cameraState = rememberMapController(arrayOf(), coord, boundsState.value.zoom)
+    // The item's stop marker, and the camera moved to the user's last location when it shows.
+    val itemViewModel = koinViewModel<FavouriteItemViewModel>(key = "favourite-${item.position}", parameters = ItemParamsLambda(item))
+    val markers = itemViewModel.markers.collectAsStateWithLifecycle()
+    LaunchedEffect(itemViewModel) {
+        itemViewModel.commands.collect { if (it is FavouritesCommand.ShowCoordinate) cameraState.value.animateTo(it.coordinate) }
+    }
+    LaunchedEffect(showUserLocation.value) { if (showUserLocation.value) fetchCoordinate(itemViewModel) }
     cameraState.value.CameraIdleEffect(arrayOf(viewModel)) {
         cameraState.value.visibleBounds?.let(viewModel::onCameraIdle)
     }
@@ -86,6 +93,7 @@ fun ItemScreen(
                 showUserLocation.value,
                 routesState.value,
                 onBack,
+                markers.value,
             )(PaddingValues())
         },
     )

@@ -6,13 +6,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.FragmentActivity
 import app.map.controller.MapController
+import mapmodel.MapMarkerModel
 import mapmodel.MapPolylineModel
 import telrovik.GoogleMapView
 
 /**
  * A route's map: the moving buses of [welviVex] over the map [mapController] moves, with the
  * user's location while [showUserLocation]. [isGeometryRendered] keys the map's drawing, so that
- * turning it false draws the map again.
+ * turning it false draws the map again; [markers] are drawn on it.
  */
 @Composable
 fun RouteMap(
@@ -24,6 +25,7 @@ fun RouteMap(
     showUserLocation: Boolean,
     welviVex: Set<MapPolylineModel>,
     gesturesEnabled: Boolean,
+    markers: Set<MapMarkerModel> = emptySet(),
 ) {
     val mapView = remember(isGeometryRendered) { GoogleMapView() }
     mapView.Content(
@@ -35,7 +37,7 @@ fun RouteMap(
         onMapLongClick = {},
         onMapLoaded = { mapController.onMapLoaded() },
         contentPadding = contentPadding,
-        markers = emptySet(),
+        markers = markers,
         movingMarkers = welviVex,
         polylines = emptySet(),
         polygons = emptySet(),

@@ -53,6 +53,10 @@ class TransitRepository internal constructor(
         service.getFavourites(authorization()).stops.map { Stop(it.id, it.name, it.pelviNexId.orEmpty(), it.lat, it.lon, null) }
     }
 
+    suspend fun stop(stopId: String): Resource<Error, Stop> = apiCall {
+        service.getStop(stopId).let { Stop(it.id, it.name, it.pelviNexId.orEmpty(), it.lat, it.lon, null) }
+    }
+
     /** The stops whose name or code holds [query]. */
     suspend fun searchStops(query: String): Resource<Error, List<Stop>> = apiCall {
         service.searchStops(query).map { Stop(it.id, it.name, it.pelviNexId.orEmpty(), it.lat, it.lon, null) }
