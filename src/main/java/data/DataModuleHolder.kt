@@ -162,6 +162,7 @@ object DataModuleHolder {
         single { ZoneRepository(get()) }
         // Transit stops: departures and favourite stops.
         single { TransitRepository(get<ApiClient>().create(TransitService::class.java), get()) }
+        single { stops.StopRepository(get(), get()) }
         single { TransitInfoRequestProvider() }
         single { RouteRepository(get<ApiClient>().create(RouteService::class.java), get<ApiClient>().create(TransitService::class.java), PolyUtil()) }
         // Trip search: the trip planner, places by name, the user's location and chosen places.

@@ -70,7 +70,7 @@ val featuresModule: Module = module {
     viewModel { params ->
         itemmap.FavouriteItemViewModel(
             params.getOrNull(), get(), get(), notifications.Notifications(), stopselection.StopSelection(), get(),
-            stops.StopRepository(get(), get()),
+            get(),
         )
     }
     viewModel { params -> app.meep.routedetail.RouteDetailViewModel(params.get(), get(), androidContext()) }

@@ -6,15 +6,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.meep.data.transit.TransitRepository
 import app.meep.domain.common.state.Resource
-import app.meep.data.resources.MapResourcesRepository
 import app.meep.domain.models.MeepResource
 import app.meep.domain.models.coordinate.Coordinate
-import app.meep.domain.models.geometry.CoordinateBounds
 import app.meep.favourites.ui.model.FavouritableStopUI
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import app.meep.domain.common.state.collectLatestSuccess
+import stops.StopRepository
 
 /**
  * The user's favourite stops from the backend: loads them, takes a stop out of (or back into) the
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 class FavouritesViewModel(
     private val transit: TransitRepository,
-    private val mapResources: MapResourcesRepository,
+    private val stops: StopRepository,
 ) : ViewModel() {
 
     val state: MutableState<FavouritesUiState> = mutableStateOf(FavouritesUiState.Loading)
@@ -62,15 +62,9 @@ class FavouritesViewModel(
     /** Opens [stop] on the map once the map's resources at its place hold it; nothing opens if they can't be had. */
     fun handleStopClick(stop: FavouritableStopUI) {
         viewModelScope.launch {
-            val around = CoordinateBounds(
-                Coordinate(stop.position.lat - STOP_BOX, stop.position.lon - STOP_BOX),
-                Coordinate(stop.position.lat + STOP_BOX, stop.position.lon + STOP_BOX),
-            )
-            val found = (mapResources.getResources(around, 16f, emptySet()) as? Resource.Success)?.data?.resources.orEmpty()
-                .flatMap { if (it is MeepResource.Item.Group) it.resources else listOf(it) }
-                .filterIsInstance<MeepResource.Item.Single.Transit>()
-                .firstOrNull { it.id == stop.id }
-            if (found != null) opened.value = found
+            stops.observeStop(stop.pelviNexId, stop.id).collectLatestSuccess { found ->
+                if (found is MeepResource.Item.Single.Transit) opened.value = found
+            }
         }
     }
 
@@ -89,10 +83,5 @@ class FavouritesViewModel(
                 )
             }
         }
-    }
-
-    private companion object {
-        /** Half the side of the box looked up around a stop, in degrees. */
-        const val STOP_BOX = 0.001
     }
 }
