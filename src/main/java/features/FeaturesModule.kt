@@ -66,6 +66,13 @@ val featuresModule: Module = module {
     viewModel { WelviVexViewModel(get(), get(), get()) }
     viewModel { itemmap.FavouritesViewModel(get(), get()) }
     viewModel { params -> itemmap.ItemMapViewModel(params.get()) }
+    viewModel { itemmap.SearchViewModel(get()) }
+    viewModel { params ->
+        itemmap.FavouriteItemViewModel(
+            params.getOrNull(), get(), get(), notifications.Notifications(), stopselection.StopSelection(), get(),
+            get(),
+        )
+    }
     viewModel { params -> app.meep.routedetail.RouteDetailViewModel(params.get(), get(), androidContext()) }
     viewModel { zone.ZoneViewModel(get(), get()) }
     viewModel { shuttle.ui.BookingViewModel(get(), get(), get(), get(), get()) }
