@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import app.common.R
-import app.meep.domain.models.pelviNex.TransportFilterCategory
+import app.meep.common.models.transport.getStringResId
 import app.meep.domain.models.pelviNex.TransportType
 import com.codewaves.stickyheadergrid.StickyHeaderGridAdapter
 
@@ -28,7 +28,7 @@ class FilterResourcesAdapter(private val onToggle: (TransportType) -> Unit) : St
     override fun onCreateItemViewHolder(parent: ViewGroup, itemType: Int) = ItemViewHolder(CheckBox(parent.context))
 
     override fun onBindHeaderViewHolder(viewHolder: HeaderViewHolder, section: Int) {
-        (viewHolder.itemView as TextView).setText(sections[section].category.label())
+        (viewHolder.itemView as TextView).setText(sections[section].category.getStringResId())
     }
 
     override fun onBindItemViewHolder(viewHolder: ItemViewHolder, section: Int, offset: Int) {
@@ -38,15 +38,6 @@ class FilterResourcesAdapter(private val onToggle: (TransportType) -> Unit) : St
             isChecked = item.isChecked
             setOnClickListener { onToggle(item.type) }
         }
-    }
-
-    private fun TransportFilterCategory.label(): Int = when (this) {
-        TransportFilterCategory.Transit -> R.string.filter_category_transit
-        TransportFilterCategory.VehicleSharing -> R.string.filter_category_sharing
-        TransportFilterCategory.Taxi -> R.string.filter_category_taxi
-        TransportFilterCategory.OnDemand -> R.string.filter_category_on_demand
-        TransportFilterCategory.CarPark -> R.string.filter_category_parking
-        TransportFilterCategory.Unknown -> R.string.filter_category_services
     }
 }
 
