@@ -1,7 +1,7 @@
 package kd
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
+import app.common.signIn
 import app.meep.data.resources.MapResourcesRepository
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.MeepResource
@@ -17,12 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import settings.AppSettings
 import zone.CompanyZoneState
 import zone.Loaded
 import zone.SharingEffect
 import zone.ZoneViewModel
-import zones.ZoneSource
 
 /** A bicycle station's sheet: the estimate from the zone's fare, and booking with and without a payment method. */
 @RunWith(AndroidJUnit4::class)
@@ -32,11 +30,7 @@ class BicycleSharingTest {
 
     @Before
     fun signIn() {
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking {
-            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
-            koin.get<ZoneSource>().findAt(Coordinate(35.17, 33.37))
-        }
+        signIn(backend, at = Coordinate(35.17, 33.37))
     }
 
     @After

@@ -2,10 +2,10 @@ package pelvinex
 
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.common.OnScreen
 import app.common.R
 import app.common.main.MainActivity
+import app.common.signIn
 import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.reserve.PelviNexLegReserveAction
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import settings.AppSettings
 import tripplan.ReserveActionRepository
 
 /** The seed's scooter leg, opened from the trip history and ridden through the backend stand-in. */
@@ -37,8 +36,7 @@ class PelviNexLegTest {
     @Test
     fun theLegIsStartedPausedAndEndedAndCanNoLongerBeCancelledOnceStarted() {
         val koin = GlobalContext.get()
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        signIn(backend)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment

@@ -9,24 +9,20 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.common.OnScreen
 import app.common.main.MainActivity
+import app.common.signIn
 import app.navigation.HomeFragment
 import app.navigation.screens.NavigateToTripPlannerScreen
 import app.meep.domain.models.coordinate.Coordinate
 import backend.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import settings.AppSettings
-import zones.ZoneSource
 
 /** The booking search from the home's trip planner: two places found by name, a search, its trips, the booking. */
 @RunWith(AndroidJUnit4::class)
@@ -52,12 +48,7 @@ class BookingSearchTest {
     @Test
     fun searchesBetweenTwoPlacesAndBooksATrip() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val koin = GlobalContext.get()
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking {
-            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
-            koin.get<ZoneSource>().findAt(Coordinate(35.17, 33.37))
-        }
+        signIn(backend, at = Coordinate(35.17, 33.37))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).apply {
             setProviderEnabled(LocationManager.GPS_PROVIDER, true)

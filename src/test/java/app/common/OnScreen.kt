@@ -141,4 +141,12 @@ object OnScreen {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** The row of [list] that shows [text], once the list is laid out on a 1080×1920 screen (nothing lays out a dialog's window here). */
+    fun rowWith(list: ViewGroup, text: String): View? {
+        fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+        list.measure(exactly(1080), exactly(1920))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map(list::getChildAt).singleOrNull { text in texts(it) }
+    }
 }

@@ -7,6 +7,7 @@ import app.auth.AuthRepository
 import app.common.OnScreen
 import app.common.R
 import app.common.main.MainActivity
+import app.common.signIn
 import app.meep.data.transit.TransitRepository
 import app.navigation.HomeFragment
 import app.navigation.screens.NavigateToFavoritesScreen
@@ -79,9 +80,7 @@ class FavouritesTest {
 
     @Test
     fun aStopFoundBySearchIsAddedToTheFavouritesAndOpened() {
-        val koin = GlobalContext.get()
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        signIn(backend)
         openFavourites()
         OnScreen.awaitText("Search your stops")
         OnScreen.type(OnScreen.nodes().single { SemanticsActions.SetText in it.config }, "Stad")

@@ -2,27 +2,23 @@ package app.realtime
 
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.common.OnScreen
 import app.common.R
 import app.common.main.MainActivity
+import app.common.signIn
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.reserve.ReserveToken
 import app.navigation.HomeFragment
 import app.navigation.screens.ReserveTokenRoute
 import backend.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import navigation.Routes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import settings.AppSettings
-import zones.ZoneSource
 
 /** The seed's unpaid bus reserve on its detail screen, as a booking opens it: its leg and stops, paid first and cancelled through the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
@@ -34,12 +30,7 @@ class ReserveDetailTest {
 
     @Before
     fun openTheReserve() {
-        val koin = GlobalContext.get()
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking {
-            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
-            koin.get<ZoneSource>().findAt(Coordinate(35.17, 33.37))
-        }
+        signIn(backend, at = Coordinate(35.17, 33.37))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         home = host.childFragmentManager.primaryNavigationFragment as HomeFragment

@@ -2,14 +2,13 @@ package app.survey
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.analytics.screens.SurveyAnalytics
-import app.auth.AuthRepository
+import app.common.signIn
 import app.survey.ui.LabelSelectAction
 import app.survey.ui.RatingSelectAction
 import app.survey.ui.SurveySubmitAction
 import app.survey.ui.SurveyUiState
 import app.survey.ui.SurveyViewModel
 import backend.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import android.content.Intent
 import android.view.View
 import app.common.OnScreen
@@ -24,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
-import settings.AppSettings
 
 /**
  * The journey survey's view model as Koin builds it for a valoration, on the stand-in, signed in as
@@ -53,8 +51,7 @@ class JourneySurveyTest {
 
     @Test
     fun aReviewWithoutRatingsIsRefusedAndARatedOneIsTakenWithItsPlatforms() {
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        signIn(backend)
         val viewModel = koin.get<SurveyViewModel> { parametersOf("val-2002") }
         val analytics = koin.get<SurveyAnalytics>()
         val survey = await(viewModel) { it is SurveyUiState.SuccessState } as SurveyUiState.SuccessState
@@ -81,8 +78,7 @@ class JourneySurveyTest {
 
     @Test
     fun aFinishedTripAsksForItsJourneysValorationOnTheHome() {
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        signIn(backend)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         backend.data.getValue("trips").single()["startedAt"] = System.currentTimeMillis() - 700_000
         val trip = Robolectric.buildActivity(OnTheGoDetailActivity::class.java, Intent().putExtras(OnTheGoDetailArgs("R-1010").toBundle())).setup()

@@ -1,23 +1,19 @@
 package shuttle.ui
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.common.OnScreen
 import app.common.main.MainActivity
+import app.common.signIn
 import app.meep.domain.models.coordinate.Coordinate
 import app.navigation.HomeFragment
 import app.navigation.screens.NavigateToShuttleScreen
 import backend.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import settings.AppSettings
-import zones.ZoneSource
 
 /** The shuttle from the home's shuttle transport type: stops, passengers, checkout, booking. */
 @RunWith(AndroidJUnit4::class)
@@ -32,12 +28,7 @@ class ShuttleCheckoutTest {
 
     @Test
     fun booksAShuttleSeatAndIsRefusedWithNoPassengers() {
-        val koin = GlobalContext.get()
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking {
-            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
-            koin.get<ZoneSource>().findAt(Coordinate(35.17, 33.37))
-        }
+        signIn(backend, at = Coordinate(35.17, 33.37))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         OnScreen.await { OnScreen.withDescription("Pick a place on the map").isNotEmpty() }
         val home = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }

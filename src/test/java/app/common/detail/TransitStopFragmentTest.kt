@@ -4,8 +4,8 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.common.detail.transit.view.TransitStopBottomSheetFragment
+import app.common.signIn
 import app.meep.data.resources.MapResourcesRepository
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.MeepResource
@@ -24,7 +24,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import settings.AppSettings
 import shared.SharedDetailViewModel
 
 /** The stop sheet's fragment version on a stop of the map, signed in as the seed's user. */
@@ -35,8 +34,7 @@ class TransitStopFragmentTest {
 
     @Before
     fun signIn() {
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        signIn(backend)
     }
 
     @After

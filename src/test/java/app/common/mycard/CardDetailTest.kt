@@ -9,16 +9,15 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.common.OnScreen
 import app.common.R
 import app.common.mycard.ui.MyCardActivity
 import app.common.mycard.ui.list.MyCardListFragment
 import app.common.mycard.ui.model.ItemPaymentMethod
+import app.common.signIn
 import app.meep.domain.models.coordinate.Coordinate
 import app.navigation.screens.NavigateToWalletScreen
 import backend.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import mycard.PaymentMethodAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,8 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
-import settings.AppSettings
-import zones.ZoneSource
 
 /** A physical transport card opened from the card list, then removed from its detail. */
 @RunWith(AndroidJUnit4::class)
@@ -53,11 +50,7 @@ class CardDetailTest {
                 "cardNumber" to "9001 0002", "customerNumber" to "C-2002", "status" to "ACTIVE",
             ),
         )
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking {
-            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
-            koin.get<ZoneSource>().findAt(Coordinate(35.17, 33.37))
-        }
+        signIn(backend, at = Coordinate(35.17, 33.37))
     }
 
     @After

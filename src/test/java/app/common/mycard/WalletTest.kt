@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.auth.SessionRepository
 import app.common.OnScreen
 import app.common.R
@@ -20,13 +19,13 @@ import app.common.mycard.ui.detail.ZoneCardFragment
 import app.common.mycard.ui.detail.ZoneCardFragmentArgs
 import app.common.mycard.ui.list.MyCardListFragment
 import app.common.mycard.ui.model.ItemPaymentMethod
+import app.common.signIn
 import app.meep.common.models.cards.PaymentMethodView
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.transactions.TransactionsHistoryFragment
 import app.navigation.screens.NavigateToWalletScreen
 import backend.BackendStandIn
 import formatting.formatCurrency
-import kotlinx.coroutines.runBlocking
 import mycard.PaymentMethodAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,8 +39,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import settings.AppSettings
-import zones.ZoneSource
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -54,11 +51,7 @@ class WalletTest {
 
     @Before
     fun signInWhereTheCardsAre() {
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking {
-            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
-            koin.get<ZoneSource>().findAt(Coordinate(35.17, 33.37))
-        }
+        signIn(backend, at = Coordinate(35.17, 33.37))
     }
 
     @After

@@ -5,12 +5,12 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.auth.SessionRepository
 import app.auth.TokenStore
 import app.common.faq.FAQsActivity
 import app.common.preferences.view.PreferencesActivity
 import app.common.profile.view.ProfileActivity
+import app.common.signIn
 import app.common.termsandconditions.TermsAndConditionsActivity
 import app.common.webview.BaseWebActivity
 import app.navigation.screens.NavigateToHelpScreen
@@ -32,7 +32,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import settings.AppSettings
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -50,8 +49,7 @@ class AccountPagesTest {
     }
 
     private fun signIn() {
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        signIn(backend)
     }
 
     private fun openProfile(): ProfileActivity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()

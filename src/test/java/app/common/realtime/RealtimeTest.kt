@@ -4,25 +4,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.common.OnScreen
 import app.common.R
 import app.common.main.MainActivity
 import app.common.realtime.view.RealtimeActivity
+import app.common.signIn
 import app.meep.tripHistory.ui.TripHistoryFragment
 import app.navigation.screens.NavigateToTicketsScreen
 import backend.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import settings.AppSettings
 
 /** A trip in progress of the home's trip history opens the realtime screen, one page a leg, and is cancelled there. */
 @RunWith(AndroidJUnit4::class)
@@ -35,13 +32,9 @@ class RealtimeTest {
         backend.close()
     }
 
-    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
-
     @Test
     fun aTripInProgressShowsItsLegsAndIsCancelled() {
-        val koin = GlobalContext.get()
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        signIn(backend)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         OnScreen.settle()
@@ -49,8 +42,7 @@ class RealtimeTest {
         OnScreen.await { host.childFragmentManager.fragments.any { it is TripHistoryFragment && it.view != null } }
         val history = host.childFragmentManager.fragments.filterIsInstance<TripHistoryFragment>().single().requireView()
         val list = history.requireViewById<ViewGroup>(R.id.journeyList)
-        fun row() = list.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
-            .let { (0 until it.childCount).map(it::getChildAt) }.singleOrNull { "Central Station → Harbour" in OnScreen.texts(it) }
+        fun row() = OnScreen.rowWith(list, "Central Station → Harbour")
         OnScreen.await { row() != null }
         row()!!.performClick()
 

@@ -5,17 +5,16 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.common.OnScreen
 import app.common.R
 import app.common.mycard.ui.MyCardActivity
 import app.common.mycard.ui.detail.CardDetailFragment
 import app.common.mycard.ui.list.MyCardListFragment
 import app.common.mycard.ui.model.ItemPaymentMethod
+import app.common.signIn
 import app.meep.domain.models.coordinate.Coordinate
 import app.navigation.screens.NavigateToWalletScreen
 import backend.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import mycard.PaymentMethodAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +25,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import settings.AppSettings
-import zones.ZoneSource
 
 /** A digital card's renewal from its detail: refused with a zone card short of balance, bought by credit card. */
 @RunWith(AndroidJUnit4::class)
@@ -37,11 +34,7 @@ class OfferPaymentTest {
 
     @Before
     fun signIn() {
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking {
-            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
-            koin.get<ZoneSource>().findAt(Coordinate(35.17, 33.37))
-        }
+        signIn(backend, at = Coordinate(35.17, 33.37))
     }
 
     @After

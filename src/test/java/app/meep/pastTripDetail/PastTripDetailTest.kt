@@ -6,24 +6,21 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.common.OnScreen
 import app.common.R
 import app.common.main.MainActivity
+import app.common.signIn
 import app.meep.tripHistory.ui.TripHistoryFragment
 import app.navigation.screens.NavigateToTicketsScreen
 import backend.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import settings.AppSettings
 
 /** A past journey of the home's trip history opens its detail, signed in as the seed's user. */
 @RunWith(AndroidJUnit4::class)
@@ -36,13 +33,9 @@ class PastTripDetailTest {
         backend.close()
     }
 
-    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
-
     @Test
     fun aPastJourneyShowsItsLegsFareAndStatus() {
-        val koin = GlobalContext.get()
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        signIn(backend)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         OnScreen.settle()
@@ -51,9 +44,7 @@ class PastTripDetailTest {
         val history = host.childFragmentManager.fragments.filterIsInstance<TripHistoryFragment>().single().requireView()
         history.requireViewById<View>(R.id.buttonStatusFilter).performClick()
         val list = history.requireViewById<ViewGroup>(R.id.journeyList)
-        // Nothing lays out the dialog's window here: the list places its rows when laid out.
-        fun row() = list.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
-            .let { (0 until it.childCount).map(it::getChildAt) }.singleOrNull { "University → Harbour" in OnScreen.texts(it) }
+        fun row() = OnScreen.rowWith(list, "University → Harbour")
         OnScreen.await { row() != null }
         row()!!.performClick()
 

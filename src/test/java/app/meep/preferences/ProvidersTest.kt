@@ -7,24 +7,21 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.common.OnScreen
 import app.common.R
 import app.common.main.MainActivity
+import app.common.signIn
 import app.meep.preferences.providers.ProvidersPreferencesFragment
 import app.meep.providerConnect.ProviderConnectActivity
 import backend.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import settings.AppSettings
 
 /** The provider preferences: a provider with an app login is linked through provider connect, after a wrong password. */
 @RunWith(AndroidJUnit4::class)
@@ -55,9 +52,7 @@ class ProvidersTest {
 
     @Test
     fun aProviderIsLinkedByLoggingInToIt() {
-        val koin = GlobalContext.get()
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        signIn(backend)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val host = main.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         host.navController.navigate(R.id.providersPreferencesFragment)

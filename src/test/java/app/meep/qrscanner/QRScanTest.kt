@@ -6,16 +6,15 @@ import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.common.OnScreen
 import app.common.main.MainActivity
+import app.common.signIn
 import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
 import app.meep.qrscanner.ui.QRActivity
 import app.meep.qrscanner.ui.QRScannerFragment
 import app.meep.remote.models.booking.reserve.NetworkTravelTicket
 import backend.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +25,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import scanner.RequestHandler
-import settings.AppSettings
 import store.ScanStore
 
 /** A QR code scanned as the scanner screen wires it (and from the home's Scan): the request handler starts the trip on the stand-in. */
@@ -42,8 +40,7 @@ class QRScanTest {
     }
 
     private fun scan(code: String): Resource<Error, NetworkTravelTicket> {
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        signIn(backend)
         val requestHandler = koin.get<RequestHandler>()
         val scanner = ZXingScannerView(ApplicationProvider.getApplicationContext())
         scanner.setResultHandler { result -> requestHandler.handleQRScan(result) }
@@ -65,8 +62,7 @@ class QRScanTest {
 
     @Test
     fun scanFromTheHomeAsksForTheCameraAndStartsTheTrip() {
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking { koin.get<AuthRepository>().login("traveller@example.com", "Secret123") }
+        signIn(backend)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         OnScreen.clickText("Scan")
         val qr = Robolectric.buildActivity(QRActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
