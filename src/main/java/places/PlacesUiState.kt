@@ -9,4 +9,7 @@ data class PlacesUiState(
     val userPosition: Coordinate? = null,
     val operationAreas: Set<MapPolygonModel> = emptySet(),
     val walkingRoute: Set<MapLineModel> = emptySet(),
+    val coordinate: Coordinate? = null,
+    val items: List<Any> = emptyList(),
+    val selectedItem: ListItem? = null,
 )

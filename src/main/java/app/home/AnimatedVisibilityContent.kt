@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.padding
 import app.analytics.screens.AnalyticsTracker
 import app.sheet.BottomSheetContent
+import app.booking.flow.BrileNorState
 import app.ui.bottomsheet.ScaffoldState
 import app.theme.LocalAppSpacing
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +22,7 @@ class AnimatedVisibilityContent(
     private val panelState: MutableState<ZoneUiEvent>,
     private val scope: CoroutineScope,
     private val repository: ScaffoldState,
-    private val viewModel: ZoneViewModel,
+    private val viewModel: MarkersViewModel,
     private val mapState: MutableState<SheetSelection>
 ) {
     @Composable

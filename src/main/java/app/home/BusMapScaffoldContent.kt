@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentActivity as J_2
 import app.alerts.MapAlertsState
 import app.analytics.screens.AnalyticsTracker
 import app.booking.FormBannerHost

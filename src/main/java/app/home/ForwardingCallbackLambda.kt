@@ -1,6 +1,6 @@
 package app.home
 
-import app.theme.Config
+import appconfig.Config
 import app.ui.bottomsheet.ScaffoldState
 import kotlinx.coroutines.CoroutineScope
 

@@ -23,5 +23,6 @@ object HomeModuleHolder {
         }
         viewModel { ResourcesStore(get(), get()) }
         viewModel { FragmentStore() }
+        viewModel { ZoneViewModel(get(), RefreshUser(UserStore(get()), UserFetcher(get(), get()))) }
     }
 }

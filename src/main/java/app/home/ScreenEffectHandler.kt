@@ -9,7 +9,7 @@ import app.map.controller.MapController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import message.MessageHolder
-import routes.Route
+import app.meep.domain.models.transit.Route
 
 /**
  * Turns each HomeEffect into a write to one of the injected states or a call to one of the

@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import app.common.R
 import app.theme.LocalAppIllustrations
+import app.meep.domain.models.zone.Zone
 import dialogs.AppDialog
 
 /**
@@ -57,7 +58,7 @@ fun TransportStateContent(
     onDismiss: () -> Unit,
     onSelect: () -> Unit,
     onClose: () -> Unit,
-    onZone: () -> Unit,
+    onZone: (Zone) -> Unit,
     onCoordinates: () -> Unit,
 ) {
     // Only the three listed states render anything; IdleState and any other state show nothing.

@@ -7,7 +7,7 @@ import app.meep.domain.models.zone.Zone
 class ZoneLoadHandler(
   private val viewModel: ZoneViewModel
 ) {
-  suspend fun apply(state: Resource<Zone, Error>) {
+  suspend fun apply(state: Resource<Error, Zone>) {
     // Loading does nothing; only Success and Failure emit a command.
     when (state) {
       is Resource.Loading -> {}

@@ -11,10 +11,10 @@ import servicesupdates.ServicesUpdatesScreen
 
 internal class ServicesUpdatesRoute(
     private val navigation: NavigationController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         with(animatedScope) {
             // A missing argument leaves the tab null; a string naming no ServicesUpdatesTab
             // constant makes valueOf throw IllegalArgumentException during composition.

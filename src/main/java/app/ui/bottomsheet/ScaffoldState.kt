@@ -43,6 +43,35 @@ class ScaffoldState(initialValue: Value) {
 
     suspend fun expand() = moveTo(Value.EXPANDED)
 
+    /** A show or hide animation that a caller marked with [startAnimation]; it ends in [animateTo]. */
+    enum class AnimationState { FROM_HIDDEN_TO_SHOWN, FROM_SHOWN_TO_HIDDEN }
+
+    class Animation internal constructor() {
+        internal var state: AnimationState? by mutableStateOf(null)
+
+        fun isRunning(): Boolean = state != null
+    }
+
+    private val animation = Animation()
+    fun animation(): Animation = animation
+
+    /** Runs once when the animation marked by [startAnimation] ends. */
+    var onAnimationEnd: (() -> Unit)? = null
+    val shownAnchor: Value get() = Value.SHOWN
+
+    fun startAnimation(state: AnimationState) {
+        animation.state = state
+    }
+
+    suspend fun animateTo(value: Value) {
+        try {
+            moveTo(value)
+        } finally {
+            animation.state = null
+            onAnimationEnd?.also { onAnimationEnd = null }?.invoke()
+        }
+    }
+
     /** Hides the sheet, then runs [onHidden]. */
     suspend fun hide(onHidden: () -> Unit = {}) {
         moveTo(Value.HIDDEN)

@@ -3,7 +3,7 @@ package app.common.map.view
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import o5.LocationMonitor
+import location.LocationMonitor
 import logging.LoggerHolder
 
 class LocationUpdatesObserver(
