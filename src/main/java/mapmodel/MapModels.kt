@@ -18,12 +18,12 @@ sealed class MapIcon {
 data class MapMarkerModel(
     val resource: MeepResource,
     val icon: MapIcon,
-    val coordinate: Coordinate = resource.position,
+    override val coordinate: Coordinate = resource.position,
     val alpha: Float = 1f,
     val anchor: Offset = Offset(0.5f, 1f),
     val zIndex: Float = 0f,
     val tag: Any? = null,
-) {
+) : MapMarker {
     /** The resource when it is an item (a stop, a vehicle, a group), not a cluster. */
     val item: MeepResource.Item? get() = resource as? MeepResource.Item
 }

@@ -6,7 +6,7 @@ import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.itinerary.Itinerary
 
 /** A marker of a place picked as a trip's origin or destination. */
-data class PlaceMarker(val coordinate: Coordinate, val type: PlaceType, val title: String)
+data class PlaceMarker(override val coordinate: Coordinate, val type: PlaceType, val title: String) : MapMarker
 
 fun SetSaveUseCase.markersForPlace(place: Place, type: PlaceType): Set<PlaceMarker> =
     setOf(PlaceMarker(place.coordinate, type, place.address))

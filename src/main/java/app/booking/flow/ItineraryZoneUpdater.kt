@@ -3,6 +3,7 @@ package app.booking.flow
 import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.PelviNexSelection
 import app.meep.domain.models.itinerary.Itinerary
+import app.meep.domain.models.pelviNex.PelviNexId
 
 class ItineraryZoneUpdater(
     private val eventSink: AnalyticsTracker,
@@ -14,7 +15,7 @@ class ItineraryZoneUpdater(
      */
     override fun invoke(itinerary: Itinerary) {
         eventSink.track(
-            PelviNexSelection(vk.p_2.K(itinerary.companyZonesId))
+            PelviNexSelection(PelviNexId(itinerary.companyZonesId.first()))
         )
         viewModel.updateState(
             SetItineraryReducer(itinerary)

@@ -12,7 +12,7 @@ class LegFareHandler(
      * Logs the fare screen, then stores the chosen fare in state through SetLegFareReducer.
      */
     override fun invoke(candidate: LegFare) {
-        target.log(LegFareScreen)
+        target.trackScreen(LegFareScreen)
         context.updateState(SetLegFareReducer(candidate))
     }
 }

@@ -1,7 +1,7 @@
 package app.booking.flow
 
-import places.MapMarkerModel
-import places.PlacesUiState
+import mapmodel.MapMarkerModel
+import app.places.PlacesUiState
 
 internal class PendingZonesLambda(private val pendingZones: Set<MapMarkerModel>, private val viewModel: MapViewModel) : (PlacesUiState) -> PlacesUiState {
     override fun invoke(state: PlacesUiState): PlacesUiState {

@@ -3,7 +3,7 @@ package app.booking.flow
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.meep.domain.models.Place
-import geo.GeoDistance
+import geo.GeographicUtil
 import kotlinx.coroutines.launch
 import app.navigation.screens.UpCallbackReferenceSecond
 import app.analytics.screens.AnalyticsTracker
@@ -25,10 +25,10 @@ internal class PlaceSelectionLambda(private val viewModel: MapViewModel, private
                 // Origin comes from the view model's state, not uiState, and is null unless that
                 // state is SelectedPlaceMapState.
                 val selectedPlaceViewState = viewModel.currentState as? MapUiState.SelectedPlaceMapState
-                val origin = selectedPlaceViewState?.origin
+                val origin = selectedPlaceViewState?.place
                 // Close enough to the origin: show the route directly instead of resolving it
-                if (origin != null && GeoDistance.distance(origin.coordinate, marker.coordinate) < viewModel.routeSettings.threshold) {
-                    viewModel.emitCommand(MapCommand.ShowRouteCommand(origin.coordinate, marker.coordinate))
+                if (origin != null && GeographicUtil().distance(origin.coordinate, marker.coordinate) < viewModel.routeSettings.threshold) {
+                    viewModel.emitCommand(BookingAction.ShowJourneyAndBottomSheet(origin.coordinate, marker.coordinate))
                 } else {
                     // With no origin, or a place at or beyond the threshold, the route is resolved
                     // in a coroutine.

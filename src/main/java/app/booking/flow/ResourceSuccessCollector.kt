@@ -7,7 +7,7 @@ import app.meep.domain.common.state.Resource
  *
  * param viewModel the map viewModel
  */
-internal class ResourceSuccessCollector(private val viewModel: MapViewModel) : suspend (Resource<*>) -> Unit {
+internal class ResourceSuccessCollector(private val viewModel: MapViewModel) : suspend (Resource<*, *>) -> Unit {
 
     /**
      * When the resource is a success, its zones are saved and added, together with the origin and destination
@@ -15,7 +15,7 @@ internal class ResourceSuccessCollector(private val viewModel: MapViewModel) : s
      *
      * param resource the emitted resource
      */
-    override suspend fun invoke(resource: Resource<*>) {
+    override suspend fun invoke(resource: Resource<*, *>) {
         // Loading and error resources are ignored, so the markers stay unchanged.
         if (resource !is Resource.Success<*>) {
             return

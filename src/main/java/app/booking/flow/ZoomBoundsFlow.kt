@@ -3,7 +3,7 @@ package app.booking.flow
 import app.meep.domain.models.geometry.CoordinateBoundsWithZoom
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import tl.Z_2
+import kotlinx.coroutines.flow.StateFlow as Z_2
 
 public class ZoomBoundsFlow(
     private val source: Z_2<CoordinateBoundsWithZoom>,
@@ -14,7 +14,7 @@ public class ZoomBoundsFlow(
      * ZoomBoundsFlowCollector before they reach the collector.
      */
     override suspend fun collect(collector: FlowCollector<CoordinateBoundsWithZoom>) {
-        val flow = source.u
+        val flow = source
         val outCollector = ZoomBoundsFlowCollector(collector, viewModel)
         flow.collect(outCollector)
     }
