@@ -1,6 +1,6 @@
 package app.home
 
-import a0.u0_2
+import androidx.compose.runtime.MutableState as u0_2
 import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.PlacesErrorScreen
 import app.places.PlacesUiState
