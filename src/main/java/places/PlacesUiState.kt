@@ -4,7 +4,10 @@ import app.meep.domain.models.coordinate.Coordinate
 import mapmodel.MapLineModel
 import mapmodel.MapPolygonModel
 
-/** What a trip's map draws besides its vehicle: the user, the zone's operation areas, the walk to the vehicle. */
+/**
+ * What a trip's map draws besides its vehicle: the user, the zone's operation areas, the walk to the vehicle. On
+ * the home map: the point picked ([coordinate]), the places listed ([items]) and the one selected.
+ */
 data class PlacesUiState(
     val userPosition: Coordinate? = null,
     val operationAreas: Set<MapPolygonModel> = emptySet(),
