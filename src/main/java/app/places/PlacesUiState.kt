@@ -17,7 +17,7 @@ data class PlaceFilter(val id: String)
  */
 data class PlacesUiState(
     val markers: Set<MapMarker> = emptySet(),
-    val lines: List<MapLineModel> = emptyList(),
+    val lines: Set<MapLineModel> = emptySet(),
     val areas: Set<MapPolygonModel> = emptySet(),
     val categories: Set<PlaceCategory> = emptySet(),
     val filters: Set<PlaceFilter> = emptySet(),

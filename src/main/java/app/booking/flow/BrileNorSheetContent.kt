@@ -1,6 +1,5 @@
 package app.booking.flow
 
-import E.e_2
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -19,18 +18,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentActivity as J_2
 import app.components.MapButtons
-import app.components.PrimaryButton
+import buttons.PrimaryButton
 import app.loading.LoadingIndicator
-import app.map.MapController
-import app.mapstate.MapState
+import app.map.controller.MapController
+import map.MapUiState as MapState
 import app.mapview.MapContent
 import app.places.PlacesUiState
-import app.theme.LocalAnimations
-import app.theme.LocalColors
-import app.theme.LocalDimens
-import app.theme.LocalIcons
+import app.theme.LocalAppColors as LocalColors
+import app.theme.LocalAppIconography as LocalIcons
+import app.theme.LocalAppSpacing as LocalDimens
+import app.theme.LocalAppTransitions as LocalAnimations
+import app.theme.mapPin
+import app.theme.markerBottomPadding
+import app.theme.markerColors
+import app.theme.snackbarTransition
 
 /**
  * Draws the full-size map with the picker overlays on top. Each overlay reads a MutableState value
@@ -52,7 +55,7 @@ class BrileNorSheetContent(
     private val snackbarAction: MutableState<SnackbarAction>
 ) {
     @Composable
-    operator fun invoke(scope: e_2, contentPadding: PaddingValues) {
+    operator fun invoke(contentPadding: PaddingValues) {
         Box(modifier = Modifier.fillMaxSize()) {
             // The map fills the whole box, behind the sheet too. Padding is passed as a lambda so
             // the map reads it when it needs it. MapLoadedAction is remembered so one instance
@@ -79,11 +82,11 @@ class BrileNorSheetContent(
                         onSheetStateChange.value,
                         OriginFieldClickAction(mapController, selectedPlaceState),
                         DestinationFieldClickAction(mapController, selectedPlaceState),
-                        ClearRouteAction(mapController),
+                        ClearRouteAction(viewModel),
                         SwapPlacesAction(viewModel),
                         ClearOriginAction(viewModel, mapController),
-                        CloseOriginPickerAction(mapController),
-                        CloseDestinationPickerAction(mapController),
+                        ClosePickerAction(isSheetExpanded),
+                        ClosePickerAction(isSheetExpanded),
                         ClearDestinationAction(viewModel, mapController),
                         BackFromPickerAction(viewModel, mapController)
                     )
