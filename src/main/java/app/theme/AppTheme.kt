@@ -43,6 +43,7 @@ class AppSpacing(
     val paddingSmall: Dp get() = small
     val regular: Dp get() = medium
     val paddingMedium: Dp get() = medium
+    val spaceMedium: Dp get() = medium
     val paddingLarge: Dp get() = large
     val paddingExtraLarge: Dp get() = extraLarge
     val paddingHuge: Dp get() = 48.dp

@@ -9,5 +9,5 @@ sealed class BookingSheetState {
     /**
      * Only Error carries text. The title is required and the description may be null.
      */
-    data class Error(val title: String, val description: String?) : BookingSheetState()
+    data class Error(val title: String, val subtitle: String?) : BookingSheetState()
 }

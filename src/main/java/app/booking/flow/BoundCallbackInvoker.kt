@@ -5,7 +5,7 @@ package app.booking.flow
  */
 class BoundCallbackInvoker(
     private val callback: OnSearchResultHandler,
-    private val argument: ItinerarySearchState,
+    private val argument: ItinerarySearchState.Results,
 ) : () -> Unit {
     override fun invoke() {
         callback.invoke(argument)

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.padding
 import app.theme.LocalAppSpacing
-import app.ui.ActionButton
+import buttons.ActionButton
 
 /**
  * Full-width footer button. Its enabled state comes from the sheet controller, and a click goes
@@ -23,7 +23,7 @@ class FooterButtonContent(
             modifier = Modifier.fillMaxWidth().padding(LocalAppSpacing.current.spaceMedium),
             text = stringResource(R.string.booking_search_book_ticket),
             onClick = footerAction,
-            isEnabled = sheetController.isEnabled,
+            enabled = sheetController.isEnabled,
         )
     }
 }

@@ -11,9 +11,11 @@ import app.meep.domain.models.reserve.getPelviNexLegReserveNotNull
 import app.navigation.screens.NavigateToMainMapWithLegToken
 import app.navigation.screens.ServiceUnavailableCallback
 import app.ui.bottomsheet.ScaffoldState
-import dimens.dpToPx
+import ui.dpToPx
 import kotlinx.coroutines.delay
-import maps.MapController
+import app.map.controller.MapController
+import app.map.controller.fitBounds
+import app.meep.domain.models.reserve.ReserveToken
 import util.errorMessage
 import util.errorTitle
 
@@ -32,7 +34,7 @@ class ItineraryEffectHandler(
     private val dialogState: MutableState<SearchBarState>,
     private val repo: ScaffoldState,
     private val eventSink: AnalyticsTracker,
-    private val stateHolder: BookingViewModel,
+    private val stateHolder: SearchViewModel,
     private val context: Context,
     private val onServiceUnavailable: ServiceUnavailableCallback
 ) {
@@ -48,13 +50,10 @@ class ItineraryEffectHandler(
                 // The 24 dp padding is converted to pixels for the current display density.
                 map?.fitBounds(effect.coordinates, dpToPx(24))
             }
-            is BookingAction.ShowRouteCommandPlaceholder -> {
+            is BookingAction.ShowJourneyAndBottomSheet -> {
                 // The sheet is only opened when hidden, so a visible sheet is not animated again.
-                if (!repo.currentValue().isVisible()) {
-                    // Replaces any earlier completion callback with a no-op.
-                    repo.onShowAnimationFinished = {}
-                    repo.setTransition(ScaffoldState.Transition.FROM_HIDDEN_TO_SHOWN)
-                    repo.setTarget(repo.expandedTarget)
+                if (!repo.isVisible) {
+                    repo.expand()
                 }
                 // Let the sheet open before fitting the route on the map
                 delay(400L)
@@ -64,11 +63,11 @@ class ItineraryEffectHandler(
                 // Fits both endpoints with 96 dp padding, wider than the 24 dp used for
                 // CenterToCoordinates.
                 currentMap?.fitBounds(
-                    vk.g_2.i(arrayOf(effect.origin, effect.destination)) as Collection<Coordinate>,
+                    listOf(effect.origin, effect.destination),
                     dpToPx(96)
                 )
             }
-            is BookingAction.ShowOnboardingSnackbarPlaceholder -> {
+            is BookingAction.ErrorPaymentMethod -> {
                 // The error state is set by ShowOnboardingSnackbar, which is handed to repo.hide
                 // rather than assigned here.
                 repo.hide(ShowOnboardingSnackbar(context, sheetState))
@@ -85,10 +84,10 @@ class ItineraryEffectHandler(
                 val token = getPelviNexLegReserveNotNull(effect.reserve)?.token
                 if (token != null) {
                     analytics.logEvent("User_Booked_OnDemand")
-                    navController(token)
+                    navController(ReserveToken(token))
                 }
             }
-            is BookingAction.GenericError -> {
+            is BookingAction.ErrorSearchOriginAndDestinationTooClose -> {
                 sheetState.value = BookingSheetState.Error(
                     title = context.getString(2131952768),
                     subtitle = null
@@ -119,20 +118,20 @@ class ItineraryEffectHandler(
                 val event = SearchErrorEvent(userId, effect.origin, effect.destination)
                 eventSink.send(event)
             }
-            is BookingAction.ServiceUnavailable -> {
+            is BookingAction.ErrorSearchItineraryNotFound -> {
                 onServiceUnavailable()
                 val userId = stateHolder.config.currentUserId()
                 val event = SearchErrorEvent(userId, effect.origin, effect.destination)
                 eventSink.send(event)
             }
-            is BookingAction.HideSheet -> {
+            is BookingAction.ErrorNotLoggedIn -> {
                 // Hiding the sheet is also reported as SearchErrorEvent.
-                sheetState.value = BookingSheetState.Hidden
+                sheetState.value = BookingSheetState.None
                 val userId = stateHolder.config.currentUserId()
                 val event = SearchErrorEvent(userId, effect.origin, effect.destination)
                 eventSink.send(event)
             }
-            is BookingAction.NoAction -> {}
+            is BookingAction.ShowOnboarding -> {}
         }
     }
 

@@ -3,14 +3,15 @@ package app.booking.flow
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.errors.ErrorMessages
-import app.map.MapController
+import app.map.controller.MapController
+import app.map.controller.fitBounds
 import app.meep.domain.models.reserve.PelviNexLegReserveToken
-import app.messages.FormState
+import form.FormState
 import app.navigation.screens.PelviNexLegRoute
-import app.ui.Dimensions
+import ui.dpToPx
 import kotlinx.coroutines.CoroutineScope
 
-public class LegFareEffectHandler(
+internal class LegFareEffectHandler(
     private val onReserveToken: PelviNexLegRoute,
     private val reserveRepository: FormState,
     private val context: Context,
@@ -34,13 +35,13 @@ public class LegFareEffectHandler(
                 // The 96 dp value is converted to pixels through Dimensions.dpToPx before it is
                 // passed.
                 if (currentLeg is SearchEvent.FitCoordinates) {
-                    (this.mapState.value as MapController).fitCoordinates(
+                    (this.mapState.value as MapController).fitBounds(
                         listOf(currentLeg.from, currentLeg.to),
-                        Dimensions.dpToPx(96),
+                        dpToPx(96),
                     )
                 } else {
                     if (currentLeg is SearchEvent.ShowMaskInfo) {
-                        this.uiState.value = SearchUiState.MaskInfoState(currentLeg.info)
+                        this.uiState.value = SearchUiState.MaskInfo(currentLeg.info)
                     } else {
                         if (currentLeg is SearchEvent.ReserveLeg) {
                             // The raw token is wrapped in PelviNexLegReserveToken before it
@@ -48,17 +49,17 @@ public class LegFareEffectHandler(
                             this.onReserveToken.invoke(PelviNexLegReserveToken(currentLeg.token))
                         } else {
                             if (currentLeg is SearchEvent.TripScheduled) {
-                                this.uiState.value = SearchUiState.TripScheduledState
+                                this.uiState.value = SearchUiState.TripScheduled
                             } else {
                                 if (currentLeg is SearchEvent.ShowReserveMessage) {
                                     // This event only shows a message and leaves uiState
                                     // unchanged.
-                                    FormState.showMessage(this.context.getString(2131952768), this.reserveRepository)
+                                    this.reserveRepository.showMessage(this.context.getString(2131952768))
                                 } else {
                                     if (currentLeg is SearchEvent.ShowError) {
                                         this.uiState.value =
-                                            SearchUiState.ErrorState(
-                                                ErrorMessages.toMessage(
+                                            SearchUiState.Error(
+                                                ErrorMessages.getMessage(
                                                     currentLeg.error,
                                                     this.context
                                                 )
@@ -68,7 +69,7 @@ public class LegFareEffectHandler(
                                         // a fixed string resource is used.
                                         if (currentLeg is SearchEvent.ShowDefaultError) {
                                             this.uiState.value =
-                                                SearchUiState.ErrorState(
+                                                SearchUiState.Error(
                                                     this.context.getString(
                                                         2131953104
                                                     )
@@ -78,8 +79,8 @@ public class LegFareEffectHandler(
                                             // null message instead of a converted one.
                                             if (currentLeg is SearchEvent.ShowOptionalError) {
                                                 this.uiState.value =
-                                                    SearchUiState.ErrorState(
-                                                        if (currentLeg.error != null) ErrorMessages.toMessage(
+                                                    SearchUiState.Error(
+                                                        if (currentLeg.error != null) ErrorMessages.getMessage(
                                                             currentLeg.error,
                                                             this.context
                                                         ) else null
@@ -89,8 +90,8 @@ public class LegFareEffectHandler(
                                                 // the last branch.
                                                 if (currentLeg is SearchEvent.ShowNullableError) {
                                                     this.uiState.value =
-                                                        SearchUiState.ErrorState(
-                                                            if (currentLeg.error != null) ErrorMessages.toMessage(
+                                                        SearchUiState.Error(
+                                                            if (currentLeg.error != null) ErrorMessages.getMessage(
                                                                 currentLeg.error,
                                                                 this.context
                                                             ) else null

@@ -3,7 +3,7 @@ package app.booking.flow
 import androidx.compose.runtime.MutableState
 import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.BackPressedEvent
-import app.navigation.screens.UpCallbackReferenceSecond
+import app.navigation.screens.UpFunctionReference2
 import app.ui.bottomsheet.ScaffoldState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -12,10 +12,10 @@ import kotlinx.coroutines.launch
  * Back-press handler. Every branch tracks BackPressedEvent except a SearchResult2 that is still
  * loading.
  */
-class ReserveStateHandler(
+internal class ReserveStateHandler(
     private val coroutineScope: CoroutineScope,
-    private val plannerViewModel: BookingViewModel,
-    private val bookingNavController: UpCallbackReferenceSecond,
+    private val plannerViewModel: SearchViewModel,
+    private val bookingNavController: UpFunctionReference2,
     private val eventSink: AnalyticsTracker,
     private val uiState: MutableState<SearchState>,
     private val selectedTime: MutableState<CourtesyTimeOption>,
@@ -26,7 +26,7 @@ class ReserveStateHandler(
             is SearchState.Searching -> {
                 eventSink.track(BackPressedEvent)
             }
-            is SearchState.SearchResult2 -> {
+            is SearchState.SearchResult -> {
                 // While results load, the press is ignored entirely, including analytics.
                 if (!state.isLoading) {
                     // The courtesy time is cleared synchronously, before the launched coroutine
@@ -37,7 +37,6 @@ class ReserveStateHandler(
                             scaffoldState,
                             plannerViewModel,
                             bookingNavController,
-                            null
                         )
                     )
                     eventSink.track(BackPressedEvent)

@@ -1,13 +1,13 @@
 package app.booking.flow
 
-import E.o_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.meep.R
 import app.meep.domain.models.itinerary.LegFare
-import text.SectionTitle
+import text.TitleText as SectionTitle
 
 /**
  * Sheet section for a selected itinerary: a title followed by that itinerary's fares.
@@ -18,7 +18,7 @@ class SheetMiddleContent(
     val onFareSelected: Function1<LegFare, Unit>,
 ) {
     @Composable
-    operator fun invoke(scope: o_2) {
+    operator fun invoke(scope: ColumnScope) {
         SectionTitle(
             text = stringResource(R.string.leg_selection_title),
             modifier = Modifier.fillMaxWidth(),
@@ -28,7 +28,7 @@ class SheetMiddleContent(
         FareSelectionList(
             null,
             null,
-            legSelection.itinerary.id,
+            legSelection.itinerary.uiid,
             legSelection.fares,
             legHandler,
             onFareSelected,
