@@ -15,6 +15,6 @@ class ActionButtonContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        actionButton(modifier, label, description, onClick)
+        ActionButton(modifier, label, description, onClick)
     }
 }

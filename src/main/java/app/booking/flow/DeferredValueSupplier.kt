@@ -7,8 +7,8 @@ class DeferredValueSupplier(private val target: Any, private val variant: Int) :
         // Variant 0 returns the target, only cast. Other variants return Unit after the write. A
         // target of the wrong type throws ClassCastException.
         return when(this.variant) {
-            0 -> { (this.target as E.h0_2) }
-            else -> { (this.target as a0.u0_2<Boolean>).setValue(true); Unit }
+            0 -> { (this.target as androidx.compose.foundation.layout.PaddingValues) }
+            else -> { (this.target as androidx.compose.runtime.MutableState<Boolean>).value = true; Unit }
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.booking.flow
 
 import app.analytics.screens.AnalyticsTracker
-import app.analytics.screens.ScreenEvent
+import analytics.AnalyticsEvents
 
 /**
  * Each invocation reports ScreenEvent to the tracker; it holds no other state.
@@ -11,7 +11,7 @@ class DismissCallback(
 ) : () -> Unit {
     override fun invoke() {
         target.track(
-            ScreenEvent,
+            AnalyticsEvents.DISMISS,
         )
     }
 }

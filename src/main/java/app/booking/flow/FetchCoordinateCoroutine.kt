@@ -5,8 +5,7 @@ package app.booking.flow
  */
 suspend fun SearchViewModel.fetchCoordinateCoroutine() {
     locationProvider
-        .source
-        .lastCoordinate()
+        .lastLocation()
         ?.let {
             launchOriginCoordinate(it)
         }

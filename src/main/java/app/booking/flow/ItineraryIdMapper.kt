@@ -8,6 +8,6 @@ import app.meep.domain.models.itinerary.ItineraryId
  */
 public object ItineraryIdMapper : Function1<Itinerary, ItineraryId> {
     public override fun invoke(itinerary: Itinerary): ItineraryId {
-        return itinerary.id
+        return ItineraryId(itinerary.uiid)
     }
 }

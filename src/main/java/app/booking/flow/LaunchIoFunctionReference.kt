@@ -10,10 +10,10 @@ public class LaunchIoFunctionReference(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
     public override fun invoke() {
         // The bound receiver must be a SearchViewModel, or this cast throws ClassCastException.
         val local = this.receiver as SearchViewModel
-        local.ioCoroutineScope.launch(block = FetchCoordinateCoroutine(local))
+        local.ioCoroutineScope.launch { local.fetchCoordinateCoroutine() }
     }
 }

@@ -10,6 +10,6 @@ class NavigateOnClickAction(
      * Only tracks CloseScreen; no state is changed here.
      */
     override operator fun invoke() {
-        navigator.track(screen = CloseScreen)
+        navigator.trackScreen(screen = CloseScreen)
     }
 }

@@ -3,13 +3,13 @@ package app.booking.flow
 import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.CompanyZonesScreen
 import app.meep.domain.models.itinerary.Itinerary
-import vk.toPelviNexIds
+import app.analytics.screens.toPelviNexIds
 
 class NavigateToCompanyZonesAction(
     private val navigator: AnalyticsTracker,
 ) : (Itinerary) -> Unit {
     override operator fun invoke(itinerary: Itinerary) {
         // The itinerary's company zone ids are converted before the screen is built for tracking.
-        navigator.track(screen = CompanyZonesScreen(companyId = toPelviNexIds(itinerary.companyZonesId)))
+        navigator.trackScreen(screen = CompanyZonesScreen(companyId = toPelviNexIds(itinerary.companyZonesId)))
     }
 }

@@ -2,12 +2,12 @@ package app.booking.flow
 
 import androidx.compose.runtime.MutableState
 import app.meep.domain.models.Place
-import app.navigation.screens.UpCallbackReferenceSecond
+import callbacks.UpCallback
 
 class OnPlaceSelected(
     private val viewModel: SearchViewModel,
     private val state: SearchBarState,
-    private val options: UpCallbackReferenceSecond,
+    private val options: UpCallback,
     private val stateHolder: MutableState<SearchBarState>,
 ) : (Place) -> Unit {
     override fun invoke(place: Place) {

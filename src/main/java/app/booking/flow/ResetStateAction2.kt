@@ -1,6 +1,6 @@
 package app.booking.flow
 
-import a0.MutableState
+import androidx.compose.runtime.MutableState
 import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.OriginPickerScreen
 

@@ -329,6 +329,14 @@ class SearchViewModel(
         updateMapState { it.copy(routes = emptySet()) }
     }
 
+    /** Takes the address at [coordinate], the user's position, as the origin while none is chosen. */
+    fun launchOriginCoordinate(coordinate: Coordinate) {
+        ioCoroutineScope.launch {
+            val place = journeyApi.reverseGeocode(coordinate) ?: return@launch
+            if (currentState is MapUiState.IdleMapState) selectPlace(place, isOrigin = true)
+        }
+    }
+
     fun getMapCenterLocation() {
         val place = centerPlace.value ?: return
         if (currentState is MapUiState.IdleMapState) selectPlace(place, isOrigin = true)

@@ -1,6 +1,6 @@
 package app.booking.flow
 
-import analytics.AnalyticsEvent
+import app.analytics.screens.AnalyticsEvent
 import app.analytics.screens.AnalyticsTracker
 
 /**
@@ -10,6 +10,6 @@ class SendEventLambda(val viewModel: AnalyticsTracker): () -> Unit
 {
     override fun invoke()
     {
-        viewModel.trackEvent(AnalyticsEvent.PlannerAction)
+        viewModel.track(AnalyticsEvent.PlannerAction)
     }
 }

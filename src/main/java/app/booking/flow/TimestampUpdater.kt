@@ -5,6 +5,6 @@ class TimestampUpdater(
 ) {
     suspend operator fun invoke() {
         // Wall-clock epoch milliseconds, which can jump if the device clock changes.
-        viewModel.lastUpdated = System.currentTimeMillis()
+        viewModel.lastRequestTime = System.currentTimeMillis()
     }
 }
