@@ -44,6 +44,7 @@ class AppSpacing(
     val regular: Dp get() = medium
     val paddingMedium: Dp get() = medium
     val spaceMedium: Dp get() = medium
+    val bottom: Dp get() = medium
     val paddingLarge: Dp get() = large
     val paddingExtraLarge: Dp get() = extraLarge
     val paddingHuge: Dp get() = 48.dp

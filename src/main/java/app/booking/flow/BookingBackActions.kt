@@ -1,7 +1,7 @@
 package app.booking.flow
 
 import app.auth.SessionRepository
-import app.navigation.screens.UpFunctionReference2
+import app.navigation.screens.UpCallbackReferenceSecond
 import app.ui.bottomsheet.ScaffoldState
 import appconfig.Config
 import kotlinx.coroutines.CoroutineScope
@@ -11,13 +11,13 @@ import org.koin.core.context.GlobalContext
 fun Config.currentUserId(): String? = GlobalContext.get().get<SessionRepository>().userInfo?.id
 
 /** Leaves the booking search: the selection is cleared and [up] goes back. */
-internal fun SearchViewModel.navigateBack(up: UpFunctionReference2) = dismissSelection(up)
+fun SearchViewModel.navigateBack(up: UpCallbackReferenceSecond) = dismissSelection(up)
 
 /** Back from the results: hides the sheet first, then leaves the search. */
-internal class ReminderProvider(
+class ReminderProvider(
     private val scaffoldState: ScaffoldState,
     private val viewModel: SearchViewModel,
-    private val up: UpFunctionReference2,
+    private val up: UpCallbackReferenceSecond,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         scaffoldState.hide()

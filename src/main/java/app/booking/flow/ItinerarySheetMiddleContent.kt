@@ -1,22 +1,19 @@
 package app.booking.flow
 
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import app.meep.domain.models.itinerary.Itinerary
-import app.ui.text.TextComponent
+import text.TitleText
 
-class ItinerarySheetMiddleContent(private val itineraryList: ItinerarySearchState.SearchResult, private val listState: ItineraryListCallbacks, private val onItineraryClick: (Itinerary) -> Unit) : Function3<E.o_2, a0.l_2, Int, Unit> {
-    override fun invoke(dynamicSheetScope: E.o_2, s: a0.l_2, num: Int) {
-        val composer = s;
-        // Mask 81 (0x51) keeps bits 0, 4 and 6. Only the result 16, together with s.t(), takes the
-        // s.y() path instead of drawing.
-        if ((num and 81) == 16 && composer.t()) {
-            composer.y();
-        } else {
-            val fillWidth: FillElement = androidx.compose.foundation.layout.u_2.a
-            TextComponent.text(Q0.d_2.b(composer, 2131952745), fillWidth, 0L, null, null, 0, composer, 48, 60);
+class ItinerarySheetMiddleContent(private val itineraryList: ItinerarySearchState.SearchResult, private val listState: ItineraryListCallbacks, private val onItineraryClick: (Itinerary) -> Unit) {
+    @Composable
+    operator fun invoke(dynamicSheetScope: ColumnScope) {
+            TitleText(stringResource(2131952745), Modifier.fillMaxWidth())
             // The itineraries and flags come from the same SearchResult, so the list never mixes
             // two states.
-            ItineraryList.ItineraryContent(null, null, this.itineraryList.itineraries, this.itineraryList.flags, this.listState, this.onItineraryClick, composer, 4608)
-        }
+            ItineraryList.ItineraryContent(null, null, this.itineraryList.itineraries, this.itineraryList.flags, this.listState, this.onItineraryClick)
     }
 }

@@ -3,7 +3,7 @@ package app.booking.flow
 import androidx.compose.runtime.MutableState
 import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.BackPressedEvent
-import app.navigation.screens.UpFunctionReference2
+import app.navigation.screens.UpCallbackReferenceSecond
 import app.ui.bottomsheet.ScaffoldState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -12,10 +12,10 @@ import kotlinx.coroutines.launch
  * Back-press handler. Every branch tracks BackPressedEvent except a SearchResult2 that is still
  * loading.
  */
-internal class ReserveStateHandler(
+class ReserveStateHandler(
     private val coroutineScope: CoroutineScope,
     private val plannerViewModel: SearchViewModel,
-    private val bookingNavController: UpFunctionReference2,
+    private val bookingNavController: UpCallbackReferenceSecond,
     private val eventSink: AnalyticsTracker,
     private val uiState: MutableState<SearchState>,
     private val selectedTime: MutableState<CourtesyTimeOption>,
