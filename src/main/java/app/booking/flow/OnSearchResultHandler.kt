@@ -8,7 +8,7 @@ class OnSearchResultHandler(
     private val itineraryStateMachine: RoutePlannerViewModel,
 ) : (ItinerarySearchState.Results) -> Unit {
     override fun invoke(state: ItinerarySearchState.Results) {
-        navigator.track(screen = VtcCompanyConfirm)
+        navigator.track(VtcCompanyConfirm)
         val origin = state.origin
         val destination = state.destination
         // Without an itinerary, only the tracking happens; the state is neither stacked nor

@@ -1,6 +1,6 @@
 package app.booking.flow
 
-import a0.MutableState
+import androidx.compose.runtime.MutableState
 import app.analytics.screens.AnalyticsTracker
 import app.analytics.screens.DestinationPickerScreen
 import app.analytics.screens.SearchingScreen
@@ -16,7 +16,7 @@ class StateDestinationNavigation(
         // still runs afterwards in every case.
         when (val state = stateHolder.value) {
             is ItinerarySearchState.PickDestination -> {
-                navigator.track(screen = DestinationPickerScreen)
+                navigator.track(DestinationPickerScreen)
             }
 
             is ItinerarySearchState.Results -> {
