@@ -1,7 +1,7 @@
 package app.booking.flow
 
 import androidx.compose.runtime.MutableState
-import app.navigation.NavEntry
+import androidx.navigation.NavBackStackEntry as NavEntry
 
 class BackPressHandler(
     private val onDismiss: () -> Unit,
@@ -16,8 +16,8 @@ class BackPressHandler(
     override fun invoke() {
         val value = stateHolder.value
         when {
-            value is SearchUiState.TripScheduledState || value is SearchUiState.ErrorState -> onDismiss.invoke()
-            value !is SearchUiState.DefaultState -> stateHolder.value = SearchUiState.DefaultState
+            value is SearchUiState.TripScheduled || value is SearchUiState.Error -> onDismiss.invoke()
+            value !is SearchUiState.Default -> stateHolder.value = SearchUiState.Default
             else -> navigator.popState(backStackEntry)
         }
     }

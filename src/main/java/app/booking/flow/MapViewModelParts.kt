@@ -37,6 +37,10 @@ class SelectPlaceCoroutine private constructor(private val select: suspend () ->
     /** [place] becomes the booking map's origin. */
     constructor(viewModel: MapViewModel, place: Place) : this({ viewModel.selectPlace(place) })
 
+    /** [place] is the planner's, from a map feature when [featureTriggered]; [onDismiss] is told of a selection dismissed. */
+    constructor(viewModel: PlannerViewModel, place: Place, featureTriggered: Boolean, onDismiss: (() -> Unit)?) :
+        this({ viewModel.onPlaceSelected(place, featureTriggered, onDismiss) })
+
     override suspend fun invoke(scope: CoroutineScope) = select()
 }
 

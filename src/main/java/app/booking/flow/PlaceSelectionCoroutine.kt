@@ -3,6 +3,7 @@ package app.booking.flow
 import app.meep.domain.models.Place
 import app.meep.domain.models.PlaceType
 import maps.markersForOrigin
+import mapmodel.markersForPlace
 
 /**
  * Both updates cast to PlacesSelected, so this must only run while the state is PlacesSelected.
@@ -10,15 +11,15 @@ import maps.markersForOrigin
 suspend fun RoutePlannerViewModel.placeSelectionCoroutine(place: Place) {
     val markersForPlace = setSaveUseCase.markersForPlace(place, PlaceType.Destination)
     // Choosing the current origin as destination clears the origin.
-    if (place == currentState.originPlace) {
-        updateState { state ->
+    if (place == plannerState.originPlace) {
+        updatePlannerState { state ->
             (state as RoutePlannerState.PlacesSelected).copy(
                 originPlace = null,
                 destinationPlace = place,
             )
         }
     } else {
-        updateState { state ->
+        updatePlannerState { state ->
             (state as RoutePlannerState.PlacesSelected).copy(
                 destinationPlace = place,
             )
@@ -26,7 +27,7 @@ suspend fun RoutePlannerViewModel.placeSelectionCoroutine(place: Place) {
     }
 
     // Read again after the update, so an origin cleared above is seen as absent.
-    val currentState = currentState
+    val currentState = plannerState
 
     // With an origin, its markers are kept, one line joins origin to destination, and navigation
     // starts. Without one, only destination markers remain and lines are cleared.
@@ -35,7 +36,7 @@ suspend fun RoutePlannerViewModel.placeSelectionCoroutine(place: Place) {
         ?.also {
             val originMapMarkers =
                 markersForOrigin(
-                    it.id,
+                    it.coordinate,
                     currentMapState().markers,
                 )
 

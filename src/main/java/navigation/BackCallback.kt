@@ -1,0 +1,4 @@
+package navigation
+
+/** Back to where the user came from. */
+typealias BackCallback = () -> Unit
