@@ -73,6 +73,8 @@ class AppColors(
     val textColor: Color get() = textPrimary
     val disabledTextColor: Color get() = textSecondary
     val disabledColor: Color get() = border
+    /** A label's text beside a value (a time, a price). */
+    val labelColor: Color get() = textSecondary
     /** A line's colour when it has none of its own. */
     val defaultColor: Color get() = brand.primary
 }

@@ -7,8 +7,8 @@ class LoadAfterDelayRoutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         System.currentTimeMillis()
-        owner.searchStartTime
+        owner.lastRequestTime
         // Starts the owner's search loader within the launching coroutine.
-        owner.searchLoader.loader.load()
+        owner.search()
     }
 }

@@ -1,6 +1,6 @@
 package app.booking.flow
 
-import W.S4_2
+import androidx.compose.material3.ripple
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
@@ -19,7 +19,7 @@ class PaddedClickableModifier(val onClick: ClickListener) {
             enabled = true,
             onClick = ClickListenerAction(onClick),
             interactionSource = interactionSource,
-            indication = S4_2.b(16),
+            indication = ripple(),
         )
     }
 }

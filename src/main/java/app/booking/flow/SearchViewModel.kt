@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
 import location.JourneyApi
 import location.LocationProvider
 import mappers.ItineraryMapper
@@ -336,6 +337,9 @@ class SearchViewModel(
             if (currentState is MapUiState.IdleMapState) selectPlace(place, isOrigin = true)
         }
     }
+
+    /** Plans the form's trip again once the onboarding is done, as [LoadAfterDelayRoutine] does. */
+    suspend fun loadAfterDelay() = coroutineScope { LoadAfterDelayRoutine(this@SearchViewModel)(this) }
 
     fun getMapCenterLocation() {
         val place = centerPlace.value ?: return

@@ -1,5 +1,7 @@
 package app.meep.homesearch
 
+import app.booking.flow.ItemLabelMapper
+
 class IndexedItemMapper(
     private val mapper: ItemLabelMapper,
     private val items: ArrayList<Any>,
