@@ -49,6 +49,19 @@ class PermissionHandler(
             onDispose { this@PermissionHandler.launcher = null }
         }
     }
+
+    companion object {
+        /**
+         * Hands a request's [grants] on: [onGranted] when any permission was granted, [onDenied] when
+         * the request ended with no answer (interrupted), [onPermanentlyDenied] when all were refused.
+         */
+        fun handle(grants: Map<String, Boolean>, onGranted: () -> Unit, onDenied: () -> Unit, onPermanentlyDenied: () -> Unit) =
+            when {
+                grants.values.any { it } -> onGranted()
+                grants.isEmpty() -> onDenied()
+                else -> onPermanentlyDenied()
+            }
+    }
 }
 
 /** The handler of [permissions], made again when they change. */

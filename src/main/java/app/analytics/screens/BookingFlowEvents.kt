@@ -6,6 +6,9 @@ import app.analytics.SimpleScreenEvent
 /** The booking search bar was opened. */
 data object SearchBarOpenedEvent : SimpleScreenEvent("search_bar_opened")
 
+/** A location permission request of the route search ended with no answer. */
+data object SearchPermissionDeniedEvent : SimpleScreenEvent("search_permission_denied")
+
 /** The booking search bar was closed. */
 data object SearchBarClosedEvent : SimpleScreenEvent("search_bar_closed")
 

@@ -10,7 +10,7 @@ import app.meep.domain.models.search.SearchResultType
  */
 @Composable
 internal fun LazyItemScope.GreenestResultsItem(context: Context) {
-    LowestEmissions(
+    SearchResultTypes(
         null,
         context,
         listOf(SearchResultType.GREENEST),

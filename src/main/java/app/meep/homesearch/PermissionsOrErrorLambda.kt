@@ -1,5 +1,6 @@
 // callUndeliveredElementCatchingException is internal to kotlinx.coroutines
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.meep.homesearch
 

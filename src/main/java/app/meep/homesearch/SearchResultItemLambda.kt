@@ -14,10 +14,10 @@ internal class SearchResultItemLambda(
     operator fun invoke(scope: LazyItemScope) {
         // Only the result's types come from the result; the first and last arguments are always
         // null and false.
-        DismissAction(
+        SearchResultTypes(
             null,
             context,
-            searchResult.searchResultTypes,
+            searchResult.types,
             false
         )
     }
