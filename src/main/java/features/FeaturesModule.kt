@@ -161,6 +161,14 @@ val featuresModule: Module = module {
     // SearchModule's factory builds trip.TripViewModel by type: the scope is its third argument.
     factory<org.koin.core.scope.Scope> { this }
     single { MapFeatureFactory() }
+    // The fragment version of the itinerary detail, by the itinerary's id.
+    viewModel { params ->
+        itinerarydetails.ShowItineraryViewModel(params.get(), get(), get(), get(), get(), get(), get(org.koin.core.qualifier.named("io")))
+    }
+    factory { itinerarydetails.ItineraryLegsAdapter() }
+    // The on-demand operators list (OnDemandCompaniesFragment) and the operator picked there.
+    single { tracking.ZoneService() }
+    viewModel { viewmodels.OnDemandViewModel(get(), get(), get()) }
     single { AnalyticsSession() }
     viewModel { OndemandViewModel() }
     single<OnboardingConfiguration> { get<OnboardingConfig>().onboardingConfiguration }

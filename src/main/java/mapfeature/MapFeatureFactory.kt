@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import maps.MapFragment
 import maps.MapPresenter
 import maps.MapPresenterCallback
@@ -23,5 +24,10 @@ class MapFeatureFactory {
             },
             false,
         )
+    }
+
+    /** For a map in a fragment: the map is ready each time its view exists, while [owner] lives. */
+    fun attach(owner: LifecycleOwner, mapFragment: MapFragment, callback: MapPresenterCallback) {
+        mapFragment.viewLifecycleOwnerLiveData.observe(owner) { if (it != null) callback.onMapReady(mapFragment as MapPresenter) }
     }
 }

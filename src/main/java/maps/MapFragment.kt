@@ -7,4 +7,7 @@ import app.meep.domain.models.coordinate.Coordinate
 abstract class MapFragment : Fragment() {
     /** Moves the camera to show all of [coordinates], [padding] pixels from the edges. */
     abstract fun zoomTo(coordinates: List<Coordinate>, padding: Int)
+
+    /** Keeps the map's content clear of the screen's own views. */
+    abstract fun setPadding(left: Int, top: Int, right: Int, bottom: Int)
 }

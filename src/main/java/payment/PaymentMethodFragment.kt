@@ -12,6 +12,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.meep.common.models.cards.toPaymentMethodView
 import app.meep.paymentMethods.ui.PaymentMethodView
 import app.meep.paymentMethods.ui.PaymentMethodView.PaymentMethodState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import paymentmethods.PaymentMethodListState
@@ -26,6 +29,11 @@ class PaymentMethodFragment : Fragment() {
 
     /** Runs when the trip needs a payment method the user does not have. */
     var onPaymentMethodRequired: () -> Unit = {}
+
+    private val mutablePaymentState = MutableStateFlow<PaymentMethodState?>(null)
+
+    /** What the view shows once the user's payment methods are loaded; null before. */
+    val paymentState: StateFlow<PaymentMethodState?> = mutablePaymentState.asStateFlow()
 
     private val viewModel: PaymentMethodListViewModel by viewModel()
 
@@ -50,6 +58,7 @@ class PaymentMethodFragment : Fragment() {
                 viewModel.state.collect { state ->
                     if (!state.isLoadingPaymentMethods) {
                         paymentMethodView.state = state.paymentState(locationIds, paymentMethodNeeded)
+                        mutablePaymentState.value = paymentMethodView.state
                     }
                 }
             }

@@ -11,4 +11,5 @@ sealed class Screen(id: String) : SimpleScreenEvent(id) {
     data object ShowTicket : Screen("show_ticket")
     data object TripHistory : Screen("trip_history")
     data object OnTheGoDetail : Screen("on_the_go_detail")
+    data object ShowItinerary : Screen("show_itinerary")
 }

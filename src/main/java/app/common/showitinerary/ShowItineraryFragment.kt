@@ -25,8 +25,8 @@ import base.BaseDialogFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import common.toSearchResultData
-import common.trackScreen
+import extensions.toSearchResultUI
+import tracking.trackScreen
 
 import dialogs.showPaymentMethodRequiredDialog
 import dialogs.showProviderActionDialog
@@ -45,50 +45,50 @@ import kotlinx.coroutines.flow.flow
 
 import legs.ExpandState
 
-import livedata.observe
+import observers.observe
 import livedata.toLiveData
 
-import map.MapFragment
-import map.MapHandle
-import map.OnMapReadyListener
+import maps.MapFragment
+import maps.MapPresenter
+import maps.MapPresenterCallback
 
-import mapcontrol.MapController
+import mapfeature.MapFeatureFactory
 
-import navigation.navigateSafe
+import extensions.navigateTo
 
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 import payment.PaymentMethodFragment
 
-import resources.ResourceProvider
+import icons.IconResolver
 
-import sheet.BottomSheetBottomSheetCallback
+import bottomsheet.SheetStateCallback
 
-import tracking.BottomSheetTracker
+import tracking.Tracker
 import tracking.Screen
 
 import ui.dpToPx
-import ui.viewBinding
+import app.meep.common.delegates.viewBinding
 
-import views.afterLayout
+import androidx.core.view.doOnLayout
 
 class ShowItineraryFragment :
   BaseDialogFragment(R.layout.fragment_show_itinerary),
-  OnMapReadyListener {
-  private val bottomSheetController: BottomSheetTracker by inject()
+  MapPresenterCallback {
+  private val bottomSheetController: Tracker by inject()
   private val loginNavigator: HomeNavigator by inject()
   private val legsAdapter: ItineraryLegsAdapter by inject()
-  private val resourceProvider: ResourceProvider by inject()
+  private val resourceProvider: IconResolver by inject()
 
-  private val mapController: MapController by inject()
+  private val mapController: MapFeatureFactory by inject()
   private var mapReady = false
   private lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
   private val binding by viewBinding(FragmentShowItineraryBinding::bind)
-  private val analyticsTrackerLazy: Lazy<HomeViewModel> = sharedViewModel()
-  private val analyticsTracker: HomeViewModel by sharedViewModel()
+  private val analyticsTrackerLazy: Lazy<HomeViewModel> = activityViewModel()
+  private val analyticsTracker: HomeViewModel by activityViewModel()
 
   private val itineraryViewModelProvider by navArgs<ShowItineraryFragmentArgs>()
   private val itineraryViewModel by viewModel<ShowItineraryViewModel>(
@@ -139,8 +139,8 @@ class ShowItineraryFragment :
     super.onViewCreated(view, savedInstanceState)
     mapFragment = GoogleMapFragment()
     childFragmentManager.beginTransaction()
-      .l(R.id.on_demand_map_container, mapFragment, null)
-      .f()
+      .replace(R.id.on_demand_map_container, mapFragment, null)
+      .commit()
     // Bound to the view lifecycle, so the attachment follows the view rather than the fragment
     // instance.
     mapController.attach(viewLifecycleOwner, mapFragment, this)
@@ -150,18 +150,16 @@ class ShowItineraryFragment :
 
     bottomSheetBehavior =
       BottomSheetBehavior.from(binding.bottomSheet.bottomSheetLayout).apply {
-        D(false)
-        F(BottomSheetBehavior.STATE_COLLAPSED)
+        isHideable = false
+        state = BottomSheetBehavior.STATE_COLLAPSED
       }
     // The callback is registered only once on the behavior's callback list
-    val bottomSheetCallback = BottomSheetBottomSheetCallback { updateMapPadding() }
-    if (!bottomSheetBehavior.I.contains(bottomSheetCallback)) {
-      bottomSheetBehavior.I.add(bottomSheetCallback)
-    }
+    val bottomSheetCallback = SheetStateCallback { updateMapPadding() }
+    bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
 
     // Padding depends on measured view bounds, so it is recomputed once this view has been laid
     // out.
-    searchResultView.afterLayout { updateMapPadding() }
+    searchResultView.doOnLayout { updateMapPadding() }
 
     binding.selectJourney.setOnClickListener { itineraryViewModel.selectJourney() }
 
@@ -181,7 +179,7 @@ class ShowItineraryFragment :
     }
   }
 
-  override fun onMapReady(map: MapHandle) {
+  override fun onMapReady(map: MapPresenter) {
     // Set before updateMapPadding, which does nothing while this flag is false.
     mapReady = true
     updateMapPadding()
@@ -201,7 +199,7 @@ class ShowItineraryFragment :
             transportModes,
             paymentMethodNeeded
           )
-        paymentsFragment.lifecycleScope.b {
+        paymentsFragment.lifecycleScope.launchWhenStarted {
           itineraryViewModel.observePaymentMethod(paymentsFragment, itinerary)
         }
         paymentsFragment.onPaymentMethodRequired = {
@@ -209,11 +207,11 @@ class ShowItineraryFragment :
         }
 
         childFragmentManager.beginTransaction()
-          .l(R.id.payment_method, paymentsFragment, null)
-          .f()
+          .replace(R.id.payment_method, paymentsFragment, null)
+          .commit()
 
         val data =
-          itinerary.toSearchResultData(
+          itinerary.toSearchResultUI(
             resourceProvider
           )
         searchResultView.setData(data)
@@ -233,16 +231,16 @@ class ShowItineraryFragment :
           },
           onSheetStateChanged = { state ->
             when (state) {
-              ExpandState.EXPANDED -> bottomSheetController.onExpanded()
-              ExpandState.COLLAPSED -> bottomSheetController.onCollapsed()
+              ExpandState.EXPANDED -> bottomSheetController.trackSheetExpanded()
+              ExpandState.COLLAPSED -> bottomSheetController.trackSheetCollapsed()
               else -> Unit
             }
           }
         )
         result.data.run {
           updateMapPadding()
-          (mapFragment as GoogleMapFragment).itineraryDrawer().drawItinerary(this)
-          (mapFragment as GoogleMapFragment).itineraryDrawer().zoomToItinerary(dpToPx(requireContext(), 100))
+          (mapFragment as GoogleMapFragment).routeLayer.drawItinerary(this)
+          (mapFragment as GoogleMapFragment).routeLayer.zoomToFit(dpToPx(100))
         }
       }
     }
@@ -256,7 +254,7 @@ class ShowItineraryFragment :
           // Opening the journey is optional, but the event and the dismissal below happen in every
           // case.
           if (nav.openJourney) {
-            findNavController().navigateSafe(OpenJourneyDirections(nav.journey.token, null))
+            findNavController().navigateTo(OpenJourneyDirections(nav.journey.token, null))
           }
           analyticsTracker.onEvent(HomeEvent.JourneyStarted)
           dismiss()
@@ -318,7 +316,7 @@ class ShowItineraryFragment :
     // Calls made before the map is ready are ignored, and onMapReady applies the padding later.
     if (mapReady) {
       // The top inset is the back button's bottom edge in pixels, so the map never draws under it.
-      mapFragment.setPadding(0, binding.btnBack.bottom, 0, bottomSheetBehavior.A())
+      mapFragment.setPadding(0, binding.btnBack.bottom, 0, bottomSheetBehavior.peekHeight)
     }
   }
 }

@@ -15,14 +15,14 @@ import base.BaseDialogFragment
 import base.CompaniesAdapter
 import base.OnItemClickListener
 import decorations.SpacingItemDecoration
-import dimensions.dp
-import extensions.viewBinding
+import dimens.dp
+import app.meep.common.delegates.viewBinding
 import tracking.trackScreen
 import icons.setIcons
 import icons.setPromotion
 import kotlinx.coroutines.flow.collect
 import org.koin.android.ext.android.get
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tracking.Screen
 import tracking.ZoneService
@@ -53,7 +53,7 @@ class OnDemandCompaniesFragment :
 
   private val viewModel: OnDemandViewModel by viewModel()
 
-  private val analytics: Analytics by sharedViewModel()
+  private val analytics: Analytics by activityViewModel()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -78,6 +78,8 @@ class OnDemandCompaniesFragment :
             val error = it.error
             binding.rvCompanies.hide()
           }
+
+          Resource.Loading -> Unit
         }
 
       }

@@ -24,7 +24,7 @@ class SearchResultView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding = ItemSearchResultBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ItemSearchResultBinding.inflate(LayoutInflater.from(context), this, true)
     private val transportModeFormatter = TransportModeFormatter(resources)
 
     fun setData(searchResult: SearchResult) {
