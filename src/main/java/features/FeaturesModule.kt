@@ -169,6 +169,12 @@ val featuresModule: Module = module {
     // The on-demand operators list (OnDemandCompaniesFragment) and the operator picked there.
     single { tracking.ZoneService() }
     viewModel { viewmodels.OnDemandViewModel(get(), get(), get()) }
+    // The on-demand ride screen (OnDemandNewDesignFragment): its view model, the zone's promotions, the place search.
+    viewModel {
+        viewmodel.OnDemandViewModel(get(), get(), get(), get(), get(), get(), get(org.koin.core.qualifier.named("io")))
+    }
+    viewModel { search.SearchManager(get()) }
+    single { sdk.SdkInitializer(get(), androidContext().getString(app.common.R.string.places_api_key)) }
     single { AnalyticsSession() }
     viewModel { OndemandViewModel() }
     single<OnboardingConfiguration> { get<OnboardingConfig>().onboardingConfiguration }

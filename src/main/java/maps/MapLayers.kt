@@ -6,6 +6,8 @@ import androidx.compose.runtime.setValue
 import app.meep.domain.models.Place
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.itinerary.Itinerary
+import app.meep.domain.models.itinerary.ItineraryLeg
+import app.meep.domain.models.MeepResources
 import app.meep.domain.models.pelviNex.OperationArea
 import app.meep.domain.models.realtime.VehicleLocation
 
@@ -34,6 +36,26 @@ class RouteLayer(private val zoomTo: (List<Coordinate>, Int) -> Unit) : MapLayer
 
     fun zoomToFit(padding: Int) {
         zoomTo(legs.flatten() + listOfNotNull(endpoints?.first?.coordinate, endpoints?.second?.coordinate), padding)
+    }
+
+    /** What frames the route asks for, in pixels from the edges. */
+    var routePadding = 0
+        private set
+
+    fun setRoutePadding(padding: Int) {
+        routePadding = padding
+        zoomToFit(padding)
+    }
+
+    /** Only the walk to the pickup: its points. */
+    fun drawWalkingLeg(leg: ItineraryLeg.WalkingLeg) {
+        legs = listOf(leg.points)
+        trafficShown = false
+    }
+
+    fun clear() {
+        legs = emptyList()
+        endpoints = null
     }
 }
 
@@ -85,5 +107,16 @@ class MarkersLayer : MapLayer() {
 
     fun clear() {
         points.value = null to null
+    }
+}
+
+/** The map's resources (vehicles, stations, ...), each drawn at its position. */
+class ResourcesLayer : MapLayer() {
+    var resources by mutableStateOf<MeepResources?>(null)
+        private set
+
+    /** [anchorU], [anchorV]: where in each marker's image its position lies. */
+    fun draw(resources: MeepResources, anchorU: Float, anchorV: Float) {
+        this.resources = resources
     }
 }

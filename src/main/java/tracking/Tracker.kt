@@ -18,4 +18,14 @@ class Tracker(private val analytics: AnalyticsTracker) {
     fun trackSheetExpanded() = track(Event.SHEET_EXPANDED)
 
     fun trackSheetCollapsed() = track(Event.SHEET_COLLAPSED)
+
+    /** What the user does on the on-demand screen. */
+    fun track(event: TrackerEvent) = analytics.trackAction(event)
+
+    fun pause() = track(TrackerEvent.Paused)
+
+    fun resume() = track(TrackerEvent.Resumed)
 }
+
+/** The on-demand screen was shown again, left for a while, or closed. */
+enum class TrackerEvent { Resumed, Paused, Dismissed }

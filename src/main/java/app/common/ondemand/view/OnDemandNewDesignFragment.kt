@@ -32,16 +32,16 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import extensions.displayCompanyZone
 import extensions.dpToPx
 import extensions.toCoordinate
-import extensions.viewBinding
+import app.meep.common.delegates.viewBinding
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
 import listeners.ToolbarNavigationListener
-import livedata.observe
+import observers.observe
 import location.ReRoute
 import location.RouteDrawer
 import logging.LoggerHolder
-import mapfeatures.MapFeatureFactory
+import mapfeature.MapFeatureFactory
 import maps.MapFragment
 import maps.MapPresenter
 import maps.MapPresenterCallback
@@ -57,15 +57,14 @@ import ondemand.ReservationObserver
 import ondemand.SearchResultsObserver
 import ondemand.SelectingObserver
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import promotions.showPromotion
-import resource.DataResource
+import icons.setPromotion
+import resource.ResourceState
 import screen.statusBarHeight
 import sdk.SdkInitializer
 import search.SearchManager
 import search.showCampaigns
-import session.SessionHolder
+import app.auth.SessionRepository
 import tracking.Tracker
 import tracking.TrackerEvent
 import utils.PermissionHelper
@@ -88,7 +87,7 @@ class OnDemandNewDesignFragment :
 
     val binding by viewBinding(FragmentOnDemandNewDesignBinding::bind)
 
-    private val session: SessionHolder by inject()
+    private val session: SessionRepository by inject()
 
     /**
      * Created lazily because the sheet view exists only after the binding does. The state listener
@@ -107,7 +106,7 @@ class OnDemandNewDesignFragment :
     val viewModel: OnDemandViewModel by viewModel()
     val searchManager: SearchManager by viewModel()
 
-    val tracker: Tracker by sharedViewModel()
+    val tracker: Tracker by inject()
 
     private val mapFeatureFactory: MapFeatureFactory by inject()
 
@@ -253,7 +252,7 @@ class OnDemandNewDesignFragment :
                 bottomSheet.header.displayCompanyZone(it.data)
             }
             observe(viewModel.promotion) {
-                bottomSheet.header.czIcon.showPromotion(it)
+                bottomSheet.header.czIcon.setPromotion(it)
             }
 
             observe(searchManager.campaigns) { campaignsFather ->
@@ -277,7 +276,7 @@ class OnDemandNewDesignFragment :
         childFragmentManager.commit {
             replace(R.id.on_demand_map_container, mapFragment)
         }
-        mapFeatureFactory.loadMap(viewLifecycleOwner, mapFragment, this@OnDemandNewDesignFragment)
+        mapFeatureFactory.attach(viewLifecycleOwner, mapFragment, this@OnDemandNewDesignFragment)
     }
 
     @Suppress("LongMethod")
@@ -682,7 +681,7 @@ class OnDemandNewDesignFragment :
         mapFragment.setPadding(0, binding.errorTv.height, 0, bottomSheetPadding)
     }
 
-    fun onPelviNexResource(resource: DataResource<*>) {
+    fun onPelviNexResource(resource: ResourceState<*>) {
         // A resource that is neither success nor error, such as one still loading, changes
         // nothing.
         if (resource.isSuccess()) {

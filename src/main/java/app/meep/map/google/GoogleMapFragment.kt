@@ -1,6 +1,7 @@
 package app.meep.map.google
 
 import android.os.Bundle
+import android.graphics.Point
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,8 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.compose.GoogleMap
+import com.google.maps.android.compose.CameraPositionState
+import com.google.maps.android.compose.MapProperties
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.Polygon
@@ -27,6 +30,7 @@ import maps.MapFragment
 import maps.MapLayer
 import maps.MapPresenter
 import maps.MarkersLayer
+import maps.ResourcesLayer
 import maps.RouteLayer
 import maps.VehicleLayer
 
@@ -43,6 +47,35 @@ class GoogleMapFragment : MapFragment(), MapPresenter {
     override val areasLayer = AreasLayer()
     val vehicleLayer = VehicleLayer()
     val markersLayer = MarkersLayer()
+    override val resourcesLayer = ResourcesLayer()
+
+    private var cameraState: CameraPositionState? = null
+    private var minZoom by mutableStateOf<Float?>(null)
+    private var boundsLimited by mutableStateOf(false)
+
+    /** Told the visible region's corners and the zoom each time the camera stops. */
+    var onCameraIdle: ((lowerLeft: Coordinate, upperRight: Coordinate, zoom: Float) -> Unit)? = null
+
+    fun routeLayer(): RouteLayer = routeLayer
+
+    fun markerLayer(): MarkersLayer = markersLayer
+
+    /** The camera zooms out no further than [zoom]. */
+    fun setZoom(zoom: Float) {
+        minZoom = zoom
+    }
+
+    /** Keeps the camera over the company zone's areas, where [limitBounds]. */
+    fun setLimitBounds(limitBounds: Boolean) {
+        boundsLimited = limitBounds
+    }
+
+    /** The map's point under the screen point ([x], [y]); the camera's target while the map is not ready. */
+    override fun coordinateAt(x: Int, y: Int): Coordinate {
+        val camera = cameraState ?: return Coordinate.empty
+        val latLng = camera.projection?.fromScreenLocation(Point(x, y)) ?: camera.position.target
+        return Coordinate(latLng.latitude, latLng.longitude)
+    }
 
     /** Shows these of the optional layers (areas and vehicle) and hides the others. */
     fun showLayers(layers: List<MapLayer>) {
@@ -61,6 +94,19 @@ class GoogleMapFragment : MapFragment(), MapPresenter {
         ComposeView(inflater.context).apply {
             setContent {
                 val camera = rememberCameraPositionState()
+                cameraState = camera
+                LaunchedEffect(camera.isMoving) {
+                    if (camera.isMoving) return@LaunchedEffect
+                    val region = camera.projection?.visibleRegion?.latLngBounds
+                    val target = camera.position.target
+                    val lowerLeft = region?.southwest ?: target
+                    val upperRight = region?.northeast ?: target
+                    onCameraIdle?.invoke(
+                        Coordinate(lowerLeft.latitude, lowerLeft.longitude),
+                        Coordinate(upperRight.latitude, upperRight.longitude),
+                        camera.position.zoom,
+                    )
+                }
                 val density = LocalDensity.current
                 LaunchedEffect(focus) {
                     val (coordinates, inset) = focus ?: return@LaunchedEffect
@@ -72,11 +118,17 @@ class GoogleMapFragment : MapFragment(), MapPresenter {
                 val (left, top, right, bottom) = padding.toList()
                 GoogleMap(
                     cameraPositionState = camera,
+                    properties = MapProperties(
+                        minZoomPreference = minZoom ?: 3f,
+                        latLngBoundsForCameraTarget = areasLayer.areas.flatMap { it.surface }.takeIf { boundsLimited && it.isNotEmpty() }
+                            ?.let { points -> LatLngBounds.builder().apply { points.forEach { include(it.toLatLng()) } }.build() },
+                    ),
                     contentPadding = with(density) {
                         PaddingValues(left.toDp(), top.toDp(), right.toDp(), bottom.toDp())
                     },
                 ) {
                     routeLayer.legs.forEach { points -> Polyline(points = points.map { it.toLatLng() }) }
+                    resourcesLayer.resources?.resources?.forEach { Marker(state = MarkerState(it.position.toLatLng())) }
                     routeLayer.endpoints?.let { (from, to) ->
                         Marker(state = MarkerState(from.coordinate.toLatLng()), title = from.address)
                         Marker(state = MarkerState(to.coordinate.toLatLng()), title = to.address)
