@@ -45,6 +45,7 @@ class BackendStandIn : AutoCloseable {
         ::deviceEndpoints, ::promotionEndpoints, ::qrEndpoints, ::cardEndpoints, ::transitEndpoints,
         ::sheetEndpoints, ::tripPlanEndpoints, ::surveyEndpoints, ::onTheGoEndpoints, ::lotteryEndpoints,
         ::providerEndpoints, ::routeEndpoints, ::bookingEndpoints, ::offerEndpoints, ::legReserveEndpoints, ::realtimeEndpoints,
+        ::reserveConfirmEndpoints,
         ::shuttleEndpoints,
     )
 

@@ -6,6 +6,8 @@ import java.time.Instant
  * Trips on the go, one per on-demand reserve (seed "trips", by reserve token). A trip starts when it
  * is first asked for and moves with the clock: requested, accepted after acceptSeconds, the vehicle
  * drives to the pickup until pickupSeconds, the ride lasts until rideSeconds, then it is completed.
+ * A trip with boardSeconds waits that long at the pickup point, or until the user says "I am here"
+ * (ReserveConfirmEndpoints.kt); the ride starts then and lasts as long.
  * A cancel before the ride ends the trip; once the ride has started the backend refuses it.
  */
 fun BackendStandIn.onTheGoEndpoints(request: BackendStandIn.Request): BackendStandIn.Response? {
@@ -21,12 +23,19 @@ fun BackendStandIn.onTheGoEndpoints(request: BackendStandIn.Request): BackendSta
     }
 }
 
-private fun elapsedSeconds(trip: MutableMap<String, Any?>): Double {
+internal fun elapsedSeconds(trip: MutableMap<String, Any?>): Double {
     val started = trip.getOrPut("startedAt") { Instant.now().toEpochMilli() } as Long
     return (Instant.now().toEpochMilli() - started) / 1000.0
 }
 
 private fun seconds(trip: Map<String, Any?>, key: String) = (trip[key] as Number).toDouble()
+
+/** How much later than pickupSeconds the ride starts: the wait at the pickup point. */
+private fun boarding(trip: Map<String, Any?>): Double =
+    (trip["hereAt"] as Double?)?.minus(seconds(trip, "pickupSeconds")) ?: ((trip["boardSeconds"] as Number?)?.toDouble() ?: 0.0)
+
+/** The trip's status now, for the other endpoints that act on it. */
+internal fun onTheGoStatus(trip: MutableMap<String, Any?>) = status(trip)
 
 private fun status(trip: MutableMap<String, Any?>): String {
     if (trip["cancelled"] == true) return "CANCELLED"
@@ -34,7 +43,8 @@ private fun status(trip: MutableMap<String, Any?>): String {
     return when {
         t < seconds(trip, "acceptSeconds") -> "REQUESTED"
         t < seconds(trip, "pickupSeconds") -> "GO_TO_PICKUP_POINT"
-        t < seconds(trip, "rideSeconds") -> "IN_PROGRESS"
+        t < seconds(trip, "pickupSeconds") + boarding(trip) -> "AT_PICKUP_POINT"
+        t < seconds(trip, "rideSeconds") + boarding(trip) -> "IN_PROGRESS"
         else -> "COMPLETED"
     }
 }
@@ -42,7 +52,8 @@ private fun status(trip: MutableMap<String, Any?>): String {
 /** When the trip reached [key]'s phase, as the backend writes dates. */
 private fun phaseDate(trip: MutableMap<String, Any?>, key: String): String {
     val started = trip.getOrPut("startedAt") { Instant.now().toEpochMilli() } as Long
-    return Instant.ofEpochMilli(started + (seconds(trip, key) * 1000).toLong()).toString()
+    val wait = if (key == "rideSeconds") boarding(trip) else 0.0
+    return Instant.ofEpochMilli(started + ((seconds(trip, key) + wait) * 1000).toLong()).toString()
 }
 
 private fun BackendStandIn.tripStatus(trip: MutableMap<String, Any?>): Map<String, Any?> {
@@ -70,7 +81,7 @@ private fun BackendStandIn.tripStatus(trip: MutableMap<String, Any?>): Map<Strin
 
 /** The vehicle drives in a straight line to the pickup, then to the dropoff. */
 private fun BackendStandIn.vehicleLocation(trip: MutableMap<String, Any?>): BackendStandIn.Response {
-    val t = elapsedSeconds(trip)
+    val t = elapsedSeconds(trip) - if (status(trip) == "IN_PROGRESS") boarding(trip) else 0.0
     fun between(from: String, to: String, startKey: String?, endKey: String): Map<String, Any?> {
         val start = startKey?.let { seconds(trip, it) } ?: 0.0
         val f = ((t - start) / (seconds(trip, endKey) - start)).coerceIn(0.0, 1.0)
@@ -79,6 +90,7 @@ private fun BackendStandIn.vehicleLocation(trip: MutableMap<String, Any?>): Back
     }
     return when (status(trip)) {
         "GO_TO_PICKUP_POINT" -> ok(between("vehicle", "pickup", "acceptSeconds", "pickupSeconds"))
+        "AT_PICKUP_POINT" -> ok(mapOf("lat" to trip["pickupLat"], "lon" to trip["pickupLon"]))
         "IN_PROGRESS" -> ok(between("pickup", "dropoff", "pickupSeconds", "rideSeconds"))
         else -> error(404, "VEHICLE_LOCATION_NOT_AVAILABLE", "No vehicle is on its way")
     }

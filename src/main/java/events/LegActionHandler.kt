@@ -9,8 +9,9 @@ import app.realtime.viewmodel.ReserveViewModel
 import app.reserveleg.ReserveLegButtonAction
 
 /**
- * A leg card's button: a cancelled leg does nothing; an unpaid reserve asks to pay first; a leg with a
- * company-zone reserve goes to that reserve's operator; any other leg to its product.
+ * A leg card's button: a cancelled leg does nothing; an unpaid reserve asks to pay first; a leg whose vehicle
+ * waits asks "I am here"; a leg with a company-zone reserve goes to that reserve's operator; any other leg to
+ * its product.
  */
 class LegActionHandler {
     fun handle(
@@ -27,6 +28,7 @@ class LegActionHandler {
             reserveLeg.reserveLeg.fullyCancelled || viewModel.currentState.isCancelLoading -> Unit
             reserveLeg.button is ReserveLegButtonAction.AuthorizeAmount ->
                 reserveActionHandler(reserveWithActions, reserveLeg, reserveLeg.button)
+            reserveLeg.button is ReserveLegButtonAction.Confirm -> onModal(ModalState.IAmHere)
             reserveLeg.reserveLeg.pelviNexLegReserve != null ->
                 reserveActionHandler(reserveWithActions, reserveLeg, ReserveLegButtonAction.OpenApp)
             else -> productActionHandler(leg)

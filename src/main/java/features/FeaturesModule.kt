@@ -106,7 +106,7 @@ val featuresModule: Module = module {
             get(), params.get(), notifications.Notifications(), app.usecase.SetSaveUseCase(), get(),
             app.zone.ZoneProvider(get()), get(), app.reserve.GetReserveUseCase(get(), get()), get(), app.repository.TripUpdates(),
             times.TimeFormatter, app.preferences.PreferencesStore(), app.session.NetworkMonitor(),
-            app.repository.ReserveStatusSource(), get(), app.payment.PaymentRepository(get(), get(), get()), app.session.SupportContact(),
+            app.repository.ReserveStatusSource(get(), get()), get(), app.payment.PaymentRepository(get(), get(), get()), app.session.SupportContact(),
         )
     }
     viewModel { ProfileViewModel(get(), get(), get()) }

@@ -24,8 +24,8 @@ import text.TitleText
 
 /**
  * The top of a leg's card: what runs it, which leg of how many, its labels (cancelled, free, promotion,
- * parking), the live trip's message, and while the leg stands and is shown its button: pay first, or the
- * operator's app for a company-zone leg.
+ * parking), the live trip's message, and while the leg stands and is shown its button: pay first, "I am here"
+ * while its vehicle waits at the pickup point, or the operator's app for a company-zone leg.
  */
 @Composable
 fun LegHeader(
@@ -67,6 +67,8 @@ fun LegHeader(
         val button = legWithActions?.button
         if (isActive && !fullyCancelled && button is ReserveLegButtonAction.AuthorizeAmount) {
             TextButton(onClick = onAction) { BodyText(stringResource(R.string.reserve_detail_pay_first, button.amount)) }
+        } else if (isActive && !fullyCancelled && button is ReserveLegButtonAction.Confirm) {
+            TextButton(onClick = onAction) { BodyText(stringResource(R.string.reserve_detail_i_am_here)) }
         } else if (isActive && !fullyCancelled && leg is ItineraryLeg.PelviNexLeg && leg !is ItineraryLeg.TransitLeg) {
             TextButton(onClick = onAction) { BodyText(stringResource(R.string.reserve_detail_open_app)) }
         }

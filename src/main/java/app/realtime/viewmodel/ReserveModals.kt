@@ -26,6 +26,9 @@ sealed interface ModalState {
 
     /** Asks before paying the reserve's [amount] with the user's default payment method. */
     data class PayFirst(val amount: String) : ModalState
+
+    /** Asks before telling the vehicle waiting at the pickup point that the user is there. */
+    data object IAmHere : ModalState
 }
 
 /** The static banner under the top bar: none, the time travelled, or the courtesy time left. */
@@ -45,7 +48,10 @@ fun SnackbarContent(state: SnackbarState, viewModel: ReserveViewModel) {
     }
 }
 
-/** Confirming a cancel records it and cancels the trip at the backend, confirming pay first pays; the dialog closes either way. */
+/**
+ * Confirming a cancel records it and cancels the trip at the backend, confirming pay first pays, confirming
+ * "I am here" tells the waiting vehicle; the dialog closes either way.
+ */
 @Composable
 fun ModalContent(
     modal: ModalState,
@@ -87,6 +93,20 @@ fun ModalContent(
             },
             dismissButton = {
                 TextButton(onClick = onDismiss) { Text(stringResource(R.string.reserve_detail_pay_first_later)) }
+            },
+        )
+        ModalState.IAmHere -> AlertDialog(
+            onDismissRequest = onDismiss,
+            title = { Text(stringResource(R.string.reserve_detail_i_am_here)) },
+            text = { Text(stringResource(R.string.reserve_detail_i_am_here_message)) },
+            confirmButton = {
+                TextButton(onClick = {
+                    viewModel.iAmHere()
+                    onDismiss()
+                }) { Text(stringResource(R.string.sharing_error_accept)) }
+            },
+            dismissButton = {
+                TextButton(onClick = onDismiss) { Text(stringResource(R.string.on_demand_keep_waiting)) }
             },
         )
     }

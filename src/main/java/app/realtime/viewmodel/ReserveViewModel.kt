@@ -18,6 +18,8 @@ import java.util.Locale
 import app.reserveleg.ReserveLegButtonAction
 import app.meep.domain.models.reserve.isCancelledByOperator
 import app.meep.domain.models.stop.Stop
+import app.meep.domain.models.tripplan.Status
+import app.meep.domain.models.tripplan.TripStatus
 import app.meep.domain.models.zone.Zone
 import notifications.Notifications
 import app.payment.PaymentRepository
@@ -162,10 +164,12 @@ class ReserveViewModel(
                         // Expired or finished events are emitted before the new reservation is
                         // written to state.
                         onReserveChanged(reserveResult.reserveWithState.reserve)
+                        val tripStatus = readTripStatus(reserveResult.reserveWithState.reserve)
+                        tripStatus?.let { updateState(SetTripStatus(it)) }
 
                         updateState {
                             it.copy(
-                                reserveWithActions = reserveResult.reserveWithState.withButtons(),
+                                reserveWithActions = reserveResult.reserveWithState.withButtons(tripStatus),
                                 flight = reserveResult.reserveWithState.flight,
                                 isLoading = false
                             )
@@ -195,19 +199,41 @@ class ReserveViewModel(
         }
     }
 
+    /** The trip on the go of a reserve with an on-demand leg; other reserves have none. */
+    private suspend fun readTripStatus(reserve: Reserve): TripStatus? =
+        if (reserve.itinerary?.legs.orEmpty().any { it.isOnDemandRide }) reserveStatusSource.tripStatus(reserveToken) else null
+
+    private val ItineraryLeg.isOnDemandRide
+        get() = (this as? ItineraryLeg.PelviNexLeg)?.pelviNex?.transportMode?.isOnDemandOrTaxiOnDemand == true
+
+    /** "I am here": tells the waiting vehicle that the user is at the pickup point, then reads the reserve again. */
+    fun iAmHere() {
+        ioCoroutineScope.launch {
+            when (val result = reserveStatusSource.confirm(reserveToken)) {
+                is Resource.Success -> refreshTripStatus()
+                is Resource.Failure -> emitCommand(TripEvent.GetReserveError(result.error))
+                Resource.Loading -> Unit
+            }
+        }
+    }
+
     /**
      * Each leg's button: while the reserve is not paid, pay first (its fare, else its legs' fares);
-     * then a company-zone leg's operator app. A cancelled leg or reserve has none.
+     * an on-demand leg whose vehicle waits at the pickup point, "I am here"; then a company-zone leg's
+     * operator app. A cancelled leg or reserve has none.
      */
-    private fun ReserveWithActions.withButtons(): ReserveWithActions {
+    private fun ReserveWithActions.withButtons(tripStatus: TripStatus? = null): ReserveWithActions {
         val prices = listOfNotNull(reserve.fare?.price)
             .ifEmpty { reserve.reserveLegs.mapNotNull { it.pelviNexLegReserve?.fare?.price } }
         val amount = prices.firstOrNull()?.let { "%.2f %s".format(Locale.getDefault(), prices.sumOf(Price::quantity), it.currency) }
-        return copy(legs = legs.map { leg ->
+        val itineraryLegs = reserve.itinerary?.legs.orEmpty()
+        return copy(legs = legs.mapIndexed { index, leg ->
             leg.copy(
                 button = when {
                     reserve.fullyCancelled || leg.reserveLeg.fullyCancelled -> null
                     !reserve.confirmed -> ReserveLegButtonAction.AuthorizeAmount(amount.orEmpty())
+                    tripStatus?.status == Status.AtPickupPoint && itineraryLegs.getOrNull(index)?.isOnDemandRide == true ->
+                        ReserveLegButtonAction.Confirm(tripStatus.statusMessage.orEmpty())
                     leg.reserveLeg.pelviNexLegReserve != null -> ReserveLegButtonAction.OpenApp
                     else -> null
                 }
