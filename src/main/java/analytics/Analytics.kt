@@ -20,4 +20,6 @@ class Analytics(private val tracker: AnalyticsTracker) : ViewModel() {
     fun trackTopUp() = tracker.trackAction(Action("top_up"))
 
     fun trackClose() = tracker.trackAction(Action("close"))
+
+    fun track(event: Any) = tracker.track(event)
 }

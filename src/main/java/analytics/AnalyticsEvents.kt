@@ -6,4 +6,7 @@ import app.analytics.SimpleScreenEvent
 object AnalyticsEvents {
     /** A screen or sheet was closed by the user. */
     val DISMISS = SimpleScreenEvent("dismiss")
+
+    /** A toast was shown to the user. */
+    val toastShown = SimpleScreenEvent("toast_shown")
 }

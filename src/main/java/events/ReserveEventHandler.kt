@@ -35,6 +35,8 @@ class ReserveEventHandler {
             is TripEvent.CenterIntoUserLocation -> onMapState(GoogleCameraMapState(event.coordinate, USER_ZOOM))
             is TripEvent.CenterToCoordinateBounds -> event.coordinates.firstOrNull()
                 ?.let { onMapState(GoogleCameraMapState(it, USER_ZOOM)) }
+            is TripEvent.LegSelected -> event.coordinates.firstOrNull()
+                ?.let { onMapState(GoogleCameraMapState(it, USER_ZOOM)) }
             is TripEvent.OpenAppCommand -> navigator.open(event.openAppCommand)
             is TripEvent.OpenReserveApp -> event.reserveLeg.reserveLeg.pelviNexLegReserve?.pelviNex
                 ?.let { ThirdPartyAppActions.resolveAction(it, null) }

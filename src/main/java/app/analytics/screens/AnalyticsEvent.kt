@@ -6,4 +6,5 @@ import app.analytics.SimpleScreenEvent
 sealed class AnalyticsEvent(id: String) : SimpleScreenEvent(id) {
     data object PromotionsClosed : AnalyticsEvent("promotions_closed")
     data object OnDemandUnavailable : AnalyticsEvent("on_demand_unavailable")
+    data object CONFIRM : AnalyticsEvent("confirm")
 }

@@ -27,6 +27,9 @@ interface AnalyticsTracker {
     /** Records a user interaction with the map or a sheet, such as a marker tap. */
     fun trackInteraction(event: Any) = trackAction(event)
 
+    /** Records [event] with how long, in [millis], what it ends lasted. */
+    fun trackWithDuration(event: Any, millis: Long) = track(event, millis)
+
     /** Sends [event] as it is, like [track]. */
     fun send(event: Any) = track(event)
 

@@ -1,11 +1,12 @@
 package app.realtime.viewmodel
 
-import a0.u0_2
+import androidx.compose.runtime.MutableState
 import analytics.Analytics
 import analytics.ConfirmCancelEvent
 import app.meep.domain.models.pelviNex.PelviNexId
 import app.meep.domain.models.pelviNex.TransportMode
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 
 class ConfirmCancelLambda(
     val analytics: Analytics,
@@ -13,7 +14,7 @@ class ConfirmCancelLambda(
     val pelviNexIdRef: Ref.ObjectRef<PelviNexId>,
     val transportModeRef: Ref.ObjectRef<TransportMode>,
     val viewModel: ReserveViewModel,
-    val state: u0_2<TripState>
+    val state: MutableState<TripState>
 ) : Function0<Unit> {
 
     override fun invoke() {
@@ -23,7 +24,7 @@ class ConfirmCancelLambda(
         analytics.track(event)
         // Analytics is tracked first, then the cancellation work starts, and the dialog is closed
         // last.
-        ql.h_2.b(viewModel.ioCoroutineScope, null, null, ConfirmCancelCoroutine(viewModel, null), 3)
+        viewModel.ioCoroutineScope.launch { LoadOnStartCoroutine(viewModel) }
         state.value = TripState.ReserveOnlyConfirmation
     }
 }

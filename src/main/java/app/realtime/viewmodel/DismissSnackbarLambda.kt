@@ -1,12 +1,12 @@
 package app.realtime.viewmodel
 
-import a0.u0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Closes the dialog by moving to ReserveOnlyConfirmation, which TripStateContentLambda renders as
  * no dialog.
  */
-class DismissSnackbarLambda(val state: u0_2<TripState>) : Function0<Unit> {
+class DismissSnackbarLambda(val state: MutableState<TripState>) : Function0<Unit> {
     override fun invoke() {
         state.value = TripState.ReserveOnlyConfirmation
     }

@@ -64,7 +64,7 @@ class LegSelectionAction(
         // These slots update on every call, including same-index ones. A leg without actions
         // resets the zone to null and the mode to Unknown.
         previousLegIndex.element = index
-        pelviNexId.element = actions?.reserveLeg?.pelviNex?.id
+        pelviNexId.element = actions?.reserveLeg?.pelviNex?.id?.let(::PelviNexId)
         transportMode.element = actions?.reserveLeg?.transportMode ?: TransportMode.Unknown
     }
 }

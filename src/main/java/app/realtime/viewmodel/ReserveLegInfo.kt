@@ -3,7 +3,11 @@ package app.realtime.viewmodel
 import app.meep.domain.models.Fare
 import app.meep.domain.models.HexColor
 import app.meep.domain.models.Place
+import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.itinerary.ItineraryLeg
+import app.meep.domain.models.reserve.ReserveLeg
+import app.meep.domain.models.reserve.ReserveLegWithActions
+import app.meep.domain.models.reserve.ReserveWithActions
 import app.meep.domain.models.pelviNex.PelviNexId
 import app.meep.domain.models.pelviNex.TransportMode
 
@@ -16,6 +20,15 @@ val ItineraryLeg.color: HexColor?
         is ItineraryLeg.OtherLeg -> pelviNex.clusterColor
         else -> null
     }
+
+/** Every point of the leg's line, else its two ends. */
+val ItineraryLeg.allCoordinates: List<Coordinate> get() = points.ifEmpty { listOf(from.coordinate, to.coordinate) }
+
+/** The company zone that runs the booked leg, if it has a company-zone reserve. */
+val ReserveLeg.pelviNex get() = pelviNexLegReserve?.pelviNex
+
+/** The booked leg at [index] of the pager, if there is one. */
+fun ReserveWithActions.getLeg(index: Int): ReserveLegWithActions? = legs.getOrNull(index)
 
 val ItineraryLeg.pelviNexId: PelviNexId? get() = (this as? ItineraryLeg.PelviNexLeg)?.pelviNex?.id?.let(::PelviNexId)
 

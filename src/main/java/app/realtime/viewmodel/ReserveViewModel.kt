@@ -59,7 +59,7 @@ import kotlinx.coroutines.withContext
 class ReserveViewModel(
     private val configProvider: Config,
     val reserveToken: String,
-    private val tripRepository: Notifications,
+    val tripRepository: Notifications,
     private val saveUseCase: SetSaveUseCase,
     val legRepository: LegRepository,
     val zoneProvider: ZoneProvider,

@@ -35,6 +35,9 @@ sealed interface TripEvent {
     data class CenterIntoUserLocation(val coordinate: Coordinate) : TripEvent
     data class CenterToCoordinateBounds(val coordinates: List<Coordinate>) : TripEvent
 
+    /** The pager moved to a leg: its company-zone reserve, if any, and its line. */
+    data class LegSelected(val reserveToken: String?, val coordinates: List<Coordinate>) : TripEvent
+
     data class OpenAppCommand(val openAppCommand: ThirdPartyAppActions.ThirdPartyAppAction) : TripEvent
 
     /** Opens the app of the operator that runs [reserveLeg]. */
