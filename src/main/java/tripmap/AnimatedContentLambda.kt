@@ -5,7 +5,7 @@ import actions.ConfirmCallback
 import actions.StopCallback
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import loading.LoadingIndicator
+import app.ui.loading.LoadingIndicator
 
 internal class AnimatedContentLambda(
     private val confirmAction: ConfirmCallback,
@@ -16,7 +16,7 @@ internal class AnimatedContentLambda(
     fun AnimatedContentScope.invoke(targetState: LegReserveViewState) {
         // Any state other than Content or Loading renders nothing in this transition.
         if (targetState is LegReserveViewState.Content) {
-            OsVersionProvider.LegReserveContent(
+            LegReserveContent(
                 targetState.data,
                 confirmAction,
                 stopAction

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 
 internal class LegReserveContentLambda(
     private val token: String,
-    private val navigator: androidx.fragment.app.J_2,
+    private val navigator: androidx.fragment.app.FragmentActivity,
     private val confirmAction: ConfirmCallback,
     private val cancelAction: CancelCallback,
     private val stopAction: StopCallback,
@@ -20,7 +20,7 @@ internal class LegReserveContentLambda(
      */
     @Composable
     fun invoke() {
-        OsVersionProvider.LegReserveRoute(
+        LegReserveRoute(
             token,
             navigator,
             confirmAction,

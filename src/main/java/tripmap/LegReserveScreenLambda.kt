@@ -16,6 +16,6 @@ internal class LegReserveScreenLambda(
      */
     @Composable
     fun invoke() {
-        OsVersionProvider.LegReserveScreen(viewModelState, onSearch, onConfirm, onEditOrigin, onEditDestination, onEditStop)
+        LegReserveScreen(viewModelState, onSearch, onConfirm, onEditOrigin, onEditDestination, onEditStop)
     }
 }

@@ -2,7 +2,7 @@ package tripmap
 
 import actions.ConfirmCallback
 import app.analytics.screens.ConfirmScreen
-import app.analytics.screens.Notifications
+import app.analytics.screens.AnalyticsTracker as Notifications
 
 internal class OpenConfirmAction(
     private val analytics: Notifications,

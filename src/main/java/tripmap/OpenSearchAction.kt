@@ -1,7 +1,7 @@
 package tripmap
 
 import androidx.lifecycle.viewModelScope
-import app.analytics.screens.Notifications
+import app.analytics.screens.AnalyticsTracker as Notifications
 import app.analytics.screens.SearchScreen
 import kotlinx.coroutines.launch
 

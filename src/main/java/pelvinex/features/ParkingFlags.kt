@@ -4,4 +4,5 @@ package pelvinex.features
 data class ParkingFlags(
     val isPrimaryAvailable: Boolean,
     val isExtraAvailable: Boolean,
+    val hasParkingSpots: Boolean = false,
 )

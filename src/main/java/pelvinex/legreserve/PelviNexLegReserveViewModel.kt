@@ -56,9 +56,13 @@ open class PelviNexLegReserveViewModel(
      * zone.
      */
     private var operationAreas: List<OperationArea> = emptyList()
+    /** The collection of the trip's statuses; stopped once the screen shows how the trip ended. */
+    var tripJob: Job? = null
+    /** Lets the first load run only once. */
+    val startGuard = StartGuard()
 
     init {
-        refreshTrigger.onStart { emit(Unit) }
+        tripJob = refreshTrigger.onStart { emit(Unit) }
             .mapLatest { tripStatusSource.getTripStatus(pelviNexLegReserveToken) }
             .onEach { ReserveResourceCollector(this)(it) }
             .launchIn(ioCoroutineScope)

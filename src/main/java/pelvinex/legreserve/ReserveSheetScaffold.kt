@@ -11,6 +11,8 @@ import app.ui.bottomsheet.DynamicallySizedBottomSheetFooter
 import app.ui.bottomsheet.DynamicallySizedBottomSheetHeader
 import app.ui.bottomsheet.DynamicallySizedBottomSheetMiddle
 import app.ui.bottomsheet.Navigator
+import pelvinex.legreserve.tripmap.TripMapState
+import trip.TripViewModel
 
 /*
 Content of the company zone leg reserve bottom sheet: header, optional middle section and action footer.
@@ -20,7 +22,7 @@ internal class ReserveSheetScaffold(
     private val token: String,
     private val tokenText: String,
     private val viewModel: TripViewModel,
-    private val resourceState: MutableState<Resource<TripStatusWithActions>>,
+    private val resourceState: MutableState<TripMapState>,
     private val flagState: MutableState<Boolean>,
     private val tripActions: ReserveController,
     private val dialogState: MutableState<ReserveUiState>,
@@ -31,11 +33,11 @@ internal class ReserveSheetScaffold(
     operator fun Navigator.invoke() {
         DynamicallySizedBottomSheetHeader {
             TripStatusHeader(
-                tripStatusState = tripStatusState,
-                token = token,
-                tokenText = tokenText,
+                state = tripStatusState,
+                tripTitle = token,
+                tripSubtitle = tokenText,
                 viewModel = viewModel,
-                resourceState = resourceState,
+                mapState = resourceState,
             )
         }
         // The middle section appears only when parking flags are present.

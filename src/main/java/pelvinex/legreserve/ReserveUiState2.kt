@@ -15,4 +15,7 @@ data class ReserveUiState2(
     val pelviNex: PelviNex?,
     val parkingFlags: ParkingFlags?,
     val isEnabled: Boolean = false,
-)
+) {
+    /** Whether the zone's parking flags have arrived. */
+    val flagsLoaded: Boolean get() = parkingFlags != null
+}

@@ -43,6 +43,7 @@ suspend fun handleScooterRealtimeEvent(
             snackbarsHostState.showMessage(context.getString(R.string.reservation_outside_operation_area))
         }
         is TripCommand.ActionFailed -> snackbarsHostState.showError(context, event.error.message)
+        else -> Unit
     }
     stateCallback?.invoke(StateNameProvider.provide(screenState.value))
 }

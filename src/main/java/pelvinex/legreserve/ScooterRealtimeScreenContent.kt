@@ -43,5 +43,6 @@ fun ScooterRealtimeScreenContent(
             onConfirm = { lastStatus?.let { tripStatusCallback?.invoke(it) } },
             onDismiss = { lastStatus?.let { tripStatusCallback?.invoke(it) } },
         )
+        else -> Unit
     }
 }

@@ -7,11 +7,12 @@ import app.meep.domain.models.exception.ApiErrorConstants
 import app.meep.domain.models.reserve.PelviNexLegReserveAction
 import pelvinex.legreserve.tripmap.TripMapState
 import form.FormState
-import map.MapController
-import errors.ErrorMessages
+import app.map.controller.MapController
+import app.errors.ErrorMessages
 import permissions.PermissionChecker
-import callbacks.ActionCallback
-import callbacks.TripStatusCallback
+import app.ui.callbacks.ActionCallback
+import app.ui.trip.TripStatusCallback
+import trip.TripViewModel
 
 /**
  * Executes a [TripCommand] emitted by the ViewModel.
@@ -109,5 +110,7 @@ suspend fun TripCommandHandler(
             // Uses the same zoom as CenterOnResource.
             mapController.value.centerOn(action.position, 16.0f)
         }
+
+        else -> {}
     }
 }

@@ -9,13 +9,14 @@ import app.theme.LocalAppSpacing
 import pelvinex.legreserve.tripmap.TripMapState
 import bottomsheet.BottomSheetScope
 import loading.LoadingIndicator2
+import trip.TripViewModel
 
 /**
  * Header for the trip sheet. It shows a loader while loading and otherwise shows the status
  * section.
  */
 @Composable
-private fun BottomSheetScope.TripStatusHeader(
+internal fun BottomSheetScope.TripStatusHeader(
     state: MutableState<ReserveUiState2>,
     tripTitle: String,
     tripSubtitle: String,

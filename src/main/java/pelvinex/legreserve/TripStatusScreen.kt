@@ -398,7 +398,7 @@ private fun StatusSection(
 }
 
 @Composable
-private fun FeatureIcons(flags: ParkingFlags) {
+internal fun FeatureIcons(flags: ParkingFlags) {
 	Column(
 		modifier = Modifier
 			.padding(
@@ -424,7 +424,7 @@ private fun FeatureIcons(flags: ParkingFlags) {
 /**
  * The when has no else branch, so a new action value will not compile until it gets a label here.
  */
-private fun getActionLabelResId(tripCommand: PelviNexLegReserveAction): Int {
+internal fun getActionLabelResId(tripCommand: PelviNexLegReserveAction): Int {
     return when (tripCommand) {
         PelviNexLegReserveAction.EndTrip -> R.string.button_end_trip
         PelviNexLegReserveAction.StartTrip -> R.string.button_start_trip

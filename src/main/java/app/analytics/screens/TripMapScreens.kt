@@ -13,4 +13,13 @@ object ZoneScreen
 enum class ScreenEvent {
     /** A place on the trip was opened. */
     PlaceOpened,
+
+    /** A sheet of the trip map was dismissed. */
+    Dismissed,
 }
+
+/** The trip map's search, as analytics records it when opened. */
+object SearchScreen
+
+/** The trip map's confirmation, as analytics records it when shown. */
+object ConfirmScreen
