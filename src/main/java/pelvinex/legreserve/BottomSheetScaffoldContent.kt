@@ -11,15 +11,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.analytics.screens.ReserveController
 import app.common.PaddingValuesProvider
-import app.map.MapController
+import app.map.controller.MapController
 import app.map.controls.MapLocationControls
 import app.map.controls.MapTopActions
-import app.map.model.PlacesUiState
+import places.PlacesUiState
 import app.map.ui.MapContent
 import app.search.ZoneContent
-import app.search.ZoneViewModel
-import app.sheet.ScaffoldSheetState
-import app.theme.LocalAppDimens
+import zone.ZoneViewModel
+import app.ui.bottomsheet.ScaffoldState as ScaffoldSheetState
+import app.theme.LocalAppSpacing as LocalAppDimens
 
 /**
  * Draws the map full screen, then the map controls, then the zone content. Later children of a Box
@@ -27,7 +27,7 @@ import app.theme.LocalAppDimens
  */
 @Composable
 fun BottomSheetScaffoldContent(
-    fragment: androidx.fragment.app.J_2,
+    fragment: androidx.fragment.app.FragmentActivity,
     mapViewModel: ZoneViewModel,
     controller: ReserveController,
     viewModel: PelviNexLegReserveViewModel,

@@ -8,6 +8,7 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewModelScope
@@ -127,4 +128,33 @@ internal fun ActionButtons(
             )
         }
     }
+}
+
+internal val AppSpacing.screenMargin get() = screenPadding
+
+/** Shows or hides what [isVisible] controls. */
+class ToggleVisibilityAction(private val isVisible: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        isVisible.value = !isVisible.value
+    }
+}
+
+/** Writes the value it is given into [state]; [id] tells apart the places that build one. */
+class SetBooleanStateAction(private val state: MutableState<Boolean>, val id: Int) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        state.value = value
+    }
+}
+
+/** A tap on the map's controls, told to the reserve's controller as [DismissLambda] does. */
+typealias ControllerClickAction = DismissLambda
+
+/** Marks the user's last known position on the leg's map. */
+fun PelviNexLegReserveViewModel.checkCurrentPosition() {
+    positionRepository.lastLocation()?.let { updatePlacesState(UpdateUserPosition(it)) }
+}
+
+/** Moves the map's camera to the user's last known position. */
+fun PelviNexLegReserveViewModel.centerIntoUserLocation() {
+    positionRepository.lastLocation()?.let { emitCommand(TripCommand.CenterCameraCommand(it)) }
 }
