@@ -2,6 +2,7 @@ package places
 
 import app.meep.domain.models.coordinate.Coordinate
 import mapmodel.MapLineModel
+import mapmodel.MapMarkerModel
 import mapmodel.MapPolygonModel
 
 /**
@@ -15,4 +16,5 @@ data class PlacesUiState(
     val coordinate: Coordinate? = null,
     val items: List<Any> = emptyList(),
     val selectedItem: ListItem? = null,
+    val markers: Set<MapMarkerModel> = emptySet(),
 )
