@@ -3,7 +3,7 @@ package signup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.auth.signin.Modifier
-import j5.FormState
+import form.FormState
 
 class ComposableCredentialsForm(
     val formState: LoginState,

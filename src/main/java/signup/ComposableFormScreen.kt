@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import app.auth.signin.Modifier
 import app.auth.signin.TextFieldStyle
 import app.auth.signin.ThemeColors
-import j5.FormState
-import w3.NavigationHost
+import form.FormState
+import navigation.NavigationHost
 
 /**
  * Holds every Screen argument so the whole screen can be passed around and invoked later as a
@@ -19,5 +19,5 @@ class ComposableFormScreen(
     val contentHost: ThemeColors
 ) {
     @Composable
-    operator fun invoke() = Screen(formState, navigation, fieldHost, modifier, contentHost)
+    operator fun invoke() = Screen(fieldHost, modifier, contentHost, formState)
 }

@@ -3,8 +3,8 @@ package signup
 import androidx.compose.runtime.Composable
 import app.auth.signin.Modifier
 import app.auth.signin.TextFieldStyle
-import j5.FormState
-import w3.NavigationHost
+import form.FormState
+import navigation.NavigationHost
 
 class ComposableFormSection(
     val formState: FormState,
@@ -20,7 +20,6 @@ class ComposableFormSection(
         formState,
         formHost,
         title,
-        fieldState,
         fieldStyle,
         onSubmit,
         modifier

@@ -123,7 +123,7 @@ internal fun SubmitButton(
 }
 
 @Composable
-private fun IdentityScaffold(
+internal fun IdentityScaffold(
     snackbarsHostState: FormState,
     loginState: LoginState,
     title: String?,
@@ -138,7 +138,7 @@ private fun IdentityScaffold(
 }
 
 @Composable
-private fun IdentityContent(
+internal fun IdentityContent(
     loginState: LoginState,
     title: String?,
     credentialsHandler: (String, String) -> Unit,

@@ -2,7 +2,7 @@ package app.search
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.theme.ThemeComposables
+import app.theme.LocalAppColors
 
 data class TextFieldBorderColors(
     val defaultColor: Color,
@@ -14,16 +14,16 @@ data class TextFieldBorderColors(
          * A fixed set of colors that does not depend on the theme.
          */
         val Default = TextFieldBorderColors(
-            defaultColor = Color.h,
-            focusedColor = Color.h,
-            errorColor = Color.h
+            defaultColor = Color.Unspecified,
+            focusedColor = Color.Unspecified,
+            errorColor = Color.Unspecified
         )
     }
 
     object ThemeColorsFactory {
         @Composable
         fun rememberColors(): TextFieldBorderColors {
-            val colors = ThemeComposables.LocalAppColors.current
+            val colors = LocalAppColors.current.colorScheme
             return TextFieldBorderColors(
                 defaultColor = colors.outline,
                 focusedColor = colors.primary,

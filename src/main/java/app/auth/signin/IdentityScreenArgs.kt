@@ -1,0 +1,14 @@
+package app.auth.signin
+
+import app.meep.domain.models.user.UserLoginInfo
+
+// What the identity-document screen's older wrappers (signup.Composable*) call its callbacks.
+
+/** Goes on without an identity document. */
+typealias Modifier = () -> Unit
+
+/** Leaves the screen. */
+typealias TextFieldStyle = () -> Unit
+
+/** Takes the account once signed in. */
+typealias ThemeColors = (UserLoginInfo) -> Unit

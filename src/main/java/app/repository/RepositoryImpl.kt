@@ -1,0 +1,4 @@
+package app.repository
+
+/** The app's default repository. */
+class RepositoryImpl

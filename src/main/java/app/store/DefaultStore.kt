@@ -1,0 +1,4 @@
+package app.store
+
+/** The app's default key-value store. */
+class DefaultStore

@@ -1,0 +1,4 @@
+package config
+
+/** Holds the app's remote configuration once fetched. */
+class ConfigStore

@@ -1,0 +1,4 @@
+package navigation
+
+/** Goes back from a screen's top bar. */
+typealias NavigationHost = () -> Unit
