@@ -41,42 +41,41 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.credentials.CredentialManager
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.NavHostController
 import app.analytics.screens.AnalyticsTracker
 import app.config.Config
 import app.fields.FilterTextState
 import app.fields.ValueState
 import app.meep.R
-import app.navigation.NavigationArguments
+import app.signup.SignUpResult
 import form.FormState
 import org.koin.compose.koinInject
-import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * The sign-in destination: the form, the view model's commands and the saved-password offer.
- * [onClose] leaves without signing in, [onDone] runs once signed in; [passwordChanged] says so
- * once, when coming back from a new password.
+ * [emailFilter] says which e-mails the field takes; [signUpResult], when a sign-up hands one in,
+ * fills both fields. [onClose] leaves without signing in, [onDone] runs once signed in;
+ * [passwordChanged] says so once, when coming back from a new password.
  */
 @Composable
 fun SignInContent(
-    navController: NavHostController,
+    viewModel: SignInViewModel,
+    emailFilter: (String) -> Boolean,
+    signUpResult: SignUpResult?,
+    passwordChanged: Boolean,
     onClose: () -> Unit,
     onDone: () -> Unit,
-    passwordChanged: Boolean = false,
+    onForgotPassword: () -> Unit,
+    createAccount: NavigateToCreateAccount,
 ) {
-    val viewModel = koinViewModel<SignInViewModel>()
     val analytics = koinInject<AnalyticsTracker>()
     val config = koinInject<Config>()
-    val arguments = koinInject<NavigationArguments>()
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
     val credentialManager = koinInject<CredentialManager>()
     val formState = remember { FormState() }
     val state = viewModel.state.collectAsStateWithLifecycle()
-    // An e-mail holds no spaces, so the field doesn't take them. No sign-up result reaches sign-in, so both start empty.
-    val emailState = remember { TitleLambda(null) { ' ' !in it }() }
-    val passwordState = remember { SubtitleLambda(null)() }
-    val createAccount: (LoginState) -> Unit = remember(navController) { NavigateToCreateAccount(arguments, navController) }
+    val emailState = remember { TitleLambda(signUpResult, emailFilter)() }
+    val passwordState = remember { SubtitleLambda(signUpResult)() }
 
     LaunchedEffect(passwordChanged) {
         if (passwordChanged) formState.snackbarHostState.showSnackbar(context.getString(R.string.sign_in_password_changed))
@@ -97,7 +96,7 @@ fun SignInContent(
         Box(Modifier.padding(padding)) {
             ContentLambda(
                 analytics, state, emailState, passwordState, onClose, focusManager, viewModel, config, createAccount,
-                NavigateToForgotPassword(navController),
+                onForgotPassword,
             )(formState)
         }
     }

@@ -6,7 +6,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.auth.signin.Route2
-import app.auth.signin.SignInContent
+import app.auth.signin.NavigateToCreateAccount
+import app.auth.signin.NavigateToForgotPassword
+import app.auth.signin.ScreenLambda
 import app.meep.forgotpassword.ForgotPasswordRoute
 import app.config.Config
 import app.meep.domain.models.user.IdentityCardType
@@ -15,6 +17,7 @@ import app.navigation.NavigationArguments
 import androidx.compose.runtime.remember
 import form.FormState
 import org.koin.compose.koinInject
+import org.koin.compose.viewmodel.koinViewModel
 import signup.SignUpScreen
 import signup.Screen
 
@@ -28,15 +31,21 @@ fun SignInScreen(activity: SignInActivity) {
     val navController = rememberNavController()
     NavHost(navController, startDestination = Route2.SignIn.url) {
         composable(Route2.SignIn.url, arguments = Route2.SignIn.queryParams) { entry ->
-            SignInContent(
-                navController,
-                onClose = activity::finish,
-                onDone = {
+            val arguments = koinInject<NavigationArguments>()
+            // An e-mail holds no spaces, so the field doesn't take them. No sign-up result reaches sign-in, so both start empty.
+            ScreenLambda(
+                koinViewModel(),
+                { ' ' !in it },
+                null,
+                entry.arguments?.getBoolean("passwordChanged") ?: false,
+                activity::finish,
+                {
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 },
-                passwordChanged = entry.arguments?.getBoolean("passwordChanged") ?: false,
-            )
+                NavigateToForgotPassword(navController),
+                remember(navController) { NavigateToCreateAccount(arguments, navController) },
+            )()
         }
         // Nothing on the sign-in screen leads here yet; signing in with a document ends [activity] as signing in does.
         composable(Route2.SignInAlsaPlus.url) {
