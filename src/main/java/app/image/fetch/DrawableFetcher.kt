@@ -2,9 +2,12 @@ package app.image.fetch
 
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.VectorDrawable
+import androidx.core.graphics.drawable.toBitmap
 import androidx.core.graphics.drawable.toDrawable
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import coil.decode.DataSource
 import coil.request.Options
+import coil.size.pxOrElse
 
 /** A [Fetcher] that rasterizes vector [Drawable]s into bitmaps. */
 internal class DrawableFetcher(
@@ -13,12 +16,16 @@ internal class DrawableFetcher(
 ) : Fetcher {
 
     override suspend fun fetch(): FetchResult {
-        val isVectorDrawable = drawable is VectorDrawable || drawable is R2.f_2
+        val isVectorDrawable = drawable is VectorDrawable || drawable is VectorDrawableCompat
         // Vector drawables are rasterized into a bitmap.
         val resultDrawable = if (isVectorDrawable) {
             // Vector drawables are turned into a bitmap using values from options. The result is
             // then marked sampled.
-            re.k.a(drawable, options.b, options.d, options.e, options.f)
+            drawable.toBitmap(
+                options.size.width.pxOrElse { drawable.intrinsicWidth },
+                options.size.height.pxOrElse { drawable.intrinsicHeight },
+                options.config,
+            )
                 .toDrawable(options.context.resources)
         } else {
             // Other drawables are passed on unchanged and marked as not sampled.
