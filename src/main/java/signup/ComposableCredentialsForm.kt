@@ -2,14 +2,13 @@ package signup
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.auth.signin.Modifier
 import form.FormState
 
 class ComposableCredentialsForm(
     val formState: LoginState,
     val title: String,
     val onSubmit: CredentialsHandler,
-    val modifier: Modifier
+    val modifier: () -> Unit
 ) {
     @Composable
     operator fun invoke(it: FormState) {

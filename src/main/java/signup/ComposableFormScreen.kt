@@ -1,7 +1,6 @@
 package signup
 
 import androidx.compose.runtime.Composable
-import app.auth.signin.Modifier
 import app.auth.signin.TextFieldStyle
 import app.auth.signin.ThemeColors
 import form.FormState
@@ -15,7 +14,7 @@ class ComposableFormScreen(
     val formState: FormState,
     val navigation: NavigationHost,
     val fieldHost: TextFieldStyle,
-    val modifier: Modifier,
+    val modifier: () -> Unit,
     val contentHost: ThemeColors
 ) {
     @Composable

@@ -1,7 +1,6 @@
 package signup
 
 import androidx.compose.runtime.Composable
-import app.auth.signin.Modifier
 import app.auth.signin.TextFieldStyle
 import form.FormState
 import navigation.NavigationHost
@@ -13,7 +12,7 @@ class ComposableFormSection(
     val fieldState: NavigationHost,
     val fieldStyle: TextFieldStyle,
     val onSubmit: CredentialsHandler,
-    val modifier: Modifier
+    val modifier: () -> Unit
 ) {
     @Composable
     operator fun invoke() = IdentityScaffold(

@@ -1,13 +1,12 @@
 package signup
 
 import androidx.compose.runtime.Composable
-import app.auth.signin.Modifier
 
 class ComposableSubmitSection(
     val formState: LoginState,
     val title: String,
     val onSubmit: (String, String) -> Unit,
-    val modifier: Modifier
+    val modifier: () -> Unit
 ) {
     @Composable
     operator fun invoke() {

@@ -4,9 +4,6 @@ import app.meep.domain.models.user.UserLoginInfo
 
 // What the identity-document screen's older wrappers (signup.Composable*) call its callbacks.
 
-/** Goes on without an identity document. */
-typealias Modifier = () -> Unit
-
 /** Leaves the screen. */
 typealias TextFieldStyle = () -> Unit
 
