@@ -1,10 +1,9 @@
 package signup
 
 import androidx.compose.runtime.Composable
-import app.auth.signin.Modifier
 import app.auth.signin.TextFieldStyle
-import j5.FormState
-import w3.NavigationHost
+import form.FormState
+import navigation.NavigationHost
 
 class ComposableFormSection(
     val formState: FormState,
@@ -13,14 +12,13 @@ class ComposableFormSection(
     val fieldState: NavigationHost,
     val fieldStyle: TextFieldStyle,
     val onSubmit: CredentialsHandler,
-    val modifier: Modifier
+    val modifier: () -> Unit
 ) {
     @Composable
     operator fun invoke() = IdentityScaffold(
         formState,
         formHost,
         title,
-        fieldState,
         fieldStyle,
         onSubmit,
         modifier
