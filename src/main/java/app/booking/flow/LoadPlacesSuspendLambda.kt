@@ -2,13 +2,13 @@ package app.booking.flow
 
 import androidx.lifecycle.viewModelScope
 import app.meep.domain.models.PlaceType
-import app.meep.domain.models.search.SearchInformation
+import app.meep.common.models.search.SearchInformation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import places.MapLineModel
-import places.MapMarkerModel
-import places.PlacesUiState
-import places.SetSaveUseCase
+import mapmodel.MapLineModel
+import mapmodel.MapMarker as MapMarkerModel
+import app.places.PlacesUiState
+import mapmodel.markersForPlace
 
 /**
  * Loads the map data for a search and then starts the itinerary search.
@@ -22,9 +22,9 @@ class LoadPlacesSuspendLambda(val owner: PlannerViewModel, val information: Sear
         // fields start as null and false.
         owner.updateState(SetSearchInfoStateLambda(information))
 
-        val originMarkers = routeService.getMarkers(information.origin, PlaceType.Origin)
-        val destinationMarkers = routeService.getMarkers(information.destination, PlaceType.Destination)
-        val markerLine = SetSaveUseCase.createLine(routeService, information.origin.coordinate, information.destination.coordinate)
+        val originMarkers = routeService.markersForPlace(information.origin, PlaceType.Origin)
+        val destinationMarkers = routeService.markersForPlace(information.destination, PlaceType.Destination)
+        val markerLine = routeService.routeLine(information.origin.coordinate, information.destination.coordinate)
         // Origin and destination markers merge into one set, so equal markers appear once. The
         // single origin-to-destination line replaces any existing lines.
         owner.updatePlacesState(MergePlacesStateLambda(originMarkers, destinationMarkers, markerLine))
@@ -40,7 +40,7 @@ class LoadPlacesSuspendLambda(val owner: PlannerViewModel, val information: Sear
     {
         override fun invoke(state: ItinerarySearchState): ItinerarySearchState
         {
-            return ItinerarySearchState.Loaded(information.origin, information.destination, information.itinerary, null, false)
+            return ItinerarySearchState.Loaded(information.origin, information.destination, null, null, false)
         }
     }
 
@@ -48,7 +48,7 @@ class LoadPlacesSuspendLambda(val owner: PlannerViewModel, val information: Sear
     {
         override fun invoke(state: PlacesUiState): PlacesUiState
         {
-            return state.copy(markers = originMapMarkers + destinationMapMarkers, lines = listOf(line))
+            return state.copy(markers = originMapMarkers + destinationMapMarkers, lines = setOf(line))
         }
     }
 
