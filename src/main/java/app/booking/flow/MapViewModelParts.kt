@@ -60,7 +60,7 @@ class ResolveRouteCoroutine(
             return
         }
         val plan = viewModel.journeyApi.search(
-            selected.place, place, null, listOf(viewModel.stringResources.getPelviNexId()),
+            selected.place, place, null, null,
             DateOptions.Departure(Instant.now()), null, null,
         )
         val itinerary = (plan as? Resource.Success)?.data?.itineraries?.firstOrNull() ?: return

@@ -6,11 +6,15 @@ import android.location.Location
 import android.location.LocationManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.compose.runtime.mutableStateOf
+import app.analytics.screens.AnalyticsTracker
 import app.common.OnScreen
 import app.meep.domain.models.Place
 import app.meep.domain.models.coordinate.Coordinate
 import backend.BackendStandIn
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import routes.RouteSettings
 import settings.AppSettings
 import zones.ZoneSource
 
@@ -73,5 +78,29 @@ class PlannerTest {
         val planner = planner(Coordinate(34.9167, 33.6333))
         OnScreen.settle(2_000)
         assertNull(planner.currentState.origin)
+    }
+
+    @Test
+    fun aPlacePickedNearTheOriginShowsItsRouteAndAFarOneIsPlanned() {
+        val koin = GlobalContext.get()
+        planner(ledra)
+        val map = MapViewModel(
+            koin.get(), StringResources(ApplicationProvider.getApplicationContext()), koin.get(), koin.get(), koin.get(),
+            RouteSettings(), koin.get(),
+        )
+        map.selectPlace(Place("Ledra Street", ledra))
+        val near = Coordinate(35.176, 33.362)
+        val picked = mutableStateOf<SelectedPlaceState>(SelectedPlaceState.Selecting(false, Place("Near", near)))
+        var left = false
+        val pick = PlaceSelectionLambda(map, object : AnalyticsTracker {}, { left = true }, mutableStateOf(map.currentState), picked)
+
+        pick()
+        val shown = runBlocking { withTimeout(5_000) { map.commands.first { it is BookingAction.ShowJourneyAndBottomSheet } } }
+        assertEquals(BookingAction.ShowJourneyAndBottomSheet(ledra, near), shown)
+        assertTrue(map.currentState is MapUiState.SelectedPlaceMapState && !left)
+
+        picked.value = SelectedPlaceState.Selecting(false, Place("University", Coordinate(35.1455, 33.4095)))
+        pick()
+        OnScreen.await { left && map.currentState is MapUiState.SearchResult }
     }
 }
