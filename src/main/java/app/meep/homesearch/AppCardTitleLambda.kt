@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.LocalAppColors
 import app.theme.LocalAppSpacing
-import app.ui.bottomsheet.BottomSheetScope
+import bottomsheet.BottomSheetScope
 import app.ui.text.AppText
 
 // AppCard content: shows the title, or the default title in another colour when there is no title
@@ -19,8 +19,8 @@ internal class AppCardTitleLambda(
         // k. Long text is cut to one line.
         AppText(
             text = title ?: defaultTitle,
-            modifier = Modifier.padding(horizontal = LocalAppSpacing.current.g, vertical = LocalAppSpacing.current.g),
-            color = if (title != null) LocalAppColors.current.d else LocalAppColors.current.k,
+            modifier = Modifier.padding(horizontal = LocalAppSpacing.current.medium, vertical = LocalAppSpacing.current.medium),
+            color = if (title != null) LocalAppColors.current.textPrimary else LocalAppColors.current.textSecondary,
             maxLines = 1
         )
     }
