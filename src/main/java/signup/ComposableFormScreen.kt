@@ -1,11 +1,10 @@
 package signup
 
 import androidx.compose.runtime.Composable
-import app.auth.signin.Modifier
 import app.auth.signin.TextFieldStyle
 import app.auth.signin.ThemeColors
-import j5.FormState
-import w3.NavigationHost
+import form.FormState
+import navigation.NavigationHost
 
 /**
  * Holds every Screen argument so the whole screen can be passed around and invoked later as a
@@ -15,9 +14,9 @@ class ComposableFormScreen(
     val formState: FormState,
     val navigation: NavigationHost,
     val fieldHost: TextFieldStyle,
-    val modifier: Modifier,
+    val modifier: () -> Unit,
     val contentHost: ThemeColors
 ) {
     @Composable
-    operator fun invoke() = Screen(formState, navigation, fieldHost, modifier, contentHost)
+    operator fun invoke() = Screen(fieldHost, modifier, contentHost, formState)
 }

@@ -7,4 +7,5 @@ sealed class AnalyticsEvent(id: String) : SimpleScreenEvent(id) {
     data object PromotionsClosed : AnalyticsEvent("promotions_closed")
     data object OnDemandUnavailable : AnalyticsEvent("on_demand_unavailable")
     data object PlannerAction : AnalyticsEvent("planner_action")
+    data object CONFIRM : AnalyticsEvent("confirm")
 }
