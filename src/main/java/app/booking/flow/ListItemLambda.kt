@@ -1,5 +1,7 @@
 package app.booking.flow
 
+import app.ui.callbacks.ComposeStateHelper
+
 class ListItemLambda(
     private val owner: ComposeStateHelper,
     private val items: ArrayList<*>
