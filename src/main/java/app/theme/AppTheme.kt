@@ -75,6 +75,8 @@ class AppColors(
     val disabledColor: Color get() = border
     /** A line's colour when it has none of its own. */
     val defaultColor: Color get() = brand.primary
+    /** What stands out, such as a running countdown. */
+    val accent: Color get() = brand.primary
 }
 
 /** How content enters, leaves and swaps places. */

@@ -13,7 +13,7 @@ class ApplyStateCoroutine(
         viewModel.updateMapState { state ->
             state.copy(
                 departureMarkers = markers,
-                currentRouteLines = routes,
+                routes = routes,
             )
         }
     }
