@@ -105,7 +105,7 @@ val featuresModule: Module = module {
         app.realtime.viewmodel.ReserveViewModel(
             get(), params.get(), notifications.Notifications(), app.usecase.SetSaveUseCase(), get(),
             app.zone.ZoneProvider(get()), get(), app.reserve.GetReserveUseCase(get(), get()), get(), app.repository.TripUpdates(),
-            times.TimeFormatter, app.preferences.PreferencesStore(), app.session.NetworkMonitor(),
+            times.TimeFormatter, app.preferences.PreferencesStore(get(), get()), app.session.NetworkMonitor(),
             app.repository.ReserveStatusSource(get(), get()), get(), app.payment.PaymentRepository(get(), get(), get()), app.session.SupportContact(),
         )
     }

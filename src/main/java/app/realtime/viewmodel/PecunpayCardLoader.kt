@@ -13,17 +13,17 @@ class PecunpayCardLoader(private val viewModel: ReserveViewModel) {
 		}
 	}
 
-	object ShowPaymentMethods: Function1<ReserveUiState, ReserveUiState> {
+	object ShowPaymentMethods: Function1<RealtimeState, RealtimeState> {
 		
-		override fun invoke(state: ReserveUiState): ReserveUiState {
-			return state.copy(isPecunpayAvailable = true)
+		override fun invoke(state: RealtimeState): RealtimeState {
+			return state.copy(hasPecunpayOption = true)
 		}
 	}
 
-	object HidePaymentMethods: Function1<ReserveUiState, ReserveUiState> {
+	object HidePaymentMethods: Function1<RealtimeState, RealtimeState> {
 		
-		override fun invoke(state: ReserveUiState): ReserveUiState {
-			return state.copy(isPecunpayAvailable = false)
+		override fun invoke(state: RealtimeState): RealtimeState {
+			return state.copy(hasPecunpayOption = false)
 		}
 	}
 }

@@ -68,7 +68,7 @@ class ReserveViewModel(
     tripSource: TripSource,
     private val tripUpdates: TripUpdates,
     private val timeFormatter: TimeFormatter,
-    private val preferencesStore: PreferencesStore,
+    val preferencesStore: PreferencesStore,
     private val networkMonitor: NetworkMonitor,
     private val reserveStatusSource: ReserveStatusSource,
     private val authSession: SessionRepository,
