@@ -43,6 +43,8 @@ class AppSpacing(
     val paddingSmall: Dp get() = small
     val regular: Dp get() = medium
     val paddingMedium: Dp get() = medium
+    val spaceMedium: Dp get() = medium
+    val bottom: Dp get() = medium
     val paddingLarge: Dp get() = large
     val paddingExtraLarge: Dp get() = extraLarge
     val paddingHuge: Dp get() = 48.dp
@@ -73,6 +75,8 @@ class AppColors(
     val textColor: Color get() = textPrimary
     val disabledTextColor: Color get() = textSecondary
     val disabledColor: Color get() = border
+    /** A label's text beside a value (a time, a price). */
+    val labelColor: Color get() = textSecondary
     /** A line's colour when it has none of its own. */
     val defaultColor: Color get() = brand.primary
     /** What stands out, such as a running countdown. */
