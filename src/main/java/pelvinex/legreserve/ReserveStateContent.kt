@@ -6,8 +6,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.analytics.screens.ReserveController
-import app.ui.alert.AppAlertDialog
-import app.ui.dialog.ReserveDialogContent
+import app.ui.dialog.AppAlertDialog
+import app.ui.dialog.AppAlertDialog as ReserveDialogContent
 import pelvinex.sheet.PelviNexSheet
 
 @Composable
@@ -34,9 +34,9 @@ fun ReserveStateContent(
                 AppAlertDialog(
                     title = stringResource(2131953178),
                     message = stringResource(2131953177),
-                    buttonText = stringResource(2131953176),
-                    onPrimaryClick = DismissAction(controller, state),
-                    onSecondaryClick = CancelAction(controller, state),
+                    confirmText = stringResource(2131953176),
+                    onConfirm = DismissAction(controller, state),
+                    onDismissRequest = CancelAction(controller, state),
                 )
             }
             is ReserveUiState.ReserveDialog -> {
@@ -58,12 +58,12 @@ fun ReserveStateContent(
                 val onDismissDialog = remember { ClearStateAction(state) }
                 ReserveDialogContent(
                     title = title,
-                    description = description,
+                    message = description,
                     confirmText = documentation,
-                    dismissText = dismissText,
+                    cancelText = dismissText,
                     onDismissRequest = onDismiss,
                     onConfirm = confirmAction,
-                    onDismiss = onDismissDialog,
+                    onCancel = onDismissDialog,
                 )
             }
             is ReserveUiState.Idle -> {}
