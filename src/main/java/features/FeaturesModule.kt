@@ -106,7 +106,7 @@ val featuresModule: Module = module {
             get(), params.get(), notifications.Notifications(), app.usecase.SetSaveUseCase(), get(),
             app.zone.ZoneProvider(get()), get(), app.reserve.GetReserveUseCase(get(), get()), get(), app.repository.TripUpdates(),
             times.TimeFormatter, app.preferences.PreferencesStore(), app.session.NetworkMonitor(),
-            app.repository.ReserveStatusSource(), get(), app.payment.PaymentRepository(get(), get(), get()), app.session.SupportContact(),
+            app.repository.ReserveStatusSource(get(), get()), get(), app.payment.PaymentRepository(get(), get(), get()), app.session.SupportContact(),
         )
     }
     viewModel { ProfileViewModel(get(), get(), get()) }
@@ -161,6 +161,20 @@ val featuresModule: Module = module {
     // SearchModule's factory builds trip.TripViewModel by type: the scope is its third argument.
     factory<org.koin.core.scope.Scope> { this }
     single { MapFeatureFactory() }
+    // The fragment version of the itinerary detail, by the itinerary's id.
+    viewModel { params ->
+        itinerarydetails.ShowItineraryViewModel(params.get(), get(), get(), get(), get(), get(), get(org.koin.core.qualifier.named("io")))
+    }
+    factory { itinerarydetails.ItineraryLegsAdapter() }
+    // The on-demand operators list (OnDemandCompaniesFragment) and the operator picked there.
+    single { tracking.ZoneService() }
+    viewModel { viewmodels.OnDemandViewModel(get(), get(), get()) }
+    // The on-demand ride screen (OnDemandNewDesignFragment): its view model, the zone's promotions, the place search.
+    viewModel {
+        viewmodel.OnDemandViewModel(get(), get(), get(), get(), get(), get(), get(org.koin.core.qualifier.named("io")))
+    }
+    viewModel { search.SearchManager(get()) }
+    single { sdk.SdkInitializer(get(), androidContext().getString(app.common.R.string.places_api_key)) }
     single { AnalyticsSession() }
     viewModel { OndemandViewModel() }
     single<OnboardingConfiguration> { get<OnboardingConfig>().onboardingConfiguration }

@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
 import location.JourneyApi
 import location.LocationProvider
 import mappers.ItineraryMapper
@@ -328,6 +329,17 @@ class SearchViewModel(
         emitState(currentState.form())
         updateMapState { it.copy(routes = emptySet()) }
     }
+
+    /** Takes the address at [coordinate], the user's position, as the origin while none is chosen. */
+    fun launchOriginCoordinate(coordinate: Coordinate) {
+        ioCoroutineScope.launch {
+            val place = journeyApi.reverseGeocode(coordinate) ?: return@launch
+            if (currentState is MapUiState.IdleMapState) selectPlace(place, isOrigin = true)
+        }
+    }
+
+    /** Plans the form's trip again once the onboarding is done, as [LoadAfterDelayRoutine] does. */
+    suspend fun loadAfterDelay() = coroutineScope { LoadAfterDelayRoutine(this@SearchViewModel)(this) }
 
     fun getMapCenterLocation() {
         val place = centerPlace.value ?: return
