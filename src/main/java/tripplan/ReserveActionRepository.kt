@@ -14,6 +14,9 @@ class ReserveActionRepository internal constructor(
     private val service: LegReserveService,
     private val statusSource: TripStatusSource,
 ) {
+    /** The company zones whose parking sheet the user has seen. */
+    val dataSource = ShownParkingSheets()
+
     /** The leg's status after [action], or the backend's refusal. */
     suspend fun perform(token: String, action: PelviNexLegReserveAction): Resource<Error, TripStatusWithActions> =
         apiCall { statusSource.map(service.performAction(statusSource.authorization(), token, action.backendName)) }

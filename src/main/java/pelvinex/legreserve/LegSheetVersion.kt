@@ -66,8 +66,9 @@ fun PelviNexLegReserveViewModel.executeAction(action: PelviNexLegReserveAction) 
 
 fun PelviNexLegReserveViewModel.sendAction(action: PelviNexLegReserveAction) = reserveAction(action)
 
-/** The user confirmed the company zone [pelviNexId]: its leg's status is loaded again with it. */
+/** The user confirmed the company zone [pelviNexId]'s parking sheet: it is not offered again, and the status is loaded again. */
 suspend fun PelviNexLegReserveViewModel.updatePelviNex(pelviNexId: String) {
+    reserveActionRepository.dataSource.markShown(pelviNexId)
     TripRefresh(this, null)(viewModelScope)
 }
 

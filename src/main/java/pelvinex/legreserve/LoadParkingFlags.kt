@@ -1,7 +1,8 @@
 package pelvinex.legreserve
 
 import app.meep.domain.models.pelviNex.PelviNex
-import parking.ParkingFlags
+import pelvinex.features.ParkingFlags
+import trip.TripViewModel
 
 private suspend fun LoadParkingFlags(
     zone: PelviNex,

@@ -11,4 +11,7 @@ data class OperationArea(
     val name: String?,
     val surface: List<Coordinate>,
     val holes: List<List<Coordinate>>?,
+    val parkingSpots: List<Coordinate> = emptyList(),
+    val alternativeParkingSpots: List<Coordinate> = emptyList(),
+    val slowZones: List<List<Coordinate>> = emptyList(),
 ) : Serializable
