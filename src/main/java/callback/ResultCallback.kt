@@ -1,0 +1,4 @@
+package callback
+
+/** Gets the result of an asynchronous call. */
+interface ResultCallback<T>
