@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 class ReserveStateHandler(
     private val coroutineScope: CoroutineScope,
-    private val plannerViewModel: BookingViewModel,
+    private val plannerViewModel: SearchViewModel,
     private val bookingNavController: UpCallbackReferenceSecond,
     private val eventSink: AnalyticsTracker,
     private val uiState: MutableState<SearchState>,
@@ -26,7 +26,7 @@ class ReserveStateHandler(
             is SearchState.Searching -> {
                 eventSink.track(BackPressedEvent)
             }
-            is SearchState.SearchResult2 -> {
+            is SearchState.SearchResult -> {
                 // While results load, the press is ignored entirely, including analytics.
                 if (!state.isLoading) {
                     // The courtesy time is cleared synchronously, before the launched coroutine
@@ -37,7 +37,6 @@ class ReserveStateHandler(
                             scaffoldState,
                             plannerViewModel,
                             bookingNavController,
-                            null
                         )
                     )
                     eventSink.track(BackPressedEvent)
