@@ -174,6 +174,11 @@ val featuresModule: Module = module {
         viewmodel.OnDemandViewModel(get(), get(), get(), get(), get(), get(), get(org.koin.core.qualifier.named("io")))
     }
     viewModel { search.SearchManager(get()) }
+    // The older on-demand ride screen (OnDemandFragment): its view model and the user's location while it shows.
+    viewModel {
+        ondemandvm.OnDemandViewModel(get(), get(), get(), get(), get(), get(), get(), get(org.koin.core.qualifier.named("io")))
+    }
+    viewModel { location.LocationViewModel(get()) }
     single { sdk.SdkInitializer(get(), androidContext().getString(app.common.R.string.places_api_key)) }
     single { AnalyticsSession() }
     viewModel { OndemandViewModel() }

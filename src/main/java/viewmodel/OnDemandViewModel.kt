@@ -42,7 +42,7 @@ enum class OnDemandStatus { IDLE, SEARCHING, FOUND, BOOKING, BOOKED }
  * An on-demand ride in the company zone set up with [setUp]: the pickup and drop-off picked on the
  * map (or handed in as a [SearchInformation]), the ride searched between them, and its booking.
  */
-class OnDemandViewModel(
+open class OnDemandViewModel(
     private val journeyApi: JourneyApi,
     private val geocode: GeocodeRepository,
     private val createReserveUseCase: CreateReserveUseCase,

@@ -16,6 +16,12 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.common.R
+import app.meep.common.utils.AppUtils
+import com.afollestad.materialdialogs.MaterialDialog
+import screen.statusBarHeight
+import views.handle
+import views.hide
+import views.show
 import app.common.common.exception.OriginAndDestinationAreTooCloseException
 import app.common.common.exception.OriginAndDestinationNotInTheSameZoneException
 import app.common.databinding.FragmentOnDemandBinding
@@ -27,44 +33,44 @@ import app.meep.domain.models.itinerary.ItineraryLeg
 import app.meep.domain.models.search.SearchResultsData
 import app.meep.map.google.GoogleMapFragment
 import base.BaseFragment
-import bottomsheet.BottomSheetStateListener
-import campaigns.SearchViewModel
-import campaigns.showCampaigns
+import bottomsheet.BottomSheetCallbackAdapter as BottomSheetStateListener
+import search.SearchManager as SearchViewModel
+import search.showCampaigns
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import config.AppConfig
-import config.ConfigProvider
+import config.ConfigStore as ConfigProvider
 import extensions.dpToPx
-import extensions.setCompanyZone
-import extensions.setPromotion
+import extensions.displayCompanyZone as setCompanyZone
+import icons.setPromotion
 import extensions.setTextOrHint
-import extensions.toMeepCoordinate
-import extensions.viewBinding
+import extensions.toCoordinate as toMeepCoordinate
+import app.meep.common.delegates.viewBinding
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.FlowCollector
 import location.LocationViewModel
-import logging.LoggerProvider
-import mapapi.BaseMapFragment
-import mapapi.MapController
-import mapapi.OnMapReadyListener
-import mapcamera.CameraAction
-import mapcamera.MapMarginRef
-import maplifecycle.MapLifecycleBinder
+import logging.LoggerHolder as LoggerProvider
+import maps.MapFragment as BaseMapFragment
+import maps.MapPresenter as MapController
+import maps.MapPresenterCallback as OnMapReadyListener
+import location.ReRoute as CameraAction
+import location.RouteDrawer as MapMarginRef
+import mapfeature.MapFeatureFactory as MapLifecycleBinder
 import observers.observe
 import ondemand.OnDemandFragmentArgs
 import ondemand.OriginSelectionFragment
 import ondemand.ResultsFragment
-import ondemand.RouteConfirmationFragment
+import ondemand.OnDemandRouteFragment as RouteConfirmationFragment
 import ondemandvm.OnDemandViewModel
 import ondemandvm.TripViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resource.ResourceState
 import sdk.SdkInitializer
-import utils.PermissionsHelper
+import utils.PermissionHelper as PermissionsHelper
 import utils.secondsToHuman
-import utils.showInfoDialog
+import utils.showAlert as showInfoDialog
 
 class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyListener {
 
@@ -79,7 +85,7 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
     private val sdkInitializer: SdkInitializer by inject()
 
     init {
-        s3.u_2.q(this, AppConfig.Feature.ON_DEMAND)
+        AppUtils.trackScreen(this, AppConfig.Feature.ON_DEMAND)
     }
 
     private val binding by viewBinding(FragmentOnDemandBinding::bind)
@@ -91,7 +97,7 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
     private val bottomSheetBehavior: BottomSheetBehavior<LinearLayout> by lazy {
         BottomSheetBehavior.from(binding.bottomSheet.bottomSheetContainer).also { bssBeh ->
             bssBeh.addBottomSheetCallback(
-                BottomSheetStateListener { updateMapPadding(bottomSheetBehavior.A()) }
+                BottomSheetStateListener { updateMapPadding(bottomSheetBehavior.peekHeight) }
             )
         }
     }
@@ -137,7 +143,7 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
             // The search mode is reset to the default every time the view is created.
             viewModel.searchMode.value = TripViewModel.DEFAULT_SEARCH_MODE
         }
-        searchViewModel.loadCampaigns(routeViewModel.zoneId)
+        searchViewModel.load(routeViewModel.zoneId)
         observe(viewModel.confirmLoading) { loading ->
             binding.confirm.setLoading(loading)
         }
@@ -157,22 +163,22 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
                     binding.floatingActionButtonBack,
                     campaigns.campaignType,
                     campaigns.zoneId,
-                    onCampaignClick = searchViewModel::onCampaignSelected,
-                    onCampaignsClick = { searchViewModel.onCampaignsSelected(it) }
+                    onSelected = searchViewModel::onCampaignSelected,
+                    onClosed = { searchViewModel.onCampaignsClosed() }
                 )
             }
         }
 
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             viewModel.confirmEnabled.collect(ResultEmitter(this@OnDemandFragment))
         }
 
         // A new map fragment is created per view; onMapReady comes back through this listener.
         mapFragment = GoogleMapFragment()
         childFragmentManager.beginTransaction()
-            .apply { l(R.id.on_demand_map_container, mapFragment, null) }.f()
+            .apply { replace(R.id.on_demand_map_container, mapFragment, null) }.commit()
 
-        mapLifecycle.bind(viewLifecycleOwner, mapFragment, this)
+        mapLifecycle.attach(viewLifecycleOwner, mapFragment, this)
     }
 
     override fun onMapReady(presenter: MapController) {
@@ -213,14 +219,14 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
                     )
                     val coordinate = presenter.toCoordinate(
                         point.x,
-                        point.y - pr.a_2.y(requireContext())
+                        point.y - statusBarHeight(requireContext())
                     )
                     viewModel.onOriginMoved(coordinate)
                 }
                 viewModel.onMapIdle(lowerLeft, upperRight, zoom)
             }
         }
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             viewModel.mapResources.getResources().collect(MapResourceCollector(presenter))
         }
         // Entered after the observers are registered.
@@ -235,15 +241,15 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
         state.showContent(this)
         state.updateBottomButtons(this)
         if (state is ViewState.RouteConfirmationState) {
-            bottomSheetBehavior.s(bottomSheetCallback)
-            w3.b_2.n(binding.bottomSheet.topIndicator.root)
-            w3.b_2.C(binding.progressBar)
+            bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
+            binding.bottomSheet.topIndicator.root.hide()
+            binding.progressBar.show()
         } else {
             // Outside RouteConfirmationState this callback is removed, so its drag handling
             // applies only to route confirmation.
             bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
-            w3.b_2.C(binding.bottomSheet.topIndicator.root)
-            w3.b_2.n(binding.progressBar)
+            binding.bottomSheet.topIndicator.root.show()
+            binding.progressBar.hide()
         }
     }
 
@@ -256,9 +262,9 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
             binding.bottomSheet.bottomSheetExpandedStatus.top - binding.bottomSheet.topIndicator.root.top
         }
 
-        bottomSheetBehavior.E(sheetHeight + value)
+        bottomSheetBehavior.peekHeight = sheetHeight + value
 
-        updateMapPadding(bottomSheetBehavior.A())
+        updateMapPadding(bottomSheetBehavior.peekHeight)
     }
 
     fun updateMapPadding(mapPadding: Int) {
@@ -304,7 +310,7 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
         if (resourceState.isSuccess()) {
             binding.materialCardViewError.isVisible = false
         } else if (resourceState.isError()) {
-            handleError(resourceState.error)
+            handleError(resourceState.exception)
         }
     }
 
@@ -325,12 +331,12 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
     }
 
     fun showReservationExpired(context: Context) {
-        val dialog = yg.e_2(context)
-        dialog.b(false)
-        dialog.f(R.string.reservation_time_expired)
-        dialog.c(R.string.question_retry_again)
-        dialog.e(R.string.retry_button) { viewModel.retry() }
-        dialog.d(R.string.cancel) { viewModel.cancel() }
+        val dialog = MaterialDialog(context)
+        dialog.cancelable(false)
+        dialog.title(R.string.reservation_time_expired)
+        dialog.message(R.string.question_retry_again)
+        dialog.positiveButton(R.string.retry_button) { viewModel.retry() }
+        dialog.negativeButton(R.string.cancel) { viewModel.cancel() }
         dialog.show()
     }
 
@@ -340,7 +346,7 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionsHelper.handlePermissionsResult(requireActivity(), permissions, grantResults)
+        PermissionsHelper.handleResult(requireActivity(), permissions, grantResults)
     }
 
     /**
@@ -368,12 +374,12 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
             if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 if (data != null) {
                     val status = Autocomplete.getStatusFromIntent(data)
-                    val errorMessage = "Error with autocomplete: ${status.x}"
+                    val errorMessage = "Error with autocomplete: ${status.statusMessage}"
                     LoggerProvider.logger?.log(errorMessage)
                 }
                 // An error for either request clears the destination, which triggers origin
                 // selection through its observer.
-                viewModel.selectedDestination.j(null)
+                viewModel.selectedDestination.postValue(null)
             } else if (requestCode == AUTOCOMPLETE_REQUEST_ORIGIN && resultCode == Activity.RESULT_OK && data != null) {
                 val place = try {
                     Autocomplete.getPlaceFromIntent(data)
@@ -385,8 +391,8 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
                     // A picked origin only moves the camera; the origin itself is then derived in
                     // onCameraIdle.
                     place.latLng?.let { latLng ->
-                        viewModel.cameraRequests.j(
-                            CameraAction.MoveTo(latLng.toMeepCoordinate())
+                        viewModel.cameraRequests.postValue(
+                            CameraAction.Coordinate(latLng.toMeepCoordinate())
                         )
                     }
                 }
@@ -409,7 +415,7 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
             when (newState) {
                 // Only the start of a drag is acted on; other states and sliding are ignored.
                 BottomSheetBehavior.STATE_DRAGGING -> {
-                    bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED)
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
         }
@@ -471,8 +477,8 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
         ) {
             // Every state change puts a new child fragment into ondemandHost.
             childFragmentManager.beginTransaction()
-                .apply { l(R.id.ondemandHost, child, null) }
-                .h()
+                .apply { replace(R.id.ondemandHost, child, null) }
+                .commitNow()
         }
 
         open fun updateBottomButtons(fragment: OnDemandFragment) {}
@@ -493,11 +499,11 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
                 clearMapLayers()
                 setOriginText("")
                 binding.originBubble.root.isVisible = true
-                binding.locateButton.p()
+                binding.locateButton.show()
                 binding.materialCardViewCourtesy.isVisible = false
                 // Once the zone loads, onZoneLoaded receives it; errors go through handleError.
                 observe(viewModel.pelviNex) { resourceState ->
-                    w3.b_2.k(
+                    handle(
                         resourceState,
                         { zone -> viewModel.onZoneLoaded(zone) },
                         null,
@@ -511,14 +517,14 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
                 replaceChild(
                     child = OriginSelectionFragment()
                 )
-                bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 // Runs after layout so the sheet and sign heights are measured; camera actions are
                 // observed only once the margins are known.
                 binding.root.doOnLayout {
                     updateMapPadding(binding.bottomSheet.root.height)
                     moveOriginBubble(this)
                     observe(viewModel.cameraActions) {
-                        mapMarginRef.moveCamera(mapFragment, it)
+                        mapMarginRef.focus(mapFragment, it)
                     }
                 }
             }
@@ -555,14 +561,14 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
 
             override fun onEnter(fragment: OnDemandFragment) = with(fragment) {
                 clearMapLayers()
-                w3.b_2.n(binding.originBubble.root)
-                binding.locateButton.i()
+                binding.originBubble.root.hide()
+                binding.locateButton.hide()
                 binding.materialCardViewError.isVisible = false
                 (mapFragment as GoogleMapFragment).setFollowUser(false)
                 // Routes are searched once the company zone is available; errors go through
                 // handleError.
                 observe(viewModel.pelviNex) { resourceState ->
-                    w3.b_2.k(
+                    handle(
                         resourceState,
                         { zone -> viewModel.searchRoutes(origin, destination, zone) },
                         null,
@@ -581,7 +587,7 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
                     putSerializable("company_zone", pelviNex)
                 }
                 replaceChild(reviewPaymentDropdown)
-                bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 // Zooms after layout so the sheet height is in the padding; the margin is 80 dp.
                 binding.root.doOnLayout {
                     setMapPadding()
@@ -613,7 +619,7 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
             }
 
             override fun showContent(fragment: OnDemandFragment) = with(fragment) {
-                bottomSheetBehavior.F(BottomSheetBehavior.STATE_COLLAPSED)
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
 
                 val reservationLeg =
                     itinerary.legs.filterIsInstance<ItineraryLeg.OtherLeg>().firstOrNull()

@@ -52,6 +52,7 @@ class GoogleMapFragment : MapFragment(), MapPresenter {
     private var cameraState: CameraPositionState? = null
     private var minZoom by mutableStateOf<Float?>(null)
     private var boundsLimited by mutableStateOf(false)
+    private var followsUser by mutableStateOf(false)
 
     /** Told the visible region's corners and the zoom each time the camera stops. */
     var onCameraIdle: ((lowerLeft: Coordinate, upperRight: Coordinate, zoom: Float) -> Unit)? = null
@@ -68,6 +69,11 @@ class GoogleMapFragment : MapFragment(), MapPresenter {
     /** Keeps the camera over the company zone's areas, where [limitBounds]. */
     fun setLimitBounds(limitBounds: Boolean) {
         boundsLimited = limitBounds
+    }
+
+    /** Shows the user's location on the map (where the app may read it) while [follow]. */
+    fun setFollowUser(follow: Boolean) {
+        followsUser = follow
     }
 
     /** The map's point under the screen point ([x], [y]); the camera's target while the map is not ready. */
@@ -120,6 +126,7 @@ class GoogleMapFragment : MapFragment(), MapPresenter {
                     cameraPositionState = camera,
                     properties = MapProperties(
                         minZoomPreference = minZoom ?: 3f,
+                        isMyLocationEnabled = followsUser && location.LocationProvider(requireContext()).hasPermission(),
                         latLngBoundsForCameraTarget = areasLayer.areas.flatMap { it.surface }.takeIf { boundsLimited && it.isNotEmpty() }
                             ?.let { points -> LatLngBounds.builder().apply { points.forEach { include(it.toLatLng()) } }.build() },
                     ),
