@@ -15,6 +15,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalDensity
 import app.meep.domain.models.coordinate.Coordinate
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.compose.GoogleMap
@@ -101,7 +102,7 @@ class GoogleMapFragment : MapFragment(), MapPresenter {
             setContent {
                 val camera = rememberCameraPositionState()
                 cameraState = camera
-                LaunchedEffect(camera.isMoving) {
+                LaunchedEffect(camera.isMoving, camera.position) {
                     if (camera.isMoving) return@LaunchedEffect
                     val region = camera.projection?.visibleRegion?.latLngBounds
                     val target = camera.position.target
@@ -118,8 +119,10 @@ class GoogleMapFragment : MapFragment(), MapPresenter {
                     val (coordinates, inset) = focus ?: return@LaunchedEffect
                     if (coordinates.isEmpty()) return@LaunchedEffect
                     val bounds = LatLngBounds.builder().apply { coordinates.forEach { include(it.toLatLng()) } }.build()
-                    // Without Play services the camera can't move; what to frame stays in [focus].
+                    // Without Play services the camera can't move: its target is set in place (the map then
+                    // reports it idle there); what to frame stays in [focus].
                     runCatching { camera.move(CameraUpdateFactory.newLatLngBounds(bounds, inset)) }
+                        .onFailure { camera.position = CameraPosition.fromLatLngZoom(bounds.center, camera.position.zoom) }
                 }
                 val (left, top, right, bottom) = padding.toList()
                 GoogleMap(
