@@ -107,6 +107,7 @@ val featuresModule: Module = module {
             app.zone.ZoneProvider(get()), get(), app.reserve.GetReserveUseCase(get(), get()), get(), app.repository.TripUpdates(),
             times.TimeFormatter, app.preferences.PreferencesStore(get(), get()), app.session.NetworkMonitor(),
             app.repository.ReserveStatusSource(get(), get()), get(), app.payment.PaymentRepository(get(), get(), get()), app.session.SupportContact(),
+            app.legal.agreements.LegalAgreementsUseCase(get()),
         )
     }
     viewModel { ProfileViewModel(get(), get(), get()) }

@@ -111,6 +111,12 @@ class ReserveDetailTest {
     }
 
     @Test
+    fun theZonesLegalTextsStillToAcceptShowOverTheReserve() {
+        OnScreen.awaitText("To reserve, accept the operator's terms and privacy notice.")
+        OnScreen.awaitText("Privacy")
+    }
+
+    @Test
     fun theFlightTheTripWasSearchedForShowsOnItsLegs() {
         val flight = Flight(
             FlightNumberReference("AB123"), null, "AB", "123", "LCA", LocalDateTime.of(2026, 1, 5, 11, 0), "ATH",

@@ -1,17 +1,15 @@
 package app.realtime.viewmodel
 
-import i1.h_2
-
 // Forwards the received value together with the page index it was created for.
 internal class MapPointClickHandler(
     private val index: Int,
-    private val onPointClick: (Int, h_2) -> Unit,
-) : (h_2) -> Unit {
+    private val onPointClick: (Int, Int) -> Unit,
+) : (Int) -> Unit {
 
     /**
      * The index is fixed at construction, so each page reports its own number.
      */
-    override fun invoke(position: h_2) {
+    override fun invoke(position: Int) {
         return this.onPointClick.invoke(this.index, position)
     }
 }

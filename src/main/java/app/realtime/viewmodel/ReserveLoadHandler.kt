@@ -1,6 +1,8 @@
 package app.realtime.viewmodel
 
+import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
+import app.meep.domain.models.reserve.itinerary
 import app.meep.domain.models.pelviNex.CzFeature
 import app.meep.domain.models.itinerary.ItineraryLeg
 import app.meep.domain.models.reserve.ReserveWithActions
@@ -8,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class ReserveLoadHandler(private val viewModel: ReserveViewModel) {
 
-	suspend fun handle(result: Resource<ReserveWithActions>) {
+	suspend fun handle(result: Resource<Error, ReserveWithActions>) {
 		when (result) {
 			is Resource.Success -> {
 				val data = result.data
@@ -26,7 +28,7 @@ class ReserveLoadHandler(private val viewModel: ReserveViewModel) {
 						
 						else -> {
 							viewModel.ioCoroutineScope.launch {
-								LoadTransitStops(transitLegs, viewModel, itinerary).load()
+								with(LoadLegStopsCoroutine(transitLegs, viewModel, itinerary)) { invoke() }
 							}
 						}
 					}
@@ -47,7 +49,7 @@ class ReserveLoadHandler(private val viewModel: ReserveViewModel) {
 				val error = result.error
 				viewModel.updateState(ReserveLoadFailed)
 				viewModel.emitCommand(
-					ReserveCommand.ShowError(error)
+					TripEvent.GetReserveError(error)
 				)
 			}
 
@@ -61,7 +63,7 @@ class ReserveLoaded(private val transitLegs: List<ItineraryLeg.TransitLeg>?, pri
 	override fun invoke(state: ReserveUiState): ReserveUiState {
 		return state.copy(
 			isLoading = transitLegs?.isNotEmpty() == true,
-			reserve = reserve
+			reserveWithActions = reserve
 		)
 	}
 }

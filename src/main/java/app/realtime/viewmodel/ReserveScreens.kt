@@ -44,6 +44,8 @@ import app.meep.domain.models.reserve.ReserveLegWithActions
 import app.meep.domain.models.reserve.ReserveWithActions
 import app.meep.domain.models.reserve.itinerary
 import app.meep.domain.models.tripplan.TripStatus
+import app.meep.domain.models.user.UserPendingLegalAgreements
+import reserve.flow.LegalAgreementsContent
 import app.meep.domain.models.zone.Zone
 import base.CollectEvents
 import cards.AppCard
@@ -153,7 +155,7 @@ fun renderReserveScreen(
                 pagerState = pagerState,
                 analyticsTracker = analyticsTracker,
                 addressProvider = addressProvider,
-                onHeightMeasured = { height -> onLegHeightMeasured(page, height) },
+                onHeightMeasured = MapPointClickHandler(page, onLegHeightMeasured),
                 onLegAction = onLegAction,
                 onStopsExpanded = onStopsExpanded,
                 onStopsCollapsed = onStopsCollapsed,
@@ -198,6 +200,8 @@ fun renderReserveDetailScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
     val mapConfig by viewModel.mapConfig.collectAsStateWithLifecycle()
     val mapItems by viewModel.mapItems.collectAsStateWithLifecycle()
+    val pendingAgreements = remember { mutableStateOf(emptyList<UserPendingLegalAgreements>()) }
+    LaunchedEffect(viewModel) { viewModel.zonesSession.collect { pendingAgreements.value = it } }
     var modalState by remember { mutableStateOf<ModalState>(ModalState.Hidden) }
     var snackbarState by remember { mutableStateOf<SnackbarState>(SnackbarState.Hidden) }
     var mapState by rememberMapState(mapConfig.cameraPosition, mapConfig.zoom)
@@ -281,6 +285,12 @@ fun renderReserveDetailScreen(
             label = "RealtimeStaticSnackbarState",
         ) { target ->
             SnackbarContent(state = target, viewModel = viewModel)
+        }
+        // The legal texts of the reserve's zone that the user has still to accept, under the top bar.
+        if (PendingAgreementsCount(pendingAgreements)() > 0) {
+            Box(Modifier.padding(top = ToolbarHeight).align(Alignment.TopCenter)) {
+                LegalAgreementsContent(pendingAgreements, analyticsTracker)
+            }
         }
         koinInject<AppConfiguration>()
         renderReserveScreen(

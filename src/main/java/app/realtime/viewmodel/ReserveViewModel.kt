@@ -21,6 +21,8 @@ import app.meep.domain.models.stop.Stop
 import app.meep.domain.models.tripplan.Status
 import app.meep.domain.models.tripplan.TripStatus
 import app.meep.domain.models.zone.Zone
+import app.meep.domain.models.user.UserPendingLegalAgreements
+import app.legal.agreements.LegalAgreementsUseCase
 import notifications.Notifications
 import app.payment.PaymentRepository
 import app.preferences.PreferencesStore
@@ -73,7 +75,8 @@ class ReserveViewModel(
     private val reserveStatusSource: ReserveStatusSource,
     private val authSession: SessionRepository,
     private val paymentRepository: PaymentRepository,
-    private val supportContact: SupportContact
+    private val supportContact: SupportContact,
+    val legalAgreementsUseCase: LegalAgreementsUseCase,
 ) : BaseViewModel<RealtimeState, TripEvent>(
     configProvider.mapConfig(),
     configProvider.mapZoom,
@@ -83,7 +86,8 @@ class ReserveViewModel(
     var navigator: Job? = null
     val selectedZoneFlow = MutableStateFlow<Zone?>(null)
 
-    val zonesFlow = MutableStateFlow<List<Zone>>(emptyList())
+    /** The legal texts of the reserve's zone that the user has still to accept. */
+    val zonesFlow = MutableStateFlow<List<UserPendingLegalAgreements>>(emptyList())
     val zonesSession = zonesFlow.asStateFlow()
 
     private val selectedLeg = MutableStateFlow(0)
@@ -161,25 +165,12 @@ class ReserveViewModel(
                 when (reserveResult) {
                     is ReserveResult.Error -> updateState { it.copy(isLoading = false) }
                     is ReserveResult.Success -> {
-                        // Expired or finished events are emitted before the new reservation is
-                        // written to state.
-                        onReserveChanged(reserveResult.reserveWithState.reserve)
                         val tripStatus = readTripStatus(reserveResult.reserveWithState.reserve)
                         tripStatus?.let { updateState(SetTripStatus(it)) }
-
-                        updateState {
-                            it.copy(
-                                reserveWithActions = reserveResult.reserveWithState.withButtons(tripStatus),
-                                flight = reserveResult.reserveWithState.flight,
-                                isLoading = false
-                            )
-                        }
-
-                        // The transit legs' stops load before the saved items are made of them.
-                        reserveResult.reserveWithState.reserve.itinerary?.let { itinerary ->
-                            val legs = itinerary.legs.filterIsInstance<ItineraryLeg.TransitLeg>()
-                            coroutineScope { with(LoadLegStopsCoroutine(legs, this@ReserveViewModel, itinerary)) { invoke() } }
-                        }
+                        updateState { it.copy(flight = reserveResult.reserveWithState.flight) }
+                        // Expired or finished events are emitted before the new reservation is
+                        // written to state; the legs' stops and the zone's pending legal texts load after.
+                        ReserveLoadHandler(this@ReserveViewModel).handle(Resource.Success(reserveResult.reserveWithState.withButtons(tripStatus)))
                     }
 
                     ReserveResult.Loading -> Unit
@@ -257,7 +248,7 @@ class ReserveViewModel(
      * Operator cancellation is checked first. Such a reservation emits only TripExpired, even when
      * its state is outside Scheduled and InProgress.
      */
-    private fun onReserveChanged(reserve: Reserve) {
+    internal fun onReserveChanged(reserve: Reserve) {
         when {
             reserve.isCancelledByOperator -> {
                 emitCommand(TripEvent.TripExpired)

@@ -4,4 +4,7 @@ package app.meep.domain.models.pelviNex
 enum class CzFeature {
     /** The zone's vehicles report where they are while a trip is under way. */
     REALTIME,
+
+    /** The user accepts the zone's legal texts explicitly; a reserve's detail shows those still pending. */
+    EXPLICIT_ACCEPTANCE_LEGAL_AGREEMENTS,
 }
