@@ -47,7 +47,7 @@ class BackendStandIn : AutoCloseable {
         ::providerEndpoints, ::routeEndpoints, ::bookingEndpoints, ::offerEndpoints, ::legReserveEndpoints, ::realtimeEndpoints,
         ::reserveConfirmEndpoints,
         ::shuttleEndpoints,
-        ::legalAgreementEndpoints,
+        ::companyZoneEndpoints,
     )
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

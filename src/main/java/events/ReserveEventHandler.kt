@@ -51,6 +51,8 @@ class ReserveEventHandler {
                 snackbarController.show(context.getString(R.string.reserve_detail_trip_expired))
             }
             is TripEvent.AuthorizeAmountCheck -> onModal(ModalState.PayFirst(event.authorizeAmount))
+            // The other screen version's pay first: the payment is asked for as above.
+            is app.realtime.viewmodel.ReserveCommand -> onModal(ModalState.PayFirst(event.request.amount))
             is TripEvent.ShowPreauthorizationFeeModal,
             is TripEvent.NavigateToScanQr, is TripEvent.UpdateSavedItems -> Unit
         }

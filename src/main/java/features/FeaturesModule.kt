@@ -108,6 +108,7 @@ val featuresModule: Module = module {
             times.TimeFormatter, app.preferences.PreferencesStore(get(), get()), app.session.NetworkMonitor(),
             app.repository.ReserveStatusSource(get(), get()), get(), app.payment.PaymentRepository(get(), get(), get()), app.session.SupportContact(),
             app.legal.agreements.LegalAgreementsUseCase(get()),
+            app.payment.PreauthorizationUseCase(get()),
         )
     }
     viewModel { ProfileViewModel(get(), get(), get()) }

@@ -23,6 +23,7 @@ import app.meep.domain.models.tripplan.TripStatus
 import app.meep.domain.models.zone.Zone
 import app.meep.domain.models.user.UserPendingLegalAgreements
 import app.legal.agreements.LegalAgreementsUseCase
+import app.payment.PreauthorizationUseCase
 import notifications.Notifications
 import app.payment.PaymentRepository
 import app.preferences.PreferencesStore
@@ -77,6 +78,7 @@ class ReserveViewModel(
     private val paymentRepository: PaymentRepository,
     private val supportContact: SupportContact,
     val legalAgreementsUseCase: LegalAgreementsUseCase,
+    val preauthorizationUseCase: PreauthorizationUseCase,
 ) : BaseViewModel<RealtimeState, TripEvent>(
     configProvider.mapConfig(),
     configProvider.mapZoom,

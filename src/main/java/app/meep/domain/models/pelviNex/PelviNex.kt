@@ -35,6 +35,8 @@ data class PelviNex(
     val extraInformation: CompanyExtraInformation?,
     val serviceType: ServiceType = ServiceType.Unknown,
     val features: List<CzFeature> = emptyList(),
+    /** The amount the zone asks to authorize before a trip is paid; null when it asks for none. */
+    val minimumAmountToAuthorize: Double? = null,
 ) : Serializable, ThirdPartyAppPackageInfo {
     fun hasFeature(feature: CzFeature): Boolean = feature in features
 }

@@ -46,6 +46,7 @@ data class NetworkPelviNex(
     val babyStroller: Boolean?,
     val extraInformation: NetworkExtraInformation?,
     val features: List<String>? = null,
+    val minimumAmountToAuthorize: Double? = null,
 )
 
 fun NetworkPelviNex.toPelviNex(polyUtil: PolyUtil): PelviNex {
@@ -94,5 +95,6 @@ fun NetworkPelviNex.toPelviNex(polyUtil: PolyUtil): PelviNex {
         babyStroller  = this.babyStroller ?: false,
         extraInformation = domainExtraInformation,
         features = features.orEmpty().mapNotNull { name -> CzFeature.entries.firstOrNull { it.name == name } },
+        minimumAmountToAuthorize = minimumAmountToAuthorize,
     )
 }
