@@ -46,6 +46,7 @@ import app.meep.domain.models.reserve.itinerary
 import app.meep.domain.models.tripplan.TripStatus
 import app.meep.domain.models.user.UserPendingLegalAgreements
 import reserve.flow.LegalAgreementsContent
+import payment.PaymentFlow
 import app.meep.domain.models.zone.Zone
 import base.CollectEvents
 import cards.AppCard
@@ -233,6 +234,11 @@ fun renderReserveDetailScreen(
         }
     }
     CollectEvents(viewModel) { event ->
+        // Pay first is checked against the amount the leg's zone asks to authorize before its dialog opens.
+        if (event is TripEvent.AuthorizeAmountCheck) {
+            AuthorizeAmountCheck(PaymentFlow.Checkout(reserveToken, event.authorizeAmount), viewModel, event.pelviNex).run()
+            return@CollectEvents
+        }
         eventHandler.handle(
             event = event,
             context = context,
