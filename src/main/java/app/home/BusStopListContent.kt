@@ -1,6 +1,6 @@
 package app.home
 
-import G.J_2
+import androidx.compose.foundation.lazy.LazyListState as J_2
 import androidx.compose.runtime.Composable
 import app.meep.domain.models.MeepResource
 

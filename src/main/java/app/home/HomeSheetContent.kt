@@ -238,7 +238,7 @@ private fun Shortcuts(entries: List<Pair<Int, () -> Unit>>) {
 }
 
 /** The name the sheet shows for a resource. */
-private fun MeepResource.Item.title(): String = when (this) {
+internal fun MeepResource.Item.title(): String = when (this) {
     is MeepResource.Item.Group -> resources.joinToString(" · ") { it.name }
     is MeepResource.Item.Single.Transit -> name
     is MeepResource.Item.Single.TaxiVehicle -> model

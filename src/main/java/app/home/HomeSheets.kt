@@ -1,19 +1,22 @@
 package app.home
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.meep.R
 import app.meep.domain.models.pelviNex.TransportType
 import app.ui.bottomsheet.Navigator
-import bottomsheet.SheetContainer
+import app.ui.bottomsheet.SheetContainer
 import journey.JourneyLeg
 import sheet.RouteState
-import spacer.VerticalSpacer
+import spacing.VerticalSpacer
 import stops.StopItem
 import text.TitleText
-import theme.LocalAppSpacing
+import app.theme.LocalAppSpacing
 import transportfilters.TransportFilterSection
 import transportfilters.toFilterItem
 
@@ -22,7 +25,7 @@ import transportfilters.toFilterItem
  * showTransportFilters.
  */
 @Composable
-fun Navigator.showHomeSheet(
+internal fun Navigator.showHomeSheet(
     bottomSheetState: RouteState,
     features: List<JourneyLeg>,
     transportFilters: Set<TransportType>,
@@ -52,7 +55,7 @@ fun Navigator.showHomeSheet(
     LaunchedEffect(homeState) {
         HomeSheetStateCoroutine(installationIdProvider, bottomSheetState)
     }
-    SheetContainer(this, alignment = m0.d_2.a_2.n) {
+    SheetContainer(this, alignment = Alignment.CenterHorizontally) {
         showTransportFilters(
             features = features,
             transportFilters = transportFilters,
@@ -82,7 +85,7 @@ fun Navigator.showHomeSheet(
  * Draws a title, a spacer and the filter section, in that order.
  */
 @Composable
-fun showTransportFilters(
+internal fun showTransportFilters(
     features: List<JourneyLeg>,
     transportFilters: Set<TransportType>,
     banners: List<StopItem>,
@@ -107,7 +110,7 @@ fun showTransportFilters(
     // Padded horizontally by the same medium spacing that sits below the title.
     TitleText(
         stringResource(R.string.filter_by_transport),
-        androidx.compose.foundation.layout.u_2.a
+        Modifier.fillMaxWidth()
             .padding(
                 horizontal = LocalAppSpacing.current.medium,
             ),

@@ -1,12 +1,12 @@
 package app.home
 
 class PrefetchRoutine(
-  private val downloader: G.J_2
+  private val downloader: androidx.compose.foundation.lazy.LazyListState
 ) {
   /**
    * Any result of k is discarded.
    */
   suspend fun run() {
-    downloader.k(0, 0)
+    downloader.scrollToItem(0, 0)
   }
 }
