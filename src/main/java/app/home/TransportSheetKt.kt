@@ -1,10 +1,11 @@
 package app.home
 
 import androidx.compose.runtime.Composable
+import app.booking.flow.BrileNorState
 import app.analytics.screens.AnalyticsTracker
 import app.meep.domain.models.MeepResource
 import app.meep.domain.models.pelviNex.TransportType
-import app.theme.RouteState
+import sheet.RouteState
 import app.ui.bottomsheet.SheetScope
 
 /**
