@@ -23,6 +23,16 @@ sealed class HomeSheetClickEvent(id: String) : SimpleScreenEvent(id) {
     data object Banner : HomeSheetClickEvent("home_banner_click")
     data object SeeAll : HomeSheetClickEvent("home_see_all_click")
     data object FeatureShortcut : HomeSheetClickEvent("home_feature_click")
+    data object TransportTypeSelected : HomeSheetClickEvent("home_transport_type_selected")
+    data object PlaceNavigation : HomeSheetClickEvent("home_place_navigation")
+    data object SheetToggled : HomeSheetClickEvent("home_sheet_toggled")
+    data object FilterOpened : HomeSheetClickEvent("home_filter_opened")
+    data object FilterClosed : HomeSheetClickEvent("home_filter_closed")
+    data object LinkOpened : HomeSheetClickEvent("home_link_opened")
+    data object ExternalApp : HomeSheetClickEvent("home_external_app")
+    data object ResourceSelected : HomeSheetClickEvent("home_resource_selected")
+    data object MapMoved : HomeSheetClickEvent("home_map_moved")
+    data object ListScrolled : HomeSheetClickEvent("home_list_scrolled")
     data object ResourceAction : HomeSheetClickEvent("home_resource_action")
 }
 

@@ -1,0 +1,12 @@
+package services
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+/** Opens a web link outside the app. */
+class ExternalLinkOpener {
+    fun open(context: Context, url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}
