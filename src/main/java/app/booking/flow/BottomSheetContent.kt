@@ -8,6 +8,8 @@ import androidx.compose.ui.res.stringResource
 import app.meep.domain.models.Place
 import app.meep.domain.models.isCurrentLocation
 import app.ui.datetime.DateTimeSelector
+import app.ui.text.TextComponent
+import bottomsheet.BottomSheetScope
 import java.time.OffsetDateTime
 
 /**

@@ -2,6 +2,7 @@ package app.ui.text
 
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import text.BodyText
@@ -11,6 +12,9 @@ import text.TitleText
 object TextComponent {
     @Composable
     fun Title(text: String) = TitleText(text)
+
+    @Composable
+    fun Title(text: String, modifier: Modifier) = TitleText(text, modifier)
 
     @Composable
     fun Label(text: String) = LabelText(text)
