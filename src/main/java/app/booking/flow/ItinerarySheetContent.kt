@@ -1,6 +1,6 @@
 package app.booking.flow
 
-import E.e_2
+import app.ui.bottomsheet.SheetScope as e_2
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -12,23 +12,23 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
-import androidx.fragment.app.J_2
-import app.meep.domain.models.search.SearchInformation
+import androidx.fragment.app.FragmentActivity as J_2
+import app.meep.common.models.search.SearchInformation
 import controls.MapControls
-import designsystem.LocalAnimations
-import designsystem.LocalSpacing
+import app.theme.LocalAnimations
+import app.theme.LocalAppSpacing as LocalSpacing
 import form.FormState
 import form.FormStateHost
 import map.ItineraryMap
 import mapevents.MapCallbacks
-import mapstate.MapUiState
+import map.MapUiState
 import state.StateUpdater
 
 /**
  * Full-screen itinerary view. The map, the overlay layer and the form host are stacked in one Box,
  * so each later child draws above the earlier ones.
  */
-class ItinerarySheetContent(
+internal class ItinerarySheetContent(
     val activity: J_2,
     val callbacks: MapCallbacks,
     val state: LoadItineraryRef,
