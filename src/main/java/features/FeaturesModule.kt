@@ -75,7 +75,7 @@ val featuresModule: Module = module {
     }
     viewModel { params -> app.meep.routedetail.RouteDetailViewModel(params.get(), get(), androidContext()) }
     viewModel { zone.ZoneViewModel(get(), get()) }
-    viewModel { shuttle.ui.BookingViewModel(get(), get(), get(), get(), get()) }
+    viewModel { shuttle.ui.BookingViewModel(get(), get(), get(), get(), get(), shuttle.ui.SessionStore(get())) }
     viewModel { reserve.flow.ZoneUiEvent(get(), get(), get(), get()) }
     viewModel { resourcegroup.SelectGroupViewModel(get(), get(), get(), get()) }
     viewModel { SignInViewModel(get(), get(), get()) }

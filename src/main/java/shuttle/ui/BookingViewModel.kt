@@ -21,6 +21,7 @@ class BookingViewModel(
     val returnStopsRepository: StopsRepository,
     val networkProvider: TripInfoProvider,
     val bookingRepository: BookingRepository,
+    val sessionStore: SessionStore,
     val searchParams: ShuttleSearchParams = ShuttleSearchParams(),
 ) : BaseStateViewModel<CheckoutState, ShuttleErrorState>(initialState = CheckoutState.OnBoardingState) {
 

@@ -10,7 +10,7 @@ import app.navigation.screens.OnOriginChange
 import app.navigation.screens.OnPassengerChange
 import app.navigation.screens.OnSearch
 import app.navigation.screens.OnSwap
-import app.meep.form.FormState
+import form.FormState
 
 /**
  * Content slot that forwards every captured value and callback unchanged to HomeSearchContent.

@@ -46,9 +46,10 @@ sealed class HomeSearchAction {
 
 /** The place search of one field, with the text typed so far. */
 sealed class SearchMode {
+    open val query: String get() = ""
     data object Idle : SearchMode()
-    data class OriginSearch(val query: String = "") : SearchMode()
-    data class DestinationSearch(val query: String = "") : SearchMode()
+    data class OriginSearch(override val query: String = "") : SearchMode()
+    data class DestinationSearch(override val query: String = "") : SearchMode()
 }
 
 /** Hands [effect] to the host's callback for it. */

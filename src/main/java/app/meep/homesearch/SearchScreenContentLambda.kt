@@ -3,7 +3,7 @@ package app.meep.homesearch
 import androidx.compose.runtime.Composable
 import app.ui.datetime.Weekday
 import app.meep.domain.models.search.SearchResult
-import app.meep.picker.PickerSelection
+import picker.PickerSelection
 
 /**
  * Content slot forwarding each field unchanged to SearchRouteFields. All values are captured at
@@ -13,7 +13,7 @@ import app.meep.picker.PickerSelection
  */
 internal class SearchScreenContentLambda(
     private val viewModel: HomeSearchState,
-    private val uiState: ReserveUiState,
+    private val uiState: SearchResultsState,
     private val showFilters: Boolean,
     private val showResults: Boolean,
     private val isSearching: Boolean,
