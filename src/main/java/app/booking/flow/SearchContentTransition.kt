@@ -3,30 +3,30 @@ package app.booking.flow
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.meep.domain.models.search.SearchInformation
+import app.meep.common.models.search.SearchInformation
 import app.navigation.screens.CancelFunctionReference
 import app.navigation.screens.OpenCurrentLocationAction
 import app.navigation.screens.UpFunctionReference2
 
 // Content shown by the animated container for each screen state.
-fun searchContentTransition(
+internal fun searchContentTransition(
     stateHolder: OpenCurrentLocationAction,
     actionHandler: UpFunctionReference2,
     itineraryHandler: ItineraryHandler,
     searchInformation: SearchInformation,
     routeActions: CancelFunctionReference,
-    searchState: MutableState<SearchScreenState>
-): @Composable AnimatedContentScope.(SearchScreenState) -> Unit = { targetState ->
-    if (targetState is SearchScreenState.ReserveSelected) {
+    searchState: MutableState<SearchUiState>
+): @Composable AnimatedContentScope.(SearchUiState) -> Unit = { targetState ->
+    if (targetState is SearchUiState.MaskInfo) {
         // States are checked in order: reserve, scheduled, error. Any other state draws no
         // content.
         ReserveSelectedContent(ReserveClickAction(itineraryHandler, targetState))
     } else {
-        if (targetState is SearchScreenState.TripScheduledState) {
+        if (targetState is SearchUiState.TripScheduled) {
             TripScheduledContent(stateHolder, actionHandler)
         } else {
             // The error view shows the state's description.
-            if (targetState is SearchScreenState.ErrorState) {
+            if (targetState is SearchUiState.Error) {
                 // The back action captures the search information, route actions, itinerary
                 // handler and screen state.
                 ErrorContent(
