@@ -117,7 +117,7 @@ val featuresModule: Module = module {
     single<Navigator> { ActivityNavigator() }
     single { IconResolver() }
     single { app.legal.LegalTextsProvider() }
-    viewModel { (id: String) -> itinerary.detail.ItineraryViewModel(id, get(), get(), get()) }
+    viewModel { (id: String) -> itinerary.detail.ItineraryViewModel(id, get(), get(), get(), get()) }
     // The on-demand ride of a search, with the search as its parameter.
     viewModel { params -> app.booking.flow.OnDemandViewModel(params.get(), get(), get(), get(), get()) }
     single { NavigationArguments() }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import login.IsUserLoggedUseCase
 import repositories.ItineraryRepository
 import resource.ResourceStatus
+import sources.FlightSource
 
 /** What the itinerary detail shows: the itinerary kept under its id, and whether it can be booked now. */
 data class ItineraryState(
@@ -41,13 +42,14 @@ sealed class ItineraryDialogState {
     data object TransitOnDemandBooking : ItineraryDialogState()
 }
 
-/** The itinerary [itineraryId] of the last search, and its booking through [createReserveUseCase]. */
+/** The itinerary [itineraryId] of the last search, for the flight chosen in it, and its booking through [createReserveUseCase]. */
 class ItineraryViewModel(
     itineraryId: String,
     itineraryRepository: ItineraryRepository,
     private val isUserLoggedUseCase: IsUserLoggedUseCase,
     private val createReserveUseCase: CreateReserveUseCase,
-) : BaseStateViewModel<ItineraryState, ItineraryEvent>(initialState = ItineraryState()) {
+    flightSource: FlightSource,
+) : BaseStateViewModel<ItineraryState, ItineraryEvent>(initialState = ItineraryState(flight = flightSource.flight.value)) {
 
     private val mutablePlaces = MutableStateFlow(PlacesUiState())
     val places: StateFlow<PlacesUiState> = mutablePlaces.asStateFlow()
