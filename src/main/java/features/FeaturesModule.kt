@@ -75,7 +75,7 @@ val featuresModule: Module = module {
     }
     viewModel { params -> app.meep.routedetail.RouteDetailViewModel(params.get(), get(), androidContext()) }
     viewModel { zone.ZoneViewModel(get(), get()) }
-    viewModel { shuttle.ui.BookingViewModel(get(), get(), get(), get(), get()) }
+    viewModel { shuttle.ui.BookingViewModel(get(), get(), get(), get(), get(), shuttle.ui.SessionStore(get())) }
     viewModel { reserve.flow.ZoneUiEvent(get(), get(), get(), get()) }
     viewModel { resourcegroup.SelectGroupViewModel(get(), get(), get(), get()) }
     viewModel { SignInViewModel(get(), get(), get()) }
@@ -119,7 +119,7 @@ val featuresModule: Module = module {
     single<Navigator> { ActivityNavigator() }
     single { IconResolver() }
     single { app.legal.LegalTextsProvider() }
-    viewModel { (id: String) -> itinerary.detail.ItineraryViewModel(id, get(), get(), get()) }
+    viewModel { (id: String) -> itinerary.detail.ItineraryViewModel(id, get(), get(), get(), get()) }
     // The on-demand ride of a search, with the search as its parameter.
     viewModel { params -> app.booking.flow.OnDemandViewModel(params.get(), get(), get(), get(), get()) }
     single { NavigationArguments() }
