@@ -44,6 +44,9 @@ import app.meep.domain.models.reserve.ReserveLegWithActions
 import app.meep.domain.models.reserve.ReserveWithActions
 import app.meep.domain.models.reserve.itinerary
 import app.meep.domain.models.tripplan.TripStatus
+import app.meep.domain.models.user.UserPendingLegalAgreements
+import reserve.flow.LegalAgreementsContent
+import payment.PaymentFlow
 import app.meep.domain.models.zone.Zone
 import base.CollectEvents
 import cards.AppCard
@@ -153,7 +156,7 @@ fun renderReserveScreen(
                 pagerState = pagerState,
                 analyticsTracker = analyticsTracker,
                 addressProvider = addressProvider,
-                onHeightMeasured = { height -> onLegHeightMeasured(page, height) },
+                onHeightMeasured = MapPointClickHandler(page, onLegHeightMeasured),
                 onLegAction = onLegAction,
                 onStopsExpanded = onStopsExpanded,
                 onStopsCollapsed = onStopsCollapsed,
@@ -198,6 +201,8 @@ fun renderReserveDetailScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
     val mapConfig by viewModel.mapConfig.collectAsStateWithLifecycle()
     val mapItems by viewModel.mapItems.collectAsStateWithLifecycle()
+    val pendingAgreements = remember { mutableStateOf(emptyList<UserPendingLegalAgreements>()) }
+    LaunchedEffect(viewModel) { viewModel.zonesSession.collect { pendingAgreements.value = it } }
     var modalState by remember { mutableStateOf<ModalState>(ModalState.Hidden) }
     var snackbarState by remember { mutableStateOf<SnackbarState>(SnackbarState.Hidden) }
     var mapState by rememberMapState(mapConfig.cameraPosition, mapConfig.zoom)
@@ -229,6 +234,11 @@ fun renderReserveDetailScreen(
         }
     }
     CollectEvents(viewModel) { event ->
+        // Pay first is checked against the amount the leg's zone asks to authorize before its dialog opens.
+        if (event is TripEvent.AuthorizeAmountCheck) {
+            AuthorizeAmountCheck(PaymentFlow.Checkout(reserveToken, event.authorizeAmount), viewModel, event.pelviNex).run()
+            return@CollectEvents
+        }
         eventHandler.handle(
             event = event,
             context = context,
@@ -281,6 +291,12 @@ fun renderReserveDetailScreen(
             label = "RealtimeStaticSnackbarState",
         ) { target ->
             SnackbarContent(state = target, viewModel = viewModel)
+        }
+        // The legal texts of the reserve's zone that the user has still to accept, under the top bar.
+        if (PendingAgreementsCount(pendingAgreements)() > 0) {
+            Box(Modifier.padding(top = ToolbarHeight).align(Alignment.TopCenter)) {
+                LegalAgreementsContent(pendingAgreements, analyticsTracker)
+            }
         }
         koinInject<AppConfiguration>()
         renderReserveScreen(
