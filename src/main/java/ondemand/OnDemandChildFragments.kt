@@ -27,7 +27,7 @@ class OnDemandRouteFragment : Fragment() {
 }
 
 /** The sheet's content once a ride is found: its times and price. */
-class OnDemandItineraryFragment : Fragment() {
+open class OnDemandItineraryFragment : Fragment() {
     private var summary: TextView? = null
     private var results: SearchResultsData? = null
 

@@ -6,11 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.common.R
-import app.meep.common.models.toHuman
 import app.meep.domain.models.search.SearchResultsData
 import app.navigation.screens.NavigateToTripAction
 import com.google.android.libraries.places.api.model.Place
@@ -18,7 +16,6 @@ import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import observers.observe
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import times.TimeFormatter
 import ondemandvm.OnDemandViewModel
 
 /**
@@ -59,18 +56,8 @@ class OriginSelectionFragment : Fragment() {
 }
 
 /** The sheet's content once a ride is found: its times and price; once booked, its trip on the go. */
-class ResultsFragment : Fragment() {
+class ResultsFragment : OnDemandItineraryFragment() {
     private val viewModel: OnDemandViewModel by viewModel(ownerProducer = { requireParentFragment() })
-    private var summary: TextView? = null
-    private var results: SearchResultsData? = null
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LinearLayout(inflater.context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(32, 16, 32, 16)
-            summary = TextView(inflater.context).also(::addView)
-            results?.let(::show)
-        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         observe(viewModel.reservation) { reserve ->
@@ -79,20 +66,8 @@ class ResultsFragment : Fragment() {
         }
     }
 
-    fun setSearchResults(data: SearchResultsData) {
-        results = data
-        if (summary != null) show(data)
-    }
+    fun setSearchResults(data: SearchResultsData) = showSearchResults(data)
 
     /** How much of the sheet the ride's summary takes, in pixels. */
-    fun contentHeight(): Int = view?.height ?: 0
-
-    private fun show(data: SearchResultsData) {
-        val itinerary = data.itineraries.firstOrNull() ?: return
-        summary?.text = getString(
-            R.string.on_demand_ride_for,
-            TimeFormatter.formatRange(itinerary.startTime, itinerary.endTime),
-            itinerary.itineraryFare?.price?.toHuman().orEmpty(),
-        )
-    }
+    fun contentHeight(): Int = bottomOffset()
 }

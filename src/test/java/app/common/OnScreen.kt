@@ -3,6 +3,7 @@ package app.common
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -102,6 +103,16 @@ object OnScreen {
     }
 
     fun awaitText(text: String) = await { has(text, substring = true) }
+
+    /** Waits for [activity] to start another activity (one with a component) and gives its intent. */
+    fun awaitStarted(activity: Activity): Intent {
+        var started: Intent? = null
+        await {
+            started = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }
+            started != null
+        }
+        return started!!
+    }
 
     fun click(node: SemanticsNode) {
         checkNotNull(node.config.getOrNull(SemanticsActions.OnClick)?.action) { "Not clickable: ${node.texts()}" }()

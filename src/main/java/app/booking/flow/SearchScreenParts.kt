@@ -495,7 +495,7 @@ internal fun SearchUiStateContent(
             stringResource(R.string.booking_trip_scheduled_title),
             stringResource(R.string.booking_trip_scheduled_description),
             stringResource(R.string.booking_see_trip),
-            openCurrentLocationAction,
+            onClick = openCurrentLocationAction,
         )
         is SearchUiState.MaskInfo -> StateCard(
             stringResource(R.string.booking_trip_scheduled_title),
@@ -506,8 +506,15 @@ internal fun SearchUiStateContent(
     }
 }
 
+/** A full-screen card: [title], [description], the [button] that does [onClick], and an optional [secondary] text action. */
 @Composable
-private fun StateCard(title: String, description: String, button: String, onClick: () -> Unit) {
+internal fun StateCard(
+    title: String,
+    description: String,
+    button: String,
+    secondary: Pair<String, () -> Unit>? = null,
+    onClick: () -> Unit,
+) {
     Surface(Modifier.fillMaxSize()) {
         Column(
             Modifier.padding(LocalAppSpacing.current.large),
@@ -517,6 +524,7 @@ private fun StateCard(title: String, description: String, button: String, onClic
             TitleText(title)
             BodyText(description)
             PrimaryButton(Modifier.fillMaxWidth(), button, onClick)
+            secondary?.let { (text, action) -> TextButton(action) { Text(text) } }
         }
     }
 }

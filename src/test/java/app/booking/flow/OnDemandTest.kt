@@ -2,7 +2,6 @@ package app.booking.flow
 
 import android.Manifest
 import android.app.Application
-import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import androidx.fragment.app.Fragment
@@ -82,13 +81,9 @@ class OnDemandTest {
         OnScreen.await { OnScreen.withText("Request ride").isNotEmpty() }
         OnScreen.clickText("Request ride")
 
-        var started: Intent? = null
-        OnScreen.await {
-            started = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component != null }
-            started != null
-        }
-        assertEquals(OnTheGoDetailActivity::class.java.name, started!!.component?.className)
-        val token = started!!.getStringExtra("tripId")
+        val started = OnScreen.awaitStarted(main)
+        assertEquals(OnTheGoDetailActivity::class.java.name, started.component?.className)
+        val token = started.getStringExtra("tripId")
         assertEquals(listOf(token), backend.data.getValue("trips").filter { it["reserveToken"] == token }.map { it["reserveToken"] })
         Robolectric.buildActivity(OnTheGoDetailActivity::class.java, started).setup()
         OnScreen.await { "requested" in OnScreen.text() }

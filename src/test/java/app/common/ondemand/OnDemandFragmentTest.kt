@@ -2,7 +2,6 @@ package app.common.ondemand
 
 import android.Manifest
 import android.app.Application
-import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -86,13 +85,9 @@ class OnDemandFragmentTest {
         OnScreen.await { confirm.isEnabled && confirm.isShown }
         // The button's card takes its clicks.
         confirm.all().first { it.hasOnClickListeners() }.performClick()
-        var started: Intent? = null
-        OnScreen.await {
-            started = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component != null }
-            started != null
-        }
-        assertEquals(OnTheGoDetailActivity::class.java.name, started!!.component?.className)
-        val token = started!!.getStringExtra("tripId")
+        val started = OnScreen.awaitStarted(main)
+        assertEquals(OnTheGoDetailActivity::class.java.name, started.component?.className)
+        val token = started.getStringExtra("tripId")
         assertEquals(1, backend.data.getValue("trips").count { it["reserveToken"] == token })
     }
 }
