@@ -43,7 +43,7 @@ class SheetContentLayout(
     private val footerContent: @Composable () -> Unit,
     private val footerState: MutableState<FooterState>,
     private val context: Context
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         // SheetTopSpacing is always kept free above the sheet and footer.
@@ -96,7 +96,7 @@ class SheetContentLayout(
                 .onSizeChanged(FooterSizeUpdater(context, footerHeightState)),
             transitionSpec = FadeTransitionSpec,
             label = "DynamicallySizedBottomSheetFooterContent",
-            content = FooterContentSlot(color)
+            content = { FooterContentSlot(color)(this, it) }
         )
     }
 }
