@@ -25,7 +25,9 @@ import app.meep.domain.models.search.SearchResultsData
 import app.meep.remote.models.tripplan.toPelviNex
 import geo.PolyUtil
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import location.JourneyApi
 import location.LocationProvider
 import location.ReRoute
@@ -90,6 +92,7 @@ open class OnDemandViewModel(
 
     private val polyUtil = PolyUtil()
     private val whenReady = mutableListOf<() -> Unit>()
+    private val resolving = mutableMapOf<MutableLiveData<Place?>, Job>()
 
     /** Loads the company zone [zoneId] and the user's promotion there. */
     fun setUp(zoneId: String) {
@@ -127,12 +130,16 @@ open class OnDemandViewModel(
         visibleRegion = Triple(lowerLeft, upperRight, zoom)
     }
 
-    /** Names the place at [coordinate] by its address, puts it in [target], then hands it to [onResolved]. */
+    /**
+     * Names the place at [coordinate] by its address, puts it in [target], then hands it to [onResolved]; a newer
+     * call for the same [target] drops this one, whose answer may come later.
+     */
     fun resolvePlace(target: MutableLiveData<Place?>, coordinate: Coordinate, onResolved: (Place) -> Unit) {
-        viewModelScope.launch(ioDispatcher) {
-            val place = (geocode.reverseGeocode(coordinate) as? Resource.Success)?.data ?: Place("", coordinate)
-            target.postValue(place)
-            viewModelScope.launch { onResolved(place) }
+        resolving.remove(target)?.cancel()
+        resolving[target] = viewModelScope.launch {
+            val place = withContext(ioDispatcher) { (geocode.reverseGeocode(coordinate) as? Resource.Success)?.data } ?: Place("", coordinate)
+            target.value = place
+            onResolved(place)
         }
     }
 
