@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import navigation.Navigator
+import app.analytics.screens.AnalyticsTracker as Navigator
 import onboarding.OnboardingScreen
-import onboardingstate.OnboardingHandler
+import app.navigation.ScreenHandler as OnboardingHandler
 import org.koin.compose.koinInject
 import search.PlaceSearch
-import app.navigation.screens.w0_2
+import callbacks.UpCallback as w0_2
 
 /**
  * Chooses the content for each SearchBarState target. The onboarding state and the open search bar
