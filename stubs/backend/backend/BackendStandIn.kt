@@ -48,6 +48,7 @@ class BackendStandIn : AutoCloseable {
         ::reserveConfirmEndpoints,
         ::shuttleEndpoints,
         ::companyZoneEndpoints,
+        ::pelviNexEndpoints,
     )
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

@@ -173,6 +173,7 @@ object DataModuleHolder {
         single { get<ApiClient>().create(LegReserveService::class.java) }
         single { TripStatusSource(get(), get<ApiClient>().create(ReserveService::class.java), get()) }
         single { tripplan.ReserveActionRepository(get(), get()) }
+        single { pelvinex.PelviNexRepository(get<ApiClient>().create(pelvinex.PelviNexService::class.java), PolyUtil()) }
         // A company zone's legal texts that the user has still to accept, and whether an amount is authorized with it.
         single { app.legal.agreements.LegalAgreementsRepository(get<ApiClient>().create(app.legal.agreements.LegalAgreementsApi::class.java), get()) }
         single { app.payment.PreauthorizationRepository(get<ApiClient>().create(app.payment.PreauthorizationApi::class.java), get()) }

@@ -11,4 +11,7 @@ class TripViewModel(token: String, isVisible: Boolean, scope: Scope, tripApi: Tr
     PelviNexLegReserveViewModel(
         scope.get(qualifier = org.koin.core.qualifier.named("io")), token, isVisible, scope.get(), scope.get(),
         scope.get(), app.meep.tripplan.TripPlanner(tripApi), scope.get(), scope.get(), scope.get(),
-    )
+    ) {
+    /** The leg's company zone data (its bicycle stations); asked of Koin only when first used. */
+    val pelviNexRepository: pelvinex.PelviNexRepository by lazy { scope.get() }
+}

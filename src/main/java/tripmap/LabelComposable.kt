@@ -1,8 +1,8 @@
 package tripmap
 
 import androidx.compose.runtime.Composable
-import y3.G_2
-import y3.I_2
+import androidx.compose.ui.text.TextStyle as G_2
+import androidx.compose.ui.text.input.KeyboardType as I_2
 
 @Composable
 private fun LabelComposable(text: String, style: G_2, inputType: I_2) {

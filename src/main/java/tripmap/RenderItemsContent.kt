@@ -2,6 +2,8 @@ package tripmap
 
 import androidx.compose.runtime.Composable
 import app.theme.LocalAppColors
+import app.theme.background
+import app.theme.content
 import components.IconChip
 
 @Composable

@@ -2,6 +2,7 @@ package pelvinex.legreserve
 
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.pelviNex.PelviNex
+import trip.TripViewModel
 
 /**
  * Loads bicycle sharing data for the given company zone and stores it in the state.
@@ -11,7 +12,7 @@ private suspend fun LoadBicycleSharing(
     viewModel: TripViewModel,
     zone: PelviNex
 ) {
-    val resource = viewModel.pelviNexRepository.getBicycleSharing(zone.companyId)
+    val resource = viewModel.pelviNexRepository.getBicycleSharing(zone.id)
     // Loading leaves the stored list as it is. Only Success and Failure write bicycleSharing.
     when (resource) {
         is Resource.Loading -> {}

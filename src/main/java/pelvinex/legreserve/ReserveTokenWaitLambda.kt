@@ -3,6 +3,10 @@ package pelvinex.legreserve
 import pelvinex.data.FeedbackActionInnerLambda
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
+import trip.TripViewModel
+import trips.pollStatus
 
 /*
 Emits the reserve status flow built for the current company zone leg reserve token.
@@ -17,12 +21,11 @@ internal class ReserveTokenWaitLambda(private val viewModel: TripViewModel) {
 
         val reserveFlow = FeedbackActionInnerLambda(
             dynamicState.dataSource.pollStatus(15000L, legReserveToken),
-            null,
             dynamicState,
             legReserveToken,
         )
         flowCollector.emitAll(
-            tl.g_2.f(tl.a0_2(reserveFlow)),
+            flow(reserveFlow).distinctUntilChanged(),
         )
     }
 }

@@ -1,5 +1,6 @@
 package pelvinex.legreserve
 
+import app.meep.domain.models.MeepResource
 import app.meep.domain.models.pelviNex.PelviNex
 import app.meep.domain.models.tripplan.TripStatusWithActions
 import pelvinex.features.ParkingFlags
@@ -15,6 +16,8 @@ data class ReserveUiState2(
     val pelviNex: PelviNex?,
     val parkingFlags: ParkingFlags?,
     val isEnabled: Boolean = false,
+    /** The bicycle stations of the leg's company zone, once loaded; null until then or after a failed load. */
+    val bicycleSharing: List<MeepResource.Item.Single.VehicleSharing.BicycleSharing>? = null,
 ) {
     /** Whether the zone's parking flags have arrived. */
     val flagsLoaded: Boolean get() = parkingFlags != null
