@@ -1,6 +1,14 @@
 package app.realtime.viewmodel
 
-import actions.LegActions
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
+import app.meep.domain.models.reserve.ReserveLegWithActions
 import app.analytics.screens.AnalyticsTracker
 import app.meep.domain.models.itinerary.Itinerary
 import app.meep.domain.models.itinerary.ItineraryLeg
@@ -9,58 +17,46 @@ import app.meep.domain.models.stop.Stop
 import app.meep.domain.models.tripplan.TripStatus
 import app.meep.domain.models.user.UserPendingLegalAgreements
 import journey.JourneyLeg
-import theme.LocalSpacing
-import theme.Spacing
+import app.theme.LocalAppSpacing
+import location.AddressProvider
 
 class AnimatedReserveContent(
-	private val listState: J.Z_2,
-	private val reserveState: a0.u0_2<ReserveWithActions?>,
-	private val itineraryState: a0.u0_2<Itinerary?>,
-	private val legsState: a0.u0_2<List<ItineraryLeg.TransitLeg>>,
+	private val listState: PagerState,
+	private val reserveState: MutableState<ReserveWithActions?>,
+	private val itineraryState: MutableState<Itinerary?>,
+	private val legsState: MutableState<List<ItineraryLeg>>,
 	private val uiState: ReserveUiState,
-	private val tripStatus: TripStatus?,
+	private val tripStatus: TripStatus,
 	private val showBanner: Boolean,
 	private val stopsByLeg: Map<ItineraryLeg.TransitLeg, List<Stop>>,
 	private val pendingItems: List<JourneyLeg>,
 	private val pendingAgreements: List<UserPendingLegalAgreements>,
 	private val eventSink: AnalyticsTracker,
-	private val actionHandler: LegActions,
-	private val onItemClick: (Int, i1.h_2) -> Unit,
-	private val onSelect: (ItineraryLeg, a0.l_2, Int) -> Unit,
+	private val actionHandler: AddressProvider,
+	private val onItemClick: (Int, Int) -> Unit,
+	private val onSelect: (Int, ReserveLegWithActions?, Any?) -> Unit,
 	private val onTap: () -> Unit,
 	private val onBack: () -> Unit
-) : Function3<w.f_2, a0.l_2, Int, Unit> {
+) {
 	
-	override fun invoke(animatedContent: w.f_2, composable: a0.l_2, flag: Int) {
+	@Composable
+	operator fun invoke(animatedContent: AnimatedVisibilityScope) {
 		if (reserveState.value != null && itineraryState.value != null) {
 			if (legsState.value.isNotEmpty()) {
-				val paddingValues = androidx.compose.foundation.layout.r_2.a(
-					(composable.i(LocalSpacing) as Spacing).medium,
-					0f,
-					2
+				val paddingValues = PaddingValues(
+					LocalAppSpacing.current.medium,
+					0.dp
 				)
-				val itemSpacing = (composable.i(LocalSpacing) as Spacing).medium
-				val alignment: m0.f_2.b_2 = m0.d_2.a_2.l
+				val itemSpacing = LocalAppSpacing.current.medium
+				val alignment: Alignment.Vertical = Alignment.CenterVertically
 				
-				J.D_2.a(
+				HorizontalPager(
 					listState,
-					null,
-					paddingValues,
-					null,
-					0,
-					itemSpacing,
-					alignment,
-					null,
-					false,
-					false,
-					null,
-					null,
-					null,
-					null,
-					i0.c_2.c(
-						-1844256444,
-						composable,
-						ReserveListContent(
+					contentPadding = paddingValues,
+					pageSpacing = itemSpacing,
+					verticalAlignment = alignment,
+					pageContent = { page ->
+						LegPagerContent(
 							uiState,
 							tripStatus,
 							showBanner,
@@ -76,12 +72,8 @@ class AnimatedReserveContent(
 							onBack,
 							reserveState,
 							legsState
-						)
-					),
-					composable,
-					1572864,
-					24576,
-					16282
+						)(this, page)
+					}
 				)
 			}
 		}
