@@ -69,6 +69,12 @@ class JourneyApi internal constructor(
             .toTripPlanResult(polyUtil, GeographicUtil(), NO_GAMIFICATION)
     }
 
+    /** The itineraries of [options], planned as [search] plans them. */
+    suspend fun plan(options: TripPlanOptions): Resource<Error, TripPlanResult> = apiCall {
+        NetworkTripPlanResultWithCompanyZones(service.plan(options.toNetworkTripPlanOptions(), null), zones())
+            .toTripPlanResult(polyUtil, GeographicUtil(), NO_GAMIFICATION)
+    }
+
     private companion object {
         val NO_GAMIFICATION = GamificationOptions(parse = false, gamificationPelviNexId = "")
     }

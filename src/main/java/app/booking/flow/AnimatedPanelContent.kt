@@ -22,6 +22,7 @@ internal class AnimatedPanelContent(private val reserveState: MutableState<Sheet
                 )
             }
             is SheetState.LoadingTarget -> {}
+            is SheetState.Itinerary -> {}
         }
     }
 }

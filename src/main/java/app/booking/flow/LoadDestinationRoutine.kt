@@ -6,6 +6,7 @@ import app.navigation.screens.UpCallbackReferenceSecond
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
+import logging.recordError
 
 class LoadDestinationRoutine(
     private val viewModel: SearchViewModel,
@@ -22,7 +23,7 @@ class LoadDestinationRoutine(
         // Destination markers are appended to the markers already on the map.
         viewModel.updateMapState { it.copy(markers = it.markers + markers) }
         if (routeState != null) {
-            viewModel.updateState { routeState.copy(markers = markers) }
+            viewModel.emitState(routeState.copy(markers = markers))
             // The search departs at the time range's start when one is set, otherwise at the fixed
             // departure time.
             val departureTime = routeState.timeRange?.minTime ?: routeState.departureTime

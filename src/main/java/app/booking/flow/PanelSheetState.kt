@@ -7,6 +7,9 @@ sealed interface SheetState {
     data class ContentTarget(val dateTime: OffsetDateTime) : SheetState
 
     data object LoadingTarget : SheetState
+
+    /** The itinerary sheet shows. */
+    data object Itinerary : SheetState
 }
 
 /** Whether the booking panel is shown. */

@@ -29,7 +29,7 @@ class SearchItinerariesRoutine(
         // The route is drawn before results arrive and is cleared again if nothing is found.
         viewModel.updateMapState { it.copy(routes = setOf(route)) }
         val userId = viewModel.userSession.getUserId()
-        val departure = DateOptions.Departure(departureTime)
+        val departure = DateOptions.Departure(departureTime.toInstant())
         // The selected passenger plus the remaining people; empty groups are left out.
         val passengers = ArrayList<PassengerOptions>()
         // Worked example: with passengerCount 3 this sends 1 selected-type passenger and 2

@@ -87,6 +87,9 @@ class SearchViewModel(
     val mutableScreenState = MutableStateFlow(ScreenState(0))
     val screenState = mutableScreenState.asStateFlow()
 
+    /** The earlier steps a failed search returns to. */
+    val stateStack = SearchStateStack()
+
     init {
         ioCoroutineScope.launch { checkAndNotifyCoroutine() }
         ioCoroutineScope.launch { loadPelviNexCoroutine(information) }
