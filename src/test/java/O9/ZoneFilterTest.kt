@@ -19,14 +19,20 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import zones.ZoneSource
 
 /** Under Robolectric, as coroutines here look for Android's classes. */
 @RunWith(AndroidJUnit4::class)
 class ZoneFilterTest {
+    /** The application Robolectric made for this test started Koin. */
+    @After
+    fun stop() = stopKoin()
+
     private val capital = Zone("CYNIC", "Capital", ZoneLocation("Nicosia", ZoneCountry("Cyprus", "CY")), LegalTerms(false, null))
 
     private val bus = RetrofitFactory.createMoshi(null).adapter(NetworkPelviNex::class.java).fromJson(

@@ -8,13 +8,19 @@ import app.meep.domain.models.searchSuggestions.SearchSuggestion.Type
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 
 /** Under Robolectric, as coroutines here look for Android's classes. */
 @RunWith(AndroidJUnit4::class)
 class SearchSuggestionsFlowTest {
+    /** The application Robolectric made for this test started Koin. */
+    @After
+    fun stop() = stopKoin()
+
     private fun suggestions(type: Type, vararg names: String) =
         names.map { SearchSuggestion(type, Place(it, Coordinate.empty)) }
 
