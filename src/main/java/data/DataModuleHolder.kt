@@ -101,7 +101,9 @@ object DataModuleHolder {
     val dataModule: Module = module {
         // The app's one Preferences DataStore, kept in the file "app_preferences".
         single<DataStore<Preferences>> {
-            PreferenceDataStoreFactory.create { androidContext().preferencesDataStoreFile("app_preferences") }
+            // The file is named on first use, on a store thread: the context is taken now, while Koin runs.
+            val context = androidContext()
+            PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("app_preferences") }
         }
         single<VersionCodeStore> { AppVersionCodeStore(get()) }
         single<OnboardingRepository> { DataStoreOnboardingRepository(get()) }

@@ -17,9 +17,9 @@ import java.time.LocalDateTime
 import navigation.Routes
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,8 +96,9 @@ class ReserveDetailTest {
     fun theTaxiWaitingAtThePickupIsToldIAmHereAndTheRideStarts() {
         openTheTaxiAtThePickup()
         OnScreen.clickText("Accept")
-        OnScreen.awaitText("in progress")
-        assertFalse(OnScreen.has("I am here"))
+        // The home's "Trip in progress" may show as well: the button going is the ride's start.
+        OnScreen.await { !OnScreen.has("I am here") }
+        assertTrue(OnScreen.has("in progress", substring = true))
         assertNotNull(taxiTrip["hereAt"])
     }
 
