@@ -1,9 +1,7 @@
 package dialog
 
-import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import app.ui.dialog.AppAlertDialog
 
 object Dialogs {
 
@@ -17,15 +15,9 @@ object Dialogs {
         onDismissRequest: () -> Unit,
         onConfirm: () -> Unit,
         onDismiss: (() -> Unit)?,
-    ) {
-        AlertDialog(
-            onDismissRequest = onDismissRequest,
-            title = { Text(title) },
-            text = message?.let { { Text(it) } },
-            confirmButton = { TextButton(onClick = onConfirm) { Text(confirmText) } },
-            dismissButton = if (dismissText != null && onDismiss != null) {
-                { TextButton(onClick = onDismiss) { Text(dismissText) } }
-            } else null,
-        )
-    }
+    ) = AppAlertDialog(
+        title, message, confirmText, onDismissRequest, onConfirm,
+        cancelText = dismissText.takeIf { onDismiss != null },
+        onCancel = onDismiss ?: onDismissRequest,
+    )
 }

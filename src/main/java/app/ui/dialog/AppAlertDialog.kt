@@ -5,11 +5,11 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 
-/** A message with a confirm button and, when [cancelText] is given, a cancel button. */
+/** A [message] (where given) with a confirm button and, when [cancelText] is given, a cancel button. */
 @Composable
 fun AppAlertDialog(
     title: String,
-    message: String,
+    message: String?,
     confirmText: String,
     onDismissRequest: () -> Unit,
     onConfirm: () -> Unit,
@@ -19,7 +19,7 @@ fun AppAlertDialog(
     AlertDialog(
         onDismissRequest = onDismissRequest,
         title = { Text(title) },
-        text = { Text(message) },
+        text = message?.let { { Text(it) } },
         confirmButton = { TextButton(onClick = onConfirm) { Text(confirmText) } },
         dismissButton = cancelText?.let { { TextButton(onClick = onCancel) { Text(it) } } },
     )
