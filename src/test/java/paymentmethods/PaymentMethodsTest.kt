@@ -2,23 +2,19 @@ package paymentmethods
 
 import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.common.OnScreen
+import app.common.signIn
 import app.meep.domain.models.coordinate.Coordinate
 import app.navigation.screens.NavigateToPaymentScreen
 import backend.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import settings.AppSettings
-import zones.ZoneSource
 
 /** The home's payment methods, signed in as the seed's user in the zone of the seed's cards, with a second transport card. */
 @RunWith(AndroidJUnit4::class)
@@ -28,16 +24,11 @@ class PaymentMethodsTest {
 
     @Before
     fun signInWhereTheCardsAre() {
-        val koin = GlobalContext.get()
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
         methods += methods.first { it["token"] == "pm-motion" }.toMutableMap().apply {
             this["token"] = "pm-motion-2"
             this["cardNumber"] = "7001 0002"
         }
-        runBlocking {
-            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
-            koin.get<ZoneSource>().findAt(Coordinate(35.17, 33.37))
-        }
+        signIn(backend, at = Coordinate(35.17, 33.37))
     }
 
     @After

@@ -18,7 +18,7 @@ object HomeModuleHolder {
         // The screen hands the resource it opens on, or null.
         viewModel { params ->
             MarkersViewModel(
-                params.getOrNull<MeepResource.Item.Single>(), get(), get(), get(), get(), androidContext(), get(), get(),
+                params.getOrNull<MeepResource.Item.Single>(), get(), get(), get(), get(), androidContext(), get(), get(), get(),
             )
         }
         viewModel { ResourcesStore(get(), get()) }

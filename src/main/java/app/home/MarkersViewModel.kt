@@ -35,11 +35,12 @@ import kotlinx.coroutines.launch
 import location.LocationProvider
 import mapmodel.MapIcon
 import mapmodel.MapMarkerModel
+import zones.ZoneSource
 
 /**
  * The home map: the resources of the area in view, filtered by the chosen transport types, the
  * marker selected (at first [item], when the screen opens on one) and the place picked at the
- * centre of the map.
+ * centre of the map. The zone at the centre of the map, once the camera settles, becomes the user's zone.
  */
 class MarkersViewModel(
     item: MeepResource.Item.Single?,
@@ -50,6 +51,7 @@ class MarkersViewModel(
     private val context: Context,
     config: Config,
     mapPreferences: MapPreferences,
+    private val zoneSource: ZoneSource,
 ) : BaseStateViewModel<HomeMainState, MarkersEvent>(initialState = HomeMainState()) {
 
     val filters: StateFlow<Set<TransportType>> = filterState.filters
@@ -81,6 +83,7 @@ class MarkersViewModel(
     var pendingJob: Job? = null
         private set
     private var geocodeJob: Job? = null
+    private var zoneJob: Job? = null
     private var hasLocated = item != null
     private var hasAskedLocation = false
 
@@ -131,8 +134,8 @@ class MarkersViewModel(
     }
 
     /**
-     * The camera settled on [bounds]: they are kept for the next start, their resources are
-     * loaded, and while a place is picked, the centre becomes the place.
+     * The camera settled on [bounds]: they are kept for the next start, their resources and the zone
+     * at their centre are loaded, and while a place is picked, the centre becomes the place.
      */
     fun onCameraIdle(
         bounds: CoordinateBoundsWithZoom?,
@@ -143,6 +146,8 @@ class MarkersViewModel(
         if (bounds == null) return
         mapPreferences.save(bounds)
         loadResources(bounds)
+        zoneJob?.cancel()
+        zoneJob = ioCoroutineScope.launch { zoneSource.findAt(bounds.bounds.center) }
         if (sheetMode == HomeSheetMode.PickPlace) pickPlace(bounds.bounds.center)
     }
 

@@ -1,13 +1,8 @@
 package app.booking
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.OnScreen
 import app.common.main.MainActivity
@@ -22,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** The booking search from the home's trip planner: two places found by name, a search, its trips, the booking. */
 @RunWith(AndroidJUnit4::class)
@@ -47,19 +41,7 @@ class BookingSearchTest {
 
     @Test
     fun searchesBetweenTwoPlacesAndBooksATrip() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        signIn(backend, at = Coordinate(35.17, 33.37))
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
-            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            simulateLocation(
-                Location(LocationManager.GPS_PROVIDER).apply {
-                    latitude = 35.1725
-                    longitude = 33.3617
-                    time = System.currentTimeMillis()
-                },
-            )
-        }
+        signIn(backend, at = Coordinate(35.1725, 33.3617))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         OnScreen.await { OnScreen.withDescription("Pick a place on the map").isNotEmpty() }
         // The home's trip planner opens the booking search; under Robolectric the map never gives

@@ -6,6 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.meep.domain.models.coordinate.Coordinate
 import backend.BackendStandIn
 import credentials.NoPasswordProviderCredentialManager
 import kotlinx.coroutines.runBlocking
@@ -31,7 +32,8 @@ import settings.AppSettings
  * With -Dlaunch.activity=<class name> it starts that activity instead of the launcher; with
  * -Dlaunch.route=<route> too, its Compose navigation host opens that route (a deep link to it), or with
  * -Dlaunch.destination=<id name> that destination of the main graph; with
- * -Dpush.token=<token> the push service stand-in holds that token. The
+ * -Dpush.token=<token> the push service stand-in holds that token; with -Dlaunch.at=<lat>,<lon> the device is
+ * there. The
  * credential service is the stand-in of a device with no password provider.
  */
 @RunWith(AndroidJUnit4::class)
@@ -46,6 +48,7 @@ class LaunchApp {
         val koin = GlobalContext.get()
         runBlocking { ApplicationProvider.getApplicationContext<TransitApplication>().pushTokenSync.join() }
         System.getProperty("push.token")?.let { PushService.issue(it) }
+        System.getProperty("launch.at")?.split(",")?.let { (lat, lon) -> locateDevice(Coordinate(lat.toDouble(), lon.toDouble())) }
         repeat(2) { run ->
             println("== start ${run + 1}")
             // A start of the process syncs the push token (TransitApplication); this one process stands for both.
@@ -91,7 +94,7 @@ class LaunchApp {
         repeat(50) {
             OnScreen.settle(16)
             app.nextStartedActivity?.let { return it }
-            if (activity.isFinishing) Thread.sleep(20) else if (it > 10) return null else Thread.sleep(20)
+            if (activity.isFinishing) Thread.sleep(20) else if (it > 30) return null else Thread.sleep(20)
         }
         return null
     }

@@ -1,27 +1,17 @@
 package app.home
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.common.OnScreen
+import app.common.signIn
 import app.common.main.MainActivity
 import app.meep.domain.models.coordinate.Coordinate
 import backend.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import settings.AppSettings
-import zones.ZoneSource
 
 /** Each resource's sheet, opened from the home map's list at the user's location, signed in as the seed's user. */
 @RunWith(AndroidJUnit4::class)
@@ -38,23 +28,7 @@ class ResourceSheetsTest {
     }
 
     private fun openSheet(at: Coordinate, title: String) {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val koin = GlobalContext.get()
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking {
-            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
-            koin.get<ZoneSource>().findAt(at)
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
-        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        manager.simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = at.lat
-                longitude = at.lon
-                time = System.currentTimeMillis()
-            },
-        )
+        signIn(backend, at)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         OnScreen.clickDescription("Resources list")
         OnScreen.awaitText(title)

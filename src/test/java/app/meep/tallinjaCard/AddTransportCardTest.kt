@@ -4,8 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.AuthRepository
 import app.common.OnScreen
+import app.common.signIn
 import app.common.R
 import app.common.mycard.ui.MyCardActivity
 import app.common.mycard.ui.list.MyCardListFragment
@@ -13,7 +13,6 @@ import app.common.mycard.ui.model.ItemPaymentMethod
 import app.meep.domain.models.coordinate.Coordinate
 import app.navigation.screens.NavigateToWalletScreen
 import backend.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import mycard.PaymentMethodAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,12 +20,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import settings.AppSettings
-import zones.ZoneSource
 
 /** A transport card added from the card list, signed in as the seed's user once their card of that kind is gone. */
 @RunWith(AndroidJUnit4::class)
@@ -36,13 +32,8 @@ class AddTransportCardTest {
 
     @Before
     fun signInWithoutATransportCard() {
-        val koin = GlobalContext.get()
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
         methods.removeAll { it["token"] == "pm-motion" }
-        runBlocking {
-            koin.get<AuthRepository>().login("traveller@example.com", "Secret123")
-            koin.get<ZoneSource>().findAt(Coordinate(35.17, 33.37))
-        }
+        signIn(backend, at = Coordinate(35.17, 33.37))
     }
 
     @After
