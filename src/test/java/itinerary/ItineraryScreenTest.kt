@@ -1,15 +1,13 @@
 package itinerary
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.AuthRepository
 import app.common.OnScreen
+import app.common.locateDevice
 import app.common.main.MainActivity
+import app.common.signIn
+import app.meep.domain.models.coordinate.Coordinate
 import backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import settings.AppSettings
 
 /** A home search result opens its itinerary; booking it without a payment method is refused. */
@@ -33,23 +30,9 @@ class ItineraryScreenTest {
         backend.close()
     }
 
-    @Test
-    fun opensAResultsItineraryAndRefusesToBookWithoutAPaymentMethod() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val koin = GlobalContext.get()
-        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking { koin.get<AuthRepository>().login("commuter@example.com", "Secret123") }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
-            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            simulateLocation(
-                Location(LocationManager.GPS_PROVIDER).apply {
-                    latitude = 35.164
-                    longitude = 33.364
-                    time = System.currentTimeMillis()
-                },
-            )
-        }
+    /** Opens, from the home at [at], the itinerary of the home search's bus result to the university. */
+    private fun openTheBusItinerary(at: Coordinate) {
+        locateDevice(at)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         OnScreen.awaitText("Where to?")
         OnScreen.clickText("Where to?")
@@ -69,10 +52,28 @@ class ItineraryScreenTest {
             OnScreen.withText(" EUR", substring = true).isNotEmpty()
         }
         OnScreen.click(OnScreen.withText(" EUR", substring = true).first())
+    }
+
+    @Test
+    fun opensAResultsItineraryAndRefusesToBookWithoutAPaymentMethod() {
+        val koin = GlobalContext.get()
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking { koin.get<AuthRepository>().login("commuter@example.com", "Secret123") }
+        openTheBusItinerary(Coordinate(35.164, 33.364))
         OnScreen.awaitText("Add a payment method to book this trip")
         val reserves = backend.data.getValue("reserves").size
         OnScreen.clickText("Book")
         OnScreen.awaitText("No valid payment method")
         assertEquals(reserves, backend.data.getValue("reserves").size)
+    }
+
+    @Test
+    fun theUserInTheZoneBooksTheBusResultWithTheDefaultPaymentMethod() {
+        signIn(backend, at = Coordinate(35.164, 33.364))
+        openTheBusItinerary(Coordinate(35.164, 33.364))
+        OnScreen.awaitText("4242")
+        val reserves = backend.data.getValue("reserves").size
+        OnScreen.clickText("Book")
+        OnScreen.await { backend.data.getValue("reserves").size == reserves + 1 }
     }
 }
