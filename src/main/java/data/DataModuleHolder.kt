@@ -121,7 +121,7 @@ object DataModuleHolder {
         single { app.repository.LegRepository(get<ApiClient>().create(ReserveService::class.java)) }
         single { OnTheGoRepository(get<ApiClient>().create(OnTheGoService::class.java), get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil()) }
         single<TokenStore> { DataStoreTokenStore(get()) }
-        single<SessionRepository> { SessionRepositoryImpl(get()) }
+        single<SessionRepository> { SessionRepositoryImpl(get(), lazy { get<UserService>() }) }
         single { get<ApiClient>().create(AuthService::class.java) }
         single<AuthRepository> { AuthRepositoryImpl(get(), get(), get()) }
         single { get<ApiClient>().create(UserService::class.java) }

@@ -7,7 +7,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.SessionRepository
 import app.auth.TokenStore
+import app.common.OnScreen
 import app.common.faq.FAQsActivity
+import app.common.main.MainActivity
 import app.common.preferences.view.PreferencesActivity
 import app.common.profile.view.ProfileActivity
 import app.common.signIn
@@ -85,19 +87,16 @@ class AccountPagesTest {
     }
 
     @Test
-    fun closingTheProfileReadsTheUserThatThePreferencesAreFor() {
+    fun rightAfterSignInTheSettingsAndAProvidersSignUpAreTheUsers() {
         signIn()
-        val profile = openProfile()
-        closeAndWait({ profile.toolbar.menu.performIdentifierAction(app.common.R.id.action_close, 0) }) { session.userInfo != null }
-        assertEquals("u-1001", session.userInfo!!.id)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        OnScreen.awaitText("Settings")
+        OnScreen.clickText("Settings")
+        fun loaded(intent: Intent) = loadedUrl(Robolectric.buildActivity(PreferencesActivity::class.java, intent).setup().get())
+        assertEquals("${backend.baseUrl}wui/mymeep/u-1001", loaded(OnScreen.awaitStarted(main)))
 
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        fun preferences(intent: Intent) = loadedUrl(Robolectric.buildActivity(PreferencesActivity::class.java, intent).setup().get())
-        assertEquals(
-            "${backend.baseUrl}wui/mymeep/u-1001/preferences",
-            preferences(PreferencesActivity.createIntent(context, null, PreferencesActivity.PreferencesSection.PersonalPreferences)),
-        )
-        assertEquals("${backend.baseUrl}auth/providers/u-1001/1112", preferences(PreferencesActivity.createIntent(context, "1112")))
+        assertEquals("${backend.baseUrl}auth/providers/u-1001/2001", loaded(PreferencesActivity.createIntent(context, "2001")))
     }
 
     @Test
