@@ -60,7 +60,7 @@ import tracking.Tracker
  * Module of the feature screens: their view models and routers.
  */
 val featuresModule: Module = module {
-    viewModel { SplashViewModel(androidContext(), get(), get<Config>().versionCode) }
+    viewModel { SplashViewModel(androidContext(), get(), get<Config>().versionCode, get()) }
     viewModel { OnboardingViewModel(get()) }
     single { OnboardingRouter(androidContext()) }
     viewModel { WelviVexViewModel(get(), get(), get()) }
