@@ -60,7 +60,7 @@ class FilterGridTest {
         val fragment = host.childFragmentManager.primaryNavigationFragment as FilterResourcesFragment
         val list = fragment.requireView().requireViewById<RecyclerView>(R.id.list)
         idle { checkBoxes(list).any { it.text == "Bikes" } }
-        assertEquals(11, list.adapter!!.itemCount)
+        assertEquals(12, list.adapter!!.itemCount)
 
         checkBoxes(list).first { it.text == "Bikes" }.performClick()
         idle { checkBoxes(list).first { it.text == "Bikes" }.isChecked }

@@ -5,8 +5,6 @@ import app.common.OnScreen
 import app.common.main.MainActivity
 import app.common.signIn
 import app.meep.domain.models.coordinate.Coordinate
-import app.navigation.HomeFragment
-import app.navigation.screens.NavigateToShuttleScreen
 import backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 
-/** The shuttle from the home's shuttle transport type: stops, passengers, checkout, booking. */
+/** The shuttle from the home's shuttle chip: stops, passengers, checkout, booking. */
 @RunWith(AndroidJUnit4::class)
 class ShuttleCheckoutTest {
     private val backend = BackendStandIn()
@@ -29,11 +27,9 @@ class ShuttleCheckoutTest {
     @Test
     fun booksAShuttleSeatAndIsRefusedWithNoPassengers() {
         signIn(backend, at = Coordinate(35.17, 33.37))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        OnScreen.await { OnScreen.withDescription("Pick a place on the map").isNotEmpty() }
-        val home = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<HomeFragment>().single()
-        NavigateToShuttleScreen(home.navigation!!)()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        OnScreen.awaitText("Shuttle")
+        OnScreen.clickText("Shuttle")
         OnScreen.awaitText("Book a seat")
         OnScreen.clickText("Continue")
 

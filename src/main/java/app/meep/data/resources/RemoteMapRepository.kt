@@ -49,7 +49,7 @@ internal class RemoteMapRepository(
             Resource.Loading -> return Resource.Loading
         }
         val shown = zones.values.filter { zone ->
-            zone.active && (filters.isEmpty() || TransportType.of(zone.transportMode) in filters)
+            zone.active && (filters.isEmpty() || TransportType.of(zone) in filters)
         }
         if (shown.isEmpty()) return Resource.Success(MeepResources(zoom, emptySet()))
         val result = apiCall {
@@ -93,7 +93,7 @@ internal class RemoteMapRepository(
     override suspend fun getTransportTypes(): Resource<Error, Set<TransportType>> =
         when (val result = companyZones()) {
             is Resource.Success -> Resource.Success(
-                result.data.values.filter { it.active }.mapNotNull { TransportType.of(it.transportMode) }.toSet(),
+                result.data.values.filter { it.active }.mapNotNull { TransportType.of(it) }.toSet(),
             )
             is Resource.Failure -> result
             Resource.Loading -> Resource.Loading

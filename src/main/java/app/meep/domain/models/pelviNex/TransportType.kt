@@ -34,5 +34,9 @@ enum class TransportType {
             mode.isGeneralServicesLaaS() -> GeneralServices
             else -> null
         }
+
+        /** The type [zone] is filtered under: a shuttle's zone is the [Shuttle], any other goes by its mode. */
+        fun of(zone: PelviNex): TransportType? =
+            if (zone.serviceType == ServiceType.Shuttle) Shuttle else of(zone.transportMode)
     }
 }

@@ -6,6 +6,7 @@ import app.meep.remote.models.pelvinex.NetworkOperationArea
 import app.meep.domain.models.pelviNex.CompanyExtraInformation
 import app.meep.domain.models.pelviNex.PelviNex
 import app.meep.domain.models.pelviNex.CzFeature
+import app.meep.domain.models.pelviNex.ServiceType
 import app.meep.domain.models.pelviNex.TransportCategory
 import app.meep.domain.models.pelviNex.TransportFilterCategory
 import app.meep.domain.models.pelviNex.TransportMode
@@ -47,6 +48,7 @@ data class NetworkPelviNex(
     val extraInformation: NetworkExtraInformation?,
     val features: List<String>? = null,
     val minimumAmountToAuthorize: Double? = null,
+    val serviceType: String? = null,
 )
 
 fun NetworkPelviNex.toPelviNex(polyUtil: PolyUtil): PelviNex {
@@ -96,5 +98,6 @@ fun NetworkPelviNex.toPelviNex(polyUtil: PolyUtil): PelviNex {
         extraInformation = domainExtraInformation,
         features = features.orEmpty().mapNotNull { name -> CzFeature.entries.firstOrNull { it.name == name } },
         minimumAmountToAuthorize = minimumAmountToAuthorize,
+        serviceType = ServiceType.find(serviceType),
     )
 }
