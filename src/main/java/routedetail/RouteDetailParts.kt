@@ -59,6 +59,11 @@ fun SheetScope.RouteDetailSheetContent(
             Text(stringResource(R.string.route_alerts))
         }
     }
+    if (viewModel.rideStops(state) != null) {
+        TextButton(onClick = viewModel::requestRide, Modifier.padding(horizontal = LocalAppSpacing.current.medium)) {
+            Text(stringResource(R.string.on_demand_title))
+        }
+    }
     SelvoRoContent(
         sheetScope = this,
         routeDetailState = state,
@@ -124,7 +129,7 @@ fun PatternItem(route: Route, pattern: Pattern, onClick: () -> Unit) {
     }
 }
 
-/** Carries out one of the route detail's effects: moving the map, or telling of a failed load. */
+/** Carries out one of the route detail's effects: moving the map, telling of a failed load, opening the on-demand results. */
 internal suspend fun handleEffect(
     effect: RouteDetailEffect,
     viewModel: RouteDetailViewModel,
@@ -137,5 +142,6 @@ internal suspend fun handleEffect(
     when (effect) {
         is RouteDetailEffect.MoveCamera -> mapController.animateTo(effect.bounds.center)
         RouteDetailEffect.LoadFailed -> snackbarsHostState.showMessage(viewModel.errorMessage)
+        is RouteDetailEffect.OpenSearchResults -> onRouteAction(effect.search)
     }
 }

@@ -3,8 +3,10 @@ package app.meep.routedetail
 import android.content.Context
 import android.content.Intent
 import app.common.R
+import app.meep.common.models.search.SearchInformation
 import app.meep.data.transit.RouteRepository
 import app.meep.domain.common.state.Resource
+import app.meep.domain.models.Place
 import app.meep.domain.models.alerts.LocalizedAlert
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.domain.models.geometry.CoordinateBounds
@@ -13,6 +15,7 @@ import app.meep.domain.models.stop.Stop
 import app.meep.domain.models.transit.Route
 import app.meep.domain.models.transit.RouteDetailArgs
 import base.BaseStateViewModel
+import java.time.Instant
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -49,6 +52,9 @@ sealed interface RouteDetailEffect {
 
     /** Tell the user the route failed to load. */
     data object LoadFailed : RouteDetailEffect
+
+    /** Open the on-demand results for [search]. */
+    data class OpenSearchResults(val search: SearchInformation) : RouteDetailEffect
 }
 
 class RouteDetailViewModel(
@@ -135,6 +141,20 @@ class RouteDetailViewModel(
     }
 
     fun selectStop(stop: Stop) = updateState { it.copy(stop = stop) }
+
+    /** The stop the detail opened on (its departure's) and the stop chosen on the line, when they differ. */
+    fun rideStops(state: RouteDetailState = currentState): Pair<Stop, Stop>? {
+        val from = state.patterns.flatMap { it.stops }.firstOrNull { it.id == currentArgs.stopTime?.id } ?: return null
+        val to = state.stop?.takeIf { it.id != from.id } ?: return null
+        return from to to
+    }
+
+    /** An on-demand ride between [rideStops], leaving now. */
+    fun requestRide() {
+        val (from, to) = rideStops() ?: return
+        fun Stop.place() = Place(name, Coordinate(lat, lon))
+        emitCommand(RouteDetailEffect.OpenSearchResults(SearchInformation(from.place(), to.place(), Instant.now())))
+    }
 
     /** Chooses the stop [stopId] of the pattern shown: at [index] of its timeline, else the stop itself. */
     fun selectStopById(stopId: String, index: Int?) {

@@ -12,6 +12,8 @@ import itinerary.detail.ItineraryScreenContent
 import navigation.NavArgument
 import navigation.NavigationController
 import navigation.SavedStateStore
+import org.koin.compose.koinInject
+import repositories.ItineraryRepository
 import app.search.router.SearchRouterAdapter
 
 internal class ItineraryRoute(
@@ -37,6 +39,7 @@ internal class ItineraryRoute(
 
             // With no id, navigation.up() runs from composition itself, so it repeats on every
             // recomposition while the id stays null.
+            val itineraries = koinInject<ItineraryRepository>()
             itineraryId?.let { itineraryIdNotNull ->
                 ItineraryScreenContent(
                     itineraryId = itineraryIdNotNull.value,
@@ -50,7 +53,7 @@ internal class ItineraryRoute(
                     openOriginRoute = OpenOriginRoute(navigation),
                     reserveTokenRoute = ReserveTokenRoute(navigation),
                     openPaymentRoute = OpenPaymentRoute(navigation),
-                    openTransitListAction = OpenTransitListAction(navigation)
+                    openTransitListAction = OpenTransitListAction(navigation, savedState) { itineraries.get(itineraryIdNotNull) }
                 )
             } ?: navigation.up()
         }

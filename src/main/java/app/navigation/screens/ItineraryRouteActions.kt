@@ -1,5 +1,7 @@
 package app.navigation.screens
 
+import app.meep.common.models.search.SearchInformation
+import app.meep.domain.models.itinerary.Itinerary
 import app.meep.domain.models.pelviNex.PelviNexId
 import app.meep.domain.models.reserve.ReserveToken
 import navigation.MapMode
@@ -50,7 +52,14 @@ class OpenPaymentRoute(private val navigation: NavigationController) {
     fun open() = navigation.navigate(route = Routes.RouteDetails.CompleteBooking, list = listOf(true))
 }
 
-/** The search's results, to take public transport instead. */
-class OpenTransitListAction(private val navigation: NavigationController) {
-    fun open() = navigation.navigate(route = Routes.RouteDetails.SearchResults)
+/** The search's results for the itinerary's places, to go another way. */
+class OpenTransitListAction(
+    private val navigation: NavigationController,
+    private val savedState: SavedStateStore,
+    private val itinerary: () -> Itinerary?,
+) {
+    fun open() {
+        itinerary()?.let { savedState.values["searchInformation"] = SearchInformation(it.from, it.to, it.startTime.toInstant()) }
+        navigation.navigate(route = Routes.RouteDetails.SearchResults)
+    }
 }

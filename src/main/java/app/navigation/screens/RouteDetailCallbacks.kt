@@ -1,5 +1,6 @@
 package app.navigation.screens
 
+import app.meep.common.models.search.SearchInformation
 import app.meep.domain.models.stop.Stop
 import navigation.NavigationController
 
@@ -22,8 +23,9 @@ class OpenDestinationE(private val open: () -> Unit) : () -> Unit {
     override fun invoke() = open()
 }
 
-class OpenDestinationH(private val open: () -> Unit) : () -> Unit {
-    override fun invoke() = open()
+/** The on-demand results for a ride between two places. */
+class OpenDestinationH(private val open: (SearchInformation) -> Unit) : (SearchInformation) -> Unit {
+    override fun invoke(search: SearchInformation) = open(search)
 }
 
 /** A stop chosen as the trip's destination. */

@@ -45,7 +45,10 @@ internal class RouteDetailsRoute(
                     savedState.values["searchDestination"] = it
                     navigation.navigate(Routes.RouteHome.SearchDestination)
                 },
-                OpenDestinationH { navigation.navigate(Routes.RouteDetails.SearchResults) },
+                OpenDestinationH {
+                    savedState.values["searchInformation"] = it
+                    navigation.navigate(Routes.RouteDetails.SearchResults)
+                },
                 TimetableStopSelected { stopInfo, routeId ->
                     savedState.values["timetableStopInfo"] = stopInfo
                     savedState.values["timetableSelectedRouteId"] = routeId

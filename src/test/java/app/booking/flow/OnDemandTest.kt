@@ -11,6 +11,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.AuthRepository
 import app.common.OnScreen
 import app.common.main.MainActivity
+import app.common.signIn
 import app.common.onthego.view.OnTheGoDetailActivity
 import app.meep.common.models.search.SearchInformation
 import app.meep.domain.models.Place
@@ -31,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import settings.AppSettings
 import zones.ZoneSource
 
-/** The on-demand results of a search, through the app's Koin modules and the backend stand-in. */
+/** The on-demand results: from a line's stop in the route detail, and for places with no service. */
 @RunWith(AndroidJUnit4::class)
 class OnDemandTest {
     private val backend = BackendStandIn()
@@ -46,25 +47,30 @@ class OnDemandTest {
     private fun FragmentManager.home(): HomeFragment? =
         fragments.firstNotNullOfOrNull { it as? HomeFragment ?: (it as Fragment).childFragmentManager.home() }
 
-    /** Signs in and opens the search results for a ride from Ledra Street to [destination], as their callers do. */
-    private fun openResults(destination: Place): MainActivity {
+    /** The device is at [at], with the location permission granted. */
+    private fun locateAt(at: Coordinate) {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
-        runBlocking {
-            GlobalContext.get().get<AuthRepository>().login("traveller@example.com", "Secret123")
-            GlobalContext.get().get<ZoneSource>().findAt(ledra.coordinate)
-        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).apply {
             setProviderEnabled(LocationManager.GPS_PROVIDER, true)
             simulateLocation(
                 Location(LocationManager.GPS_PROVIDER).apply {
-                    latitude = ledra.coordinate.lat
-                    longitude = ledra.coordinate.lon
+                    latitude = at.lat
+                    longitude = at.lon
                     time = System.currentTimeMillis()
                 },
             )
         }
+    }
+
+    /** Signs in and opens the search results for a ride from Ledra Street to [destination]. */
+    private fun openResults(destination: Place): MainActivity {
+        GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
+        runBlocking {
+            GlobalContext.get().get<AuthRepository>().login("traveller@example.com", "Secret123")
+            GlobalContext.get().get<ZoneSource>().findAt(ledra.coordinate)
+        }
+        locateAt(ledra.coordinate)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         OnScreen.awaitText("Where to?")
         var home: HomeFragment? = null
@@ -75,12 +81,27 @@ class OnDemandTest {
     }
 
     @Test
-    fun aRideRequestedOpensItsTripOnTheGo() {
-        val main = openResults(Place("University Avenue 1, Nicosia", Coordinate(35.1455, 33.4095)))
+    fun aRideRequestedFromALinesStopOpensItsTripOnTheGo() {
+        signIn(backend, at = Coordinate(35.17, 33.37))
+        locateAt(Coordinate(35.147, 33.407))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        OnScreen.clickDescription("Resources list")
+        OnScreen.awaitText("University")
+        OnScreen.clickText("University")
+        OnScreen.awaitText("L2")
+        OnScreen.clickText("L2")
+        OnScreen.awaitText("All stops of the line")
+        OnScreen.clickText("All stops of the line")
+        OnScreen.awaitText("L2 Central Station - University")
+        OnScreen.clickText("Central Station")
+        OnScreen.awaitText("Stop details")
+        OnScreen.clickText("Stop details")
+        OnScreen.awaitText("On-demand ride")
+        OnScreen.clickText("On-demand ride")
+
         OnScreen.awaitText("City Taxi")
         OnScreen.await { OnScreen.withText("Request ride").isNotEmpty() }
         OnScreen.clickText("Request ride")
-
         val started = OnScreen.awaitStarted(main)
         assertEquals(OnTheGoDetailActivity::class.java.name, started.component?.className)
         val token = started.getStringExtra("tripId")
