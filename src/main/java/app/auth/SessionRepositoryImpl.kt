@@ -13,14 +13,13 @@ import profile.UserService
 
 /**
  * [SessionRepository] over the token kept in [tokenStore]; loading a new session also reads its user
- * from the backend ([users], made on first use), so every reader of [userInfo] has it. The user and
- * the pending ids last as long as the process.
+ * from the backend ([users], asked for at the call), so every reader of [userInfo] has it. The user
+ * and the pending ids last as long as the process.
  */
 internal class SessionRepositoryImpl(
     private val tokenStore: TokenStore,
-    users: Lazy<UserService>,
+    private val users: () -> UserService,
 ) : SessionRepository {
-    private val users by users
     private val current = MutableStateFlow<AccessToken?>(null)
     private var pendingIds: Set<String> = emptySet()
 
@@ -40,7 +39,7 @@ internal class SessionRepositoryImpl(
     override suspend fun loadSession(): AccessToken? {
         val token = tokenStore.accessToken.first()
         if (token != null && (token != current.value || userInfo == null)) {
-            val user = apiCall { users.getUser("Bearer ${token.accessHashToken}") }
+            val user = apiCall { users().getUser("Bearer ${token.accessHashToken}") }
             if (user is Resource.Success) userInfo = user.data.toDomain()
         }
         current.value = token
