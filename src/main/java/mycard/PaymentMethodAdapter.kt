@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.common.R
+import app.common.mycard.ui.detail.ZoneCardFragmentArgs
 import app.common.mycard.ui.model.ItemPaymentMethod
 import app.common.mycard.ui.model.localizedTitle
 import app.common.mycard.ui.model.toUi
@@ -20,7 +21,7 @@ import app.meep.domain.models.paymentmethod.ZonePaymentMethod
  * The card list: a title per kind of payment method, then its cards, or a line saying there are
  * none. A card is made the default by tapping it and deleted by its delete button where its kind
  * allows that; a kind of physical transport card with none offers to add one on the card form; a transport card
- * opens its detail through [onDetail].
+ * opens its detail through [onDetail], a zone card its own screen.
  */
 class PaymentMethodAdapter(
     private val onSelect: (PaymentMethodView) -> Unit,
@@ -75,6 +76,13 @@ class PaymentMethodAdapter(
                 holder.text.text = method.localizedName(context) + default
                 if (item is ItemPaymentMethod.Card.VirtualizedCard || item is ItemPaymentMethod.Card.DigitalCard) {
                     holder.root.setOnClickListener { onDetail(R.string.card_detail_title, method) }
+                } else if (item is ItemPaymentMethod.Card.ZoneCard) {
+                    holder.root.setOnClickListener {
+                        it.findNavController().navigate(
+                            R.id.zoneCardFragment,
+                            ZoneCardFragmentArgs.Builder(item.paymentMethod, item.zonePaymentMethodToken).build().toBundle(),
+                        )
+                    }
                 } else if (method.isSelectableAsDefault() && !method.isDefault) {
                     holder.root.setOnClickListener { onSelect(method) }
                 }

@@ -85,10 +85,16 @@ class CardDetailTest {
         list()!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 
         await { OnScreen.texts(activity.window.decorView).contains("Card number: 9001 0002") }
-        val detail = shown(activity)!!.requireView()
-        assertTrue(OnScreen.texts(detail).containsAll(listOf("Subscription: MONTHLY", "Valid until: 31/01/2027", "Active", "Type: Physical")))
+        assertTrue(OnScreen.texts(shown(activity)!!.requireView()).containsAll(listOf("Subscription: MONTHLY", "Valid until: 31/01/2027", "Active", "Type: Physical")))
 
-        detail.findViewById<View>(R.id.materialButtonDelete)!!.performClick()
+        // Back returns to the list, and the row opens the detail again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        await { shown(activity) is MyCardListFragment && list() != null }
+        assertTrue(!activity.isFinishing)
+        list()!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        await { OnScreen.texts(activity.window.decorView).contains("Card number: 9001 0002") }
+
+        shown(activity)!!.requireView().findViewById<View>(R.id.materialButtonDelete)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { shown(activity) is MyCardListFragment }
         assertEquals(listOf("pm-visa", "pm-motion", "pm-digital"), backend.data.getValue("paymentMethods").map { it["token"] })

@@ -16,11 +16,9 @@ import app.common.R
 import app.common.mycard.ui.MyCardActivity
 import app.common.mycard.ui.TopUpWebViewActivity
 import app.common.mycard.ui.detail.ZoneCardFragment
-import app.common.mycard.ui.detail.ZoneCardFragmentArgs
 import app.common.mycard.ui.list.MyCardListFragment
 import app.common.mycard.ui.model.ItemPaymentMethod
 import app.common.signIn
-import app.meep.common.models.cards.PaymentMethodView
 import app.meep.domain.models.coordinate.Coordinate
 import app.meep.transactions.TransactionsHistoryFragment
 import app.navigation.screens.NavigateToWalletScreen
@@ -92,14 +90,12 @@ class WalletTest {
 
     private fun Activity.rootView(): View = window.decorView
 
-    /** The zone card's screen, opened on the zone card the list shows. */
+    /** The zone card's screen, opened by tapping the zone card's row in the list. */
     private fun openZoneCard(activity: MyCardActivity): ZoneCardFragment {
         await { cards(activity).isNotEmpty() }
-        val card = cards(activity).first { it is ItemPaymentMethod.Card.ZoneCard }
-        host(activity).navController.navigate(
-            R.id.zoneCardFragment,
-            ZoneCardFragmentArgs.Builder(card.paymentMethod as PaymentMethodView.ZoneCardView, card.zonePaymentMethodToken).build().toBundle(),
-        )
+        val list = shown<MyCardListFragment>(activity)!!.binding.rvCards
+        val position = (list.adapter as PaymentMethodAdapter).currentList.indexOfFirst { it is ItemPaymentMethod.Card.ZoneCard }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         await { shown<ZoneCardFragment>(activity) != null }
         return shown<ZoneCardFragment>(activity)!!
     }
@@ -150,6 +146,13 @@ class WalletTest {
         await { shown<TransactionsHistoryFragment>(activity)?.view != null }
         await { OnScreen.texts(activity.rootView()).contains("Top-up 7001 0001") }
         assertTrue(OnScreen.texts(activity.rootView()).contains("City Bus"))
+
+        // Back returns to the screen below, down to the list.
+        activity.onBackPressedDispatcher.onBackPressed()
+        await { shown<ZoneCardFragment>(activity)?.view != null }
+        activity.onBackPressedDispatcher.onBackPressed()
+        await { shown<MyCardListFragment>(activity)?.view != null }
+        assertFalse(activity.isFinishing)
     }
 
     @Test

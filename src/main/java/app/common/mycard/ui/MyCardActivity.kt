@@ -25,6 +25,7 @@ class MyCardActivity : AppCompatActivity() {
         setContentView(R.layout.activity_my_card)
         supportFragmentManager.commit {
             add(R.id.my_card_host, hostFragment)
+            setPrimaryNavigationFragment(hostFragment)
         }
     }
 
