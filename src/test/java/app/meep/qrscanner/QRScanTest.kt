@@ -1,37 +1,57 @@
 package app.meep.qrscanner
 
 import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.Vibrator
+import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.OnScreen
 import app.common.main.MainActivity
 import app.common.signIn
-import app.meep.domain.common.state.Error
-import app.meep.domain.common.state.Resource
 import app.meep.qrscanner.ui.QRActivity
 import app.meep.qrscanner.ui.QRScannerFragment
-import app.meep.remote.models.booking.reserve.NetworkTravelTicket
+import app.meep.tripHistory.ui.TripHistoryFragment
+import app.navigation.screens.NavigateToTicketsScreen
 import backend.BackendStandIn
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import scanner.RequestHandler
-import store.ScanStore
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 
-/** A QR code scanned as the scanner screen wires it (and from the home's Scan): the request handler starts the trip on the stand-in. */
+/** A QR code scanned from the home's Scan: the scan's and its outcome's feedback, the trip started or the error told. */
 @RunWith(AndroidJUnit4::class)
 class QRScanTest {
     private val backend = BackendStandIn()
-    private val koin get() = GlobalContext.get()
+    private lateinit var home: MainActivity
+
+    @Before
+    fun start() {
+        // The device plays the scanner's sounds and knows where it is.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.17; longitude = 33.37; time = System.currentTimeMillis() },
+        )
+        signIn(backend)
+        home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
 
     @After
     fun stop() {
@@ -39,31 +59,8 @@ class QRScanTest {
         backend.close()
     }
 
-    private fun scan(code: String): Resource<Error, NetworkTravelTicket> {
-        signIn(backend)
-        val requestHandler = koin.get<RequestHandler>()
-        val scanner = ZXingScannerView(ApplicationProvider.getApplicationContext())
-        scanner.setResultHandler { result -> requestHandler.handleQRScan(result) }
-        scanner.startCamera()
-        scanner.scan(code)
-        return awaitResult()
-    }
-
-    private fun awaitResult(): Resource<Error, NetworkTravelTicket> {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val result = koin.get<ScanStore>().result.value
-            if (result is Resource.Success || result is Resource.Failure) return result
-            Thread.sleep(20)
-        }
-        throw AssertionError("No answer to the scan")
-    }
-
-    @Test
-    fun scanFromTheHomeAsksForTheCameraAndStartsTheTrip() {
-        signIn(backend)
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** Opens the scanner from the home, allows the camera and scans [code]. */
+    private fun scan(code: String): QRActivity {
         OnScreen.clickText("Scan")
         val qr = Robolectric.buildActivity(QRActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -74,24 +71,38 @@ class QRScanTest {
 
         val host = qr.supportFragmentManager.findFragmentById(R.id.qr_nav_host_fragment) as NavHostFragment
         val fragment = host.childFragmentManager.primaryNavigationFragment as QRScannerFragment
-        fragment.requireView().requireViewById<ZXingScannerView>(R.id.qrScanner).scan("BUS-1112-L1-042")
+        fragment.requireView().requireViewById<ZXingScannerView>(R.id.qrScanner).scan(code)
+        return qr
+    }
 
-        assertEquals("042", (awaitResult() as Resource.Success).data.numBus)
+    private fun vibration() = shadowOf(home.getSystemService(Vibrator::class.java)).pattern
+
+    @Test
+    fun aKnownCodeStartsTheTripWhichTheTripHistoryListsWithItsTicket() {
+        val qr = scan("BUS-1112-L1-042")
+        OnScreen.await { qr.isFinishing }
+        assertArrayEquals(QRScannerFragment.ScanState.ScanSuccess.vibrationPattern, vibration())
+        assertEquals(listOf("L1", "042", "000001"), backend.data.getValue("tickets").single().let { listOf(it["linea"], it["numBus"], it["numBillete"]) })
+
+        val host = home.supportFragmentManager.findFragmentById(app.common.R.id.nav_host_fragment) as NavHostFragment
+        NavigateToTicketsScreen(host.childFragmentManager.primaryNavigationFragment!!)()
+        OnScreen.await { host.childFragmentManager.fragments.any { it is TripHistoryFragment && it.view != null } }
+        val history = host.childFragmentManager.fragments.filterIsInstance<TripHistoryFragment>().single().requireView()
+        val list = history.requireViewById<ViewGroup>(app.common.R.id.journeyList)
+        fun row() = OnScreen.rowWith(list, "35.17000, 33.37000")
+        OnScreen.await { row() != null }
+        row()!!.performClick()
+        OnScreen.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(OnScreen.texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("Ticket number", "000001")))
     }
 
     @Test
-    fun aKnownQrCodeStartsTheTripAndGivesItsTicket() {
-        val ticket = (scan("BUS-1112-L1-042") as Resource.Success).data
-
-        assertEquals(listOf("L1", "042", "000001"), listOf(ticket.linea, ticket.numBus, ticket.numBillete))
-        assertEquals(1, backend.data.getValue("tickets").size)
-    }
-
-    @Test
-    fun anUnknownQrCodeGivesTheBackendsError() {
-        val error = (scan("NOT-A-VEHICLE") as Resource.Failure).error as Error.Api
-
-        assertEquals("QR_NOT_FOUND", error.code)
+    fun anUnknownCodeTellsTheBackendsError() {
+        val qr = scan("NOT-A-VEHICLE")
+        OnScreen.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue("No vehicle has the QR code NOT-A-VEHICLE" in OnScreen.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        assertArrayEquals(QRScannerFragment.ScanState.ScanFailure.vibrationPattern, vibration())
+        assertFalse(qr.isFinishing)
         assertEquals(0, backend.data.getValue("tickets").size)
     }
 }

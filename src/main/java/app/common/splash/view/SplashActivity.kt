@@ -23,7 +23,7 @@ class SplashActivity : AppCompatActivity() {
             // Each emitted intent opens the next screen and closes the splash, so back does not
             // return here.
             it.callEvent.observe(this, { intent ->
-                startActivity(intent)
+                startActivity(intent.putExtras(this.intent))
                 finish()
             })
         }

@@ -11,8 +11,10 @@ import android.view.View
 import androidx.annotation.RawRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.meep.domain.common.state.Resource
 import app.meep.qrscanner.R
 import app.meep.common.delegates.viewBinding
 import app.meep.qrscanner.databinding.FragmentQrScannerBinding
@@ -20,6 +22,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import extensions.isNull
 import haptics.vibrate
 import icons.IconResolver
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.PaymentMethodListFragment
@@ -105,6 +108,23 @@ class QRScannerFragment : Fragment(R.layout.fragment_qr_scanner) {
         }
         binding.appbar.setOnClickListener {
             findNavController().navigate(QRScannerFragmentDirections.actionShowQRScanHelp())
+        }
+        // Each scan, then its outcome: a started trip closes the scanner (the trip history lists it), an error is told.
+        viewLifecycleOwner.lifecycleScope.launch {
+            scanStore.result.collect { result ->
+                when (result) {
+                    Resource.Loading -> playFeedback(ScanState.Scan)
+                    is Resource.Success -> {
+                        playFeedback(ScanState.ScanSuccess)
+                        requireActivity().finish()
+                    }
+                    is Resource.Failure -> {
+                        playFeedback(ScanState.ScanFailure)
+                        MaterialDialog(requireContext()).show { message(text = result.error.message); positiveButton(android.R.string.ok) }
+                    }
+                    null -> Unit
+                }
+            }
         }
     }
 
