@@ -89,7 +89,7 @@ class CardDetailTest {
 
         // Back returns to the list, and the row opens the detail again.
         activity.onBackPressedDispatcher.onBackPressed()
-        await { shown(activity) is MyCardListFragment && list() != null }
+        await { shown(activity) is MyCardListFragment && list()?.findViewHolderForAdapterPosition(position) != null }
         assertTrue(!activity.isFinishing)
         list()!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         await { OnScreen.texts(activity.window.decorView).contains("Card number: 9001 0002") }
