@@ -19,7 +19,7 @@ private const val MAX_SPAN_DEGREES = 1.0
 private const val ADDRESS_RADIUS_METERS = 300.0
 
 /** A ride estimated without a destination lasts this long; with one, at this speed. */
-private const val DEFAULT_RIDE_MINUTES = 10
+internal const val DEFAULT_RIDE_MINUTES = 10
 private const val RIDE_METERS_PER_MINUTE = 250.0
 
 /** The map: resources in a box of the chosen company zones, the zone at a point, addresses and fares. */

@@ -1,11 +1,13 @@
 package backend
 
 import java.time.Instant
+import kotlin.math.roundToInt
 
 /**
  * Booking a vehicle from its sheet: a reserve of the vehicle named by "initiator" in the company
  * zone of the trip asked for, then its payment with one of the payment methods kept, which
- * confirms it and takes the vehicle (a station's bicycle) out of what is available.
+ * confirms it and takes the vehicle (a station's bicycle) out of what is available. A shared
+ * vehicle's reserve, once paid, is one company-zone leg whose trip ("legTrips") holds the vehicle.
  */
 fun BackendStandIn.sheetEndpoints(request: BackendStandIn.Request): BackendStandIn.Response? {
     val parts = request.path.split('/')
@@ -37,6 +39,7 @@ private fun BackendStandIn.createReserve(request: BackendStandIn.Request): Backe
         "confirmed" to false, "fullyCancelled" to false, "zoneName" to null, "ticketYear" to now.toString().take(4).toInt(),
         "ticketNumber" to reserves.size + 1, "distance" to 0.0, "pelviNexIds" to listOf(zoneId), "virtual" to false,
         "ticketCompanyId" to zoneId, "cancelable" to true, "vehicleId" to vehicleId,
+        "accountId" to sessionAccount(request)?.get("id"),
     )
     reserves += reserve
     return ok(reserve)
@@ -55,7 +58,42 @@ private fun BackendStandIn.payReserve(request: BackendStandIn.Request, token: St
         if (vehicle?.get("station") == true) {
             vehicle["availableResources"] = (vehicle["availableResources"] as Number).toInt() - 1
             vehicle["bikesAvailable"] = (vehicle["bikesAvailable"] as Number).toInt() - 1
+        } else if (vehicle != null) {
+            holdVehicle(reserve, vehicle)
         }
     }
     return ok(reserve)
+}
+
+private const val LEG_ACTIVATION_SECONDS = 900L
+
+private fun BackendStandIn.holdVehicle(reserve: MutableMap<String, Any?>, vehicle: Map<String, Any?>) {
+    val token = "PL-${reserve["token"]}"
+    val now = Instant.now()
+    val zone = data.getValue("pelvinexes").first { it["id"] == vehicle["pelviNexId"] }
+    val fare = ((vehicle["pricePerMinuteDriving"] as Double? ?: 0.0) * 100 * DEFAULT_RIDE_MINUTES).roundToInt()
+    val legReserve = mapOf(
+        "cancelled" to false, "pelviNexId" to zone["id"], "created" to true, "id" to reserve["ticketNumber"],
+        "token" to token, "type" to "SHARING", "cancelledOperator" to false,
+        "activationActionLimitDate" to now.plusSeconds(LEG_ACTIVATION_SECONDS).toString(),
+        "farePrice" to mapOf(
+            "currency" to mapOf("currencyCode" to "EUR", "fractionDigits" to 2),
+            "value" to fare,
+            "farePriceType" to "ESTIMATED",
+        ),
+    )
+    reserve["reserveLegs"] = listOf(
+        mapOf(
+            "pelviNexLegReserves" to listOf(legReserve), "token" to "L-${reserve["token"]}", "id" to reserve["ticketNumber"],
+            "fareId" to reserve["ticketNumber"], "transportMode" to zone["transportMode"],
+            "fromPlace" to reserve["fromPlace"], "fromPlaceLat" to vehicle["y"], "fromPlaceLon" to vehicle["x"],
+            "toPlace" to reserve["fromPlace"], "toPlaceLat" to vehicle["y"], "toPlaceLon" to vehicle["x"],
+            "startDate" to now.toString(), "endDate" to null, "fullyCancelled" to false, "fullyCreated" to true,
+        ),
+    )
+    data.getValue("legTrips") += mutableMapOf(
+        "token" to token, "reserveToken" to reserve["token"], "vehicle" to vehicle["id"],
+        "lockCode" to "%04d".format(Math.floorMod(token.hashCode(), 10_000)),
+        "activationSeconds" to LEG_ACTIVATION_SECONDS, "status" to "ACCEPTED",
+    )
 }

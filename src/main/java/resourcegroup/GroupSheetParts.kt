@@ -47,8 +47,9 @@ fun ColumnScope.GroupResourcesContent(
     RouteSheetMiddle(buildProductProvider, viewModel, state, alertsState)(this)
 }
 
-/** A company zone's chip: chosen or not; a tap chooses it or leaves it out. */
+/** A company zone's chip: chosen or not; a tap chooses it or leaves it out. The [only] zone of a group is its name alone. */
 @Composable
-fun ZoneChip(pelviNex: PelviNex, selected: Boolean, onZoneSelected: OnZoneSelected) {
+fun ZoneChip(pelviNex: PelviNex, selected: Boolean, onZoneSelected: OnZoneSelected, only: Boolean = false) {
+    if (only) return Text(pelviNex.name, style = MaterialTheme.typography.labelLarge)
     FilterChip(selected = selected, onClick = { onZoneSelected(pelviNex) }, label = { Text(pelviNex.name) })
 }

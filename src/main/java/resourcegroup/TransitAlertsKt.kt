@@ -177,6 +177,7 @@ fun ColumnScope.AlertsContent(
         // same callbacks.
         items(companyZones) { pelviNex ->
             ZoneChip(
+                only = companyZones.size == 1,
                 pelviNex = pelviNex,
                 selected = pelviNex in selectedZones,
                 onZoneSelected = callbacks

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.AssistChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -98,7 +97,7 @@ object StopSheet {
             }
             if (!overviewLoading && features.isNotEmpty()) {
                 FlowRow(horizontalArrangement = Arrangement.spacedBy(spacing.small)) {
-                    features.forEach { AssistChip(onClick = {}, label = { Text(stringResource(it)) }) }
+                    features.forEach { Text(stringResource(it), style = MaterialTheme.typography.labelLarge) }
                 }
             }
         }

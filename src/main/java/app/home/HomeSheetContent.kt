@@ -51,6 +51,11 @@ import app.navigation.screens.NavigateToTicketsScreen
 import app.navigation.screens.NavigateToShuttleScreen
 import app.navigation.screens.NavigateToTripPlannerScreen
 import app.navigation.screens.NavigateToWalletScreen
+import app.navigation.screens.PelviNexLegRoute
+import app.meep.common.models.search.SearchInformation
+import app.meep.domain.models.Place
+import app.meep.domain.models.reserve.PelviNexLegReserveToken
+import java.time.Instant
 import app.screens.control.ScreenController
 import app.theme.LocalAppSpacing
 import app.ui.bottomsheet.ScaffoldState
@@ -151,12 +156,12 @@ fun HomeSheetContent(
                     onAllZoneClick = { navigateToGroup() },
                     onSelectItem = ItemReferenceFunction(viewModel),
                     onResourceClick = { viewModel.selectItem(it) },
-                    onUnlockVehicle = { navigateToActiveTrip() },
-                    onBookingClick = { navigateToTickets() },
+                    onUnlockVehicle = { token -> PelviNexLegRoute(navigateToTripPlanner.navigation)(PelviNexLegReserveToken(token)) },
+                    onBookingClick = { navigateToTripPlanner.open(SearchInformation(Place(it.title(), it.position), Place.EMPTY, Instant.now())) },
                     onLockVehicle = { navigateToPayment() },
                     onFlexReserve = { _, _ -> navigateToSharing() },
                     onViewVehicleStatus = { _, _, _, _ -> navigateToScanner() },
-                    onNavigateToChat = { navigateToTripPlanner() },
+                    onNavigateToChat = { navigateToTripPlanner.open(SearchInformation(Place.EMPTY, Place(selected.title(), it), Instant.now())) },
                     onOpenMap = { navigateToLogin() },
                     onNavigateToScanQr = { navigateToScanner() },
                     onCancelTicket = { viewModel.clearSelection() },
@@ -180,14 +185,17 @@ fun HomeSheetContent(
 
             else -> {
                 TextButton(onClick = navigateToSearch) { Text(stringResource(R.string.home_search)) }
-                TransportFilters(uiState.transportFilters, filters, viewModel, sheetState, appScope, analyticsTracker, navigateToReservation, NavigateToShuttleScreen(navigateToTripPlanner.navigation))
+                TransportFilters(
+                    uiState.transportFilters, filters, viewModel, sheetState, appScope, analyticsTracker,
+                    { navigateToReservation(TransportType.Taxi) }, { navigateToReservation(TransportType.OnDemand) },
+                    NavigateToShuttleScreen(navigateToTripPlanner.navigation),
+                )
                 Shortcuts(
                     listOf(
                         R.string.home_profile to navigateToProfile,
                         R.string.home_wallet to navigateToWallet,
                         R.string.home_tickets to navigateToTickets,
                         R.string.home_favorites to navigateToFavorites,
-                        R.string.home_notifications to navigateToNotifications,
                         R.string.home_trip_planner to navigateToTripPlanner,
                         R.string.home_history to navigateToHistory,
                         R.string.home_active_trip to navigateToActiveTrip,
@@ -215,11 +223,12 @@ private fun TransportFilters(
     sheetState: ScaffoldState,
     appScope: CoroutineScope,
     analyticsTracker: AnalyticsTracker,
-    onBook: () -> Unit,
+    onTaxi: () -> Unit,
+    onOnDemand: () -> Unit,
     onShuttle: () -> Unit,
 ) {
     val sheetSelection = remember { mutableStateOf<SheetSelection>(SheetSelection.NoSelection) }
-    val onSelect = TransportFilterSelectLambda(appScope, analyticsTracker, sheetSelection, sheetState, onBook, onBook, onShuttle, viewModel)
+    val onSelect = TransportFilterSelectLambda(appScope, analyticsTracker, sheetSelection, sheetState, onTaxi, onOnDemand, onShuttle, viewModel)
     FlowRow(horizontalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.small)) {
         types.forEach { type ->
             FilterChip(selected = type in filters, onClick = { onSelect(type) }, label = { Text(stringResource(type.label())) })

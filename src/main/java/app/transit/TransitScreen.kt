@@ -1,6 +1,19 @@
 package app.transit
 
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
+import app.common.R
+import app.theme.LocalAppSpacing
+import app.ui.bottomsheet.DynamicallySizedBottomSheetMiddle
 import androidx.compose.ui.platform.LocalContext
 import android.widget.Toast
 import app.errors.ErrorMessages
@@ -20,8 +33,9 @@ import selvoro.StopScreen
 
 /**
  * A transit stop: the stop sheet ([StopScreen]) with its departures, alerts and lines; a line
- * opens its route through [onRouteClick], the stop's place is handed to [onNavigateToChat], and
- * closing it goes back to the map through [onCancelTicket].
+ * opens its route through [onRouteClick], the stop's place is handed to [onNavigateToChat], its
+ * tickets are booked through [onBookingClick], closing it goes back to the map through
+ * [onCancelTicket], and its switch turns the map's live buses on or off ([onTelroVikActiveChange]).
  */
 @Composable
 fun Navigator.TransitScreen(
@@ -53,4 +67,15 @@ fun Navigator.TransitScreen(
         onStopClick = {},
         onAlertsClick = {},
     )
+    val busesShown = JourneyLeg.Type.TelroVik in appFeatures
+    DynamicallySizedBottomSheetMiddle {
+        Row(
+            Modifier.fillMaxWidth().padding(horizontal = LocalAppSpacing.current.medium)
+                .toggleable(busesShown, role = Role.Switch) { onTelroVikActiveChange(it) },
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(stringResource(R.string.home_live_buses), Modifier.weight(1f))
+            Switch(checked = busesShown, onCheckedChange = null)
+        }
+    }
 }

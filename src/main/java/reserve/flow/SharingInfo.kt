@@ -1,6 +1,5 @@
 package reserve.flow
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -52,10 +51,10 @@ fun SharingInfo(
     }
 }
 
-/** The vehicle's price a minute; tapping it shows its price list. */
+/** The vehicle's price a minute; the app has no price list for [onClick] to open, so it is plain text. */
 @Composable
 fun PriceSection(modifier: Modifier, sharing: Sharing, onClick: () -> Unit) {
     val perMinute = sharing.pricePerMinuteDriving ?: return
     val text = stringResource(R.string.sharing_price_per_minute, perMinute)
-    BodyText(text, modifier.clickable(onClick = onClick))
+    BodyText(text, modifier)
 }

@@ -66,7 +66,7 @@ class BookingSearchTest {
         // the home a place to pick, so the route is opened as the planner's callback opens it.
         val home = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<HomeFragment>().single()
-        NavigateToTripPlannerScreen(home.navigation!!)()
+        NavigateToTripPlannerScreen(home.navigation!!, home.savedState!!)()
         OnScreen.awaitText("Plan your trip")
 
         pick("Pick-up", "Makarios", "Makarios Avenue 5, Nicosia")

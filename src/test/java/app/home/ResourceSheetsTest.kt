@@ -37,7 +37,7 @@ class ResourceSheetsTest {
         backend.close()
     }
 
-    private fun openSheet(at: Coordinate, title: String) {
+    private fun openSheet(at: Coordinate, title: String): MainActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val koin = GlobalContext.get()
         koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
@@ -55,10 +55,11 @@ class ResourceSheetsTest {
                 time = System.currentTimeMillis()
             },
         )
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         OnScreen.clickDescription("Resources list")
         OnScreen.awaitText(title)
         OnScreen.clickText(title)
+        return activity
     }
 
     private fun resource(id: String) = backend.data.getValue("mapResources").single { it["id"] == id }
@@ -75,7 +76,7 @@ class ResourceSheetsTest {
 
     @Test
     fun aScooterIsReservedAfterTheTermsAndTheFee() {
-        openSheet(Coordinate(35.18, 33.37), "Scooter One")
+        val activity = openSheet(Coordinate(35.18, 33.37), "Scooter One")
         OnScreen.awaitText("SC-0042")
         OnScreen.awaitText("4242")
         OnScreen.clickText("I accept the terms")
@@ -83,6 +84,10 @@ class ResourceSheetsTest {
         OnScreen.awaitText("Pre-authorization")
         OnScreen.clickText("Reserve")
         OnScreen.await { backend.data.getValue("reserves").any { it["vehicleId"] == "K1" && it["confirmed"] == true } }
+        // The reserve's leg opens: the vehicle held for the user.
+        OnScreen.awaitText("Your vehicle is reserved")
+        activity.onBackPressedDispatcher.onBackPressed()
+        OnScreen.awaitText("SC-0042")
         // A payment method gone meanwhile: the backend refuses the next reserve and the sheet asks for one.
         backend.data.getValue("paymentMethods").clear()
         OnScreen.clickText("Book")

@@ -24,9 +24,18 @@ import navigation.Routes
 import navigation.SavedStateStore
 import app.meep.domain.models.transit.RouteDetailArgs
 import payment.PaymentMethodListFragment
+import androidx.lifecycle.lifecycleScope
+import app.meep.common.models.search.SearchInformation
+import app.meep.data.resources.MapService
+import app.meep.domain.models.pelviNex.TransportMode
+import app.meep.domain.models.pelviNex.TransportType
+import app.network.apiCall
+import kotlinx.coroutines.launch
+import ondemand.OnDemandFragmentArgs
+import org.koin.android.ext.android.get
 
 // Where the home screen's callbacks lead. Those without a parameter lead to screens that are not
-// in the app yet, and do nothing until their screen joins.
+// in the app (see the README), and nothing calls them.
 
 /** Back to the home map in its default state. */
 class NavigateToDefaultScreen(private val navigation: NavigationController) : () -> Unit {
@@ -78,8 +87,14 @@ class NavigateToSettingsScreen(private val context: Context) : () -> Unit {
 }
 
 /** The trip planner: the booking search. */
-class NavigateToTripPlannerScreen(val navigation: NavigationController) : () -> Unit {
+class NavigateToTripPlannerScreen(val navigation: NavigationController, private val savedState: SavedStateStore) : () -> Unit {
     override fun invoke() = navigation.navigate(Routes.RoutePelviNex.Reserve.Start)
+
+    /** The booking search with [search]'s places filled in (BookingSearchRoute reads them from the saved state). */
+    fun open(search: SearchInformation) {
+        savedState.values["searchInformation"] = search
+        invoke()
+    }
 }
 
 /** The shuttle checkout (the home's shuttle transport type). */
@@ -98,8 +113,9 @@ class NavigateToRouteDetailScreen(
     }
 }
 
-class NavigateToBookingScreen : () -> Unit {
-    override fun invoke() = Unit
+/** On to the booking: the booking search. */
+class NavigateToBookingScreen(private val navigation: NavigationController) : () -> Unit {
+    override fun invoke() = navigation.navigate(Routes.RoutePelviNex.Reserve.Start)
 }
 
 /** The user's payment methods, over the home. */
@@ -152,8 +168,15 @@ class NavigateToHistoryScreen(private val navigation: NavigationController) : ()
     override fun invoke() = navigation.navigate(Routes.RouteTrips.History)
 }
 
-class NavigateToReservationScreen : () -> Unit {
-    override fun invoke() = Unit
+/** A taxi or on-demand transport type of the home: the ride booking (OnDemandFragment) of the company zone of that type. */
+class NavigateToReservationScreen(private val host: Fragment) : (TransportType) -> Unit {
+    override fun invoke(type: TransportType) {
+        host.viewLifecycleOwner.lifecycleScope.launch {
+            val zones = (apiCall { host.get<MapService>().getPelviNexes() } as? Resource.Success)?.data.orEmpty()
+            val zone = zones.firstOrNull { it.active && TransportType.of(TransportMode.find(it.transportMode)) == type } ?: return@launch
+            host.findNavController().navigate(R.id.onDemandFragment, OnDemandFragmentArgs(zone.id).toBundle())
+        }
+    }
 }
 
 /** The QR scanner. */
