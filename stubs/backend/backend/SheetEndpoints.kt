@@ -7,7 +7,8 @@ import kotlin.math.roundToInt
  * Booking a vehicle from its sheet: a reserve of the vehicle named by "initiator" in the company
  * zone of the trip asked for, then its payment with one of the payment methods kept, which
  * confirms it and takes the vehicle (a station's bicycle) out of what is available. A shared
- * vehicle's reserve, once paid, is one company-zone leg whose trip ("legTrips") holds the vehicle.
+ * vehicle's reserve, once paid, is the payer's, with one company-zone leg whose trip ("legTrips")
+ * holds the vehicle.
  */
 fun BackendStandIn.sheetEndpoints(request: BackendStandIn.Request): BackendStandIn.Response? {
     val parts = request.path.split('/')
@@ -39,7 +40,6 @@ private fun BackendStandIn.createReserve(request: BackendStandIn.Request): Backe
         "confirmed" to false, "fullyCancelled" to false, "zoneName" to null, "ticketYear" to now.toString().take(4).toInt(),
         "ticketNumber" to reserves.size + 1, "distance" to 0.0, "pelviNexIds" to listOf(zoneId), "virtual" to false,
         "ticketCompanyId" to zoneId, "cancelable" to true, "vehicleId" to vehicleId,
-        "accountId" to sessionAccount(request)?.get("id"),
     )
     reserves += reserve
     return ok(reserve)
@@ -49,9 +49,8 @@ private fun BackendStandIn.payReserve(request: BackendStandIn.Request, token: St
     val reserve = data.getValue("reserves").firstOrNull { it["token"] == token }
         ?: return error(404, "NOT_FOUND", "No reserve $token")
     val method = request.param("paymentMethodId")
-    if (data.getValue("paymentMethods").none { it["token"] == method }) {
-        return error(400, "PAYMENT_METHOD_NOT_FOUND", "No payment method $method")
-    }
+    val payer = data.getValue("paymentMethods").firstOrNull { it["token"] == method }
+        ?: return error(400, "PAYMENT_METHOD_NOT_FOUND", "No payment method $method")
     if (reserve["confirmed"] != true) {
         reserve["confirmed"] = true
         val vehicle = data.getValue("mapResources").firstOrNull { it["id"] == reserve["vehicleId"] }
@@ -59,6 +58,7 @@ private fun BackendStandIn.payReserve(request: BackendStandIn.Request, token: St
             vehicle["availableResources"] = (vehicle["availableResources"] as Number).toInt() - 1
             vehicle["bikesAvailable"] = (vehicle["bikesAvailable"] as Number).toInt() - 1
         } else if (vehicle != null) {
+            reserve["accountId"] = data.getValue("accounts").firstOrNull { it["email"] == payer["email"] }?.get("id")
             holdVehicle(reserve, vehicle)
         }
     }
