@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.AuthRepository
@@ -78,6 +80,8 @@ class ResourceSheetsTest {
     fun aScooterIsReservedAfterTheTermsAndTheFee() {
         val activity = openSheet(Coordinate(35.18, 33.37), "Scooter One")
         OnScreen.awaitText("SC-0042")
+        // The app has no price list: the price is plain text.
+        assertTrue(OnScreen.withText("0.15 a minute").single().config.getOrNull(SemanticsActions.OnClick) == null)
         OnScreen.awaitText("4242")
         OnScreen.clickText("I accept the terms")
         OnScreen.clickText("Book")
