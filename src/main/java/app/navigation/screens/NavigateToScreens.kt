@@ -34,8 +34,8 @@ import kotlinx.coroutines.launch
 import ondemand.OnDemandFragmentArgs
 import org.koin.android.ext.android.get
 
-// Where the home screen's callbacks lead. Those without a parameter lead to screens that are not
-// in the app (see the README), and nothing calls them.
+// Where the home screen's callbacks lead. Those without a parameter stand for screens the app
+// doesn't have (see the README) and do nothing.
 
 /** Back to the home map in its default state. */
 class NavigateToDefaultScreen(private val navigation: NavigationController) : () -> Unit {
