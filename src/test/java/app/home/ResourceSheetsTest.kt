@@ -1,5 +1,7 @@
 package app.home
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.OnScreen
 import app.common.signIn
@@ -27,12 +29,13 @@ class ResourceSheetsTest {
         backend.close()
     }
 
-    private fun openSheet(at: Coordinate, title: String) {
+    private fun openSheet(at: Coordinate, title: String): MainActivity {
         signIn(backend, at)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         OnScreen.clickDescription("Resources list")
         OnScreen.awaitText(title)
         OnScreen.clickText(title)
+        return activity
     }
 
     private fun resource(id: String) = backend.data.getValue("mapResources").single { it["id"] == id }
@@ -49,14 +52,20 @@ class ResourceSheetsTest {
 
     @Test
     fun aScooterIsReservedAfterTheTermsAndTheFee() {
-        openSheet(Coordinate(35.18, 33.37), "Scooter One")
+        val activity = openSheet(Coordinate(35.18, 33.37), "Scooter One")
         OnScreen.awaitText("SC-0042")
+        // The app has no price list: the price is plain text.
+        assertTrue(OnScreen.withText("0.15 a minute").single().config.getOrNull(SemanticsActions.OnClick) == null)
         OnScreen.awaitText("4242")
         OnScreen.clickText("I accept the terms")
         OnScreen.clickText("Book")
         OnScreen.awaitText("Pre-authorization")
         OnScreen.clickText("Reserve")
         OnScreen.await { backend.data.getValue("reserves").any { it["vehicleId"] == "K1" && it["confirmed"] == true } }
+        // The reserve's leg opens: the vehicle held for the user.
+        OnScreen.awaitText("Your vehicle is reserved")
+        activity.onBackPressedDispatcher.onBackPressed()
+        OnScreen.awaitText("SC-0042")
         // A payment method gone meanwhile: the backend refuses the next reserve and the sheet asks for one.
         backend.data.getValue("paymentMethods").clear()
         OnScreen.clickText("Book")
