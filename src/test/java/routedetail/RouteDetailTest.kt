@@ -1,12 +1,8 @@
 package routedetail
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.OnScreen
+import app.common.locateDevice
 import app.common.main.MainActivity
 import app.meep.domain.models.coordinate.Coordinate
 import backend.BackendStandIn
@@ -20,7 +16,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import settings.AppSettings
 
 /** A line's detail, opened from a stop's departures on the home map: its stops in order from the stand-in. */
@@ -35,18 +30,8 @@ class RouteDetailTest {
     }
 
     private fun openStop(stop: String, at: Coordinate, line: String) {
-        val app = ApplicationProvider.getApplicationContext<Application>()
         GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
-        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        manager.simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = at.lat
-                longitude = at.lon
-                time = System.currentTimeMillis()
-            },
-        )
+        locateDevice(at)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         OnScreen.clickDescription("Resources list")
         OnScreen.awaitText(stop)

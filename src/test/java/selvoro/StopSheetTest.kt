@@ -1,12 +1,8 @@
 package selvoro
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.OnScreen
+import app.common.locateDevice
 import app.common.main.MainActivity
 import app.meep.domain.models.coordinate.Coordinate
 import backend.BackendStandIn
@@ -17,7 +13,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import settings.AppSettings
 
@@ -36,18 +31,8 @@ class StopSheetTest {
     private val university = Coordinate(35.147, 33.407)
 
     private fun openStop(name: String, at: Coordinate = oldTown): ActivityController<MainActivity> {
-        val app = ApplicationProvider.getApplicationContext<Application>()
         GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
-        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        manager.simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = at.lat
-                longitude = at.lon
-                time = System.currentTimeMillis()
-            },
-        )
+        locateDevice(at)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
         OnScreen.clickDescription("Resources list")
         OnScreen.awaitText(name)

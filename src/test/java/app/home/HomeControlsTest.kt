@@ -1,18 +1,15 @@
 package app.home
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.OnScreen
+import app.common.locateDevice
+import app.meep.domain.models.coordinate.Coordinate
 import app.common.R
 import app.common.main.MainActivity
 import app.common.ondemand.view.OnDemandFragment
@@ -25,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** The home's controls, from the start signed in at Old Town: each leads where its label says. */
 @RunWith(AndroidJUnit4::class)
@@ -40,16 +36,7 @@ class HomeControlsTest {
 
     private fun openHome(lat: Double = 35.1725, lon: Double = 33.3617): MainActivity {
         signIn(backend)
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
-            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = lat
-                longitude = lon
-                time = System.currentTimeMillis()
-            })
-        }
+        locateDevice(Coordinate(lat, lon))
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

@@ -1,12 +1,8 @@
 package app.home
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.OnScreen
+import app.common.locateDevice
 import app.common.main.MainActivity
 import app.common.map.FilterState
 import app.meep.domain.models.coordinate.Coordinate
@@ -21,7 +17,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import settings.AppSettings
 
@@ -39,20 +34,8 @@ class HomeMapTest {
     }
 
     private fun openHome(at: Coordinate?): ActivityController<MainActivity> {
-        val app = ApplicationProvider.getApplicationContext<Application>()
         GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
-        if (at != null) {
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            val manager = shadowOf(app.getSystemService(LocationManager::class.java))
-            manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            manager.simulateLocation(
-                Location(LocationManager.GPS_PROVIDER).apply {
-                    latitude = at.lat
-                    longitude = at.lon
-                    time = System.currentTimeMillis()
-                },
-            )
-        }
+        if (at != null) locateDevice(at)
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 

@@ -1,13 +1,10 @@
 package app.meep.homesearch
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.OnScreen
+import app.common.locateDevice
+import app.meep.domain.models.coordinate.Coordinate
 import app.common.main.MainActivity
 import backend.BackendStandIn
 import org.junit.After
@@ -17,7 +14,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import settings.AppSettings
 
 /** The home's "Where to?" search, from the user at Old Town to places found by name, on the backend stand-in. */
@@ -49,18 +45,8 @@ class HomeSearchScreenTest {
 
     @Test
     fun twoSearchesShowTheirRoutesByGroup() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
         GlobalContext.get().get<AppSettings>().setBaseUrl(backend.baseUrl)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
-        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        manager.simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 35.1725
-                longitude = 33.3617
-                time = System.currentTimeMillis()
-            },
-        )
+        locateDevice(Coordinate(35.1725, 33.3617))
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitText("Where to?")
         OnScreen.clickText("Where to?")

@@ -1,17 +1,15 @@
 package app.meep.qrscanner
 
 import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.Vibrator
 import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.OnScreen
+import app.common.locateDevice
+import app.meep.domain.models.coordinate.Coordinate
 import app.common.main.MainActivity
 import app.common.signIn
 import app.meep.qrscanner.ui.QRActivity
@@ -44,11 +42,7 @@ class QRScanTest {
     fun start() {
         // The device plays the scanner's sounds and knows where it is.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.17; longitude = 33.37; time = System.currentTimeMillis() },
-        )
+        locateDevice(Coordinate(35.17, 33.37))
         signIn(backend)
         home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
