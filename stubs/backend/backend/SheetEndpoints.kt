@@ -1,11 +1,13 @@
 package backend
 
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 
 /**
  * Booking a vehicle from its sheet: a reserve of the vehicle named by "initiator" in the company
  * zone of the trip asked for, then its payment with one of the payment methods kept, which
- * confirms it and takes the vehicle (a station's bicycle) out of what is available.
+ * confirms it, takes the vehicle (a station's bicycle) out of what is available and issues the
+ * operator's ticket of each ticket leg.
  */
 fun BackendStandIn.sheetEndpoints(request: BackendStandIn.Request): BackendStandIn.Response? {
     val parts = request.path.split('/')
@@ -56,6 +58,29 @@ private fun BackendStandIn.payReserve(request: BackendStandIn.Request, token: St
             vehicle["availableResources"] = (vehicle["availableResources"] as Number).toInt() - 1
             vehicle["bikesAvailable"] = (vehicle["bikesAvailable"] as Number).toInt() - 1
         }
+        issueTickets(reserve)
     }
     return ok(reserve)
+}
+
+/** Each ticket leg of a paid reserve gets its ticket, on the line of its trip plan's leg, numbered after those sold. */
+@Suppress("UNCHECKED_CAST")
+private fun BackendStandIn.issueTickets(reserve: Map<String, Any?>) {
+    val itinerary = ((reserve["tripPlan"] as Map<*, *>?)?.get("itineraries") as List<Map<*, *>>?)?.firstOrNull()
+    (reserve["reserveLegs"] as List<Map<*, *>>?).orEmpty().forEachIndexed { index, leg ->
+        val legReserve = (leg["pelviNexLegReserves"] as List<MutableMap<String, Any?>>)
+            .firstOrNull { it["type"] == "TICKET" && it["travelTicket"] == null } ?: return@forEachIndexed
+        val line = (itinerary?.get("legs") as List<Map<*, *>>?)?.getOrNull(index) ?: return@forEachIndexed
+        val operator = data.getValue("pelvinexes").firstOrNull { it["id"] == legReserve["pelviNexId"] }?.get("name")
+        val tickets = data.getValue("tickets")
+        val number = (tickets.size + 1).toString().padStart(6, '0')
+        val sold = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()
+        val ticket = mutableMapOf<String, Any?>(
+            "codifiedTicket" to "$operator|${line["routeShortName"]}|$number|$sold", "explotacion" to operator,
+            "linea" to line["routeShortName"], "numBillete" to number, "numBus" to "", "numViaje" to "${reserve["accountId"]}-$number",
+            "color" to line["routeColor"], "venta" to sold, "type" to "Single ticket",
+        )
+        tickets += (ticket + ("accountId" to reserve["accountId"])).toMutableMap()
+        legReserve["travelTicket"] = ticket
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -71,11 +72,27 @@ object OnScreen {
     fun settle(millis: Long = 100) {
         redispatch()
         repeat((millis / 16).toInt().coerceAtLeast(1)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            frame()
             // Robolectric lays out no window by itself: content composed only when measured would never show.
             roots().flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() }
         }
     }
+
+    /**
+     * Runs the main looper as its idleFor(16 ms) does, task by task: each frame, as it asks for the next one, moves
+     * the clock on and makes that one due at once, so a frame asked for at every frame (a Compose popup polls where
+     * its anchor is at each) would hold idleFor for ever. Here at most [MAX_TASKS] run in a row.
+     */
+    private fun frame() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + 16
+        fun due() = looper.nextScheduledTaskTime.let { it != Duration.ZERO && it.toMillis() <= maxOf(end, SystemClock.uptimeMillis()) }
+        var tasks = 0
+        while (tasks++ < MAX_TASKS && due()) looper.runOneTask()
+        if (!due() && SystemClock.uptimeMillis() < end) looper.idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()))
+    }
+
+    private const val MAX_TASKS = 500
 
     /**
      * Robolectric drops the main looper's messages between tests; where an earlier test ended with Compose's main

@@ -9,6 +9,7 @@ import backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +42,7 @@ class TripsTest {
         val trips = (viewModel.trips.value as Resource.Success).data
         assertEquals(listOf("R-1030", "R-1020", "R-1010", "R-1001"), trips.map { it.token })
         assertEquals(listOf("1112"), trips.last().companyZones.map { it.id })
-        assertEquals("000101", trips.last().reserveLegs.single().pelviNexLegReserve?.travelTicket?.numBillete)
+        assertNull(trips.last().reserveLegs.single().pelviNexLegReserve?.travelTicket)
     }
 
     @Test
