@@ -29,8 +29,8 @@ import org.robolectric.Robolectric
 import sources.FlightSource
 
 /**
- * The seed's unpaid bus reserve on its detail screen, as a booking opens it: its leg and stops, paid first and
- * cancelled through the backend stand-in; its flight; the taxi reserve's "I am here".
+ * The seed's unpaid bus reserve on its detail screen, as a booking opens it: its leg and stops, cancelled through
+ * the backend stand-in (TripHistoryTest pays it first); its flight; the taxi reserve's "I am here".
  */
 @RunWith(AndroidJUnit4::class)
 class ReserveDetailTest {
@@ -72,14 +72,6 @@ class ReserveDetailTest {
         OnScreen.clickText("Yes, cancel it")
         OnScreen.await { route != Routes.RouteReserve.ReserveDetail.pattern }
         assertEquals(true, reserve["fullyCancelled"])
-    }
-
-    @Test
-    fun anUnpaidReserveIsPaidFirstWithTheDefaultPaymentMethod() {
-        OnScreen.clickText("Pay first: 1.50 EUR")
-        OnScreen.clickText("Pay now")
-        OnScreen.await { !OnScreen.has("Pay first", substring = true) }
-        assertEquals(true, reserve["confirmed"])
     }
 
     @Test
