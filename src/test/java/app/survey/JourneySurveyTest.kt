@@ -80,6 +80,8 @@ class JourneySurveyTest {
     fun aFinishedTripAsksForItsJourneysValorationOnTheHome() {
         signIn(backend)
         Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The home, once shown, waits for the valorations that a finished trip asks for.
+        OnScreen.awaitText("Where to?")
         backend.data.getValue("trips").single()["startedAt"] = System.currentTimeMillis() - 700_000
         val trip = Robolectric.buildActivity(OnTheGoDetailActivity::class.java, Intent().putExtras(OnTheGoDetailArgs("R-1010").toBundle())).setup()
         OnScreen.await { "Trip completed" in OnScreen.text() }
