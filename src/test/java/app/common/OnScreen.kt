@@ -136,9 +136,11 @@ object OnScreen {
         settle()
     }
 
-    fun clickText(text: String) = settle().also { click(withText(text).single()) }
+    /** Clicks the one node showing [text], once it shows. */
+    fun clickText(text: String) = settle().also { await { withText(text).size == 1 } }.also { click(withText(text).single()) }
 
-    fun clickDescription(description: String) = settle().also { click(withDescription(description).single()) }
+    fun clickDescription(description: String) =
+        settle().also { await { withDescription(description).size == 1 } }.also { click(withDescription(description).single()) }
 
     fun type(node: SemanticsNode, value: String) {
         checkNotNull(node.config.getOrNull(SemanticsActions.SetText)?.action) { "Not editable: ${node.texts()}" }(

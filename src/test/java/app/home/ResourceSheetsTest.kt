@@ -68,7 +68,6 @@ class ResourceSheetsTest {
         OnScreen.awaitText("SC-0042")
         // A payment method gone meanwhile: the backend refuses the next reserve and the sheet asks for one.
         backend.data.getValue("paymentMethods").clear()
-        OnScreen.await { OnScreen.withText("Book").size == 1 }
         OnScreen.clickText("Book")
         OnScreen.awaitText("No payment method")
     }
