@@ -26,10 +26,8 @@ import app.meep.domain.models.transit.RouteDetailArgs
 import payment.PaymentMethodListFragment
 import androidx.lifecycle.lifecycleScope
 import app.meep.common.models.search.SearchInformation
-import app.meep.data.resources.MapService
-import app.meep.domain.models.pelviNex.TransportMode
+import app.meep.data.resources.MapResourcesRepository
 import app.meep.domain.models.pelviNex.TransportType
-import app.network.apiCall
 import kotlinx.coroutines.launch
 import ondemand.OnDemandFragmentArgs
 import org.koin.android.ext.android.get
@@ -172,8 +170,7 @@ class NavigateToHistoryScreen(private val navigation: NavigationController) : ()
 class NavigateToReservationScreen(private val host: Fragment) : (TransportType) -> Unit {
     override fun invoke(type: TransportType) {
         host.viewLifecycleOwner.lifecycleScope.launch {
-            val zones = (apiCall { host.get<MapService>().getPelviNexes() } as? Resource.Success)?.data.orEmpty()
-            val zone = zones.firstOrNull { it.active && TransportType.of(TransportMode.find(it.transportMode)) == type } ?: return@launch
+            val zone = host.get<MapResourcesRepository>().getCompanyZone(type) ?: return@launch
             host.findNavController().navigate(R.id.onDemandFragment, OnDemandFragmentArgs(zone.id).toBundle())
         }
     }

@@ -4,6 +4,7 @@ import app.meep.domain.common.state.Error
 import app.meep.domain.common.state.Resource
 import app.meep.domain.models.MeepResources
 import app.meep.domain.models.geometry.CoordinateBounds
+import app.meep.domain.models.pelviNex.PelviNex
 import app.meep.domain.models.pelviNex.TransportType
 
 /**
@@ -22,4 +23,7 @@ interface MapResourcesRepository {
 
     /** The transport types the company zones offer, to filter the map by. */
     suspend fun getTransportTypes(): Resource<Error, Set<TransportType>>
+
+    /** The first active company zone of [type]; null when none is, or the zones could not be loaded. */
+    suspend fun getCompanyZone(type: TransportType): PelviNex?
 }

@@ -90,6 +90,9 @@ internal class RemoteMapRepository(
             }
     }
 
+    override suspend fun getCompanyZone(type: TransportType): PelviNex? =
+        (companyZones() as? Resource.Success)?.data?.values?.firstOrNull { it.active && TransportType.of(it) == type }
+
     override suspend fun getTransportTypes(): Resource<Error, Set<TransportType>> =
         when (val result = companyZones()) {
             is Resource.Success -> Resource.Success(
