@@ -8,8 +8,8 @@ import kotlin.math.roundToInt
  * Booking a vehicle from its sheet: a reserve of the vehicle named by "initiator" in the company
  * zone of the trip asked for, then its payment with one of the payment methods kept, which
  * confirms it, takes the vehicle (a station's bicycle) out of what is available and issues the
- * operator's ticket of each ticket leg. A shared vehicle's reserve, once paid, is the payer's, with
- * one company-zone leg whose trip ("legTrips") holds the vehicle.
+ * operator's ticket of each ticket leg. A vehicle's reserve (a station's bicycle too), once paid, is the
+ * payer's, with one company-zone leg whose trip ("legTrips") holds the vehicle.
  */
 fun BackendStandIn.sheetEndpoints(request: BackendStandIn.Request): BackendStandIn.Response? {
     val parts = request.path.split('/')
@@ -58,7 +58,8 @@ private fun BackendStandIn.payReserve(request: BackendStandIn.Request, token: St
         if (vehicle?.get("station") == true) {
             vehicle["availableResources"] = (vehicle["availableResources"] as Number).toInt() - 1
             vehicle["bikesAvailable"] = (vehicle["bikesAvailable"] as Number).toInt() - 1
-        } else if (vehicle != null) {
+        }
+        if (vehicle != null) {
             reserve["accountId"] = data.getValue("accounts").firstOrNull { it["email"] == payer["email"] }?.get("id")
             holdVehicle(reserve, vehicle)
         }

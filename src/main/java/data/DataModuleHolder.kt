@@ -51,7 +51,6 @@ import app.versioncheck.store.AppVersionCodeStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.bind
-import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 import p9.PushTokenProvider
 import profile.UserService
@@ -122,8 +121,8 @@ object DataModuleHolder {
         single { app.repository.LegRepository(get<ApiClient>().create(ReserveService::class.java)) }
         single { OnTheGoRepository(get<ApiClient>().create(OnTheGoService::class.java), get<ApiClient>().create(ReserveService::class.java), PolyUtil(), GeographicUtil()) }
         single<TokenStore> { DataStoreTokenStore(get()) }
-        // The user service is asked of the running Koin when a session loads: the API client takes the backend's address when made.
-        single<SessionRepository> { SessionRepositoryImpl(get()) { GlobalContext.get().get<UserService>() } }
+        // The user service is asked for when a session loads: the API client takes the backend's address when made.
+        single<SessionRepository> { SessionRepositoryImpl(get()) { get<UserService>() } }
         single { get<ApiClient>().create(AuthService::class.java) }
         single<AuthRepository> { AuthRepositoryImpl(get(), get(), get()) }
         single { get<ApiClient>().create(UserService::class.java) }

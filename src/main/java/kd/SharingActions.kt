@@ -10,6 +10,7 @@ import app.meep.domain.models.MeepResource
 import app.meep.domain.models.paymentmethod.PaymentMethodToken
 import app.meep.common.models.toHuman
 import app.meep.domain.models.promotions.PromotionDiscount
+import app.meep.domain.models.reserve.getPelviNexLegReserveNotNull
 import app.navigation.screens.LockHandler
 import app.navigation.screens.OpenMapHandler
 import app.navigation.screens.UnlockHandler
@@ -87,7 +88,7 @@ class CheckPromotionSuspendLambda(
     }
 }
 
-/** Follows what booking gave: the reserve's trip, the payment-method dialog or the error dialog. */
+/** Follows what booking gave: the trip of the reserve's company-zone leg, the payment-method dialog or the error dialog. */
 class ResultHandlerSuspendLambda(
     private val context: Context,
     private val openApp: UserLocationProvider,
@@ -97,7 +98,7 @@ class ResultHandlerSuspendLambda(
 ) : suspend (CoroutineScope, SharingEffect) -> Unit {
     override suspend fun invoke(scope: CoroutineScope, effect: SharingEffect) {
         when (effect) {
-            is SharingEffect.Booked -> onBooked(effect.reserve.token)
+            is SharingEffect.Booked -> getPelviNexLegReserveNotNull(effect.reserve)?.let { onBooked(it.token) }
             SharingEffect.PaymentMethodNotFound -> sharingUiState.value = SharingUiState.PaymentMethodNotFound
             is SharingEffect.Failed -> sharingUiState.value = SharingUiState.Error(
                 context.getString(R.string.sharing_error_title),

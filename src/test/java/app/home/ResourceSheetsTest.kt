@@ -9,6 +9,7 @@ import app.common.main.MainActivity
 import app.meep.domain.models.coordinate.Coordinate
 import backend.BackendStandIn
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,13 +42,22 @@ class ResourceSheetsTest {
     private fun resource(id: String) = backend.data.getValue("mapResources").single { it["id"] == id }
 
     @Test
-    fun aBicycleStationIsBooked() {
+    fun aBicycleStationIsBookedAndItsBicycleRidden() {
         openSheet(oldTown, "Eleftheria Square")
         OnScreen.awaitText("Station Eleftheria Square")
         assertTrue(OnScreen.has("EB-201") && OnScreen.has("42%"))
         OnScreen.awaitText("4242")
         OnScreen.clickText("Book")
         OnScreen.await { resource("B1")["availableResources"] == 4 }
+        // The booked bicycle's leg opens, with its lock code and its controls.
+        OnScreen.awaitText("Your vehicle is reserved")
+        val trip = backend.data.getValue("legTrips").single { it["vehicle"] == "B1" }
+        OnScreen.awaitText("Lock code: ${trip["lockCode"]}")
+        OnScreen.clickText("Start trip")
+        OnScreen.awaitText("Trip in progress")
+        OnScreen.clickText("End trip")
+        OnScreen.awaitText("Trip finished")
+        assertEquals("COMPLETED", trip["status"])
     }
 
     @Test
