@@ -23,13 +23,16 @@ import kotlinx.coroutines.launch
  * The host's entry: turns the app's log on and starts Koin with the app's module lists before the
  * launcher activity runs.
  */
-class TransitApplication : Application(), Configuration.Provider {
+open class TransitApplication : Application(), Configuration.Provider {
     /** WorkManager starts on first use with this (the host's manifest has no start-up provider). */
     override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     /** The push token sync run at start (DeviceModule's "GetPushTokenAndSend"). */
     lateinit var pushTokenSync: Job
         private set
+
+    /** The module lists the app's Koin starts with. */
+    val modules get() = AppModule.allModules + AppModules.module + DeviceModule.deviceModule + appModule
 
     override fun onCreate() {
         super.onCreate()
@@ -38,7 +41,7 @@ class TransitApplication : Application(), Configuration.Provider {
         if (GlobalContext.getOrNull() == null) {
             startKoin {
                 androidContext(this@TransitApplication)
-                modules(AppModule.allModules + AppModules.module + DeviceModule.deviceModule + appModule)
+                modules(this@TransitApplication.modules)
             }
         }
         val koin = GlobalContext.get()
