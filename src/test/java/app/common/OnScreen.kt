@@ -136,11 +136,16 @@ object OnScreen {
         settle()
     }
 
-    /** Clicks the one node showing [text], once it shows. */
-    fun clickText(text: String) = settle().also { await { withText(text).size == 1 } }.also { click(withText(text).single()) }
+    /** Clicks the one node that [nodes] finds, once it shows. */
+    private fun clickTheOne(nodes: () -> List<SemanticsNode>) {
+        settle()
+        await { nodes().size == 1 }
+        click(nodes().single())
+    }
 
-    fun clickDescription(description: String) =
-        settle().also { await { withDescription(description).size == 1 } }.also { click(withDescription(description).single()) }
+    fun clickText(text: String) = clickTheOne { withText(text) }
+
+    fun clickDescription(description: String) = clickTheOne { withDescription(description) }
 
     fun type(node: SemanticsNode, value: String) {
         checkNotNull(node.config.getOrNull(SemanticsActions.SetText)?.action) { "Not editable: ${node.texts()}" }(
