@@ -13,7 +13,8 @@ import kotlin.math.sqrt
 /**
  * The trip planner and the place search. A plan is computed over the seed network: a walk (up to
  * [MAX_WALK_METERS]), each bus line from the stop nearest the origin to the one nearest the
- * destination, and each sharing company zone's nearest free vehicle ridden to the destination.
+ * destination, each sharing company zone's nearest free vehicle ridden to the destination, and a
+ * drive to each car-park company zone's car park nearest the destination (within a walk of it).
  * Times follow from distances and speeds, from the request's date (or up to it with arriveBy);
  * the itinerary with the least CO2 (then the quickest) is marked greenest (ecofriendliness 100).
  */
@@ -33,7 +34,7 @@ private const val ON_DEMAND_BASE_CENTS = 300
 private const val ON_DEMAND_CENTS_PER_KM = 120
 
 /** Grams of CO2 a kilometre, by mode; modes not named emit none. */
-private val CO2_GRAMS_PER_KM = mapOf("BUS" to 68.0, "KICKSCOOTER_SHARING" to 35.0, "MOTO_SHARING" to 70.0, "CAR_SHARING" to 120.0, "BICYCLE_SHARING" to 5.0)
+private val CO2_GRAMS_PER_KM = mapOf("CAR" to 170.0, "BUS" to 68.0, "KICKSCOOTER_SHARING" to 35.0, "MOTO_SHARING" to 70.0, "CAR_SHARING" to 120.0, "BICYCLE_SHARING" to 5.0)
 
 private class Point(val lat: Double, val lon: Double, val name: String?, val stopIndex: Int = 0) {
     fun json() = mapOf("lat" to lat, "lon" to lon, "name" to name, "stopIndex" to stopIndex)
@@ -81,6 +82,7 @@ private fun BackendStandIn.planTrip(request: BackendStandIn.Request): BackendSta
     if (meters(from, to) <= MAX_WALK_METERS) plans += listOf(Leg(from, to, "WALK", WALK_MPS))
     plans += busPlans(from, to, zones)
     plans += sharingPlans(from, to, zones)
+    plans += carParkPlans(from, to, zones)
     // On-demand rides are planned only for a search that asks for their modes.
     if (modes != null) plans += onDemandPlans(from, to, zones)
     val allowed = plans.filter { legs ->
@@ -149,6 +151,22 @@ private fun BackendStandIn.sharingPlans(from: Point, to: Point, zones: List<Map<
         val fare = (vehicle["pricePerMinuteDriving"] as Double?)?.let { (it * 100 * minutes).roundToInt() }
         listOf(Leg(from, pickUp, "WALK", WALK_MPS), Leg(pickUp, to, zone["transportMode"] as String, RIDE_MPS, zone, fareCents = fare))
             .filter { it.distance > 0 }
+    }
+
+/**
+ * For each car-park company zone, a drive to its car park nearest the destination, the stay there (a leg of the
+ * zone, where parking is handled for the user) and the walk on, when that car park lies within a walk of the
+ * destination and nearer to it than the origin is.
+ */
+private fun BackendStandIn.carParkPlans(from: Point, to: Point, zones: List<Map<String, Any?>>): List<List<Leg>> =
+    zones.filter { it["transportMode"] == "CAR_PARK" }.mapNotNull { zone ->
+        val park = data.getValue("mapResources").filter { it["pelviNexId"] == zone["id"] }
+            .map { it.point() }
+            .minByOrNull { meters(it, to) }
+            ?: return@mapNotNull null
+        if (meters(park, to) > MAX_WALK_TO_VEHICLE_METERS || meters(park, to) >= meters(from, to)) return@mapNotNull null
+        listOf(Leg(from, park, "CAR", CAR_MPS), Leg(park, park, "CAR_PARK", CAR_MPS, zone), Leg(park, to, "WALK", WALK_MPS))
+            .filter { it.distance > 0 || it.zone != null }
     }
 
 private fun itinerary(index: Int, legs: List<Leg>, date: Instant, arriveBy: Boolean, greenest: Boolean): Map<String, Any?> {

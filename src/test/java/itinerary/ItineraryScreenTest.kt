@@ -12,6 +12,7 @@ import backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -19,7 +20,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import settings.AppSettings
 
-/** A home search result opens its itinerary; booking it without a payment method is refused. */
+/**
+ * A home search result opens its itinerary; booking it without a payment method is refused. A drive to a car park
+ * shows the car park, and the way to go by public transport instead.
+ */
 @RunWith(AndroidJUnit4::class)
 class ItineraryScreenTest {
     private val backend = BackendStandIn()
@@ -30,8 +34,8 @@ class ItineraryScreenTest {
         backend.close()
     }
 
-    /** Opens, from the home at [at], the itinerary of the home search's bus result to the university. */
-    private fun openTheBusItinerary(at: Coordinate) {
+    /** Searches, from the home at [at], the home search's results to the [place] found by [query]. */
+    private fun searchFromHome(at: Coordinate, query: String, place: String) {
         locateDevice(at)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         OnScreen.awaitText("Where to?")
@@ -40,9 +44,14 @@ class ItineraryScreenTest {
         OnScreen.click(OnScreen.withText("To").first())
         val field = { OnScreen.nodes().filter { it.config.contains(SemanticsActions.SetText) } }
         OnScreen.await { field().size == 1 }
-        OnScreen.type(field().single(), "univers")
-        OnScreen.awaitText("University Avenue 1, Nicosia")
-        OnScreen.clickText("University Avenue 1, Nicosia")
+        OnScreen.type(field().single(), query)
+        OnScreen.awaitText(place)
+        OnScreen.clickText(place)
+    }
+
+    /** Opens, from the home at [at], the itinerary of the home search's bus result to the university. */
+    private fun openTheBusItinerary(at: Coordinate) {
+        searchFromHome(at, "univers", "University Avenue 1, Nicosia")
 
         // The bus trip, further down the results, has a fare: its itinerary asks for a payment method.
         OnScreen.awaitText("Greenest")
@@ -75,5 +84,19 @@ class ItineraryScreenTest {
         val reserves = backend.data.getValue("reserves").size
         OnScreen.clickText("Book")
         OnScreen.await { backend.data.getValue("reserves").size == reserves + 1 }
+    }
+
+    @Test
+    fun aDriveToACarParkShowsTheCarParkAndOpensTheResultsForTheItinerarysPlaces() {
+        signIn(backend, at = Coordinate(35.1455, 33.4095))
+        searchFromHome(Coordinate(35.1455, 33.4095), "Ledra", "Ledra Street 12, Nicosia")
+        OnScreen.awaitText("Car › City Parking › Walk")
+        OnScreen.clickText("Car › City Parking › Walk")
+        OnScreen.awaitText("Parking at City Parking is paid for you")
+        // The legs list names the drive ("12:21  Car") as the results row does.
+        OnScreen.await { OnScreen.has("Then walk", substring = true) && OnScreen.has("  Car", substring = true) }
+        assertTrue(OnScreen.has("→ Municipal Car Park", substring = true))
+        OnScreen.clickText("Go by public transport")
+        OnScreen.awaitText("To Ledra Street 12, Nicosia")
     }
 }

@@ -29,6 +29,7 @@ fun SearchResultRow(
     val itinerary = result.itinerary
     val time = SimpleDateFormat("HH:mm", Locale.getDefault())
     val walk = stringResource(R.string.home_search_walk)
+    val car = stringResource(R.string.home_search_car)
     ClickableCard(modifier = modifier, onClick = onClick) {
         Column(Modifier.fillMaxWidth().padding(LocalAppSpacing.current.medium)) {
             Row {
@@ -39,7 +40,7 @@ fun SearchResultRow(
                 Spacer(Modifier.width(LocalAppSpacing.current.small))
                 Text(stringResource(R.string.home_search_times, time.format(itinerary.startTime), time.format(itinerary.endTime)))
             }
-            Text(itinerary.legs.joinToString(" › ") { it.label(walk) })
+            Text(itinerary.legs.joinToString(" › ") { it.label(walk, car) })
             Row {
                 itinerary.itineraryFare?.let { Text("%.2f %s".format(it.price.quantity, it.price.currency)) }
                 Spacer(Modifier.width(LocalAppSpacing.current.small))
@@ -49,8 +50,9 @@ fun SearchResultRow(
     }
 }
 
-private fun ItineraryLeg.label(walk: String): String = when (this) {
+private fun ItineraryLeg.label(walk: String, car: String): String = when (this) {
     is ItineraryLeg.TransitLeg -> route.shortName.ifEmpty { pelviNex.name }
     is ItineraryLeg.PelviNexLeg -> pelviNex.name
+    is ItineraryLeg.CarLeg -> car
     else -> walk
 }

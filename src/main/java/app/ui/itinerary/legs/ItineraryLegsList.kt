@@ -19,11 +19,13 @@ import text.TitleText
 fun ItineraryLegsList(modifier: Modifier = Modifier, iconLoader: IconResolver, legs: List<ItineraryLeg>, legsInfo: Map<String, Any>) {
     val time = SimpleDateFormat("HH:mm", Locale.getDefault())
     val walk = stringResource(R.string.home_search_walk)
+    val car = stringResource(R.string.home_search_car)
     Column(modifier) {
         legs.forEach { leg ->
             val how = when (leg) {
                 is ItineraryLeg.TransitLeg -> leg.route.shortName.ifEmpty { leg.pelviNex.name }
                 is ItineraryLeg.PelviNexLeg -> leg.pelviNex.name
+                is ItineraryLeg.CarLeg -> car
                 else -> walk
             }
             Column(Modifier.padding(bottom = LocalAppSpacing.current.small)) {
