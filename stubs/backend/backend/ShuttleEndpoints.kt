@@ -12,8 +12,8 @@ import kotlin.math.sqrt
 /**
  * Scheduled shuttles ("shuttleLines" in the seed: stops in order with the minutes from the line's
  * start, departures from first to last every headway): the passenger kinds, the stops trips start
- * from and those reached from one, priced trips (the next departure at or after the time asked,
- * held as a pre-reserve of the signed-in user) and booking the user's last priced trip.
+ * from and those reached from one, priced trips (the next departure at least [MINUTES_TO_PAY] after
+ * the time asked, held as a pre-reserve of the signed-in user) and booking the user's last priced trip.
  */
 fun BackendStandIn.shuttleEndpoints(request: BackendStandIn.Request): BackendStandIn.Response? = when {
     request.method == "GET" && request.path == "scheduled/passengers" -> ok(data.getValue("shuttlePassengerTypes"))
@@ -22,6 +22,9 @@ fun BackendStandIn.shuttleEndpoints(request: BackendStandIn.Request): BackendSta
     request.method == "POST" && request.path == "scheduled/bookings" -> shuttleBooking(request)
     else -> null
 }
+
+/** The time a priced run leaves for paying before the shuttle departs. */
+private const val MINUTES_TO_PAY = 5L
 
 @Suppress("UNCHECKED_CAST")
 private fun lineStops(line: Map<String, Any?>) = line["stops"] as List<Map<String, Any?>>
@@ -69,8 +72,8 @@ private fun BackendStandIn.shuttleTrips(request: BackendStandIn.Request): Backen
         val last = LocalTime.parse(line["lastDeparture"] as String)
         val headway = (line["headwayMinutes"] as Number).toLong()
         val offset = (stops[i]["minutes"] as Number).toLong()
-        val asked = start.atZoneSameInstant(zone)
-        // The first run whose departure from the pick-up is at or after the time asked, that day or a later one.
+        val asked = start.atZoneSameInstant(zone).plusMinutes(MINUTES_TO_PAY)
+        // The first run whose departure from the pick-up leaves time to pay, that day or a later one.
         var day = asked.toLocalDate()
         var run: java.time.ZonedDateTime? = null
         while (run == null) {
