@@ -50,7 +50,8 @@ fun SearchResultRow(
     }
 }
 
-private fun ItineraryLeg.label(walk: String, car: String): String = when (this) {
+/** How the leg goes, as the results and the itinerary's legs name it: its line or company zone, [car] or [walk]. */
+internal fun ItineraryLeg.label(walk: String, car: String): String = when (this) {
     is ItineraryLeg.TransitLeg -> route.shortName.ifEmpty { pelviNex.name }
     is ItineraryLeg.PelviNexLeg -> pelviNex.name
     is ItineraryLeg.CarLeg -> car

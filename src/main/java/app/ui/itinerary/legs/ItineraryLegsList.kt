@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.common.R
 import app.meep.domain.models.itinerary.ItineraryLeg
+import app.meep.searchresult.label
 import app.theme.LocalAppSpacing
 import icons.IconResolver
 import java.text.SimpleDateFormat
@@ -22,14 +23,8 @@ fun ItineraryLegsList(modifier: Modifier = Modifier, iconLoader: IconResolver, l
     val car = stringResource(R.string.home_search_car)
     Column(modifier) {
         legs.forEach { leg ->
-            val how = when (leg) {
-                is ItineraryLeg.TransitLeg -> leg.route.shortName.ifEmpty { leg.pelviNex.name }
-                is ItineraryLeg.PelviNexLeg -> leg.pelviNex.name
-                is ItineraryLeg.CarLeg -> car
-                else -> walk
-            }
             Column(Modifier.padding(bottom = LocalAppSpacing.current.small)) {
-                TitleText("${time.format(leg.startTime)}  $how")
+                TitleText("${time.format(leg.startTime)}  ${leg.label(walk, car)}")
                 BodyText("${leg.from.address} → ${leg.to.address}")
                 legsInfo[time.format(leg.startTime)]?.let { BodyText(it.toString()) }
             }
