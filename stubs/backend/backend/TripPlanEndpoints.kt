@@ -164,7 +164,8 @@ private fun BackendStandIn.carParkPlans(from: Point, to: Point, zones: List<Map<
             .map { it.point() }
             .minByOrNull { meters(it, to) }
             ?: return@mapNotNull null
-        if (meters(park, to) > MAX_WALK_TO_VEHICLE_METERS || meters(park, to) >= meters(from, to)) return@mapNotNull null
+        val walkOn = meters(park, to)
+        if (walkOn > MAX_WALK_TO_VEHICLE_METERS || walkOn >= meters(from, to)) return@mapNotNull null
         listOf(Leg(from, park, "CAR", CAR_MPS), Leg(park, park, "CAR_PARK", CAR_MPS, zone), Leg(park, to, "WALK", WALK_MPS))
             .filter { it.distance > 0 || it.zone != null }
     }
