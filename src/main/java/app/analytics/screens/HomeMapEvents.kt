@@ -102,7 +102,7 @@ data object GroupAlreadySelected : SimpleScreenEvent("home_group_already_selecte
 data class ResourceSelectedEvent(
     val transportFilter: String?,
     val resourceId: String,
-) : ScreenEvent("home_resource_selected", dataBlocks = listOfNotNull(transportFilter, resourceId))
+) : ScreenEvent("home_resource_selected", dataBlocks = listOf(transportFilter.orEmpty(), resourceId))
 
 /** A transport filter was chosen, by its type name. */
 data class TransportFilterSelectedEvent(
