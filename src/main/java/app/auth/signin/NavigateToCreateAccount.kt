@@ -15,7 +15,7 @@ class NavigateToCreateAccount(
         params.arguments["identityCardTypes"] = form.requiredFields
         val url = Route2.CreateAccount.buildUrl(
             userName = form.email,
-            pass = form.password?.let { URLEncoder.encode(it, StandardCharsets.UTF_8.name()) },
+            pass = form.password?.let { URLEncoder.encode(it, StandardCharsets.UTF_8.name()).replace("+", "%20") },
             isAlsaPlusAvailable = false,
             isResumeSignUp = form.showDialog,
         )
