@@ -30,7 +30,7 @@ internal class SubmitSignUp(
             is Resource.Failure -> {
                 val errors = result.error
                 viewModel.viewModelScope.launch {
-                    val emailError = SignUpErrors.findError(errors, app.meep.domain.models.auth.SignUpFormField.CURRENTPASSWORD)
+                    val emailError = SignUpErrors.findError(errors, app.meep.domain.models.auth.SignUpFormField.EMAIL)
                     val repeatPasswordError = SignUpErrors.findError(errors, app.meep.domain.models.auth.SignUpFormField.REPEATPASSWORD)
                     // The first matching field error wins; the repeat-password error shows only
                     // when the first lookup finds none. With neither, the state goes to Loading
