@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.meep.domain.models.fares.PriceUI
@@ -33,7 +34,7 @@ object ItineraryList {
         Column(modifier ?: Modifier.fillMaxWidth()) {
             if (title != null) TitleText(title)
             itineraries.forEach { itinerary ->
-                onShown(itinerary)
+                LaunchedEffect(itinerary.uiid) { onShown(itinerary) }
                 ItineraryRow(itinerary, flags[itinerary.uiid], onItineraryClick)
             }
         }
