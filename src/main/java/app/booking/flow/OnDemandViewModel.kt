@@ -88,6 +88,8 @@ class OnDemandViewModel(
 
     private var request: Job? = null
 
+    private var locationJob: Job? = null
+
     init {
         search()
     }
@@ -163,7 +165,8 @@ class OnDemandViewModel(
     fun onPermissionsResult() {
         if (!locationProvider.hasPermission()) return
         mutableLocation.value = locationProvider.lastLocation()
-        ioCoroutineScope.launch { locationProvider.locations().collect { mutableLocation.value = it } }
+        locationJob?.cancel()
+        locationJob = ioCoroutineScope.launch { locationProvider.locations().collect { mutableLocation.value = it } }
     }
 
     private fun setRequesting(requesting: Boolean) {
