@@ -6,4 +6,4 @@ package app.common.common.repository
 class RepositoryException(
     message: String? = null,
     cause: Throwable? = null
-) : Exception(message, null)
+) : Exception(message, cause)
