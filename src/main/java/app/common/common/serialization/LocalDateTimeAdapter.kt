@@ -4,16 +4,21 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeParseException
 
 class LocalDateTimeAdapter {
 
     /**
-     * Needs exactly three fraction digits; the trailing Z is matched as literal text, not read as
-     * an offset.
+     * First tries exactly three fraction digits; the trailing Z is matched as literal text, not read as
+     * an offset. Otherwise reads the ISO local date-time form written by [toJson].
      */
     @FromJson
     fun fromJson(value: String): LocalDateTime {
-        return LocalDateTime.parse(value, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
+        return try {
+            LocalDateTime.parse(value, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
+        } catch (e: DateTimeParseException) {
+            LocalDateTime.parse(value)
+        }
     }
 
     @ToJson
