@@ -204,7 +204,7 @@ class LoginActivity : BaseWebActivity(), AdvancedWebView.WebViewListener {
             extraReason: String,
             exercisePayment: Boolean
         ) {
-            Handler().post(ActionRunnable(this@LoginActivity, 0))
+            Handler(Looper.getMainLooper()).post(ActionRunnable(this@LoginActivity, 0))
         }
 
         @Suppress("unused")
@@ -285,7 +285,7 @@ class LoginActivity : BaseWebActivity(), AdvancedWebView.WebViewListener {
 
         @android.webkit.JavascriptInterface
         fun showToast(toast: String) {
-            Toast.makeText(baseContext, toast, Toast.LENGTH_SHORT).show()
+            Handler(Looper.getMainLooper()).post { Toast.makeText(baseContext, toast, Toast.LENGTH_SHORT).show() }
         }
 
         @android.webkit.JavascriptInterface
