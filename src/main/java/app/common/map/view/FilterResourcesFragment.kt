@@ -23,9 +23,9 @@ class FilterResourcesFragment :
     private val binding by viewBinding(FragmentFilterResourcesListBinding::bind)
 
     /**
-     * This is a grid of 3 columns, one instance per fragment.
+     * This is a grid of 3 columns, with a fresh instance for each view.
      */
-    private val gridLayoutManager = StickyHeaderGridLayoutManager(3)
+    private var gridLayoutManager = StickyHeaderGridLayoutManager(3)
 
     val resourcesStore by viewModel<ResourcesStore>()
     private val fragmentStore by activityViewModel<FragmentStore>()
@@ -42,6 +42,7 @@ class FilterResourcesFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        gridLayoutManager = StickyHeaderGridLayoutManager(3)
         binding.list.layoutManager = gridLayoutManager
 
         // Both buttons use the same listener class, told apart only by the second argument (0
