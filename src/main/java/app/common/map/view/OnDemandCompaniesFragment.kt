@@ -58,7 +58,8 @@ class OnDemandCompaniesFragment :
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    lifecycleScope.launchWhenCreated {
+    viewLifecycleOwnerLiveData.observe(this) { owner ->
+    owner?.lifecycleScope?.launchWhenCreated {
       viewModel.companies.collect {
         // Loading shows only the progress bar and Failure only the error view. Success hides both.
         binding.progressBar.isVisible = it is Resource.Loading
@@ -83,6 +84,7 @@ class OnDemandCompaniesFragment :
         }
 
       }
+    }
     }
   }
 
