@@ -23,9 +23,11 @@ class MyCardActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_card)
-        supportFragmentManager.commit {
-            add(R.id.my_card_host, hostFragment)
-            setPrimaryNavigationFragment(hostFragment)
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(R.id.my_card_host, hostFragment)
+                setPrimaryNavigationFragment(hostFragment)
+            }
         }
     }
 
