@@ -138,14 +138,16 @@ class MyCardListFragment : Fragment(R.layout.fragment_my_card_list) {
                     errorView.visible()
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Each true value from expiredCardDetected shows a snackbar on the binding root.
-        lifecycleScope.launchWhenCreated {
-            viewModel.expiredCardDetected.collect(ExpiredCardCollector(this@MyCardListFragment))
+        viewLifecycleOwnerLiveData.observe(this) { owner ->
+            owner?.lifecycleScope?.launchWhenCreated {
+                viewModel.expiredCardDetected.collect(ExpiredCardCollector(this@MyCardListFragment))
+            }
         }
     }
 
