@@ -121,6 +121,8 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
 
     private var countDownTimer: CountDownTimer? = null
 
+    private var cameraActionsObserved = false
+
     private val configProvider: ConfigProvider by inject()
 
     private var state: ViewState = ViewState.IdleState
@@ -169,7 +171,7 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.confirmEnabled.collect(ResultEmitter(this@OnDemandFragment))
         }
 
@@ -226,7 +228,7 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
                 viewModel.onMapIdle(lowerLeft, upperRight, zoom)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.mapResources.getResources().collect(MapResourceCollector(presenter))
         }
         // Entered after the observers are registered.
@@ -236,6 +238,7 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
     fun setState(newState: ViewState) {
         // state is assigned first because setMapPadding and the calls below read it.
         state = newState
+        countDownTimer?.cancel()
         setMapPadding()
         state.onEnter(this)
         state.showContent(this)
@@ -523,8 +526,11 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnMapReadyLi
                 binding.root.doOnLayout {
                     updateMapPadding(binding.bottomSheet.root.height)
                     moveOriginBubble(this)
-                    observe(viewModel.cameraActions) {
-                        mapMarginRef.focus(mapFragment, it)
+                    if (!cameraActionsObserved) {
+                        cameraActionsObserved = true
+                        observe(viewModel.cameraActions) {
+                            mapMarginRef.focus(mapFragment, it)
+                        }
                     }
                 }
             }
