@@ -129,6 +129,12 @@ class OnDemandNewDesignFragment :
      */
     private var state: ViewState = ViewState.Hidden
 
+    // Set once the browsing re-route observer and layout listener exist for the current view.
+    private var browsingListenersAdded = false
+
+    // Only the zone observer registered by the latest setUpMap handles zone updates.
+    private var zoneObserverGeneration = 0
+
     /**
      * The dismissal is tracked only after super.dismiss() has returned.
      */
@@ -184,6 +190,12 @@ class OnDemandNewDesignFragment :
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        browsingListenersAdded = false
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -414,7 +426,9 @@ class OnDemandNewDesignFragment :
                 // Runs after layout so that the overlay heights used for padding are measured.
                 fragment.binding.root.doOnLayout {
                     updateOverlayPadding(fragment.mapFragment, fragment.binding)
-                    fragment.observe(fragment.viewModel.reRoute) { reRoute ->
+                    if (fragment.browsingListenersAdded) return@doOnLayout
+                    fragment.browsingListenersAdded = true
+                    fragment.viewLifecycleOwner.observe(fragment.viewModel.reRoute) { reRoute ->
                         fragment.routeDrawer.focus(fragment.mapFragment, reRoute, CameraFocusCallback(fragment))
                     }
                     fragment.binding.root.doOnEachLayout {
@@ -441,7 +455,9 @@ class OnDemandNewDesignFragment :
                     courtesyTv.visibility = View.GONE
                     progressBar.visibility = View.GONE
                 }
+                val generation = ++fragment.zoneObserverGeneration
                 fragment.observe(fragment.viewModel.pelviNex) {
+                    if (generation != fragment.zoneObserverGeneration) return@observe
                     it.handle(
                         onSuccess = BrowsingZoneLoaded(fragment),
                         onError = BrowsingZoneFailed(fragment)
@@ -516,7 +532,9 @@ class OnDemandNewDesignFragment :
                     .setLimitBounds(
                         limitBounds = false
                     )
+                val generation = ++fragment.zoneObserverGeneration
                 fragment.observe(fragment.viewModel.pelviNex) {
+                    if (generation != fragment.zoneObserverGeneration) return@observe
                     it.handle(
                         onSuccess = RouteZoneLoaded(fragment, this@RouteSelected),
                         onError = RouteZoneFailed(fragment, this@RouteSelected)
