@@ -53,7 +53,6 @@ import analytics.AnalyticsSession
 import bottomsheet.SheetState
 import bottomsheet.SheetStateCallback
 import dialogs.AlertDialogBuilder
-import extensions.isNull
 import extensions.toColor
 import extensions.toFormattedCountdownText
 import extensions.trackScreen
@@ -213,6 +212,8 @@ class OnTheGoDetailActivity : BaseBindingActivity<ActivityOnTheGoDetailBinding>(
 
     var lastSheetOffset = 0
 
+    private var pickupTrackingStatus: TripStatus? = null
+
     override fun onMapReady(presenter: MapPresenter) {
 
         binding.bottomSheet.bottomSheet.onGlobalLayout {
@@ -255,10 +256,10 @@ class OnTheGoDetailActivity : BaseBindingActivity<ActivityOnTheGoDetailBinding>(
                                 pelviNex.clusterColor.toColor()
                             )
                     }
-                    // ondemandFragment is still null only on the first successful state, so the
+                    // bottomSheetBehavior is still null only on the first successful state, so the
                     // sheet setup below runs once. Every later success goes to the else branch
                     // instead.
-                    if (ondemandFragment.isNull()) {
+                    if (bottomSheetBehavior == null) {
                         if (tripStatus.pelviNex?.transportMode?.isOnDemandOrTaxiOnDemand == true) {
                             // For on-demand or taxi trips the button is hidden outright when the
                             // first state is not cancellable. Other trips only get it disabled
@@ -351,9 +352,13 @@ class OnTheGoDetailActivity : BaseBindingActivity<ActivityOnTheGoDetailBinding>(
                     }
 
                     if (tripStatus.status == Status.GoToPickupPoint) {
+                        val firstPickupStatus = pickupTrackingStatus == null
+                        pickupTrackingStatus = tripStatus
                         viewModel.startPickupTracking(tripStatus)
-                        observe(viewModel.pickupEta) { eta ->
-                            viewModel.updatePickupEta(tripStatus, eta)
+                        if (firstPickupStatus) {
+                            observe(viewModel.pickupEta) { eta ->
+                                pickupTrackingStatus?.let { viewModel.updatePickupEta(it, eta) }
+                            }
                         }
                     } else if (tripStatus.status == Status.Completed) {
                         supportFragmentManager.beginTransaction().apply {
