@@ -38,6 +38,8 @@ open class BaseWebActivity : AppCompatActivity(R.layout.activity_base_web), Adva
         mWebView = ActivityCompat.requireViewById(this, R.id.web_view)
         progress = ActivityCompat.requireViewById(this, R.id.progress)
         toolbar.inflateMenu(R.menu.menu_web)
+        toolbar.setNavigationOnClickListener { onBackPressedWebView() }
+        toolbar.setOnMenuItemClickListener { onClosePressedScreen(); true }
         toolbar.title = title
         onBackPressedDispatcher.addCallback(this) { onBackPressedWebView() }
         onCreateWebView(cacheDir)
@@ -47,6 +49,7 @@ open class BaseWebActivity : AppCompatActivity(R.layout.activity_base_web), Adva
     open fun onCreateWebView(cacheDir: File) {
         mWebView.settings.javaScriptEnabled = true
         mWebView.settings.domStorageEnabled = true
+        mWebView.settings.userAgentString = appMetadata.userAgent()
         mWebView.setListener(this)
         // The pages call the screen's @JavascriptInterface methods (logEvent, logoutApp, ...) here.
         mWebView.addJavascriptInterface(this, JS_BRIDGE)
