@@ -43,6 +43,7 @@ internal class LotteryCardStatusCollector<T>(
                 // Negative when the draw time has already passed.
                 val millisDifference = ChronoUnit.MILLIS.between(OffsetDateTime.now(), dateDisplayable)
 
+                viewModel.countDownTimer?.cancel()
                 viewModel.countDownTimer = LotteryCountdownTimer(millisDifference, viewModel)
                 viewModel.countDownTimer?.run {
                     // A past or current draw creates the timer without starting it, so no ticks
