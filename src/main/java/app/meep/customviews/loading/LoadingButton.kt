@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -41,6 +42,65 @@ class LoadingButton @JvmOverloads constructor(
                 binding.imageViewIcon.setImage(value)
             } else {
                 binding.imageViewIcon.setImageDrawable(null)
+            }
+        }
+
+    var iconColor = ColorUtils.getNeutralColor(this)
+        set(value) {
+            field = value
+            binding.imageViewIcon.setColorFilter(value)
+        }
+
+    var titleColor = ColorUtils.getNeutralColor(this)
+        set(value) {
+            field = value
+            binding.textViewTitle.setTextColor(value)
+        }
+
+    var textSize: Float
+        get() {
+            return binding.textViewTitle.textSize
+        }
+        set(value) {
+            binding.textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+        }
+
+    var style: LoadingButtonStyle = LoadingButtonStyle.CONTAINED
+        set(value) {
+            field = value
+
+            with(binding.card) {
+                when (value) {
+                    LoadingButtonStyle.CONTAINED -> {
+                        setStrokeColor(
+                            ContextCompat.getColorStateList(context, R.color.transparent)
+                        )
+                        titleColor = ColorUtils.getNeutralColor(this)
+                        setCardBackgroundColor(ColorUtils.getAccentColor(this))
+                        iconColor = ColorUtils.getNeutralColor(this)
+                        // The spinner is tinted to match the title colour of each style.
+                        binding.progressBar.indeterminateDrawable?.setColorFilter(
+                            PorterDuffColorFilter(
+                                ColorUtils.getNeutralColor(this),
+                                PorterDuff.Mode.MULTIPLY
+                            )
+                        )
+                    }
+                    LoadingButtonStyle.OUTLINE -> {
+                        titleColor = ColorUtils.getAccentColor(this)
+                        // Outline draws an accent stroke on a transparent card. Contained hides
+                        // the stroke and fills with the accent colour.
+                        strokeColor = ColorUtils.getAccentColor(this)
+                        setCardBackgroundColor(ContextStringUtils.getColor(this, R.color.transparent))
+                        iconColor = ColorUtils.getAccentColor(this)
+                        binding.progressBar.indeterminateDrawable?.setColorFilter(
+                            PorterDuffColorFilter(
+                                ColorUtils.getAccentColor(this),
+                                PorterDuff.Mode.MULTIPLY
+                            )
+                        )
+                    }
+                }
             }
         }
 
@@ -97,65 +157,6 @@ class LoadingButton @JvmOverloads constructor(
             }
         }
     }
-
-    var iconColor = ColorUtils.getNeutralColor(this)
-        set(value) {
-            field = value
-            binding.imageViewIcon.setColorFilter(value)
-        }
-
-    var titleColor = ColorUtils.getNeutralColor(this)
-        set(value) {
-            field = value
-            binding.textViewTitle.setTextColor(value)
-        }
-
-    var textSize: Float
-        get() {
-            return binding.textViewTitle.textSize
-        }
-        set(value) {
-            binding.textViewTitle.textSize = value
-        }
-
-    var style: LoadingButtonStyle = LoadingButtonStyle.CONTAINED
-        set(value) {
-            field = value
-
-            with(binding.card) {
-                when (value) {
-                    LoadingButtonStyle.CONTAINED -> {
-                        setStrokeColor(
-                            ContextCompat.getColorStateList(context, R.color.transparent)
-                        )
-                        titleColor = ColorUtils.getNeutralColor(this)
-                        setCardBackgroundColor(ColorUtils.getAccentColor(this))
-                        iconColor = ColorUtils.getNeutralColor(this)
-                        // The spinner is tinted to match the title colour of each style.
-                        binding.progressBar.indeterminateDrawable?.setColorFilter(
-                            PorterDuffColorFilter(
-                                ColorUtils.getNeutralColor(this),
-                                PorterDuff.Mode.MULTIPLY
-                            )
-                        )
-                    }
-                    LoadingButtonStyle.OUTLINE -> {
-                        titleColor = ColorUtils.getAccentColor(this)
-                        // Outline draws an accent stroke on a transparent card. Contained hides
-                        // the stroke and fills with the accent colour.
-                        strokeColor = ColorUtils.getAccentColor(this)
-                        setCardBackgroundColor(ContextStringUtils.getColor(this, R.color.transparent))
-                        iconColor = ColorUtils.getAccentColor(this)
-                        binding.progressBar.indeterminateDrawable?.setColorFilter(
-                            PorterDuffColorFilter(
-                                ColorUtils.getAccentColor(this),
-                                PorterDuff.Mode.MULTIPLY
-                            )
-                        )
-                    }
-                }
-            }
-        }
 
     override fun setClickable(clickable: Boolean) {
         super.setClickable(clickable)
