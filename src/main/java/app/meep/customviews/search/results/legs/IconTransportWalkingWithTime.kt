@@ -63,7 +63,7 @@ public class IconTransportWalkingWithTime : ConstraintLayout {
                     R.string.distance_time,
                     DurationFormatter.formatDistance(distance),
                     DurationFormatter.formatDuration(
-                        TimeUnit.SECONDS.toSeconds(duration)
+                        TimeUnit.MINUTES.toSeconds(duration)
                     )
                 )
         }
