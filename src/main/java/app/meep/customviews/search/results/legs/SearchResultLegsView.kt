@@ -150,6 +150,7 @@ public class SearchResultLegsView : HorizontalScrollView {
         // so the next call can start.
         if (!animating) {
             animating = true
+            animator?.cancel()
             animator = ValueAnimator.ofInt(0, scrollableWidth)
             animator?.addUpdateListener {
                 // ofInt yields Int values, so this cast holds.
@@ -174,6 +175,7 @@ public class SearchResultLegsView : HorizontalScrollView {
     }
 
     private fun scrollToStart() {
+        animator?.cancel()
         animator = ValueAnimator.ofInt(scrollableWidth, 0)
         animator?.addUpdateListener {
             this.scrollTo(it.animatedValue as Int, 0)
