@@ -52,6 +52,17 @@ class Chronometer @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     private var timer = Timer()
     private var task: TimerTask? = null
+    private var restart: (() -> Unit)? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        restart?.invoke()
+    }
+
+    override fun onDetachedFromWindow() {
+        timer.cancel()
+        super.onDetachedFromWindow()
+    }
 
     fun startCountUp(date: Date, shouldRunRepeatedly: Boolean) {
         resetTimer()
@@ -59,6 +70,7 @@ class Chronometer @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         if (shouldRunRepeatedly) {
             resetTimer()
+            restart = { startCountUp(date, true) }
             // The task runs immediately, then every 1000 ms on the Timer's background thread.
             timer.schedule(task, 0L, 1000L)
         } else {
@@ -73,6 +85,7 @@ class Chronometer @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         if (shouldRunRepeatedly) {
             resetTimer()
+            restart = { startCountDown(date, true) }
             timer.schedule(task, 0L, 1000L)
         } else {
             tvLabel.text = context.getString(
@@ -85,6 +98,7 @@ class Chronometer @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun resetTimer() {
         timer.cancel()
         timer = Timer()
+        restart = null
     }
 
     class CountUpTask(private val start: Date, private val chronometer: Chronometer) : TimerTask() {
@@ -101,10 +115,15 @@ class Chronometer @JvmOverloads constructor(context: Context, attrs: AttributeSe
     class CountDownTask(private val end: Date, private val chronometer: Chronometer) : TimerTask() {
         override fun run() {
             // Once the end time is reached, the timer is cancelled and the finish listener runs.
-            // The listener runs on the Timer thread, not the main thread.
+            // The listener runs on the main thread.
             if (end.time - now() <= 0L) {
-                chronometer.resetTimer()
-                chronometer.onFinishListener?.invoke()
+                cancel()
+                mainThread {
+                    if (chronometer.task === this@CountDownTask) {
+                        chronometer.resetTimer()
+                        chronometer.onFinishListener?.invoke()
+                    }
+                }
             } else {
                 val duration = DurationFormatter.format((end.time - now()) / 1000)
 
