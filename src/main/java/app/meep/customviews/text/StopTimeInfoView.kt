@@ -37,7 +37,7 @@ class StopTimeInfoView(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 // Next arrival already passed: drop it
                 value?.nextArrival?.before(dateProvider.now()) == true -> value.copy(nextArrival = null)
                 // Following arrival comes before the current next one: move it into the next slot
-                nextArrival != null && value?.followingArrival?.before(nextArrival) == true -> value.copy(nextArrival = value.followingArrival, followingArrival = null)
+                value?.nextArrival != null && value.followingArrival?.before(value.nextArrival) == true -> value.copy(nextArrival = value.followingArrival, followingArrival = null)
                 else -> value
             }
             // Runs after the field is assigned, so the views show the adjusted info.
@@ -47,6 +47,7 @@ class StopTimeInfoView(context: Context, attrs: AttributeSet?) : FrameLayout(con
             // makes the animation loop.
             if (value?.isRealtime == true && realtimeDrawable != null) {
                 realtimeDrawable.start()
+                realtimeDrawable.clearAnimationCallbacks()
                 realtimeDrawable.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
                     override fun onAnimationEnd(drawable: Drawable?) {
                         realtimeDrawable.start()
@@ -108,12 +109,12 @@ class StopTimeInfoView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         }
     }
 
-    val followingTimeText: CharSequence by lazy { tvFollowingTime.text }
+    val followingTimeText: CharSequence get() = tvFollowingTime.text
 
     val isRealtime: Boolean
         get() = stopTimeInfo?.isRealtime == true
 
-    val nextTimeText: CharSequence by lazy { tvNextTime.text }
+    val nextTimeText: CharSequence get() = tvNextTime.text
 
     fun formatArrival(arrivalDate: Date?, now: Date): String? {
         return when {
