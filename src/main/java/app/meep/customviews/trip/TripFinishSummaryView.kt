@@ -36,6 +36,8 @@ class TripFinishSummaryView(
 
     val binding: ViewTripFinishSummaryBinding
 
+    private val totalAmountLabelText: CharSequence by lazy { binding.totalAmountLabel.text }
+
     var data: TripFinishSummaryUI? = null
         set(value) {
             field = value
@@ -47,26 +49,32 @@ class TripFinishSummaryView(
                 val date = value.date
                 // A missing date, CO2 value or payment text hides its whole row rather than
                 // showing an empty field.
-                if (date != null) dateAndTime.date = date else dateAndTime.hide()
+                if (date != null) {
+                    dateAndTime.date = date
+                    dateAndTime.isVisible = true
+                } else dateAndTime.hide()
                 originAddress.text = value.title
                 destinationAddress.text = value.subtitle
                 tripDurationValue.text = DurationFormatter.formatDuration(value.duration)
                 tripDistanceValue.text = DurationFormatter.formatDistance(value.distance)
                 val co2 = value.co2
-                if (co2 == null) tripCo2.hide() else tripCo2Value.text =
-                    StringFormatter.formatDouble(co2)
+                if (co2 == null) tripCo2.hide() else {
+                    tripCo2.isVisible = true
+                    tripCo2Value.text = StringFormatter.formatDouble(co2)
+                }
                 if (value.paymentMethodText == null) tripPaymentMethod.hide() else {
+                    tripPaymentMethod.isVisible = true
                     tripPaymentMethodCardIcon.loadFrom(value.paymentIcon, null)
                     tripPaymentMethodValue.text = value.paymentMethodText
                 }
                 // Both the total label and the discount line are changed only when farePriceInfo
                 // is present; otherwise they keep their current text.
                 if (value.fareInfo?.farePriceInfo.isPresent()) {
-                    // The format takes the label's current text as its argument, so the result
-                    // depends on what the label already shows.
+                    // The format takes the label's original text as its argument, so the result
+                    // is the same however often it runs.
                     totalAmountLabel.text = String.format(
                         string(R.string.text_plus_asterisk),
-                        totalAmountLabel.text
+                        totalAmountLabelText
                     )
                     // Inside this branch the check is always true, so this line can only make the
                     // label visible.
