@@ -7,7 +7,7 @@ import org.json.JSONObject
 data class PelviNexReserveData(val url: String?) {
     companion object {
         fun parse(json: String): PelviNexReserveData? = try {
-            JSONObject(json).let { PelviNexReserveData(it.optString("url").ifBlank { null }) }
+            JSONObject(json).let { PelviNexReserveData(if (it.isNull("url")) null else it.optString("url").ifBlank { null }) }
         } catch (e: JSONException) {
             null
         }
