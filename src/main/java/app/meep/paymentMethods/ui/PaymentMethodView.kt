@@ -47,7 +47,7 @@ class PaymentMethodView @JvmOverloads constructor(
                 text.text = when (value) {
                     is CantPayWith -> context.getString(R.string.cant_pay_with)
                     is NoValidPayment -> context.getString(R.string.no_valid_payment)
-                    is Required -> context.getString(R.string.payment_with) + " " + value.paymentMethod.paymentMethodName
+                    is Required -> context.getString(R.string.payment_with) + " " + value.paymentMethod.paymentMethodName.orEmpty()
                     is NotNeeded -> context.getString(R.string.no_payment_needed)
                 }
 
