@@ -143,7 +143,7 @@ class ProvidersPreferencesFragment : BaseFragment(
 
             // Collection pauses while the fragment is below STARTED and resumes when it is started
             // again.
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 viewModel.providersFlow.collect { resource ->
                     progressBar.isVisible = resource is Resource.Loading
                     errorView.isVisible = resource is Resource.Failure
