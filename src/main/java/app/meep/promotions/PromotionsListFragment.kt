@@ -84,6 +84,11 @@ internal class PromotionsListFragment : BaseBottomSheetFragment(R.layout.fragmen
                             1
                         )
                     )
+                } else {
+                    details.text = null
+                    details.isVisible = false
+                    card.setOnClickListener(null)
+                    dropdownButton.setOnClickListener(null)
                 }
             }
         }
