@@ -178,7 +178,7 @@ class QRScannerFragment : Fragment(R.layout.fragment_qr_scanner) {
             PermissionUtils.hasSelfPermissions(requireActivity(), *CAMERA_PERMISSIONS)
 
         if (permissionGranted) {
-            startCamera()
+            // The camera is started in onResume, which always follows onStart.
         } else {
             val shouldShowRequestPermissionRationale =
                 PermissionUtils.shouldShowRequestPermissionRationale(
@@ -205,7 +205,9 @@ class QRScannerFragment : Fragment(R.layout.fragment_qr_scanner) {
 
     override fun onResume() {
         super.onResume()
-        startCamera()
+        if (PermissionUtils.hasSelfPermissions(requireActivity(), *CAMERA_PERMISSIONS)) {
+            startCamera()
+        }
     }
 
     override fun onPause() {
@@ -241,7 +243,7 @@ class QRScannerFragment : Fragment(R.layout.fragment_qr_scanner) {
             // setDataSource(AssetFileDescriptor) exists only from API 24; older versions load the
             // same raw resource through an android.resource URI.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                setDataSource(resources.openRawResourceFd(state.sound))
+                resources.openRawResourceFd(state.sound).use { setDataSource(it) }
             } else {
                 val uri = Uri.parse(
                     "android.resource://" + requireContext().packageName + "/" + state.sound
