@@ -51,10 +51,10 @@ fun NetworkReserveWithCompanyZones.toReserve(
             ),
             toPlace = domainToPlace,
             reserveLegs = reserve.reserveLegs?.map {
-                // Legs receive only the zones this reserve references, not the whole zone list.
+                // Legs receive the whole zone list, so each leg can find its own zone.
                 NetworkReserveLegWithCompanyZones(
                         networkReserveLeg = it,
-                        companyZones = rentalCompanyZones
+                        companyZones = companyZones
                 ).toDomain()
             } ?: emptyList(),
             confirmed = reserve.confirmed,
@@ -72,7 +72,7 @@ fun NetworkReserveWithCompanyZones.toReserve(
             virtual = reserve.virtual,
             fare = fare,
             tripPlanResult = reserve.tripPlan?.let {
-                // The trip plan gets the same filtered zones as the legs.
+                // The trip plan gets only the zones this reserve references.
                 NetworkTripPlanResultWithCompanyZones(it, rentalCompanyZones).toTripPlanResult(
                         polyUtil,
                         geographicUtil,
