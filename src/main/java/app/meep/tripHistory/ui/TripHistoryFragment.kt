@@ -286,6 +286,7 @@ class TripHistoryFragment : BaseDialogFragment(R.layout.fragment_trip_history) {
                             // After a failure automatic paging stops until a page result sets more
                             // data again.
                             paginate.setHasMoreDataToLoad(false)
+                            paginationListener.hasMoreData = false
                             // Journeys already shown are kept and only a snackbar appears; with
                             // none, the error view takes the whole screen.
                             if (binding.journeyList.getJourneyCount() > 0) {
@@ -302,15 +303,17 @@ class TripHistoryFragment : BaseDialogFragment(R.layout.fragment_trip_history) {
                         else -> Unit
                     }
                 }
-                // Only filters and the empty state are hidden here; the list and error views keep
-                // their last visibility.
+                // Filters, the empty state, the list and the error view are hidden here.
                 State.NotLogged -> {
                     binding.filters.gone()
                     binding.noResults.gone()
+                    binding.journeyList.clearJourneys()
+                    binding.journeyList.gone()
+                    binding.error.gone()
                     binding.notLogged.visible()
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         observe(viewModel.events) {
             when (it) {
