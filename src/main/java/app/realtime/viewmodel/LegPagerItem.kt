@@ -57,7 +57,7 @@ fun renderReserveLegItem(
             isActive = pagerState.currentPage == page,
             legInfo = mapOf(leg to reserveLegWithActions),
             flight = flight,
-            mapItems = stopsByLeg.values.flatten(),
+            mapItems = (leg as? ItineraryLeg.TransitLeg)?.let { stopsByLeg[it] }.orEmpty(),
             isLastLeg = nextLeg == null,
             zone = zone,
             extraItems = alerts,
