@@ -185,12 +185,12 @@ fun renderReserveDetailScreen(
     val analyticsTracker = rememberAnalyticsTracker(AnalyticsScreen.REALTIME)
 
     // Tracking context of the leg currently shown in the pager
-    var legIndex = 0
-    var pelviNexId: PelviNexId? = null
-    var transportMode: TransportMode = TransportMode.Unknown
+    var legIndex by remember { mutableIntStateOf(0) }
+    var pelviNexId by remember { mutableStateOf<PelviNexId?>(null) }
+    var transportMode by remember { mutableStateOf<TransportMode>(TransportMode.Unknown) }
     // Marks when the currently shown leg became visible. Each page change reports the gap since
     // this value and then moves it forward.
-    var legShownAt = Instant.now().toEpochMilli()
+    var legShownAt by remember { mutableStateOf(Instant.now().toEpochMilli()) }
 
     val context = LocalContext.current
     // System back is tracked and routed the same way as the on-screen back button.
@@ -481,7 +481,7 @@ fun renderReserveLegItem(
                 onStopsExpanded = onStopsExpanded,
                 onStopsCollapsed = onStopsCollapsed,
             )
-            renderFlightInfo(analyticsTracker, context, leg, flight, showExtraInfo)
+            renderFlightInfo(analyticsTracker, context, leg, flight, false)
             renderOnDemandInfo(tripStatus, leg, zone?.name, passengerCount)
         }
     }
@@ -575,7 +575,7 @@ fun renderOnDemandInfo(
             }
             Column(verticalArrangement = Arrangement.spacedBy(LocalAppSpacing.current.small)) {
                 TitleText(stringResource(2131953009))
-                BodyText(zoneName.toString(), color = LocalAppColors.current.textSecondary)
+                BodyText(zoneName.orEmpty(), color = LocalAppColors.current.textSecondary)
             }
         }
     }
