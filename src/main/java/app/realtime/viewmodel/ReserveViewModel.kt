@@ -159,6 +159,7 @@ class ReserveViewModel(
 
     /** Reads the reservation again from now on, dropping the reading under way. */
     fun refreshTripStatus() {
+        synchronized(this) {
         navigator?.cancel()
         // Error only clears the loading flag and keeps any reservation already in state. Loading
         // changes nothing.
@@ -179,6 +180,7 @@ class ReserveViewModel(
                 }
             }
             .launchIn(ioCoroutineScope)
+        }
     }
 
     /** Pays the reserve with the user's default payment method, then reads it again. */
