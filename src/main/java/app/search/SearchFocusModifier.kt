@@ -1,5 +1,8 @@
 package app.search
 
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.AutofillNode
@@ -21,14 +24,22 @@ fun Modifier.applyFocusSearch(
         val searchFocusManager = LocalAutofill.current
         // The node carries the requested autofill types and receives the filled value through
         // onFill.
-        val searchCoordinatesRequester = AutofillNode(
-            onFill = onFill,
-            autofillTypes = itemFocusRequester.toList()
-        )
+        val currentOnFill = rememberUpdatedState(onFill)
+        val searchCoordinatesRequester = remember(itemFocusRequester.toList()) {
+            AutofillNode(
+                onFill = { currentOnFill.value(it) },
+                autofillTypes = itemFocusRequester.toList()
+            )
+        }
         // Registering the node in the tree by its id lets the autofill framework look it up and
         // fill it.
-        LocalAutofillTree
-            .current.children[searchCoordinatesRequester.id] = searchCoordinatesRequester
+        val searchAutofillTree = LocalAutofillTree.current
+        DisposableEffect(searchAutofillTree, searchCoordinatesRequester) {
+            searchAutofillTree.children[searchCoordinatesRequester.id] = searchCoordinatesRequester
+            onDispose {
+                searchAutofillTree.children.remove(searchCoordinatesRequester.id)
+            }
+        }
 
         // The bounding box is kept in window coordinates after each placement, so autofill knows
         // where the field is.
