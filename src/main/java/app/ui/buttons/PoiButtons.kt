@@ -48,7 +48,7 @@ fun SignInRequiredButton(
     icon: (@Composable () -> Unit)? = null,
     trailingContent: (@Composable () -> Unit)? = null,
 ) {
-    Button(onClick = navigateToSignIn, modifier = modifier, enabled = enabled || selected) {
+    Button(onClick = navigateToSignIn, modifier = modifier, enabled = enabled) {
         ButtonBody(label, icon, trailingContent)
     }
 }
