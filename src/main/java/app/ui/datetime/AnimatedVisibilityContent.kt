@@ -44,7 +44,7 @@ internal fun AnimatedVisibilityScope.AnimatedVisibilityContent(
         // Aligned to the bottom center of the full-size Box; contentAlignment TopStart applies
         // only to children without their own alignment.
         AppCard(
-            modifier = modifier.fillMaxWidth().align(Alignment.BottomCenter),
+            modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter),
             shape = shape,
         ) {
             // All state and callbacks pass straight through; none are changed at this level.
