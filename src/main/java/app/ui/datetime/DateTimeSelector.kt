@@ -46,8 +46,8 @@ fun DateTimeSelector(
         mutableStateOf<PickerMode>(PickerMode.NoPickerMode)
     }
     val ctx = LocalContext.current
-    // With ARRIVAL selected, the label is built from now instead of departureDateTime.
-    val selectedDateTimeable = if (isArrSelected) now else departureDateTime
+    // The label is built from departureDateTime whether DEPARTURE or ARRIVAL is selected.
+    val selectedDateTimeable = departureDateTime
     // This compares against the current clock, so the now parameter does not change this check.
     val isNotStarted = selectedDateTimeable.isBefore(OffsetDateTime.now())
     // A past time gets the not-started text, a time on today's date gets a DateLabels time, and
