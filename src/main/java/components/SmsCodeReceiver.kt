@@ -26,7 +26,8 @@ fun SmsCodeReceiver(codeLength: Int = 6, onCodeReceived: (String) -> Unit) {
             }
         }
         ContextCompat.registerReceiver(
-            context, receiver, IntentFilter(SMS_RETRIEVED_ACTION), ContextCompat.RECEIVER_EXPORTED,
+            context, receiver, IntentFilter(SMS_RETRIEVED_ACTION), SMS_RETRIEVER_SEND_PERMISSION, null,
+            ContextCompat.RECEIVER_EXPORTED,
         )
         onDispose { context.unregisterReceiver(receiver) }
     }
@@ -35,3 +36,6 @@ fun SmsCodeReceiver(codeLength: Int = 6, onCodeReceived: (String) -> Unit) {
 /** The SMS Retriever's action and extra (com.google.android.gms.auth.api.phone.SmsRetriever). */
 private const val SMS_RETRIEVED_ACTION = "com.google.android.gms.auth.api.phone.SMS_RETRIEVED"
 private const val EXTRA_SMS_MESSAGE = "com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE"
+
+/** The permission the SMS Retriever holds when it sends its broadcast (SmsRetriever.SEND_PERMISSION). */
+private const val SMS_RETRIEVER_SEND_PERMISSION = "com.google.android.gms.auth.api.phone.permission.SEND"
