@@ -1,5 +1,8 @@
 package forms
 
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.AutofillNode
@@ -15,9 +18,14 @@ import androidx.compose.ui.platform.LocalAutofillTree
 @Suppress("DEPRECATION")
 @OptIn(ExperimentalComposeUiApi::class)
 fun Modifier.autofill(type: AutofillType, onFill: (String) -> Unit): Modifier = composed {
-    val node = AutofillNode(autofillTypes = listOf(type), onFill = onFill)
+    val currentOnFill = rememberUpdatedState(onFill)
+    val node = remember(type) { AutofillNode(autofillTypes = listOf(type), onFill = { currentOnFill.value(it) }) }
     val autofill = LocalAutofill.current
-    LocalAutofillTree.current += node
+    val autofillTree = LocalAutofillTree.current
+    DisposableEffect(autofillTree, node) {
+        autofillTree += node
+        onDispose { autofillTree.children.remove(node.id) }
+    }
     onGloballyPositioned { node.boundingBox = it.boundsInWindow() }
         .onFocusChanged {
             if (it.isFocused) autofill?.requestAutofillForNode(node) else autofill?.cancelAutofillForNode(node)
