@@ -34,6 +34,8 @@ class FavouritesViewModel(
 
     private var loadJob: Job? = null
 
+    private var stopJob: Job? = null
+
     init {
         loadFavouritableStops("")
     }
@@ -61,7 +63,8 @@ class FavouritesViewModel(
 
     /** Opens [stop] on the map once the map's resources at its place hold it; nothing opens if they can't be had. */
     fun handleStopClick(stop: FavouritableStopUI) {
-        viewModelScope.launch {
+        stopJob?.cancel()
+        stopJob = viewModelScope.launch {
             stops.observeStop(stop.pelviNexId, stop.id).collectLatestSuccess { found ->
                 if (found is MeepResource.Item.Single.Transit) opened.value = found
             }
@@ -69,6 +72,7 @@ class FavouritesViewModel(
     }
 
     fun closeStop() {
+        stopJob?.cancel()
         opened.value = null
     }
 
