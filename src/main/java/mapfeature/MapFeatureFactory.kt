@@ -21,6 +21,10 @@ class MapFeatureFactory {
                 override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
                     if (f === mapFragment) callback.onMapReady(mapFragment as MapPresenter)
                 }
+
+                override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                    if (f === mapFragment) fm.unregisterFragmentLifecycleCallbacks(this)
+                }
             },
             false,
         )
