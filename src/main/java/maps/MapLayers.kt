@@ -114,9 +114,15 @@ class MarkersLayer : MapLayer() {
 class ResourcesLayer : MapLayer() {
     var resources by mutableStateOf<MeepResources?>(null)
         private set
+    var anchorU by mutableStateOf<Float?>(null)
+        private set
+    var anchorV by mutableStateOf<Float?>(null)
+        private set
 
     /** [anchorU], [anchorV]: where in each marker's image its position lies. */
     fun draw(resources: MeepResources, anchorU: Float, anchorV: Float) {
         this.resources = resources
+        this.anchorU = anchorU
+        this.anchorV = anchorV
     }
 }

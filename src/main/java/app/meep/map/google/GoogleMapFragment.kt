@@ -10,6 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalDensity
@@ -138,7 +139,12 @@ class GoogleMapFragment : MapFragment(), MapPresenter {
                     },
                 ) {
                     routeLayer.legs.forEach { points -> Polyline(points = points.map { it.toLatLng() }) }
-                    resourcesLayer.resources?.resources?.forEach { Marker(state = MarkerState(it.position.toLatLng())) }
+                    resourcesLayer.resources?.resources?.forEach {
+                        Marker(
+                            state = MarkerState(it.position.toLatLng()),
+                            anchor = Offset(resourcesLayer.anchorU ?: 0.5f, resourcesLayer.anchorV ?: 1f),
+                        )
+                    }
                     routeLayer.endpoints?.let { (from, to) ->
                         Marker(state = MarkerState(from.coordinate.toLatLng()), title = from.address)
                         Marker(state = MarkerState(to.coordinate.toLatLng()), title = to.address)
