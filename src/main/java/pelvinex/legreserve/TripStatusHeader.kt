@@ -38,7 +38,7 @@ internal fun BottomSheetScope.TripStatusHeader(
                 tripSubtitle = tripSubtitle,
                 hasParkingSpots = state.value.parkingFlags?.hasParkingSpots ?: false,
                 canEndTrip = state.value.tripStatusWithActions?.actions.orEmpty()
-                    .none { it == PelviNexLegReserveAction.EndTrip },
+                    .any { it == PelviNexLegReserveAction.EndTrip },
                 onRetry = {
                     viewModel.tripStatusFlowSource
                         .invalidateTripStatus(viewModel.pelviNexLegReserveToken)
