@@ -57,12 +57,13 @@ class ReserveRepository(private val service: BookingService, private val session
         emit(ResourceState.loading())
         val answer = try {
             val authorization = sessions.session.value?.let { "Bearer ${it.accessHashToken}" }
+            val pelviNexes = zones()
             val reserve = service.createReserve(
                 authorization,
                 NetworkCreateReserveRequest(preReserveToken, companyZones, paymentMethod, preferredPaymentMethodToken),
             )
             ResourceState.success(
-                NetworkReserveWithCompanyZones(reserve, zones())
+                NetworkReserveWithCompanyZones(reserve, pelviNexes)
                     .toReserve(polyUtil, GeographicUtil(), GamificationOptions(parse = false, gamificationPelviNexId = "")),
             )
         } catch (e: HttpException) {
