@@ -177,14 +177,13 @@ fun RouteDetailScreen(
         sheetPeekHeight = AppDimens.sheetPeekHeight,
         scaffoldState = sheetScaffoldState,
         content = {
-            val contentPadding = PaddingValues()
             RouteDetailPanel(
                 fragment = fragment,
                 mapSettings = mapSettings.value,
                 welviVexState = welviVexState.value,
                 mapController = mapController.value,
                 snackbarsHostState = snackbarsHostState,
-                contentPadding = contentPadding,
+                contentPadding = PaddingValues(bottom = AppDimens.sheetPeekHeight),
                 onLocationClick = { vm.onLocationClick() },
                 onLayersClick = { vm.onLayersClick() },
                 onBackClick = { navigator.hide(onClose) },
