@@ -41,8 +41,10 @@ class PanelState(
         private set
 
     fun updateState(reducer: (SelvoRoState) -> SelvoRoState) {
-        state.value = reducer(state.value)
-        czState.value = state.value.transit?.pelviNex
+        synchronized(this) {
+            state.value = reducer(state.value)
+            czState.value = state.value.transit?.pelviNex
+        }
     }
 
     /**
@@ -53,19 +55,21 @@ class PanelState(
         val stopId = currentResourceId ?: return
         if (pelviNexId != null) currentPelviNexId = PelviNexId(pelviNexId)
         job?.cancel()
-        if (showLoading) state.value = state.value.copy(isLoading = true)
+        if (showLoading) synchronized(this) { state.value = state.value.copy(isLoading = true) }
         job = ioCoroutineScope.launch {
             while (true) {
                 var failed = false
                 repository.fetch(requestProvider.get(), stopId).collect { result ->
                     when (result) {
                         is Resource.Success -> {
-                            state.value = state.value.copy(stopTimes = result.data.times, isLoading = false)
+                            synchronized(this@PanelState) {
+                                state.value = state.value.copy(stopTimes = result.data.times, isLoading = false)
+                            }
                             loadResult.value = LoadResult.Success(result.data)
                         }
                         is Resource.Failure -> {
                             failed = true
-                            state.value = state.value.copy(isLoading = false)
+                            synchronized(this@PanelState) { state.value = state.value.copy(isLoading = false) }
                             loadResult.value = LoadResult.Failure(result.error)
                         }
                         Resource.Loading -> Unit
