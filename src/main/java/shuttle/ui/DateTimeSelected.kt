@@ -4,7 +4,6 @@ import picker.PickerSelection
 import checkout.CheckoutSelection
 import java.time.LocalDateTime
 import java.time.ZoneId
-import java.time.ZonedDateTime
 
 internal class DateTimeSelected(
     private val onDateChanged: DateTimeCallback,
@@ -16,10 +15,9 @@ internal class DateTimeSelected(
         val date = timeRange.date
         val time = timeRange.time
         val localDateTime = LocalDateTime.of(date, time)
-        // This uses the system's offset for the current moment, not for the selected date, so the
-        // millis can be off when daylight saving differs.
+        // This uses the system zone's offset in effect at the selected date and time.
         val instant =
-            localDateTime.toInstant(ZonedDateTime.now(ZoneId.systemDefault()).offset).toEpochMilli()
+            localDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         onDateChanged.invoke(instant)
         val datetime: java.time.OffsetDateTime = localDateTime.atZone(ZoneId.systemDefault()).toOffsetDateTime()
         // Picking a new outbound date always clears the return date.
