@@ -62,8 +62,8 @@ suspend fun loadTripCoroutine(
                     )
                 }
 
-                // This branch never clears isLoading itself. The follow-up request does, and it
-                // runs only when a pre-reserve token came back.
+                // This branch clears isLoading itself only when no pre-reserve token came back.
+                // Otherwise the follow-up request does.
                 SelectionMode.MULTIPLE -> {
                     val selection = state.copy(
                         startTimeRange = tripInfoData?.startTimeRange,
@@ -81,6 +81,12 @@ suspend fun loadTripCoroutine(
                                     preReserveToken = it
                                 )
                             }
+                        }
+                    } else {
+                        viewModel.updateState { t ->
+                            (t as CheckoutState.FormState).copy(
+                                isLoading = false
+                            )
                         }
                     }
                 }
