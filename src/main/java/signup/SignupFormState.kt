@@ -117,7 +117,7 @@ class SignupFormState(
                     is PasswordFieldState -> state.isValid
                     else -> true
                 }
-            } && acceptedTerms.value && (!newsletterOptIn.value || referralCode.value.isNullOrBlank())
+            } && acceptedTerms.value
         }
     }
 }
