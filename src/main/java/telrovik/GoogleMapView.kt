@@ -18,6 +18,7 @@ import app.meep.maps.google.R
 import app.meep.maps.google.camera.GoogleCameraMapState
 import com.google.android.gms.common.util.IOUtils
 import com.google.android.gms.maps.model.Dash
+import com.google.android.gms.maps.model.Dot
 import com.google.android.gms.maps.model.Gap
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.maps.android.compose.GoogleMap
@@ -167,12 +168,12 @@ class GoogleMapView : MapView {
                 Polyline(
                     points = line.coordinates.map { it.toLatLng() },
                     color = line.color,
-                    pattern = line.pattern?.map { pattern ->
+                    pattern = line.pattern?.flatMap { pattern ->
                         when (pattern) {
-                            // DASH uses fixed arguments and ignores pattern.length; only DOT
-                            // passes the length through.
-                            PatternItemType.DASH -> Dash(PatternItemType.DASH.length)
-                            PatternItemType.DOT -> Gap(pattern.length)
+                            // DASH uses fixed arguments and ignores pattern.length; a DOT is
+                            // followed by a gap of its length.
+                            PatternItemType.DASH -> listOf(Dash(PatternItemType.DASH.length))
+                            PatternItemType.DOT -> listOf(Dot(), Gap(pattern.length))
                         }
                     }
                 )
