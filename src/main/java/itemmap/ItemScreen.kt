@@ -94,7 +94,7 @@ fun ItemScreen(
                 routesState.value,
                 onBack,
                 markers.value,
-            )(PaddingValues())
+            )(PaddingValues(bottom = AppDimens.sheetPeekHeight))
         },
     )
 }
