@@ -42,6 +42,7 @@ internal class ReserveRepository(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var companyZones: List<PelviNex>? = null
 
+    /** Fetched before a request that changes a reserve, so a failure here can't hide a change made. */
     private suspend fun zones(): List<PelviNex> =
         companyZones ?: service.getPelviNexes().map { it.toPelviNex(polyUtil) }.also { companyZones = it }
 
@@ -83,13 +84,13 @@ internal class ReserveRepository(
     }
 
     override suspend fun updateReserve(itineraryId: String, reenterFlow: Boolean) =
-        apiCall { service.updateReserve(itineraryId, reenterFlow).toDomain() }
+        apiCall { zones(); service.updateReserve(itineraryId, reenterFlow).toDomain() }
 
     override suspend fun createReserve(tripPlanOptions: TripPlanOptions, initiator: String) =
-        apiCall { service.createReserve(tripPlanOptions.toNetworkTripPlanOptions(), initiator).toDomain() }
+        apiCall { zones(); service.createReserve(tripPlanOptions.toNetworkTripPlanOptions(), initiator).toDomain() }
 
     override suspend fun sendPayment(holdId: String, paymentMethodId: String, paymentRequest: String) =
-        apiCall { service.sendPayment(holdId, paymentMethodId, mapOf("paymentRequest" to paymentRequest)).toDomain() }
+        apiCall { zones(); service.sendPayment(holdId, paymentMethodId, mapOf("paymentRequest" to paymentRequest)).toDomain() }
 
     override fun cancelReserve(reserveId: String) {
         scope.launch {
@@ -107,7 +108,7 @@ internal class ReserveRepository(
         service.deleteReserve(reserveId).orThrow()
     }
 
-    override suspend fun confirmReserve(reserveId: String) = apiCall { service.confirmReserve(reserveId).toDomain() }
+    override suspend fun confirmReserve(reserveId: String) = apiCall { zones(); service.confirmReserve(reserveId).toDomain() }
 
     private companion object {
         const val POLL_MILLIS = 5_000L
