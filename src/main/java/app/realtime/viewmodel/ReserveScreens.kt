@@ -144,7 +144,7 @@ fun renderReserveScreen(
                 isActive = pagerState.currentPage == page,
                 legInfo = legInfo,
                 flight = state.flight,
-                mapItems = mapItems,
+                mapItems = (legs[page] as? ItineraryLeg.TransitLeg)?.let { state.transitLegsWithStops[it] }.orEmpty(),
                 isLastLeg = page == legs.lastIndex,
                 zone = state.selectedZone,
                 extraItems = extraItems,
