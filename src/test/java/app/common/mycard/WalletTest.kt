@@ -116,6 +116,16 @@ class WalletTest {
         assertEquals(listOf("pm-motion", "pm-digital"), backend.data.getValue("paymentMethods").map { it["token"] })
     }
 
+    /** A turned device makes the wallet anew: it holds its one card list, not a second on top. */
+    @Test
+    fun aTurnedWalletHoldsOneCardList() {
+        val controller = openWallet()
+        await { cards(controller.get()).size == 3 }
+        controller.recreate()
+        await { cards(controller.get()).size == 3 }
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it.id == R.id.my_card_host })
+    }
+
     @Test
     fun aTopUpRaisesTheZoneCardsBalanceAndShowsInTheHistory() {
         val controller = openWallet()

@@ -53,19 +53,24 @@ class QRScanTest {
         backend.close()
     }
 
-    /** Opens the scanner from the home, allows the camera and scans [code]. */
-    private fun scan(code: String): QRActivity {
+    /** Opens the scanner from the home: its activity and its camera's view. */
+    private fun openScanner(): Pair<QRActivity, ZXingScannerView> {
         OnScreen.clickText("Scan")
         val qr = Robolectric.buildActivity(QRActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        val host = qr.supportFragmentManager.findFragmentById(R.id.qr_nav_host_fragment) as NavHostFragment
+        val fragment = host.childFragmentManager.primaryNavigationFragment as QRScannerFragment
+        return qr to fragment.requireView().requireViewById(R.id.qrScanner)
+    }
+
+    /** Opens the scanner from the home, allows the camera and scans [code]. */
+    private fun scan(code: String): QRActivity {
+        val (qr, scanner) = openScanner()
         val request = shadowOf(qr).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
         shadowOf(qr.application).grantPermissions(Manifest.permission.CAMERA)
         qr.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-
-        val host = qr.supportFragmentManager.findFragmentById(R.id.qr_nav_host_fragment) as NavHostFragment
-        val fragment = host.childFragmentManager.primaryNavigationFragment as QRScannerFragment
-        fragment.requireView().requireViewById<ZXingScannerView>(R.id.qrScanner).scan(code)
+        scanner.scan(code)
         return qr
     }
 
@@ -88,6 +93,13 @@ class QRScanTest {
         row()!!.performClick()
         OnScreen.await { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(OnScreen.texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("Ticket number", "000001")))
+    }
+
+    /** The camera is asked for first: until it is allowed, it stays off. */
+    @Test
+    fun theCameraStaysOffUntilItIsAllowed() {
+        val (_, scanner) = openScanner()
+        assertFalse(scanner.isCameraStarted)
     }
 
     @Test
