@@ -55,21 +55,19 @@ class PanelState(
         val stopId = currentResourceId ?: return
         if (pelviNexId != null) currentPelviNexId = PelviNexId(pelviNexId)
         job?.cancel()
-        if (showLoading) synchronized(this) { state.value = state.value.copy(isLoading = true) }
+        if (showLoading) updateState { it.copy(isLoading = true) }
         job = ioCoroutineScope.launch {
             while (true) {
                 var failed = false
                 repository.fetch(requestProvider.get(), stopId).collect { result ->
                     when (result) {
                         is Resource.Success -> {
-                            synchronized(this@PanelState) {
-                                state.value = state.value.copy(stopTimes = result.data.times, isLoading = false)
-                            }
+                            updateState { it.copy(stopTimes = result.data.times, isLoading = false) }
                             loadResult.value = LoadResult.Success(result.data)
                         }
                         is Resource.Failure -> {
                             failed = true
-                            synchronized(this@PanelState) { state.value = state.value.copy(isLoading = false) }
+                            updateState { it.copy(isLoading = false) }
                             loadResult.value = LoadResult.Failure(result.error)
                         }
                         Resource.Loading -> Unit

@@ -90,7 +90,6 @@ fun renderReserveScreen(
     modifier: Modifier,
     state: RealtimeState,
     showExtraInfo: Boolean,
-    mapItems: List<*>,
     analyticsTracker: AnalyticsTracker,
     addressProvider: AddressProvider,
     extraItems: List<*>,
@@ -200,7 +199,6 @@ fun renderReserveDetailScreen(
     }
     val state by viewModel.state.collectAsStateWithLifecycle()
     val mapConfig by viewModel.mapConfig.collectAsStateWithLifecycle()
-    val mapItems by viewModel.mapItems.collectAsStateWithLifecycle()
     val pendingAgreements = remember { mutableStateOf(emptyList<UserPendingLegalAgreements>()) }
     LaunchedEffect(viewModel) { viewModel.zonesSession.collect { pendingAgreements.value = it } }
     var modalState by remember { mutableStateOf<ModalState>(ModalState.Hidden) }
@@ -303,7 +301,6 @@ fun renderReserveDetailScreen(
             modifier = Modifier.padding(bottom = AppTheme.spacing.medium).align(Alignment.BottomCenter),
             state = state,
             showExtraInfo = appConfiguration.showExtraInfo,
-            mapItems = mapItems,
             analyticsTracker = analyticsTracker,
             addressProvider = addressProvider,
             extraItems = extraItems,

@@ -106,10 +106,6 @@ class ReserveViewModel(
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, ReserveMapConfig(configProvider.defaultCoordinate, configProvider.mapZoom))
 
-    /** The stops of the transit legs, which the leg rows list. */
-    val mapItems: StateFlow<List<Stop>> = state.map { it.transitLegsWithStops.values.flatten() }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
-
     fun onLegSelected(page: Int) {
         selectedLeg.value = page
     }
