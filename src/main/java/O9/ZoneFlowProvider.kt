@@ -1,10 +1,10 @@
 package O9
 
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 interface ZoneFlowProvider {
     /**
      * Each emission is only a refresh signal; ZoneFilter ignores the Unit value.
      */
-    operator fun invoke(): MutableStateFlow<Unit>
+    operator fun invoke(): MutableSharedFlow<Unit>
 }

@@ -150,9 +150,10 @@ class WelviVexViewModel(
      * Clears all current bus markers and cancels any active load job.
      */
     fun clearBuses() {
-        // Runs asynchronously, so the cancel, reset and empty state happen after this returns.
+        // The job is cancelled now; the reset and empty state may follow after this returns, so a
+        // job started right after is not the one cancelled.
+        job?.cancel()
         viewModelScope.launch {
-            job?.cancel()
             busSource.feed.reset()
             emitState(WelviVexState())
         }

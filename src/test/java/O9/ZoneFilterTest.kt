@@ -15,9 +15,12 @@ import app.network.RetrofitFactory
 import geo.PolyUtil
 import gamification.GamificationRepository
 import journey.JourneyLeg
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +58,7 @@ class ZoneFilterTest {
         val coastOnly = InZone("CYLCA")
         val global = WithCompanyIn("GLOBAL")
         val capitalCompany = WithCompanyIn("CYNIC")
+        val refresh = MutableSharedFlow<Unit>(replay = 1).apply { tryEmit(Unit) }
         val filter = ZoneFilter(
             rules = listOf(capitalCompany, global, coastOnly, capitalOnly, always),
             ruleMatcher = object : RuleMatcher { override suspend fun isRuleMatch(rule: JourneyLeg.Rule) = true },
@@ -71,10 +75,13 @@ class ZoneFilterTest {
                 override suspend fun findAt(coordinate: Coordinate): Zone? = null
             },
             sourceProvider = object : ZoneFlowProvider {
-                override fun invoke() = MutableStateFlow(Unit)
+                override fun invoke() = refresh
             },
         )
         // A GLOBAL company zone never counts; the order is unconditional, zone, then company zone.
         assertEquals(listOf(always, capitalOnly, capitalCompany), runBlocking { filter.observeFilteredZones().first() })
+        // Each refresh signal filters again, though it is the same Unit as the last.
+        val passes = runBlocking { filter.observeFilteredZones().onEach { refresh.emit(Unit) }.take(2).toList() }
+        assertEquals(2, passes.size)
     }
 }

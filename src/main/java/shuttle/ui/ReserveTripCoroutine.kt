@@ -17,11 +17,14 @@ suspend fun reserveTripCoroutine(
     viewModel: BookingViewModel,
     preReserveToken: PreReserveToken
 ) {
-    // The return leg also needs a time slot; without one, nothing changes.
+    // The return leg also needs a time slot; without one, the first leg's loading ends and nothing
+    // else changes.
     val from = state.pickUp ?: return
     val to = state.dropOff ?: return
     val date = state.date ?: return
-    val range = state.timeSlot ?: return
+    val range = state.timeSlot ?: return viewModel.updateState { t ->
+        (t as CheckoutState.FormState).copy(isLoading = false)
+    }
     viewModel.updateState { t ->
         (t as CheckoutState.FormState).copy(
             isLoading = true

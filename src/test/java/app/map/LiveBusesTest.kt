@@ -3,6 +3,8 @@ package app.map
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.common.TransitApplication
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.meep.domain.models.coordinate.Coordinate
@@ -67,6 +69,13 @@ class LiveBusesTest {
         viewModel.loadBuses(listOf("S201"), emptyList(), university)
         val other = viewModel.await { state -> state.markers.any { it.bus.info.routeId == "L2" } }
         assertEquals(setOf("L2"), other.markers.map { it.bus.info.routeId }.toSet())
+    }
+
+    @Test
+    fun aLoadFromTheViewModelsOwnCoroutineKeepsPolling() {
+        val viewModel = viewModel()
+        viewModel.viewModelScope.launch { viewModel.loadBuses(listOf("S102"), emptyList(), city) }
+        viewModel.await { it.markers.isNotEmpty() }
     }
 
     @Test

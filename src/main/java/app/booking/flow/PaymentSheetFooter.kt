@@ -57,13 +57,14 @@ class PaymentSheetFooter(
             ) {
                 // Both buttons take weight 1f, so the row is split evenly. The start padding on
                 // the second button is the gap between them.
+                // Only enabled once a payment method has been picked
                 SecondaryActionButton(
                     modifier = Modifier.weight(1f),
                     text = stringResource(R.string.common_next),
                     onClick = onSelectToken,
                     isLoading = viewModelState.isLoading,
+                    enabled = selectedToken.value.isNotBlank(),
                 )
-                // Only enabled once a payment method has been picked
                 ActionButton(
                     modifier = Modifier
                         .weight(1f)
@@ -71,7 +72,6 @@ class PaymentSheetFooter(
                     text = stringResource(R.string.payment_add_method),
                     onClick = onAddMethod,
                     isLoading = viewModelState.isLoading,
-                    enabled = selectedToken.value.isNotBlank(),
                 )
             }
         }

@@ -171,7 +171,7 @@ class HomeSearchViewModel(
     fun setTime(selection: PickerSelection, weekday: Weekday) {
         val side = if (weekday == Weekday.END) selection.end else selection.start
         val time = side.date.atTime(side.time).atZone(ZoneId.systemDefault()).toOffsetDateTime()
-        updateState(SetTimeAction(time, weekday == Weekday.END && isArrivalEnabled.value))
+        updateState(SetTimeAction(time, weekday != Weekday.END || !isArrivalEnabled.value))
         emitCommand(HomeSearchAction.DateTimeChanged(weekday, time))
     }
 

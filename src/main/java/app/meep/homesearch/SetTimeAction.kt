@@ -11,11 +11,11 @@ class SetTimeAction(
 ) : (HomeSearchState) -> HomeSearchState {
 
     /**
-     * isArrival takes preferDeparture as it is, so true here stores isArrival as true.
+     * isArrival is the opposite of preferDeparture: a departure time is not an arrival time.
      */
     override fun invoke(state: HomeSearchState): HomeSearchState =
         state.copy(
             dateTime = time,
-            isArrival = preferDeparture,
+            isArrival = !preferDeparture,
         )
 }

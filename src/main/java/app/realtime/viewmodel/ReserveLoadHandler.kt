@@ -19,6 +19,8 @@ class ReserveLoadHandler(private val viewModel: ReserveViewModel) {
 				val itinerary = data.reserve.itinerary
 				val transitLegs = itinerary?.legs
 					?.filterIsInstance<ItineraryLeg.TransitLeg>()
+				// Written before the legs' stops load, so that their end clears the loading it sets.
+				viewModel.updateState(ReserveLoaded(transitLegs, data))
 
 				if (itinerary != null) {
 					when {
@@ -41,8 +43,6 @@ class ReserveLoadHandler(private val viewModel: ReserveViewModel) {
 										LoadPendingLegalAgreements(viewModel, zone.id).load()
 									}
 					}
-
-				viewModel.updateState(ReserveLoaded(transitLegs, data))
 			}
 			
 			is Resource.Failure -> {

@@ -84,6 +84,16 @@ class OnboardingTest {
     }
 
     @Test
+    fun aTurnedWalkthroughDoesNotOpenLoginAgain() {
+        val walkthrough = launch(initial = true)
+        OnScreen.clickText("Log in")
+        assertNotNull(nextStarted(walkthrough.get()))
+        walkthrough.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(shadowOf(walkthrough.get().application).nextStartedActivity)
+    }
+
+    @Test
     fun aWrongPasswordShowsItsErrorAndKeepsSignInOpen() {
         val signIn = signInFromTheWalkthrough(launch(initial = false), "wrong")
         OnScreen.awaitText("The e-mail or the password is wrong")

@@ -43,6 +43,7 @@ import maps.VehicleLayer
 class GoogleMapFragment : MapFragment(), MapPresenter {
 
     private var focus by mutableStateOf<Pair<List<Coordinate>, Int>?>(null)
+    private var point by mutableStateOf<Triple<Coordinate, Float, Int>?>(null)
     private var padding by mutableStateOf(IntArray(4))
 
     override val routeLayer = RouteLayer(::zoomTo)
@@ -98,6 +99,10 @@ class GoogleMapFragment : MapFragment(), MapPresenter {
         focus = coordinates to padding
     }
 
+    override fun moveTo(target: Coordinate, zoom: Float, durationMillis: Int) {
+        point = Triple(target, zoom, durationMillis)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
             setContent {
@@ -124,6 +129,13 @@ class GoogleMapFragment : MapFragment(), MapPresenter {
                     // reports it idle there); what to frame stays in [focus].
                     runCatching { camera.move(CameraUpdateFactory.newLatLngBounds(bounds, inset)) }
                         .onFailure { camera.position = CameraPosition.fromLatLngZoom(bounds.center, camera.position.zoom) }
+                }
+                LaunchedEffect(point) {
+                    val (target, zoom, durationMillis) = point ?: return@LaunchedEffect
+                    // As above, without Play services the camera is set in place.
+                    val update = runCatching { CameraUpdateFactory.newLatLngZoom(target.toLatLng(), zoom) }.getOrNull()
+                    if (update != null) camera.animate(update, durationMillis)
+                    else camera.position = CameraPosition.fromLatLngZoom(target.toLatLng(), zoom)
                 }
                 val (left, top, right, bottom) = padding.toList()
                 GoogleMap(

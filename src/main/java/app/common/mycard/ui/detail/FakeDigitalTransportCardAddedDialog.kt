@@ -12,7 +12,7 @@ import org.koin.android.ext.android.inject
 import app.meep.common.delegates.viewBinding
 
 class FakeDigitalTransportCardAddedDialog(
-    private val onTopUpClick: () -> Unit,
+    private val onTopUpClick: () -> Unit = {},
     private val onCloseClick: (() -> Unit)? = null,
 ) : BaseDialogFragment(R.layout.dialog_fake_digital_card_added) {
 
@@ -32,6 +32,9 @@ class FakeDigitalTransportCardAddedDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // One that the fragment manager made again (after a rotation or a restored process) has
+        // lost its callbacks, so it closes.
+        if (savedInstanceState != null) return dismiss()
         // Each button tracks its event, dismisses, and only then runs its callback.
         binding.continueButton.setOnClickListener {
             analytics.trackTopUp()
