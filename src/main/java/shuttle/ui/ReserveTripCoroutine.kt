@@ -22,9 +22,7 @@ suspend fun reserveTripCoroutine(
     val from = state.pickUp ?: return
     val to = state.dropOff ?: return
     val date = state.date ?: return
-    val range = state.timeSlot ?: return viewModel.updateState { t ->
-        (t as CheckoutState.FormState).copy(isLoading = false)
-    }
+    val range = state.timeSlot ?: return viewModel.updateState(SetLoadedStateLambda)
     viewModel.updateState { t ->
         (t as CheckoutState.FormState).copy(
             isLoading = true
