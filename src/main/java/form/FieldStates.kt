@@ -1,7 +1,10 @@
 package form
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
 import androidx.compose.ui.focus.onFocusChanged
 import forms.ChoiceFieldState
 import forms.FieldState
@@ -23,10 +26,10 @@ interface DropdownFieldState : TextInputState
 typealias SelectionFieldState = ChoiceFieldState<*>
 
 /** Once the field has had focus and lost it, its first entry is over and its errors show. */
-fun Modifier.withFieldState(state: TextInputState): Modifier {
-    var focused = false
-    return onFocusChanged {
-        if (focused && !it.isFocused) (state as? FieldState<*>)?.finishInitialEntry()
-        focused = it.isFocused
+fun Modifier.withFieldState(state: TextInputState): Modifier = composed {
+    val focused = remember { mutableStateOf(false) }
+    onFocusChanged {
+        if (focused.value && !it.isFocused) (state as? FieldState<*>)?.finishInitialEntry()
+        focused.value = it.isFocused
     }
 }

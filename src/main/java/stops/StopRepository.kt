@@ -29,7 +29,7 @@ class StopRepository(private val transit: TransitRepository, private val mapReso
             is Resource.Success -> found.data.resources
                 .flatMap { if (it is MeepResource.Item.Group) it.resources else listOf(it) }
                 .firstOrNull { it is MeepResource.Item.Single && it.id == stopId && it.pelviNex.id == pelviNexId }
-                ?.let { emit(Resource.Success(it)) }
+                ?.let { emit(Resource.Success(it)) } ?: emit(Resource.Failure(Error.NotFound))
             is Resource.Failure -> emit(found)
             Resource.Loading -> Unit
         }

@@ -1,7 +1,7 @@
 package util
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 
-/** The first value [flow] gives; suspends until it comes. */
-suspend fun <T> awaitFirst(flow: Flow<T>): T = flow.first()
+/** The first value [flow] gives; suspends until it comes, or null when [flow] ends with none. */
+suspend fun <T> awaitFirst(flow: Flow<T>): T? = flow.firstOrNull()

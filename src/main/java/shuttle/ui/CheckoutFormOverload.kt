@@ -19,7 +19,7 @@ fun CheckoutForm(
 ) = CheckoutForm(
     state = CheckoutState.FormState(
         pickUpLocations = listOfNotNull(selection.pickUp),
-        dropoffLocations = listOfNotNull(selection.dropOff),
+        dropoffLocations = remember(selection.pickUp) { listOfNotNull(selection.dropOff) },
         selectedData = selection,
     ),
     selection = selection,

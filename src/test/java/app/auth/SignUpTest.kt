@@ -12,6 +12,7 @@ import app.meep.domain.models.auth.SignUpError
 import app.meep.domain.models.auth.SignUpFormField
 import app.meep.domain.models.user.IdentityCardType
 import app.meep.domain.models.user.UserInfoField
+import forms.FieldState
 import backend.BackendStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -117,5 +118,21 @@ class SignUpTest {
         val answer = wizard().sendUserInformation("traveller@example.com")
         val errors = (answer as SignUpState.SignUpUserDataError).errors
         assertEquals(SignUpFormField.EMAIL, errors.filterIsInstance<SignUpError.FieldError>().single().field)
+    }
+
+    /** A text field that had focus and lost it has ended its first entry, though the form was redrawn meanwhile (a password filled in). */
+    @Test
+    fun leavingATypedFieldEndsItsFirstEntry() {
+        val viewModel = wizard()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            UserInfoScreen(false, {}, viewModel.currentState, null) {}
+        }
+        OnScreen.settle()
+        val focus = { tag: String -> OnScreen.withTag(tag).single().config[SemanticsActions.RequestFocus].action!!(); OnScreen.settle() }
+        focus("userNameInput")
+        OnScreen.type(OnScreen.withTag("userNameInput").single(), "ana")
+        OnScreen.type(OnScreen.withTag("passwordInput").single(), "Secret456")
+        focus("nameInput")
+        assertTrue((viewModel.currentState.formState.fieldValues[UserInfoField.Email] as FieldState<*>).hasFinishedInitialEntry())
     }
 }

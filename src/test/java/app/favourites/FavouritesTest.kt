@@ -9,9 +9,12 @@ import app.common.R
 import app.common.main.MainActivity
 import app.common.signIn
 import app.meep.data.transit.TransitRepository
+import app.meep.domain.common.state.Error
+import app.meep.domain.common.state.Resource
 import app.navigation.HomeFragment
 import app.navigation.screens.NavigateToFavoritesScreen
 import backend.BackendStandIn
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +25,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import settings.AppSettings
+import stops.StopRepository
 
 /** The home's favourites: the signed-in user's favourite stops, one taken out, one opened on its map. */
 @RunWith(AndroidJUnit4::class)
@@ -93,5 +97,14 @@ class FavouritesTest {
         OnScreen.clickText("Stadium Express")
         OnScreen.awaitText("L4")
         assertFalse(OnScreen.has("Search your stops"))
+    }
+
+    /** A stop that the map's resources at its place don't hold ends as not found rather than loading on. */
+    @Test
+    fun aStopMissingFromTheMapsResourcesIsNotFound() {
+        val koin = GlobalContext.get()
+        koin.get<AppSettings>().setBaseUrl(backend.baseUrl)
+        val states = runBlocking { koin.get<StopRepository>().observeStop("elsewhere", "S101").toList() }
+        assertEquals(Resource.Failure(Error.NotFound), states.last())
     }
 }

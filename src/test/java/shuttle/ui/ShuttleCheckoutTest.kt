@@ -1,13 +1,22 @@
 package shuttle.ui
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.OnScreen
 import app.common.main.MainActivity
 import app.common.signIn
 import app.meep.domain.models.coordinate.Coordinate
+import app.meep.domain.models.resource.StopResource
 import backend.BackendStandIn
+import checkout.CheckoutSelection
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -54,5 +63,20 @@ class ShuttleCheckoutTest {
         OnScreen.clickText("Pay")
         OnScreen.awaitText("Purchase confirmed")
         assertEquals("pm-visa", backend.data.getValue("shuttleBookings").single()["paymentMethod"])
+    }
+
+    /** The form over a selection alone: taking its pick-up again clears the drop-off, which stays offered to be taken again. */
+    @Test
+    fun theSelectionOnlyFormOffersItsDropOffAgain() {
+        val stop = { id: String, name: String -> StopResource(id, null, name, null, Coordinate(35.17, 33.37)) }
+        var confirmed = false
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            var selection by remember { mutableStateOf(CheckoutSelection(pickUp = stop("P1", "Solomou Square"), dropOff = stop("D1", "Larnaca Airport"))) }
+            CheckoutForm(selection, { confirmed = true }, {}, { selection = it }, {})
+        }
+        OnScreen.clickText("Solomou Square")
+        OnScreen.clickText("Larnaca Airport")
+        OnScreen.clickText("Continue")
+        assertTrue(confirmed)
     }
 }

@@ -10,13 +10,13 @@ class OriginLocationLoader(
 ) {
     /**
      * Returns without waiting when location permission is missing. Otherwise it suspends until the
-     * first location arrives.
+     * first location arrives, and returns when none can be had.
      */
     suspend fun load() {
         if (!viewModel.locationPermission.isGranted()) return
 
         val location = viewModel.locationProvider.locations()
-        val place: Place = awaitFirst(location)
+        val place: Place = awaitFirst(location) ?: return
 
         // An origin that is already set is not replaced by the current location
         if (viewModel.currentState.origin != null) return

@@ -10,7 +10,7 @@ class PlaceLoadJob(private val owner: HomeSearchViewModel) :
         // Without location permission nothing is resolved and the state stays untouched.
         if (!owner.hasLocationPermission.isGranted()) return
 
-        val locResult = owner.currentLocation.latest()
+        val locResult = owner.currentLocation.latest() ?: return
         // The place is resolved even when origin and destination are both set, and is then
         // discarded.
         val place: Place = owner.placeResolver.resolve(locResult)

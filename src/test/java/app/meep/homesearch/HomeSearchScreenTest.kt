@@ -7,7 +7,10 @@ import app.common.locateDevice
 import app.meep.domain.models.coordinate.Coordinate
 import app.common.main.MainActivity
 import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import location.CurrentLocation
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +63,11 @@ class HomeSearchScreenTest {
         await { backend.requests.count { it == "POST tripplan" } >= 2 }
         awaitText("Other options")
         assertTrue(OnScreen.has("Best option") && OnScreen.has("Walk ›", substring = true))
+    }
+
+    /** Without the location permission there is no current location to start from, and asking for it throws nothing. */
+    @Test
+    fun noCurrentLocationWithoutThePermission() {
+        assertNull(runBlocking { GlobalContext.get().get<CurrentLocation>().latest() })
     }
 }
