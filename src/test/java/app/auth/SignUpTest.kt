@@ -12,8 +12,8 @@ import app.meep.domain.models.auth.SignUpError
 import app.meep.domain.models.auth.SignUpFormField
 import app.meep.domain.models.user.IdentityCardType
 import app.meep.domain.models.user.UserInfoField
-import forms.FieldState
 import backend.BackendStandIn
+import forms.FieldState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
